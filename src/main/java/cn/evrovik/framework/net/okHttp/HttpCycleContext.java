@@ -1,0 +1,5 @@
+package cn.evrovik.framework.net.okHttp;
+
+public interface HttpCycleContext {
+    String getHttpTaskKey();
+}

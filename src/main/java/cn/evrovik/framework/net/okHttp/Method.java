@@ -1,0 +1,7 @@
+package cn.evrovik.framework.net.okHttp;
+
+enum Method {
+	GET, POST, PUT, DELETE, HEAD,
+
+	PATCH
+}

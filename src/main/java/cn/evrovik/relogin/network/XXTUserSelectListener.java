@@ -1,0 +1,4 @@
+package cn.evrovik.relogin.network;
+
+public interface XXTUserSelectListener {
+}

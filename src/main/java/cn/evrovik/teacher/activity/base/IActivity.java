@@ -1,0 +1,5 @@
+package cn.evrovik.teacher.activity.base;
+
+public interface IActivity {
+    public void onReceiveMsg(Object... data);
+}

@@ -1,0 +1,26 @@
+package cn.evrovik.teacher.activity.notice;
+
+import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.teacher.http.bean.factory.ResultFactory;
+
+import com.squareup.okhttp.Headers;
+
+public class XXT_GetNoticeNameResultFactory implements ResultFactory{
+
+	@Override
+	public HttpResultBase createSuccessResult(int callid, Object tag,
+			int statusCode, Headers headers, String content) {
+		return new XXT_GetNoticeNameResult(callid, tag, statusCode, content);
+	}
+
+	@Override
+	public HttpResultBase createFailResult(int callid, Object tag,
+			int statusCode, Headers headers, Throwable error, String content) {
+		HttpFailResult failResult = new HttpFailResult(callid, tag, statusCode, content);
+		failResult.headers = headers;
+		failResult.error = error;
+		return failResult;
+	}
+
+}

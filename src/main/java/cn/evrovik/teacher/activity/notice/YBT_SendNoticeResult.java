@@ -1,0 +1,43 @@
+package cn.evrovik.teacher.activity.notice;
+
+import cn.evrovik.teacher.http.bean.HttpResult;
+
+import com.google.gson.Gson;
+
+/**
+ * Parsed result of the sendNotice call made through YBT_SendNoticeResultFactory.
+ */
+public class YBT_SendNoticeResult extends HttpResult {
+    public YBT_SendNoticeResult_struct datas;
+
+    public YBT_SendNoticeResult(int callid, Object tag, int statusCode, String content) {
+        super(callid, tag, statusCode, content);
+        try {
+            Gson gson = new Gson();
+            datas = gson.fromJson(content, YBT_SendNoticeResult_struct.class);
+        } catch (Exception e) {
+            datas = new YBT_SendNoticeResult_struct();
+            datas.resultCode = -1;
+            datas.resultMsg = "JSON解析失败";
+        }
+    }
+
+    /**
+     * notifyMsgId is an int here, while YBT_SendNoticeResult2 reads the same key as a String.
+     */
+    public class YBT_SendNoticeResult_struct {
+        /**
+         * 返回的msgresid
+         */
+        public int notifyMsgId;
+        /**
+         * 结果码
+         */
+        public int resultCode;
+        /**
+         * 返回结果
+         */
+        public String resultMsg;
+        public String _rc;
+    }
+}

@@ -1,0 +1,34 @@
+package cn.evrovik.teacher.activity.notice.network;
+
+import cn.evrovik.framework.net.HttpResult;
+
+import com.google.gson.Gson;
+
+public class YBT_SendNoticeResult2 extends HttpResult {
+
+    public YBT_SendNoticeResult_struct datas;
+
+    /**
+     * Here notifyMsgId is a String, unlike the int in YBT_SendNoticeResult. A parse failure gives
+     * resultCode -1.
+     */
+    public YBT_SendNoticeResult2(int callId, Object tag, int code, String jsonData) {
+        super(callId, tag, code, jsonData);
+        try {
+            Gson gson = new Gson();
+            this.datas = gson.fromJson(jsonData, YBT_SendNoticeResult_struct.class);
+        } catch (Exception e) {
+            this.datas = new YBT_SendNoticeResult_struct();
+            this.datas.resultCode = -1;
+            this.datas.resultMsg = "JSON解析失败";
+        }
+    }
+
+    public class YBT_SendNoticeResult_struct {
+        public String _rc;
+        public String notifyMsgId;
+        public int resultCode;
+        public String resultMsg;
+        public String msgContent;
+    }
+}

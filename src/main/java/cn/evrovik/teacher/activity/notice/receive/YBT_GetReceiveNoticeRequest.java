@@ -1,0 +1,79 @@
+package cn.evrovik.teacher.activity.notice.receive;
+
+import android.content.Context;
+
+import cn.evrovik.teacher.bean.UserBean;
+import cn.evrovik.teacher.constans.Constansss;
+import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.teacher.http.bean.HttpRequest;
+import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.teacher.http.bean.factory.ResultFactory;
+
+import com.squareup.okhttp.Headers;
+
+/**
+ * Fetches one page of receipts for a single notice, parsed as YBT_GetReceiveNoticeResult.
+ */
+public class YBT_GetReceiveNoticeRequest extends HttpRequest implements ResultFactory {
+    private String notifyMsgId;
+    private int pageSize;
+    private int currentPage;
+	/**
+	 * The five-argument constructor leaves direction at 2.
+	 */
+	private int direction = 2;
+    // 发起服务请求的UserBean
+    UserBean loginuser = null;
+
+    public YBT_GetReceiveNoticeRequest(Context ctx, int callid, String notifyMsgId, int pageSize, int currentPage) {
+        // getReceiveNotice is the call name. The URL comes from geturlByMethod.
+        super(ctx, callid, "getReceiveNotice", "utf-8");
+        this.notifyMsgId = notifyMsgId;
+        this.pageSize = pageSize;
+        this.currentPage = currentPage;
+        resultMacker = this;
+    }
+
+	public YBT_GetReceiveNoticeRequest(Context ctx, int callid, String notifyMsgId, int pageSize, int currentPage, int direction) {
+		super(ctx, callid, "getReceiveNotice", "utf-8");
+		this.notifyMsgId = notifyMsgId;
+		this.pageSize = pageSize;
+		this.currentPage = currentPage;
+		this.direction = direction;
+		resultMacker = this;
+	}
+
+    @Override
+    public void geturlByMethod() {
+        setUrl(Constansss.API_GETRECEIVENOTICELIST);
+
+    }
+
+    @Override
+    public void addParams() {
+
+        // Numbers are sent as decimal strings. For example, pageSize 20 goes as "20" and direction
+        // 2 as "2".
+        params.add("notifyMsgId", notifyMsgId);
+        params.add("pageSize", String.valueOf(pageSize));
+		params.add("direction", String.valueOf(direction));
+
+    }
+
+
+    @Override
+    public HttpResultBase createSuccessResult(int callid, Object tag, int statusCode, Headers headers, String content) {
+        // This result type is also returned by YBT_GetReceiveNoticeSendAndReceiveRequest, so both
+        // endpoints must share this response shape.
+        return new YBT_GetReceiveNoticeResult(callid, tag, statusCode, content);
+    }
+
+    @Override
+    public HttpResultBase createFailResult(int callid, Object tag, int statusCode, Headers headers, Throwable error, String content) {
+        HttpFailResult result = new HttpFailResult(callid, tag, statusCode, content);
+        result.headers = headers;
+        result.error = error;
+        return result;
+    }
+
+}

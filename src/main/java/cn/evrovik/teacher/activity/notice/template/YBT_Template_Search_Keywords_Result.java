@@ -1,0 +1,37 @@
+package cn.evrovik.teacher.activity.notice.template;
+
+import cn.evrovik.teacher.bean.TemplateKeywords;
+import cn.evrovik.teacher.http.bean.HttpResult;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class YBT_Template_Search_Keywords_Result extends HttpResult{
+	
+	public XFV_Struct data;
+
+	public YBT_Template_Search_Keywords_Result(int callid, Object tag,
+			int httpcode, String content) {
+		super(callid, tag, httpcode, content);
+		try {
+			data = new Gson().fromJson(content, XFV_Struct.class);
+		} catch (Exception e) {
+			data = new XFV_Struct();
+			data._rc = "error";
+			data.resultMsg = "JSON解析失败";
+		}
+	}
+	
+	/**
+	 * Fields are package-private, so titleList and the message can be read only from this package.
+	 * Null or empty content leaves data null.
+	 */
+	public class XFV_Struct {
+
+		String _rc;
+		String resultMsg;
+
+		List <TemplateKeywords> titleList;
+	}
+}

@@ -1,0 +1,37 @@
+package cn.evrovik.teacher.activity.qunchat.network;
+
+import cn.evrovik.framework.net.HttpResult;
+
+import com.google.gson.Gson;
+
+/**
+ * 解散群聊返回实体类
+ * 
+ *
+ */
+public class YBT_DismissQunResult extends HttpResult{
+
+	public RESULT datas;
+
+	public YBT_DismissQunResult(int callid, Object tag, int statusCode,
+			String content) {
+		super(callid, tag, statusCode, content);
+
+		// A parse exception still leaves datas non-null, holding resultCode -1 and an error
+		// message.
+		try {
+			Gson gson = new Gson();
+			datas = gson.fromJson(content, RESULT.class);
+		} catch (Exception e) {
+			datas = new RESULT();
+			datas.resultCode = -1;
+			datas.resultMsg = "JSON解析失败";
+		}
+	}
+
+	public class RESULT {
+		public String _rc;
+		public int resultCode; // 结果码
+		public String resultMsg; // 结果信息
+	}
+}

@@ -1,0 +1,57 @@
+package cn.evrovik.teacher.attendance.network;
+
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
+import cn.evrovik.teacher.constans.Constansss;
+import cn.evrovik.teacher.http.bean.HttpRequest;
+
+import okhttp3.Headers;
+
+/**
+ * 班级考勤列表接口
+ *
+ */
+public class YBT_AttendStuListRequest extends HttpRequest implements ResultFactory {
+    private String unit_id;
+    private String date;
+    /**
+     * Unit and date are sent under the same key names with no checks.
+     */
+    public YBT_AttendStuListRequest(int callid, String unit_id, String date) {
+        // No endpoint is passed here; geturlByMethod sets it.
+        super(callid, null, "utf-8");
+        // Registers this object as the result factory, so the create methods below build the
+        // responses.
+        resultMacker = this;
+        this.unit_id = unit_id;
+        this.date = date;
+    }
+
+    @Override
+    public void geturlByMethod() {
+        setUrl(Constansss.METHOD_ATTEND_STU_LIST);
+    }
+
+    @Override
+    public void addParams() {
+        params.add("unit_id", unit_id);
+        params.add("date", date);
+    }
+
+    @Override
+    public HttpResultBase createSuccessResult(int callid, Object tag, int statusCode, Headers headers, String content) {
+        return new YBT_AttendStuListResult(callid,tag,statusCode,content);
+    }
+
+    /**
+     * The failure result carries the headers and the error; the success path drops the headers.
+     */
+    @Override
+    public HttpResultBase createFailResult(int callid, Object tag, int statusCode, Headers headers, Throwable error, String content) {
+        HttpFailResult result = new HttpFailResult(callid, tag, statusCode, content);
+        result.headers = headers;
+        result.error = error;
+        return result;
+    }
+}

@@ -1,0 +1,57 @@
+package cn.evrovik.teacher.attendance.network;
+
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
+import cn.evrovik.teacher.constans.Constansss;
+import cn.evrovik.teacher.http.bean.HttpRequest;
+
+import okhttp3.Headers;
+
+/**
+ * 获取全勤宝贝列表接口
+ *
+ */
+public class YBT_FullAttendBabyStatusRequest extends HttpRequest implements ResultFactory {
+    private String unit_id;
+    private String month;
+    /**
+     * Unit and month are sent as passed, with no format check.
+     */
+    public YBT_FullAttendBabyStatusRequest(int callid, String unit_id, String month) {
+        // No endpoint is passed here; geturlByMethod sets it.
+        super(callid, null, "utf-8");
+        // This object acts as its own result factory, so the create methods below build the
+        // responses.
+        resultMacker = this;
+        this.unit_id = unit_id;
+        this.month = month;
+    }
+
+    @Override
+    public void geturlByMethod() {
+        setUrl(Constansss.METHOD_ATTEND_FULL_ATTEND_LIST);
+    }
+
+    @Override
+    public void addParams() {
+        params.add("unit_id", unit_id);
+        params.add("month", month);
+    }
+
+    @Override
+    public HttpResultBase createSuccessResult(int callid, Object tag, int statusCode, Headers headers, String content) {
+        return new YBT_FullAttendBabyStatusResult(callid,tag,statusCode,content);
+    }
+
+    /**
+     * The failure result keeps the headers and the thrown error.
+     */
+    @Override
+    public HttpResultBase createFailResult(int callid, Object tag, int statusCode, Headers headers, Throwable error, String content) {
+        HttpFailResult result = new HttpFailResult(callid, tag, statusCode, content);
+        result.headers = headers;
+        result.error = error;
+        return result;
+    }
+}

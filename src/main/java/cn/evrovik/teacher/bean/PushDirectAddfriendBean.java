@@ -1,0 +1,20 @@
+package cn.evrovik.teacher.bean;
+
+/**
+ * Same shape as PushDelfriendBean. cmd holds the command and the requesting account.
+ */
+public class PushDirectAddfriendBean extends BaseBean{
+
+	private static final long serialVersionUID = 1277403601399433020L;
+	
+	public Cmd cmd;
+	public String createdate;
+	public String pId;
+	public String pushType;
+	
+	public class Cmd{
+		public String command;
+		public String requestAccountId;
+		public String requestAccountName;
+	}
+}

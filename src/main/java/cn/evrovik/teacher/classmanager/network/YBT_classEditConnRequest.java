@@ -1,0 +1,63 @@
+package cn.evrovik.teacher.classmanager.network;
+
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
+import cn.evrovik.teacher.constans.Constansss;
+import cn.evrovik.teacher.http.bean.HttpRequest;
+
+import okhttp3.Headers;
+
+public class YBT_classEditConnRequest extends HttpRequest implements ResultFactory {
+
+  private String stuid;
+  private String unitid;
+  private String relationid;
+  private String ybtconid;
+
+  /**
+   * stuid comes first; ybtconid names the connector and relationid is its new value.
+   */
+  public YBT_classEditConnRequest(int callid,String stuid,String unitid,String relationid,String ybtconid) {
+    super(callid, null, "utf-8");
+    // This object builds both the success and the fail result for the call.
+    resultMacker = this;
+    this.stuid = stuid;
+    this.unitid = unitid;
+    this.relationid = relationid;
+    this.ybtconid = ybtconid;
+  }
+
+  @Override
+  public void geturlByMethod() {
+    setUrl(Constansss. METHOD_CLASSEDITCON);
+  }
+
+  @Override
+  public void addParams() {
+    // Each field is sent under a key with the same name.
+    params.add("stuid", stuid);
+    params.add("unitid", unitid);
+    params.add("relationid", relationid);
+    params.add("ybtconid", ybtconid);
+  }
+
+  @Override
+  public HttpResultBase createSuccessResult(int taskNO, Object tag,
+                                            int statusCode, Headers headers, String rawDataString) {
+    return new YBT_classEditConnResponse(taskNO, tag,
+            statusCode, rawDataString);
+  }
+
+  @Override
+  public HttpResultBase createFailResult(int taskNO, Object tag,
+                                         int statusCode, Headers headers, Throwable error, String rawDataString) {
+    // The fail result is built without headers or the error, so they are copied on here.
+    HttpFailResult result = new HttpFailResult(taskNO, tag,
+            statusCode, rawDataString);
+    result.headers = headers;
+    result.error = error;
+    return result;
+  }
+
+}

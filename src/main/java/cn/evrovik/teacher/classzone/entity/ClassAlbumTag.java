@@ -1,0 +1,7 @@
+package cn.evrovik.teacher.classzone.entity;
+
+/**
+ * 相册标签
+ */
+public class ClassAlbumTag {
+}

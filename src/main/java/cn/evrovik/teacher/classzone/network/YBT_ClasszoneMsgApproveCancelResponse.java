@@ -1,0 +1,41 @@
+package cn.evrovik.teacher.classzone.network;
+
+import cn.evrovik.framework.net.HttpResult;
+
+import com.google.gson.Gson;
+
+/**
+ * 删除班级留言点赞回复实体
+ */
+public class YBT_ClasszoneMsgApproveCancelResponse extends HttpResult{
+
+	public YBT_ClasszoneMsgApproveCancelResponse_struct datas;
+
+	/**
+	 * A parse exception yields resultCode -1 without logging. Empty content gives null from Gson,
+	 * so datas can be null here.
+	 */
+	public YBT_ClasszoneMsgApproveCancelResponse(int actionId, Object tag, int statusCode, String content) {
+		super(actionId, tag, statusCode, content);
+
+		try {
+			Gson gson = new Gson();
+			datas = gson.fromJson(content, YBT_ClasszoneMsgApproveCancelResponse_struct.class);
+		} catch (Exception e) {
+
+			datas = new YBT_ClasszoneMsgApproveCancelResponse_struct();
+			datas.resultCode = -1;
+			datas.resultMsg = "JSON解析失败";
+
+		}
+	}
+
+	public static class YBT_ClasszoneMsgApproveCancelResponse_struct{
+		/**错误编号*/
+		public int resultCode;
+		/**错误信息*/
+		public String resultMsg;
+		/**隐藏域之类其它参数*/
+		public String _rc;
+	}
+}

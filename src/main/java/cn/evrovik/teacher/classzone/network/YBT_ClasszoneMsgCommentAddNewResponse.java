@@ -1,0 +1,45 @@
+package cn.evrovik.teacher.classzone.network;
+
+import cn.evrovik.framework.net.HttpResult;
+
+import com.google.gson.Gson;
+
+/**
+ * 添加班级留言评论回复实体
+ */
+public class YBT_ClasszoneMsgCommentAddNewResponse extends HttpResult{
+
+	public YBT_ClasszoneMsgCommentaryAddResponse_struct datas;
+
+	public YBT_ClasszoneMsgCommentAddNewResponse(int actionId, Object tag, int statusCode, String content,int position) {
+		super(actionId, tag, statusCode, content);
+
+		try {
+			Gson gson = new Gson();
+			datas = gson.fromJson(content, YBT_ClasszoneMsgCommentaryAddResponse_struct.class);
+			// The local position overrides any JSON value. Empty content leaves datas null, so
+			// this line throws. The catch then returns resultCode -1 with replyId and position at
+			// 0.
+			datas.position = position;
+		} catch (Exception e) {
+
+			datas = new YBT_ClasszoneMsgCommentaryAddResponse_struct();
+			datas.resultCode = -1;
+			datas.resultMsg = "JSON解析失败";
+
+		}
+	}
+
+	public static class YBT_ClasszoneMsgCommentaryAddResponse_struct{
+		/**错误编号*/
+		public int resultCode;
+		/**错误信息*/
+		public String resultMsg;
+		/**隐藏域之类其它参数*/
+		public String _rc;
+		/**班级空间留言回复Id*/
+		public int replyId;
+
+		public int position;
+	}
+}

@@ -1,0 +1,27 @@
+package cn.evrovik.teacher.favor;
+
+import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.teacher.http.bean.factory.ResultFactory;
+
+import com.squareup.okhttp.Headers;
+
+public class YBT_SendFavorResultFactory implements ResultFactory {
+
+	@Override
+	public HttpResultBase createSuccessResult(int callid, Object tag, int statusCode, Headers headers,
+											  String content) {
+		YBT_SendFavorResult result = new YBT_SendFavorResult(callid, tag, statusCode, content);
+		return result;
+	}
+
+	@Override
+	public HttpResultBase createFailResult(int callid, Object tag, int statusCode, Headers headers,  Throwable error,
+										   String content) {
+		HttpFailResult result = new HttpFailResult(callid, tag, statusCode, content);
+		result.headers = headers;
+		result.error = error;
+		return result;
+	}
+
+}

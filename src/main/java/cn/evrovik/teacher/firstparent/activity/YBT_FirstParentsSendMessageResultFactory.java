@@ -1,0 +1,81 @@
+package cn.evrovik.teacher.firstparent.activity;
+
+import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.teacher.http.bean.factory.ResultFactory;
+import cn.evrovik.teacher.log.YBTLog;
+
+import com.squareup.okhttp.Headers;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class YBT_FirstParentsSendMessageResultFactory implements ResultFactory {
+
+	@Override
+	public HttpResultBase createSuccessResult(int callid, Object tag,
+			int statusCode, Headers headers, String content) {
+		YBT_FirstParentsSendMessageResult result = new YBT_FirstParentsSendMessageResult(
+				callid, tag, statusCode, content);
+		result.headers = headers;
+		// With no headers, the result is returned without session values.
+		if (headers != null) {
+			Map<String, List<String>> maps = headers.toMultimap();
+
+			for (Iterator<Map.Entry<String, List<String>>> iter = maps
+					.entrySet().iterator(); iter.hasNext();) {
+				Map.Entry<String, List<String>> entry = iter.next();
+
+				System.out.println("Key = " + entry.getKey());
+				String key = entry.getKey();
+				// Only a header key exactly equal to "Set-Cookie" is examined.
+				if ("Set-Cookie".equals(key)) {
+					List<String> vlist = entry.getValue();
+
+					for (int i = 0; i < vlist.size(); i++) {
+						String v1 = vlist.get(i);
+
+						// Example: "XXT_TICKET=abc; Path=/" splits into ["XXT_TICKET", "abc;
+						// Path", "/"]. Splitting v2[1] on ';' then gives vv[0] = "abc".
+						String[] v2 = v1.split("=");
+						// A cookie string with no '=' is skipped.
+						if (v2.length > 1) {
+							String k = v2[0];
+							String v = v2[1];
+							String[] vv = v.split(";");
+							// XXT_ID is recognised but nothing is stored for it.
+							if ("XXT_ID".equals(k)) {
+
+							} else if ("XXT_TICKET".equals(k)) {
+								YBTLog.d("ybt", "得到session");
+								// The XXT_TICKET value is what gets stored as JSESSIONID.
+								result.setJSESSIONID(vv[0]);
+							} else if ("ybtuser".equals(k)) {
+
+								result.setYbtuser(vv[0]);
+							}
+
+						}
+
+					}
+				}
+
+			}
+		}
+
+		return result;
+	}
+
+	@Override
+	public HttpResultBase createFailResult(int callid, Object tag,
+			int statusCode, Headers headers, Throwable error, String content) {
+		HttpFailResult result = new HttpFailResult(callid, tag, statusCode,
+				content);
+		// Fail results keep the headers and the error, but no cookies are read from them.
+		result.headers = headers;
+		result.error = error;
+		return result;
+	}
+
+}

@@ -1,0 +1,36 @@
+package cn.evrovik.teacher.firstparent.netrequest;
+
+import android.util.Log;
+
+import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.teacher.http.bean.factory.ResultFactory;
+
+import com.squareup.okhttp.Headers;
+
+/**
+ * On success the raw body goes into a FirstIndexResult. On failure the status, headers, error and
+ * body go into an HttpFailResult.
+ */
+public class FirstIndexResultFactory implements ResultFactory {
+
+	@Override
+	public HttpResultBase createSuccessResult(int callid, Object tag,
+			int statusCode, Headers headers, String content) {
+		
+		Log.i("json", "here");
+		FirstIndexResult result = new FirstIndexResult(callid,tag,statusCode, content);
+
+		return result;
+	}
+
+	@Override
+	public HttpResultBase createFailResult(int callid, Object tag,
+			int statusCode, Headers headers, Throwable error, String content) {
+		HttpFailResult result = new HttpFailResult(callid, tag, statusCode,content);
+		result.headers = headers;
+		result.error = error;
+		return result;
+	}
+
+}

@@ -1,0 +1,29 @@
+package cn.evrovik.teacher.fragment.phonebook;
+
+import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.teacher.http.bean.factory.ResultFactory;
+
+import com.squareup.okhttp.Headers;
+
+/**
+ * Success replies become YBT_AddFriendBackResult. Failures keep the status, body, headers and
+ * exception in an HttpFailResult.
+ */
+public class YBT_AddFriendBackResultFactory implements ResultFactory{
+
+	@Override
+	public HttpResultBase createSuccessResult(int callId, Object tag,int httpCode, Headers headers,String content) {
+		YBT_AddFriendBackResult result = new YBT_AddFriendBackResult(callId, tag, httpCode, content);
+        return result;
+	}
+
+	@Override
+	public HttpResultBase createFailResult(int callId, Object tag,int httpCode, Headers headers,Throwable exception, String content) {
+		 HttpFailResult fail = new HttpFailResult(callId, tag, httpCode, content);
+		 fail.headers = headers;
+		 fail.error = exception;
+         return fail;
+	}
+
+}

@@ -1,0 +1,48 @@
+package cn.evrovik.teacher.fragment.phonebook.network;
+
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
+import cn.evrovik.teacher.constans.Constansss;
+import cn.evrovik.teacher.http.bean.HttpRequest;
+
+import okhttp3.Headers;
+
+/**
+ * The request is its own result factory. The constructor registers this as resultMacker, so
+ * responses come back as YBT_InviteSMSListResponse or HttpFailResult.
+ */
+public class YBT_InviteSMSListRequest extends HttpRequest  implements ResultFactory{
+public YBT_InviteSMSListRequest(int callid) {
+		// null goes where other requests pass a name; the address is set in geturlByMethod.
+		super(callid, null, "utf-8");
+		super.resultMacker = this;
+	}
+
+	@Override
+	public void addParams()
+	{
+
+	}
+
+	@Override
+	public void geturlByMethod() {
+		setUrl(Constansss.API_INVITEMSGGET);
+	}
+
+	@Override
+	public HttpResultBase createSuccessResult(int callid, Object tag, int statusCode, Headers headers, String content) {
+
+		YBT_InviteSMSListResponse resp = new YBT_InviteSMSListResponse(callid, tag, statusCode, content);
+		return resp;
+	}
+
+	@Override
+	public HttpResultBase createFailResult(int callid, Object tag, int statusCode, Headers headers, Throwable error, String content) {
+		HttpFailResult ret = new HttpFailResult(callid, tag, statusCode, content);
+		ret.headers = headers;
+		ret.error = error;
+		return ret;
+	}
+
+}

@@ -1,0 +1,16 @@
+package cn.evrovik.teacher.http.bean.factory;
+
+import cn.evrovik.teacher.http.bean.HttpResultBase;
+
+import com.squareup.okhttp.Headers;
+
+/**
+ * Builds the result for a finished call. Failure also gets the error; headers may be null.
+ */
+public interface ResultFactory {
+
+	HttpResultBase createSuccessResult(int callid, Object tag, int statusCode, Headers headers, String content);
+
+	HttpResultBase createFailResult(int callid, Object tag, int statusCode, Headers headers, Throwable error, String content);
+
+}

@@ -1,0 +1,30 @@
+package cn.evrovik.teacher.http.bean.factory;
+
+import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.teacher.http.bean.YBT_GetUserGroupResult;
+
+import com.squareup.okhttp.Headers;
+
+public class YBT_GetUserGroupResultFactory implements ResultFactory{
+
+	/**
+	 * Headers are not copied onto the success result, unlike the fail result.
+	 */
+	@Override
+	public HttpResultBase createSuccessResult(int callid, Object tag, int statusCode, Headers headers, String content) {
+		YBT_GetUserGroupResult result = new YBT_GetUserGroupResult(callid, tag, statusCode, content);
+		return result;
+	}
+
+	/**
+	 * The fail result keeps headers and the error so callers can inspect the cause.
+	 */
+	@Override
+	public HttpResultBase createFailResult(int callid, Object tag, int statusCode, Headers headers, Throwable error, String content) {
+		HttpFailResult result = new HttpFailResult(callid, tag, statusCode, content);
+		result.headers = headers;
+		result.error = error;
+        return result;
+	}
+}

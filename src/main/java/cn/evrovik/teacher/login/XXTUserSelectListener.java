@@ -1,0 +1,5 @@
+package cn.evrovik.teacher.login;
+
+public interface XXTUserSelectListener {
+	
+}

@@ -1,0 +1,41 @@
+package cn.evrovik.teacher.login.network;
+
+import android.content.Context;
+
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.ResultInterface;
+
+//多学段身份选择
+public class XXTUserSelect extends Thread implements ResultInterface {
+
+    private Context ctx;
+    private XXTUserSelectListener listener;
+    private int webid;
+
+    public XXTUserSelect(Context ctx, int webid, XXTUserSelectListener listener) {
+        this.ctx = ctx;
+        this.webid = webid;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccessResult(HttpResultBase result) {
+
+    }
+
+    @Override
+    public void onFailResult(HttpResultBase result) {
+
+    }
+
+    @Override
+    public void onStartResult(int callid, Object tag) {
+
+    }
+
+    @Override
+    public void onStopResult(int callid, Object tag) {
+
+    }
+
+}

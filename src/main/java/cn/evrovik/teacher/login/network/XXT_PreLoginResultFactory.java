@@ -1,0 +1,76 @@
+package cn.evrovik.teacher.login.network;
+
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
+import cn.evrovik.teacher.UserMethod;
+import cn.evrovik.teacher.log.YBTLog;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Headers;
+
+public class XXT_PreLoginResultFactory implements ResultFactory{
+
+	@Override
+	public HttpResultBase createSuccessResult(int callid, Object tag,
+			int statusCode, Headers headers, String content) {
+		
+       	XXT_PreLoginResult result = new XXT_PreLoginResult (callid, tag, statusCode, content);
+       	result.headers = headers;
+		if (headers!=null) {
+			Map<String, List<String>> map = headers.toMultimap();
+			for (Map.Entry<String, List<String>> entry : map.entrySet()) {
+			      System.out.println("Key = " + entry.getKey());
+			      String key = entry.getKey();
+			      if ("Set-Cookie".equals(key)) {
+						List<String> values = entry.getValue();
+						for (int i = 0; i < values.size(); i++) {//list对cookie逐个手动分析
+							String value = values.get(i);
+							String[] split = value.split("=");
+							if (split.length>1) {
+								String key2 = split[0];
+								String value2 = split[1];
+								String[] split2 = value2.split(";");
+								
+								if ("JSESSIONID".equals(key2)) {
+									YBTLog.d("ybt", "得到session");
+									result.setJSESSIONID(split2[0]);
+								}
+							}
+						}
+						break;
+					}
+			    }
+		}
+		
+       	Gson gson = new Gson();
+		try {
+	       	result.msgcontent = gson.fromJson(content, XXT_PreLoginResult.msgBody.class);
+	       	//保存之
+			UserMethod.setCrypttype(result.msgcontent.cryptType);
+			UserMethod.key = result.msgcontent.key;
+		} catch (Exception e) {
+			result.msgcontent = null;
+			UserMethod.setCrypttype(null);
+			UserMethod.key = null;
+		}
+		
+       	return result;
+	}
+
+	@Override
+	public HttpResultBase createFailResult(int callid, Object tag,
+			int statusCode, Headers headers, Throwable error,
+			String content) {
+		HttpFailResult result = new HttpFailResult(callid, tag, statusCode, content);
+		result.headers = headers;
+		result.error = error;
+		return result;
+	}
+	
+
+}

@@ -1,0 +1,42 @@
+package cn.evrovik.teacher.ui.login.network;
+
+import android.content.Context;
+
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.ResultInterface;
+
+/**
+ * Holds the context, web id and listener given at construction.
+ */
+public class XXTUserSelect extends Thread implements ResultInterface{
+
+	private Context ctx;
+	private int webid;
+	private XXTUserSelectListener listener;
+	public XXTUserSelect(Context ctx,int webid,XXTUserSelectListener listener){
+		this.ctx = ctx;
+		this.webid = webid;
+		this.listener = listener;
+	}
+	
+	@Override
+	public void onStartResult(int callid, Object params) {
+		
+	}
+
+	@Override
+	public void onSuccessResult(HttpResultBase result) {
+		
+	}
+
+	@Override
+	public void onFailResult(HttpResultBase result) {
+		
+	}
+
+	@Override
+	public void onStopResult(int callid, Object params) {
+		
+	}
+
+}

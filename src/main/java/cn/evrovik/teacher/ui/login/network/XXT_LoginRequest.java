@@ -1,0 +1,82 @@
+package cn.evrovik.teacher.ui.login.network;
+
+import cn.evrovik.framework.util.Base64;
+import cn.evrovik.framework.util.SHA1JSCompatible;
+import cn.evrovik.framework.util.SysUtils;
+import cn.evrovik.teacher.constans.Constansss;
+import cn.evrovik.teacher.http.bean.HttpRequest;
+import cn.priraren.framework.base.FApplication;
+
+import java.net.URLEncoder;
+
+public class XXT_LoginRequest extends HttpRequest
+{
+
+    public String name;
+    public String pwd;
+    public XXT_PreLoginResult preResult;
+
+    public XXT_LoginRequest(int method, String name, String pwd, XXT_PreLoginResult preResult)
+    {
+        super(method, "xxt_login", "UTF-8");
+        this.resultMacker = new XXT_LoginResultFactory();
+        this.name = name;
+        this.pwd = pwd;
+        this.preResult = preResult;
+    }
+
+    @Override
+    public void geturlByMethod()
+    {
+        if (getMethod().equals("xxt_login"))
+            setUrl(Constansss.API_XXT_LOGIN);
+        else
+            super.geturlByMethod();
+    }
+
+    @Override
+    public void addParams()
+    {
+
+        String password;
+        String key = preResult.msgcontent.key;
+        key = (key == null) ? "" : key;
+        if (preResult.msgcontent.cryptType != null)
+        {
+            if (preResult.msgcontent.cryptType.equals("A"))
+            {
+                password = pwd;
+                password = SHA1JSCompatible.encrypt(SHA1JSCompatible.encrypt(password) + key);
+            }
+            else
+            {
+                password = pwd;
+                password = Base64.encode(Base64.encode(password) + key);
+            }
+        }
+        else
+        {
+            password = pwd;
+            password = SHA1JSCompatible.encrypt(SHA1JSCompatible.encrypt(password) + key);
+        }
+
+        params.put("entry", "android_ybt");
+        params.put("clientVersion", SysUtils.getVersionName(FApplication.getInstance()));
+        params.put("username", Base64.encode(URLEncoder.encode(name)));
+        params.put("password", password);
+        params.put("accountType", "0");
+        params.put("key", key);
+        params.put("cryptType", preResult.msgcontent.cryptType);
+        params.put("callbackFn", "getResult");
+        params.put("charset", "UTF-8");
+
+    }
+
+    @Override
+    public void addHeaders()
+    {
+        headers.put("Referer", "http://portal.example/");
+        headers.put("Cookie", "JSESSIONID=" + preResult.getJSESSIONID());
+    }
+
+}

@@ -1,0 +1,27 @@
+package cn.evrovik.teacher.ui.login.network;
+
+import cn.evrovik.framework.net.HttpResult;
+import cn.evrovik.framework.util.SharePrefUtil;
+import cn.evrovik.teacher.base.YBTApplication;
+import cn.evrovik.teacher.ui.login.bean.LoginResponse_struct;
+
+import com.google.gson.Gson;
+
+public class YBT_AppLoginResponse extends HttpResult {
+    public LoginResponse_struct datas;
+
+    public YBT_AppLoginResponse(int requestCode, Object tag, int resultCode, String rawResultStr) {
+        super(requestCode, tag, resultCode, rawResultStr);
+        try {
+            Gson gson = new Gson();
+            datas = gson.fromJson(rawResultStr, LoginResponse_struct.class);
+            if(datas.resultCode == 1){
+                SharePrefUtil.saveString(YBTApplication.getInstance(), "YBT_AppLoginResponse", rawResultStr);
+            }
+        }catch (Exception e){
+            datas = new LoginResponse_struct();
+            datas.resultCode  = -1;
+            datas.resultMsg = "JSON解析失败";
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package cn.evrovik.teacher.ui.main.interfaces;
+
+public interface OnFragmentListener {
+    void onFragmentAction();
+}

@@ -1,0 +1,50 @@
+package cn.evrovik.teacher.ui.main.network;
+
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
+import cn.evrovik.teacher.constans.Constansss;
+import cn.evrovik.teacher.http.bean.HttpRequest;
+
+import okhttp3.Headers;
+
+public class YBT_GetHotPatchRequest extends HttpRequest implements ResultFactory {
+
+    public YBT_GetHotPatchRequest(int method,String appVersionCode)
+    {
+        super(method, null, "utf-8");
+        resultMacker = this;
+        this.appVersionCode = appVersionCode;
+    }
+
+    @Override
+    public void geturlByMethod()
+    {
+        setUrl(Constansss.API_GETPATCHINFO);
+    }
+
+
+    private String appVersionCode;
+
+    @Override
+    public void addParams()
+    {
+        params.add("appPlatform", "Android");
+        params.add("appVersionCode", appVersionCode);
+    }
+
+    @Override
+    public HttpResultBase createSuccessResult(int method, Object tag, int statusCode, Headers headers, String rawResponse)
+    {
+        return new YBT_GetHotPatchResponse(method,  tag, statusCode, rawResponse);
+    }
+
+    @Override
+    public HttpResultBase createFailResult(int method, Object tag, int statusCode, Headers headers, Throwable error, String rawResponse)
+    {
+        HttpFailResult result = new HttpFailResult(method, tag, statusCode, rawResponse);
+        result.headers = headers;
+        result.error = error;
+        return result;
+    }
+}

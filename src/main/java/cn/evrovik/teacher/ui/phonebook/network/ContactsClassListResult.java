@@ -1,0 +1,39 @@
+package cn.evrovik.teacher.ui.phonebook.network;
+
+import cn.evrovik.framework.net.HttpResult;
+import cn.evrovik.teacher.base.BaseEntity;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * 使用班级常用接口查询学校列表数据
+ */
+public class ContactsClassListResult extends HttpResult {
+
+    public Datas datas;
+
+    /**
+     * Any parse exception yields a Datas with resultCode -1, so callers that require resultCode 1
+     * skip it.
+     */
+    public ContactsClassListResult(int type, Object extra, int contentLength, String body) {
+        super(type, extra, contentLength, body);
+
+        try {
+            Gson gson = new Gson();
+            datas = gson.fromJson(body, Datas.class);
+        } catch (Exception e) {
+            datas = new Datas();
+            datas.resultCode = -1;
+            datas.resultMsg = "JSON解析失败";
+        }
+    }
+
+    public class Datas extends BaseEntity {
+        public List<School> data;// 学校列表
+    }
+
+}

@@ -1,0 +1,52 @@
+package cn.evrovik.teacher.ui.story.network;
+
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
+import cn.evrovik.teacher.constans.Constansss;
+import cn.evrovik.teacher.http.bean.HttpRequest;
+
+import okhttp3.Headers;
+
+/**
+ * Fetches search words with no parameters. A successful body is parsed into
+ * YBT_GetStorySearchWordResult.
+ */
+public class YBT_GetStorySearchWordRequest extends HttpRequest implements ResultFactory {
+
+    public YBT_GetStorySearchWordRequest(int id) {
+        // super receives STORY_FIRST_STORE, while geturlByMethod sets STORY_SEARCH_WORD.
+        super(id, Constansss.STORY_FIRST_STORE, "utf-8");
+        resultMacker = this;
+    }
+
+    @Override
+    public void geturlByMethod() {
+        setUrl(Constansss.STORY_SEARCH_WORD);
+    }
+
+    @Override
+    public HttpResultBase createSuccessResult(int requestCode, Object tag, int statusCode, Headers headers, String responseStr) {
+        return new YBT_GetStorySearchWordResult(requestCode, tag,
+                statusCode, responseStr);
+    }
+
+    @Override
+    public HttpResultBase createFailResult(int requestCode, Object tag,
+                                           int statusCode, Headers headers, Throwable t, String responseStr) {
+        // The failure result carries headers and the throwable as well as status and body.
+        HttpFailResult httpResult = new HttpFailResult(requestCode, tag,
+                statusCode, responseStr);
+        httpResult.headers = headers;
+        httpResult.error = t;
+        return httpResult;
+    }
+
+    /**
+     * This endpoint sends no parameters.
+     */
+    @Override
+    public void addParams() {
+
+    }
+}

@@ -1,0 +1,26 @@
+package cn.evrovik.teacher.ui.user.network;
+
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
+
+/**
+ * Builds favourites list results; failures keep the headers and the error.
+ */
+public class YBT_GetFavorListResultFactory implements ResultFactory {
+
+    @Override
+    public HttpResultBase createSuccessResult(int what, Object o, int statusCode, okhttp3.Headers headers, String value) {
+        return new YBT_GetFavorListResult(what, o, statusCode, value);
+    }
+
+    @Override
+    public HttpResultBase createFailResult(int what, Object o, int statusCode, okhttp3.Headers headers, Throwable error, String value) {
+        HttpResultBase r = new HttpFailResult(what, o, statusCode, value);
+
+        ((HttpFailResult)r).headers=headers;
+        ((HttpFailResult)r).error=error;
+        return r;
+    }
+
+}

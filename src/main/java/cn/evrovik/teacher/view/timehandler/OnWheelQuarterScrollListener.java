@@ -1,0 +1,22 @@
+package cn.evrovik.teacher.view.timehandler;
+
+/**
+ * 滚轮滚动时的监听器在滚动一个场景时
+ */
+public interface OnWheelQuarterScrollListener {
+	/**
+	 * 在滚轮开始滚动时调用回调函数
+	 * 
+	 * @param wheel
+	 *            The wheel view
+	 */
+	public void onScrollingStarted(WheelViewQuarter wheel);
+
+	/**
+	 * 在滚轮完成滚动时调用回调函数
+	 * 
+	 * @param wheel
+	 *            The wheel view
+	 */
+	public void onScrollingFinished(WheelViewQuarter wheel);
+}

@@ -1,0 +1,93 @@
+package cn.seldevex.commonlib.view.popupwindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import cn.priraren.framework.util.OsUtils;
+
+/*
+ * On API 24+ the drop-down height is limited to the space below the anchor.
+ */
+public class FixedPopupWindow extends PopupWindow {
+    public FixedPopupWindow(Context context) {
+        super(context);
+    }
+
+    public FixedPopupWindow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FixedPopupWindow(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public FixedPopupWindow(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public FixedPopupWindow() {
+    }
+
+    public FixedPopupWindow(View contentView) {
+        super(contentView);
+    }
+
+    public FixedPopupWindow(int width, int height) {
+        super(width, height);
+    }
+
+    public FixedPopupWindow(View contentView, int width, int height) {
+        super(contentView, width, height);
+    }
+
+    public FixedPopupWindow(View contentView, int width, int height, boolean focusable) {
+        super(contentView, width, height, focusable);
+    }
+
+    /**
+     * PopupWindow's three-argument showAsDropDown calls this overload, so both paths pass through
+     * the height limit.
+     */
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        // WRAP_CONTENT heights are passed through unchanged. Fixed and MATCH_PARENT heights are
+        // measured against the space below the anchor.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() != WindowManager.LayoutParams.WRAP_CONTENT) {
+            if (getContentView().getContext() instanceof Activity) {
+                //获取可用屏幕显示高度
+                int displayHeight = OsUtils.getContentHeight((Activity) getContentView().getContext());
+                //anchor 在window 的Y轴的高度
+                int[] location = new int[2];
+                anchor.getLocationOnScreen(location);
+                //window Location Y + anchorHeight
+                int availabeHeight = displayHeight - location[1] - anchor.getHeight();
+                // Only a positive height smaller than the free space is kept. MATCH_PARENT (-1),
+                // 0, equal or larger heights are set to the free space, so 2000 becomes 1400.
+                if (getHeight() > 0 && getHeight() < availabeHeight) {
+                    showCompatSuper(anchor, xoff, yoff, gravity);
+                } else {
+                    setHeight(availabeHeight);
+                    showCompatSuper(anchor, xoff, yoff, gravity);
+                }
+            }
+
+        } else {
+            showCompatSuper(anchor, xoff, yoff, gravity);
+        }
+
+    }
+
+    private void showCompatSuper(View anchor, int xoff, int yoff, int gravity) {
+        // The gravity overload needs API 19 or later. On older levels the gravity is ignored.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            super.showAsDropDown(anchor, xoff, yoff, gravity);
+        } else {
+            super.showAsDropDown(anchor, xoff, yoff);
+        }
+    }
+}
