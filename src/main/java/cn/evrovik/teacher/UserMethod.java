@@ -1,5 +1,6 @@
 package cn.evrovik.teacher;
 
+import cn.evrovik.teacher.base.YBTApplication;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package cn.evrovik.relogin.network;
 
 import cn.evrovik.framework.base.FrameBaseApplication;
-import cn.evrovik.framework.util.Base64;
+import cn.seldevex.commonlib.util.Base64;
 import cn.evrovik.framework.util.SHA1JSCompatible;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.relogin.Constansss;

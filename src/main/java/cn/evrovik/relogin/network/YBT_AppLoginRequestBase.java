@@ -5,7 +5,7 @@ import cn.evrovik.framework.net.HttpFailResult;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.net.factory.ResultFactory;
 import cn.evrovik.framework.net.okHttp.PersistentCookieStore;
-import cn.evrovik.framework.util.Base64;
+import cn.seldevex.commonlib.util.Base64;
 import cn.evrovik.framework.util.SHA1JSCompatible;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.framework.util.SysUtils;

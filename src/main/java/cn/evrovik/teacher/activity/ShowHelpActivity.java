@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -15,8 +15,10 @@ import android.widget.LinearLayout;
 
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.UserMethod;
+import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.adapter.ViewPagerAdapter;
+import cn.evrovik.teacher.ui.login.activity.LoginActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 
 import com.umeng.analytics.MobclickAgent;
 

@@ -483,10 +483,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 			e.printStackTrace();
 		} finally {
 			try {
-				// The retriever is released on every path. A RuntimeException from release is only
+				// The retriever is released on every path. An exception from release is only
 				// logged.
 				retriever.release();
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

@@ -202,7 +202,7 @@ public class ClasszoneOfflineMessageAdapter extends BaseAdapter{
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
                 ex.printStackTrace();
             }

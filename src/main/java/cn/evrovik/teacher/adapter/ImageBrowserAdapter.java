@@ -1,12 +1,12 @@
 package cn.evrovik.teacher.adapter;
 
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.evrovik.teacher.activity.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.widget.image.PhotoImageView;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.activity.chat.ChatUtil;
+import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.bean.MessageMainBean;
 import cn.evrovik.teacher.push.igetui.AloneReminderUtil;
 import cn.evrovik.teacher.util.TimeUtil;

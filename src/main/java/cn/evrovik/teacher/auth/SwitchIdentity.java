@@ -12,7 +12,7 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.net.ResultInterface;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.network.XXT_UserSelectRequest;
 import cn.evrovik.teacher.activity.network.XXT_UserSelectResult;
 import cn.evrovik.teacher.bean.UserBean;

@@ -17,9 +17,10 @@ import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.ui.main.activity.CrashMainActivity;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.ui.main.bean.AppInfoBean;
-import cn.evrovik.teacher.ui.main.db.NoticeUtil;
+import cn.evrovik.teacher.activity.notice.NoticeUtil;
 import cn.evrovik.teacher.ui.main.service.SoftUpdateCheck;
 import cn.evrovik.teacher.util.DbUtils;
+import cn.seldevex.commonlib.base.BaseApplication;
 
 import com.mob.MobSDK;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -265,6 +266,10 @@ public class YBTApplication extends BaseApplication {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         mNM.cancel(R.string.app_name);
         mNM.cancel(NoticeUtil.Notify_notice_id);
+    }
+
+    public static void restart(Context context) {
+        restart(context, true);
     }
 
     public static void restart(Context context, boolean restartFlag) {

@@ -29,7 +29,7 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.activity.TchMainActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.adapter.ClassManagerTitleAdapter;
 import cn.evrovik.teacher.classmanager.bean.ClassManagerStuList;

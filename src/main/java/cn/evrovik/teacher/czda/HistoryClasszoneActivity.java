@@ -11,7 +11,7 @@ import cn.evrovik.teacher.classzone.util.HistoryClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.XmlUtil;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.util.NetworkProber;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.firstparent.activity.FirstParentsNewsInfoActivity;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.ui.CircleImageView;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.util.TimeUtil;
 
 import com.google.gson.Gson;

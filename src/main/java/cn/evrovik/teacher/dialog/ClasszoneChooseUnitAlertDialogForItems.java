@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.dialog;
 
+import cn.evrovik.teacher.view.dialog.ClasszoneChooseUintListAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;

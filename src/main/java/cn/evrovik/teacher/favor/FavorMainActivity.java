@@ -11,14 +11,14 @@ import android.widget.TextView;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.activity.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.activity.chat.VoiceUtil;
 import cn.evrovik.teacher.favor.bean.FavorItemBean;
 import cn.evrovik.teacher.favor.network.YBT_DelFavorRequest;
 import cn.evrovik.teacher.favor.network.YBT_GetFavorListRequest;
 import cn.evrovik.teacher.favor.network.YBT_GetFavorListResult;
 import cn.evrovik.teacher.favor.network.YBT__DelFavorResult;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -86,7 +86,7 @@ public class VideoFavorItem extends FavorListItem {
                 // Release runs on every path so the retriever's resources are freed. A failure
                 // here is only logged.
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

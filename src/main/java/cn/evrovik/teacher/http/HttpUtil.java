@@ -2,7 +2,7 @@ package cn.evrovik.teacher.http;
 
 import android.content.Context;
 
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.util.SharePrefUtil;
 
 /**

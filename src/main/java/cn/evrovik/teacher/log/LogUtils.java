@@ -7,7 +7,7 @@ import cn.evrovik.framework.util.FileUtils;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.util.CommonUtil;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.activity.TchMainActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.login.bean.SplashAd;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.notice.XXT_MultiIdentityChooseRequest;
 import cn.evrovik.teacher.http.bean.HttpFailResult;
 import cn.evrovik.teacher.http.bean.HttpResultBase;

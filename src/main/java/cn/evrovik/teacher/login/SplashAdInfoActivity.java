@@ -9,7 +9,7 @@ import android.webkit.CookieSyncManager;
 
 import cn.evrovik.framework.net.okHttp.PersistentCookieStore;
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.activity.TchMainActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.activity.base.BaseWebViewActivity;
 import cn.evrovik.teacher.login.bean.SplashAd;
 import cn.evrovik.teacher.share.Share;

@@ -1,11 +1,11 @@
 package cn.evrovik.teacher.login;
 
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.http.bean.HttpResult;
 import cn.evrovik.teacher.log.YBTLog;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.HttpRequest;
 import cn.evrovik.teacher.util.Base64;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 import java.net.URLEncoder;
 

@@ -1,14 +1,14 @@
 package cn.evrovik.teacher.login;
 
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.http.bean.HttpFailResult;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 import cn.evrovik.teacher.log.YBTLog;
 
 import com.google.gson.Gson;
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 import java.util.List;
 import java.util.Map;

@@ -13,7 +13,7 @@ import cn.evrovik.teacher.util.SHA1JSCompatible;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.util.SysUtils;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 import java.net.HttpCookie;
 import java.net.URLEncoder;

@@ -5,7 +5,7 @@ import cn.evrovik.teacher.log.YBTLog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 public class YBT_LoginResult extends HttpResult {
 

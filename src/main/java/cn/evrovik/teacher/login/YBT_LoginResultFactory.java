@@ -5,7 +5,7 @@ import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 import cn.evrovik.teacher.log.YBTLog;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 import java.util.List;
 import java.util.Map;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.register.network.XXT_GetClassListByTeacherNumResponse.HeadmasterList;
 import cn.evrovik.teacher.register.network.XXT_RegisterRequest;
 import cn.evrovik.teacher.register.network.XXT_RegisterResponse;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 

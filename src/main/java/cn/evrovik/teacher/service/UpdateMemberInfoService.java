@@ -12,7 +12,7 @@ import cn.evrovik.teacher.db.PhoneBookFriend_Table;
 import cn.evrovik.teacher.db.PhoneBookTeacher_Table;
 import cn.evrovik.teacher.db.PhoneBookUser_Table;
 import cn.evrovik.teacher.push.bean.PushNewUserBean;
-import cn.evrovik.teacher.ui.main.db.MessageMainpageTable;
+import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.ui.phonebook.network.YBT_GetMemberInfoRequest;
 import cn.evrovik.teacher.ui.phonebook.network.YBT_GetMemberInfoResult;
 

@@ -10,10 +10,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.evrovik.framework.net.DownloadUtils;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.VersionUpdateActivity;
 import cn.evrovik.teacher.util.CommonUtil;
 

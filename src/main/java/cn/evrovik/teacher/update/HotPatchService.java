@@ -12,7 +12,7 @@ import cn.evrovik.framework.net.ResultInterface;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.framework.util.permission.PermissionsChecker;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.NetFileUtil;
 import cn.evrovik.teacher.util.TimeUtil;

@@ -400,7 +400,7 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 		}

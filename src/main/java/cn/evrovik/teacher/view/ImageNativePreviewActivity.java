@@ -1,8 +1,9 @@
 package cn.evrovik.teacher.view;
 
+import cn.evrovik.teacher.ui.image.previewimage.ImageNativePreviewAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.activity.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.widget.dialog.NewNormalDialog;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import okhttp3.Interceptor;
 
-public abstract class FApplication extends Application {
+public abstract class FApplication extends cn.evrovik.framework.base.FrameBaseApplication {
 
     private static FApplication application;
 

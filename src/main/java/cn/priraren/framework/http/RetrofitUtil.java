@@ -35,7 +35,7 @@ public class RetrofitUtil {
 
     public static Retrofit getRetrofit() {
         if (TextUtils.isEmpty(BASE_URL)) {
-            new RetrofitNotInitException("retrofit not init");
+            throw new RetrofitNotInitException("retrofit not init");
         }
         // Built once and cached, always with the BASE_URL read at class load.
         if (retrofit == null) {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import cn.seldevex.commonlib.util.user.UserMethod;
 import cn.priraren.framework.util.AppUtils;
-import cn.priraren.framework.util.sign.AesEncryptUtils;
-import cn.priraren.framework.util.sign.MD5Util;
+import cn.evrovik.framework.util.AesEncryptUtils;
+import cn.evrovik.framework.util.MD5Util;
 
 import java.io.IOException;
 import java.util.Iterator;

@@ -15,7 +15,7 @@ import cn.seldevex.commonlib.xlog.XlogInit;
 import cn.priraren.framework.base.FMvpActivity;
 import cn.priraren.framework.mvp.BasePresenter;
 import cn.priraren.framework.util.ProgressUtils;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.barlibrary.ImmersionBar;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import cn.priraren.framework.base.FMvpFragment;
 import cn.priraren.framework.mvp.BasePresenter;
 import cn.priraren.framework.util.ProgressUtils;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 

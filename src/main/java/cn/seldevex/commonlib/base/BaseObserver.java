@@ -5,7 +5,7 @@ import android.net.ParseException;
 import cn.seldevex.commonlib.handle.LogoutTask;
 import cn.priraren.framework.log.AppLogger;
 import cn.priraren.framework.mvp.BaseMvpView;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import com.google.gson.JsonParseException;
 

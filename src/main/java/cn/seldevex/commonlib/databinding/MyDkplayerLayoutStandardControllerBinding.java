@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import cn.seldevex.commonlib.R;
-import cn.priraren.framework.view.image.LoadImageView;
+import cn.evrovik.widget.image.LoadImageView;
 
 import com.dueeeke.videocontroller.MarqueeTextView;
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.seldevex.commonlib.R;
 import cn.seldevex.commonlib.view.TitleView;
-import cn.seldevex.commonlib.view.webview.AdvancedWebView;
+import cn.evrovik.widget.webview.AdvancedWebView;
 
 /**
  * Typed references to the error, progress, title and web views of webview_base_activity. The root

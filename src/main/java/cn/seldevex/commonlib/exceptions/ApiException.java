@@ -2,7 +2,7 @@ package cn.seldevex.commonlib.exceptions;
 
 import cn.seldevex.commonlib.base.Data;
 import cn.seldevex.commonlib.handle.LogoutTask;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 /**
  * Description:自定义异常处理类，在返回数据是对结果进行判断，如果失败就直接抛出异常

@@ -1,6 +1,7 @@
 package cn.seldevex.commonlib.util;
 
 import cn.seldevex.commonlib.base.BaseApplication;
+import cn.evrovik.framework.util.Md5;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.danikula.videocache.file.FileNameGenerator;

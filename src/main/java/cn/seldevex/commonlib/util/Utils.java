@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -210,7 +210,7 @@ public class Utils {
 		} finally {
 			try {
 				media.release();
-			} catch (RuntimeException r) {
+			} catch (Exception r) {
 				r.printStackTrace();
 			}
 		}

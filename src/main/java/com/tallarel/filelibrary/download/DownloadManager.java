@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.tallarel.filelibrary.download.entity.DownFile;
-import com.tallarel.filelibrary.download.interfaces.IDownloadListener;
+import cn.seldevex.commonlib.file.interfaces.IDownloadListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -7,9 +7,9 @@ import android.os.Message;
 import android.util.Log;
 
 import com.tallarel.filelibrary.download.entity.DownFile;
-import com.tallarel.filelibrary.download.interfaces.IDownloadListener;
+import cn.seldevex.commonlib.file.interfaces.IDownloadListener;
 import com.tallarel.filelibrary.util.FileHelper;
-import com.tallarel.filelibrary.util.Md5;
+import cn.evrovik.framework.util.Md5;
 
 import java.io.File;
 import java.io.IOException;

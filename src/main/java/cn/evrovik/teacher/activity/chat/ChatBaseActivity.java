@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.activity.chat;
 
+import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -39,11 +40,11 @@ import cn.evrovik.framework.util.permission.PermissionsActivity;
 import cn.evrovik.framework.util.permission.PermissionsChecker;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.ImagePreviewActivity;
-import cn.evrovik.teacher.activity.TchMainActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.activity.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.activity.network.YBT_UpLoadFileRequest;
 import cn.evrovik.teacher.adapter.ChatAdapter;
 import cn.evrovik.teacher.adapter.ChatPlusGridViewAdapter;

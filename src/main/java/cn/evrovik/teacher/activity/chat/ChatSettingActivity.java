@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.activity.chat;
 
+import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;

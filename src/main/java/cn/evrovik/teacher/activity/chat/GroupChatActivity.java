@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.activity.chat;
 
+import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,7 +18,7 @@ import cn.evrovik.framework.util.FileUtils;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.activity.TchMainActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.activity.network.YBT_UpLoadFileRequest;
 import cn.evrovik.teacher.activity.network.YBT_UpLoadFileResult;

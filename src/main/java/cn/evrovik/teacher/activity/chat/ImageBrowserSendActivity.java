@@ -1,10 +1,11 @@
 package cn.evrovik.teacher.activity.chat;
 
+import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.activity.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.adapter.ImageBrowserAdapter;
 import cn.evrovik.teacher.firstparent.activity.FirstParentHomeActivity;
 import cn.evrovik.teacher.util.ImageUtil;

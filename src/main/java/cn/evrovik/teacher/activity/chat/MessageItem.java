@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.activity.chat;
 
+import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipboardManager;

@@ -128,7 +128,7 @@ public class VideoMessageItem extends MessageItem implements View.OnClickListene
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 				ex.printStackTrace();
 			}

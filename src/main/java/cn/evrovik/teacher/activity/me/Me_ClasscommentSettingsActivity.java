@@ -18,7 +18,7 @@ import cn.evrovik.teacher.classzone.network.YBT_ClasszoneSettingModiRequest;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneSettingModiResponse;
 import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
-import cn.evrovik.teacher.util.BroadcastUtils;
+import cn.seldevex.commonlib.receiver.BroadcastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

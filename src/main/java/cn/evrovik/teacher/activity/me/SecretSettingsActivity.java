@@ -17,7 +17,7 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.activity.chat.ChatUtil;
+import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.classzone.activity.ClasszoneManagerActivity;
 import cn.evrovik.teacher.classzone.network.YBT_UnitListRequest;
 import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse;

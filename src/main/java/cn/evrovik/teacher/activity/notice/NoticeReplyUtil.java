@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.notice.send.SendNoticeActivity;
 import cn.evrovik.teacher.auth.fromybt.YBT_GetAuthFromYBTResponse;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;

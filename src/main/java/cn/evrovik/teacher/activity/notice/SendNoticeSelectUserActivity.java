@@ -31,7 +31,7 @@ import cn.evrovik.teacher.fragment.phonebook.PBShowSchoolChoosePopup;
 import cn.evrovik.teacher.fragment.phonebook.PhoneBookUtils;
 import cn.evrovik.teacher.fragment.phonebook.ReadPhoneBookThread;
 import cn.evrovik.teacher.log.YBTLog;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.Iterator;

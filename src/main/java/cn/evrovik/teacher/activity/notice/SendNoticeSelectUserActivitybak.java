@@ -33,7 +33,7 @@ import cn.evrovik.teacher.bean.PhoneBookGroupBean;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
 import cn.evrovik.teacher.fragment.phonebook.ReadPhoneBookThread;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -12,7 +12,7 @@ import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 import cn.evrovik.teacher.log.YBTLog;
 
 import com.google.gson.Gson;
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 import java.util.ArrayList;
 import java.util.List;

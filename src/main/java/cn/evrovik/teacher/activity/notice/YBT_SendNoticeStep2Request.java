@@ -8,7 +8,7 @@ import cn.evrovik.teacher.http.bean.HttpRequest;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 /**
  * Confirm step for a sent notice, using the call name notice_confirm. It takes notifyMsgId and

@@ -22,7 +22,7 @@ import cn.evrovik.teacher.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.classzone.service.ClasszoneOfficeService;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.showmsg.ShowMsg;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.List;
 

@@ -68,8 +68,8 @@ import cn.evrovik.teacher.util.SysUtils;
 import cn.evrovik.teacher.view.EmoteInputView;
 import cn.evrovik.teacher.view.EmoticonsEditText;
 import cn.evrovik.teacher.view.album.AlbumMainActivity;
-import cn.evrovik.teacher.xlistview.XListView;
-import cn.evrovik.teacher.xlistview.XListView.IXListViewListener;
+import cn.evrovik.teacher.view.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView.IXListViewListener;
 
 import java.util.ArrayList;
 import java.util.List;

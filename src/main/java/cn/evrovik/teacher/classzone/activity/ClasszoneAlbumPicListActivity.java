@@ -56,10 +56,10 @@ import cn.evrovik.teacher.menu.GridMenuItem;
 import cn.evrovik.teacher.menu.YBTOnMenuItemClickListener;
 import cn.evrovik.teacher.menu.YBTPopUpMenu;
 import cn.evrovik.teacher.showmsg.ShowMsg;
-import cn.evrovik.teacher.util.BroadcastUtils;
+import cn.seldevex.commonlib.receiver.BroadcastUtils;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.teacher.view.album.AlbumMainActivity;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 import cn.evrovik.widget.dialog.NewNormalDialog;
 
 import java.math.BigDecimal;

@@ -35,7 +35,7 @@ import cn.evrovik.teacher.loadimage.SaveImageThread;
 import cn.evrovik.teacher.showmsg.ShowMsg;
 import cn.evrovik.teacher.util.PhotoUtils;
 import cn.evrovik.teacher.view.album.AlbumMainActivity;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.io.File;
 import java.io.FileNotFoundException;

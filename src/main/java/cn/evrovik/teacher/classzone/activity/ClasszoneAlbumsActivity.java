@@ -21,7 +21,7 @@ import cn.evrovik.teacher.menu.YBTOnMenuItemClickListener;
 import cn.evrovik.teacher.menu.YBTPopUpMenu;
 import cn.evrovik.teacher.showmsg.ShowMsg;
 import cn.evrovik.teacher.view.album.AlbumMainActivity;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

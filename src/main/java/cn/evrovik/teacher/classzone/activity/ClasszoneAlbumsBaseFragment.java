@@ -17,7 +17,7 @@ import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumListGetRequest;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumListGetResponse;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.fragment.base.BaseFragment;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

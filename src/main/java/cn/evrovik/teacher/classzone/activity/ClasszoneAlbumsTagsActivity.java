@@ -9,7 +9,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.classzone.adapter.ClassAlbumTagAdapter;
 import cn.evrovik.teacher.classzone.entity.ClassAlbumTag;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -863,7 +863,7 @@ public class ClasszoneDetailActivity extends BaseActivity implements
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.activity.TchMainActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.activity.notice.FilesGridViewAdp;
 import cn.evrovik.teacher.adapter.UnitPopupAdapter;
 import cn.evrovik.teacher.bean.ClasszonePushBean;
@@ -82,7 +82,7 @@ import cn.evrovik.teacher.util.SysUtils;
 import cn.evrovik.teacher.view.EmoteInputView;
 import cn.evrovik.teacher.view.EmoticonsEditText;
 import cn.evrovik.teacher.view.album.AlbumMainActivity;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import com.squareup.picasso.Picasso;
 

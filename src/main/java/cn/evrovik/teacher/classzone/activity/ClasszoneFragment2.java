@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.activity.TchMainActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.adapter.UnitPopupAdapter;
 import cn.evrovik.teacher.bean.ClasszonePushBean;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
@@ -41,7 +41,7 @@ import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.ui.CircleImageView;
 import cn.evrovik.teacher.util.NetworkProber;
 import cn.evrovik.teacher.util.SharePrefUtil;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import com.squareup.picasso.Picasso;
 

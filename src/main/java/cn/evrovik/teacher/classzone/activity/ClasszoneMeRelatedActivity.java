@@ -23,7 +23,7 @@ import cn.evrovik.teacher.classzone.network.YBT_ClasszoneMeRelatedRequest;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneMeRelatedResponse;
 import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 import cn.evrovik.widget.dialog.NewListDialog;
 
 import java.util.ArrayList;

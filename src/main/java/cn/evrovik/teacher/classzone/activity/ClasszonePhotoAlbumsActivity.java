@@ -54,7 +54,7 @@ import cn.evrovik.teacher.menu.YBTPopUpMenu;
 import cn.evrovik.teacher.showmsg.ShowMsg;
 import cn.evrovik.teacher.util.PhotoUtils;
 import cn.evrovik.teacher.view.album.AlbumMainActivity;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import com.umeng.analytics.MobclickAgent;
 

@@ -38,7 +38,7 @@ import cn.evrovik.teacher.classzone.service.ClasszoneOfficeService;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.showmsg.ShowMsg;
-import cn.evrovik.teacher.util.BroadcastUtils;
+import cn.seldevex.commonlib.receiver.BroadcastUtils;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.video.MediaPreviewActivity;
 import cn.evrovik.widget.dialog.NewNormalDialog;
@@ -486,7 +486,7 @@ public class ClasszoneVideoNewActivity extends BaseActivity implements
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -20,7 +20,7 @@ import cn.evrovik.teacher.classzone.activity.ClasszonePicConfimActivity;
 import cn.evrovik.teacher.classzone.entity.ClasszonePic;
 import cn.evrovik.teacher.classzone.entity.ClasszonePicGroup;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -50,7 +50,7 @@ import cn.evrovik.teacher.firstparent.activity.FirstParentsNewsInfoActivity;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.showmsg.ShowMsg;
 import cn.evrovik.teacher.transmit.TransmitOrginalChatListActivity;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.util.NetworkProber;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.util.SysUtils;

@@ -8,7 +8,7 @@ import android.util.Log;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.net.ResultInterface;
 import cn.evrovik.framework.util.SharePrefUtil;
-import cn.evrovik.teacher.activity.TchMainActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.classzone.activity.ClasszoneAlbumPicListActivity;
 import cn.evrovik.teacher.classzone.activity.ClasszoneAlbumSelectActivity;
 import cn.evrovik.teacher.classzone.activity.ClasszoneAlbumsActivity;
@@ -26,7 +26,7 @@ import cn.evrovik.teacher.classzone.push.getui.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.XmlUtil;
 import cn.evrovik.teacher.push.igetui.PushNoticeUtil;
-import cn.evrovik.teacher.util.BroadcastUtils;
+import cn.seldevex.commonlib.receiver.BroadcastUtils;
 
 import com.google.gson.Gson;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.bean.ClasszonePushBean;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.classzone.db.Classzone_Album_Table;

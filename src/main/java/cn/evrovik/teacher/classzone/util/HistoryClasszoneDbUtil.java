@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.bean.HistoryClasszone;
 import cn.evrovik.teacher.classzone.db.HistoryClasszoneTable;
 import cn.evrovik.teacher.db.DbHelper;

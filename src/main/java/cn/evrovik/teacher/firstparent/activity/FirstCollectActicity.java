@@ -12,7 +12,7 @@ import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.db.DbHelper;
 import cn.evrovik.teacher.firstparent.tables.FirstCollectArticle_Table;
 import cn.evrovik.teacher.util.DbUtils;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

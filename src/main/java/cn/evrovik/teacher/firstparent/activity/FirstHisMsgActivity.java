@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.activity.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.adapter.ChatAdapter;
 import cn.evrovik.teacher.bean.ChatMessageBean;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
@@ -26,7 +26,7 @@ import cn.evrovik.teacher.firstparent.network.YBT_QinziTokenRequest;
 import cn.evrovik.teacher.firstparent.network.YBT_QinziTokenResult;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.util.TimeUtil;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import com.google.gson.Gson;
 

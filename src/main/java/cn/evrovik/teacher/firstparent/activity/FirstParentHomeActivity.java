@@ -28,7 +28,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.activity.chat.ChatBaseActivity;
 import cn.evrovik.teacher.activity.chat.ChatGHSendProgress;
-import cn.evrovik.teacher.activity.chat.ChatUtil;
+import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.activity.chat.YBT_ClickMpMenuRequest;
 import cn.evrovik.teacher.activity.chat.YBT_GetMpMenuRequest;
 import cn.evrovik.teacher.activity.chat.YBT_GetMpMenuResponse;

@@ -2,7 +2,7 @@ package cn.evrovik.teacher.firstparent.activity;
 
 import android.content.Context;
 
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.HttpRequest;
 

@@ -1,6 +1,6 @@
 package cn.evrovik.teacher.firstparent.activity;
 
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.http.bean.HttpResult;
 
 import com.google.gson.Gson;

@@ -6,7 +6,7 @@ import cn.evrovik.teacher.http.bean.HttpFailResult;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 /**
  * On success the raw body goes into a FirstIndexResult. On failure the status, headers, error and

@@ -8,7 +8,7 @@ import cn.evrovik.teacher.http.bean.HttpRequest;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 /**
  * Serves as its own result factory. It is sent with utf-8, while the first-index request uses

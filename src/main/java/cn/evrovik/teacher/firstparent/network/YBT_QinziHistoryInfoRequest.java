@@ -1,6 +1,6 @@
 package cn.evrovik.teacher.firstparent.network;
 
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.HttpRequest;
 

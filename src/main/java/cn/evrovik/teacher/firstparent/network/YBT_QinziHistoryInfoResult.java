@@ -1,7 +1,7 @@
 package cn.evrovik.teacher.firstparent.network;
 
 import cn.evrovik.framework.net.HttpResult;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 
 import com.google.gson.Gson;
 

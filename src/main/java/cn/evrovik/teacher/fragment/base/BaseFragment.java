@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import cn.evrovik.framework.net.okHttp.BaseHttpRequestCallback;
 import cn.evrovik.framework.net.okHttp.RequestParams;
 import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.http.bean.HttpRequest;
 
 import com.umeng.analytics.MobclickAgent;

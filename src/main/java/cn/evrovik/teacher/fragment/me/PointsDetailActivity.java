@@ -15,7 +15,7 @@ import cn.evrovik.teacher.fragment.me.network.YBT_GetMyPointsTaskResponse;
 import cn.evrovik.teacher.fragment.me.network.YBT_MyReceiveAwardRequest;
 import cn.evrovik.teacher.fragment.me.network.YBT_MyReceiveAwardResponse;
 import cn.evrovik.teacher.fragment.me.network.YBT_PointsDetailRequest;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

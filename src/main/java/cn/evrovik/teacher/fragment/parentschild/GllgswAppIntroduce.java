@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.showmsg.ShowMsg;
 import cn.evrovik.teacher.update.AppUpgradeService;

@@ -25,8 +25,8 @@ import android.widget.RelativeLayout;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
-import cn.evrovik.teacher.activity.chat.ChatUtil;
+import cn.evrovik.teacher.base.YBTApplication;
+import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.adapter.FindAdapter;
 import cn.evrovik.teacher.adapter.FindServiceAdapter;
 import cn.evrovik.teacher.bean.AppInfoBean;

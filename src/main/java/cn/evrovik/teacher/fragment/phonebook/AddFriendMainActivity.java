@@ -19,7 +19,7 @@ import cn.evrovik.teacher.util.DbUtils;
 import cn.evrovik.teacher.util.PhoneBookUtil;
 import cn.evrovik.teacher.util.PhoneBookUtil.ContractInfo;
 import cn.evrovik.teacher.util.SharePrefUtil;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

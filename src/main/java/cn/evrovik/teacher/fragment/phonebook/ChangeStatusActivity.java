@@ -7,7 +7,7 @@ import android.os.Message;
 
 import cn.evrovik.framework.net.ResultInterface;
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.activity.TchMainActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.auth.SwitchIdentity;
 import cn.evrovik.teacher.auth.SwitchListener;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.activity.notice.send.model.ISendNoticeInterface;
 import cn.evrovik.teacher.activity.notice.send.model.NoticeModel;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.activity.notice.send.model.ISendNoticeInterface;
 import cn.evrovik.teacher.activity.notice.send.model.NoticeModel;

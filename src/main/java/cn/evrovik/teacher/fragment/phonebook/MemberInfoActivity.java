@@ -21,7 +21,7 @@ import android.widget.Toast;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.activity.ImageBrowserActivity;
-import cn.evrovik.teacher.activity.chat.ChatActivity;
+import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.activity.notice.XXT_MultildentityChooseResult;
 import cn.evrovik.teacher.adapter.MemberInfoChildListAdapter;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;

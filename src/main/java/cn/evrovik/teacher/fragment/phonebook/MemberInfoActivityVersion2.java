@@ -23,7 +23,7 @@ import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.ImageBrowserActivity;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.activity.chat.ChatActivity;
+import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.activity.notice.NoticeReplyUtil;
 import cn.evrovik.teacher.activity.notice.send.model.ISendNoticeInterface;
 import cn.evrovik.teacher.activity.notice.send.model.NoticeModel;

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.bean.PhoneBookSchoolBean;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.me.PersonalInfoActivity;
 import cn.evrovik.teacher.auth.fromybt.AuthFromYBTListener;
 import cn.evrovik.teacher.auth.fromybt.AuthFromYBTMethod;

@@ -3,7 +3,7 @@ package cn.evrovik.teacher.fragment.phonebook;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import cn.evrovik.teacher.bean.PhoneBookStuBean;
 import cn.evrovik.teacher.fragment.phonebook.adapter.PhonebookJZGridviewAdapter;
 import cn.evrovik.teacher.ui.FullyLinearLayoutManager;
 import cn.evrovik.teacher.ui.RecycleViewDividerItemDecoration;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 import cn.evrovik.widget.image.CircleImageView;
 
 import java.util.ArrayList;

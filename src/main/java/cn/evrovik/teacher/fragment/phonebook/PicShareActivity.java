@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.util.ImageUtil;

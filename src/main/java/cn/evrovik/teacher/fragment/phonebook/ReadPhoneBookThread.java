@@ -11,7 +11,7 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.net.ResultInterface;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.PhoneBookStuBean;

@@ -4,7 +4,7 @@ import cn.evrovik.teacher.http.bean.HttpFailResult;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 /**
  * Success builds YBT_GetUnitListResult from the body. Failure returns an HttpFailResult carrying

@@ -8,7 +8,7 @@ import cn.evrovik.teacher.http.bean.HttpRequest;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 /**通讯录 邀请短信请求**/
 public class YBT_InviteSMSListRequest extends HttpRequest implements ResultFactory {

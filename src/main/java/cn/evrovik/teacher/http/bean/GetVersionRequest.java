@@ -6,7 +6,7 @@ import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 import cn.evrovik.teacher.util.SysUtils;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 /**
  * 取得服务器最新的版本号。

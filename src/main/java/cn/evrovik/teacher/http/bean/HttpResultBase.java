@@ -3,7 +3,7 @@ package cn.evrovik.teacher.http.bean;
 import cn.evrovik.teacher.log.YBTLog;
 
 import com.google.gson.Gson;
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 /**
  * 所有的Http返回结果的基类。

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 import java.io.File;
 

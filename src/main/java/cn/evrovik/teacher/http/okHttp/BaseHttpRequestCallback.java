@@ -1,6 +1,6 @@
 package cn.evrovik.teacher.http.okHttp;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 import java.lang.reflect.Type;
 

@@ -1,7 +1,7 @@
 package cn.evrovik.teacher.login.network;
 
 import cn.evrovik.framework.net.HttpResult;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package cn.evrovik.teacher.login.network;
 
 import cn.evrovik.framework.net.HttpResult;
 import cn.evrovik.framework.util.SharePrefUtil;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 
 import com.google.gson.Gson;
 

@@ -2,7 +2,7 @@ package cn.evrovik.teacher.login.network;
 
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.framework.util.SysUtils;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.HttpRequest;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.adapter.MpMainAdapter;
 import cn.evrovik.teacher.bean.MessageMainBean;
@@ -29,7 +29,7 @@ import cn.evrovik.teacher.firstparent.network.YBT_QinziTokenRequest;
 import cn.evrovik.teacher.firstparent.network.YBT_QinziTokenResult;
 import cn.evrovik.teacher.mp.network.YBT_GetMpListRequest;
 import cn.evrovik.teacher.mp.network.YBT_GetMpListResult;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import com.google.gson.Gson;
 

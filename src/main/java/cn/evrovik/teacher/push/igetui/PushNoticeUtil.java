@@ -13,12 +13,12 @@ import cn.evrovik.teacher.push.bean.PushReceiveBean;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
 import cn.evrovik.teacher.ui.chat.activity.FirstParentsNewsInfoActivity;
-import cn.evrovik.teacher.ui.chat.activity.GroupChatActivity;
+import cn.evrovik.teacher.activity.chat.GroupChatActivity;
 import cn.evrovik.teacher.ui.chat.bean.ChatMessageBean;
 import cn.evrovik.teacher.ui.chat.db.AloneReminderUtil;
 import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.ui.main.bean.MessageMainBean;
-import cn.evrovik.teacher.ui.main.db.MessageMainpageTable;
+import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.ui.user.util.SettingUtil;
 

@@ -43,8 +43,8 @@ import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.ui.login.bean.UserBean;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
-import cn.evrovik.teacher.ui.main.db.MessageMainpageTable;
-import cn.evrovik.teacher.ui.main.db.MpMainpageTable;
+import cn.evrovik.teacher.db.MessageMainpageTable;
+import cn.evrovik.teacher.db.MpMainpageTable;
 import cn.evrovik.teacher.ui.main.utils.ReadPhoneBookThread;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.ui.user.util.SettingUtil;
@@ -152,7 +152,7 @@ public class PushUtil {
 
         // A message row is written here only when the group chat screen is not on top. When that
         // screen is on top, nothing is inserted here, and only the readable flag is computed.
-        if (!SysUtils.isTopActivity("cn.evrovik.teacher.ui.chat.activity.GroupChatActivity", mcontext)) {
+        if (!SysUtils.isTopActivity("cn.evrovik.teacher.activity.chat.GroupChatActivity", mcontext)) {
 
             // The last received id is kept per account, and only on this branch.
             SharePrefUtil.saveString(mcontext, loginUser.account_id + "qun_chat_message_last_id", String.valueOf(pushReceiveBean.getId()));

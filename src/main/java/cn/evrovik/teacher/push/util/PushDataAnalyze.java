@@ -17,7 +17,7 @@ import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.ui.chat.db.AloneReminderUtil;
 import cn.evrovik.teacher.ui.login.bean.UserBean;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.ui.main.db.NoticeUtil;
+import cn.evrovik.teacher.activity.notice.NoticeUtil;
 import cn.evrovik.teacher.ui.user.util.SettingUtil;
 
 import com.google.gson.Gson;

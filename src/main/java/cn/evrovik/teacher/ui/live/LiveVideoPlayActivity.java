@@ -913,7 +913,7 @@ public class LiveVideoPlayActivity extends BaseActivity implements View.OnClickL
 			// landscape and hidden after 3 seconds.
 			if(!TextUtils.isEmpty(videoPath) 
 					&&mOrientation == Configuration.ORIENTATION_LANDSCAPE){
-				Bitmap bitmap = cn.evrovik.teacher.util.Utils.getVideoThumbnail(videoPath);
+				Bitmap bitmap = cn.seldevex.commonlib.util.Utils.getVideoThumbnail(videoPath);
 				if(bitmap != null) {
 					thumbIv.setImageBitmap(bitmap);
 					thumbMark.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ import cn.evrovik.teacher.ui.punchin.network.PunchinMsgZanDelRequest;
 import cn.evrovik.teacher.ui.punchin.network.PunchinMsgZanDelResult;
 import cn.evrovik.teacher.ui.punchin.network.PunchinMsgZanRequest;
 import cn.evrovik.teacher.ui.punchin.network.PunchinMsgZanResult;
-import cn.evrovik.teacher.util.Utils;
+import cn.seldevex.commonlib.util.Utils;
 import cn.evrovik.teacher.view.TitleBarView;
 import cn.evrovik.teacher.view.adapter.CustomLoadMoreView;
 import cn.evrovik.teacher.view.dialog.ClasszoneCommentReplyDialog;

@@ -37,7 +37,7 @@ import cn.evrovik.teacher.ui.punchin.network.PunchinMsgZanResult;
 import cn.evrovik.teacher.util.DimenUtils;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.TimeUtil;
-import cn.evrovik.teacher.util.Utils;
+import cn.seldevex.commonlib.util.Utils;
 import cn.evrovik.teacher.view.TitleBarView;
 import cn.evrovik.teacher.view.dialog.MiddleListDialog;
 import cn.evrovik.teacher.view.dialog.NormalDialog;

@@ -51,7 +51,7 @@ import cn.evrovik.teacher.util.DimenUtils;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.teacher.util.UiUtils;
-import cn.evrovik.teacher.util.Utils;
+import cn.seldevex.commonlib.util.Utils;
 import cn.evrovik.teacher.util.WindowUtils;
 import cn.evrovik.teacher.view.TitleBarView;
 import cn.evrovik.teacher.view.adapter.CustomLoadMoreView;

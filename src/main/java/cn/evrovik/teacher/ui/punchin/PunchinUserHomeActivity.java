@@ -45,7 +45,7 @@ import cn.evrovik.teacher.ui.punchin.network.PunchinMsgZanResult;
 import cn.evrovik.teacher.ui.punchin.network.PunchinUserHomeRequest;
 import cn.evrovik.teacher.ui.punchin.network.PunchinUserHomeResult;
 import cn.evrovik.teacher.util.ImageUtil;
-import cn.evrovik.teacher.util.Utils;
+import cn.seldevex.commonlib.util.Utils;
 import cn.evrovik.teacher.view.TitleBarView;
 import cn.evrovik.teacher.view.adapter.CustomLoadMoreView;
 import cn.evrovik.teacher.view.dialog.ClasszoneCommentReplyDialog;

@@ -478,7 +478,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -25,7 +25,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.ScreenTools;
-import cn.evrovik.teacher.util.VideoRecorderUtil;
+import cn.seldevex.commonlib.util.VideoRecorderUtil;
 import cn.evrovik.widget.image.LoadImageView;
 
 import com.yqritc.scalablevideoview.ScalableType;
@@ -416,7 +416,7 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
         } finally {
             try {
                 mediaMetadataRetriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

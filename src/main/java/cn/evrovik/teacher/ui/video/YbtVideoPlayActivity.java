@@ -20,11 +20,11 @@ import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.ToastUtils;
-import cn.evrovik.teacher.util.Utils;
+import cn.seldevex.commonlib.util.Utils;
 import cn.evrovik.teacher.view.dkplayer.MyStandardVideoController;
 
 import com.tallarel.filelibrary.download.DownloadManager;
-import com.tallarel.filelibrary.download.interfaces.IDownloadListener;
+import cn.seldevex.commonlib.file.interfaces.IDownloadListener;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.gyf.barlibrary.ImmersionBar;

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
-import cn.evrovik.teacher.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.util.showmsg.ShowMsg;
 import cn.evrovik.teacher.view.widget.ScrollViewPager;
 

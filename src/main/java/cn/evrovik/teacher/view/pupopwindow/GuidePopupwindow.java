@@ -14,6 +14,7 @@ import cn.evrovik.teacher.R;
  * 引导弹窗
  */
 public class GuidePopupwindow {
+    public interface OnDismissListener extends PopupWindow.OnDismissListener {}
     /**
      * Guide tip with text and an arrow; the setters return this so calls can be chained.
      */

@@ -13,7 +13,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import cn.evrovik.teacher.R;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package cn.priraren.framework.http.converter;
 
 import android.text.TextUtils;
 
-import cn.priraren.framework.util.sign.DecodeUtil;
+import cn.evrovik.framework.util.DecodeUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.priraren.framework.R;
-import cn.priraren.framework.view.image.photodraweeview.OnPhotoTapListener;
-import cn.priraren.framework.view.image.photodraweeview.PhotoDraweeView;
+import cn.evrovik.widget.photodraweeview.OnPhotoTapListener;
+import cn.evrovik.widget.photodraweeview.PhotoDraweeView;
 
 import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;

@@ -8,7 +8,7 @@ import android.util.Log;
 import cn.seldevex.commonlib.file.bean.FileDown;
 import cn.seldevex.commonlib.file.interfaces.IDownloadListener;
 import cn.seldevex.commonlib.util.FileUtil;
-import cn.seldevex.commonlib.util.Md5;
+import cn.evrovik.framework.util.Md5;
 
 import java.io.File;
 import java.io.IOException;

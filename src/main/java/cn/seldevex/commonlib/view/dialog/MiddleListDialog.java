@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.seldevex.commonlib.base.BaseDialogFragment;
 import cn.seldevex.commonlib.databinding.DialogMiddleList1Binding;
-import cn.seldevex.commonlib.view.dialog.adapter.NormalListAdapter;
+import cn.evrovik.teacher.view.adapter.NormalListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class MiddleListDialog extends BaseDialogFragment {
         // setItemData order.
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
             if (itemClickListener != null) {
-                String itemText = adapter1.getItem(position);
+                String itemText = (String) adapter1.getItem(position);
                 itemClickListener.dialogItemClick(position, itemText);
             }
         });

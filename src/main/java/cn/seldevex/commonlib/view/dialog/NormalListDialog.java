@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import cn.seldevex.commonlib.base.BaseDialogFragment;
 import cn.seldevex.commonlib.databinding.DialogNormalList1Binding;
 import cn.seldevex.commonlib.view.decoration.RecyclerviewItemDivider;
-import cn.seldevex.commonlib.view.dialog.adapter.NormalListAdapter;
+import cn.evrovik.teacher.view.adapter.NormalListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class NormalListDialog extends BaseDialogFragment {
         // No-op when no listener is set. Text comes from the adapter at the clicked position.
         adapter.setOnItemClickListener((adapter1, view1, position) -> {
             if (itemClickListener != null) {
-                String itemText = adapter1.getItem(position);
+                String itemText = (String) adapter1.getItem(position);
                 itemClickListener.dialogItemClick(position, itemText);
             }
         });

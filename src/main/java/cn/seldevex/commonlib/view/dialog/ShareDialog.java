@@ -13,7 +13,7 @@ import cn.seldevex.commonlib.bean.ShareBean;
 import cn.seldevex.commonlib.databinding.DialogShareBinding;
 import cn.seldevex.commonlib.view.dialog.adapter.ShareAdapter;
 import cn.priraren.framework.util.ProgressUtils;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;

@@ -10,7 +10,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.activity.notice.NoticeItemBean;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.ui.ListViewPlus;
 import cn.evrovik.teacher.util.TimeUtil;
 

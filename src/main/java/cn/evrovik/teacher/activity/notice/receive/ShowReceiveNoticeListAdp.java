@@ -22,7 +22,7 @@ import cn.evrovik.teacher.activity.notice.NoticeItemBean;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.fragment.phonebook.MemberInfoActivityVersion2;
 import cn.evrovik.teacher.http.DownFileThread;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.ui.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.TimeUtil;

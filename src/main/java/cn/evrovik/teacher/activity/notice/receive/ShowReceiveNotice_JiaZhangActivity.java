@@ -60,14 +60,14 @@ import cn.evrovik.teacher.http.bean.IhttpDownFile;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.transmit.TransmitOrginalChatListActivity;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.ui.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.FileUtils;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.util.StringUtils;
 import cn.evrovik.teacher.util.SysUtils;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import com.google.gson.Gson;
 

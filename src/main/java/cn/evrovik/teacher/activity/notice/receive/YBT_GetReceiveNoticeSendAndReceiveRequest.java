@@ -9,7 +9,7 @@ import cn.evrovik.teacher.http.bean.HttpRequest;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 /**
  * Sends the same fields as YBT_GetReceiveNoticeRequest but to a different endpoint.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.notice.NoticeItemBean;
 import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeListViewAdp;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.ui.ListViewPlus;
 import cn.evrovik.teacher.util.TimeUtil;
 

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.ImageBrowserActivity;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.activity.notice.FilesGridViewAdp;
@@ -67,7 +67,7 @@ import cn.evrovik.teacher.db.SignNameYBTTable;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler.ItemStruct;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.ui.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.FileUtils;

@@ -22,7 +22,7 @@ import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeGridViewAdp;
 import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeListViewAdp;
 import cn.evrovik.teacher.http.DownFileThread;
 import cn.evrovik.teacher.log.YBTLog;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.ui.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.ImageUtil;

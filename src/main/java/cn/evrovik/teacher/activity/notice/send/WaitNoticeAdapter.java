@@ -19,7 +19,7 @@ import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeGridViewAdp;
 import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeListViewAdp;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.bean.WaitNoticeBean;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.ui.ListViewPlus;
 
 import java.text.ParseException;

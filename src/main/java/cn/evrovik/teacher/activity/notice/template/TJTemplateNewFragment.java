@@ -14,7 +14,7 @@ import cn.evrovik.teacher.activity.notice.template.network.YBT_TemplateNew_Reque
 import cn.evrovik.teacher.activity.notice.template.network.YBT_TemplateNew_Result;
 import cn.evrovik.teacher.bean.TemplateNewBean;
 import cn.evrovik.teacher.fragment.base.BaseFragment;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import cn.evrovik.teacher.activity.notice.template.network.YBT_Classify_Sms_Temp
 import cn.evrovik.teacher.activity.notice.template.network.YBT_Classify_Sms_Template_Result;
 import cn.evrovik.teacher.bean.TemplateClassifyBean;
 import cn.evrovik.teacher.bean.TemplateNewBean;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import cn.evrovik.teacher.activity.notice.template.network.YBT_Template_Search_K
 import cn.evrovik.teacher.bean.TemplateHotwords;
 import cn.evrovik.teacher.bean.TemplateKeywords;
 import cn.evrovik.teacher.bean.TemplateNewBean;
-import cn.evrovik.teacher.xlistview.XListView;
+import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

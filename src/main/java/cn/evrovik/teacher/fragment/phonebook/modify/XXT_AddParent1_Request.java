@@ -6,7 +6,7 @@ import cn.evrovik.teacher.http.bean.HttpRequest;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.http.bean.factory.ResultFactory;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 public class XXT_AddParent1_Request extends HttpRequest implements ResultFactory {
     /**

@@ -2,7 +2,7 @@ package cn.evrovik.teacher.http.bean.factory;
 
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 /**
  * Builds the result for a finished call. Failure also gets the error; headers may be null.

@@ -4,7 +4,7 @@ import cn.evrovik.teacher.http.bean.HttpFailResult;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.http.bean.XXT_UserSelectResult;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 import java.util.List;
 import java.util.Map;

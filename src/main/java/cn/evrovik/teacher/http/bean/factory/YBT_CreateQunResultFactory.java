@@ -4,7 +4,7 @@ import cn.evrovik.teacher.http.bean.HttpFailResult;
 import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.http.bean.YBT_CreateQunResult;
 
-import com.squareup.okhttp.Headers;
+import okhttp3.Headers;
 
 /**
  * Description 创建群聊工厂

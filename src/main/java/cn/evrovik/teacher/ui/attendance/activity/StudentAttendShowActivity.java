@@ -43,7 +43,7 @@ import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.teacher.view.widget.KCalendar;
 import cn.evrovik.widget.emptylayout.EmptyLayout;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import java.util.ArrayList;
 import java.util.Date;

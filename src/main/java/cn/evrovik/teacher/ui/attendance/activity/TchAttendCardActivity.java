@@ -32,10 +32,10 @@ import cn.evrovik.teacher.ui.attendance.network.YBT_AttendTeacherSchoolResult;
 import cn.evrovik.teacher.ui.attendance.network.YBT_AttndTchCardListResult;
 import cn.evrovik.teacher.ui.classmanager.activity.CameraVideoActivity;
 import cn.evrovik.teacher.ui.classmanager.bean.StuBasicPhoto;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.widget.image.RoundImageView;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,12 +36,12 @@ import cn.evrovik.teacher.ui.attendance.ui.CalendarCard;
 import cn.evrovik.teacher.ui.attendance.ui.CustomDate;
 import cn.evrovik.teacher.ui.attendance.ui.DateUtil;
 import cn.evrovik.teacher.ui.image.previewimage.ImagePreviewActivity;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.user.network.YBT_GetMyInfoRequest;
 import cn.evrovik.teacher.ui.user.network.YBT_GetMyInfoResult;
 import cn.evrovik.teacher.util.ItemEmptyUtil;
 import cn.evrovik.teacher.util.TimeUtil;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;

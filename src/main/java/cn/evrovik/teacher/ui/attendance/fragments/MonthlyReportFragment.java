@@ -155,7 +155,7 @@ public class MonthlyReportFragment extends BaseFragment2 {
 			List<AttendRate> list = data.getAttendlist();
 			map.clear();
 			for (AttendRate attendRate : list) {
-				YBTLog.d("cn/seldevex/module/classzone/http", attendRate.getAttend_date());
+				YBTLog.d("http", attendRate.getAttend_date());
 				// Map keys are the attendance dates reparsed from TimeUtil.YYYYMMDD_FORMAT1 and
 				// reformatted as TimeUtil.YYYYMMDD_FORMAT3.
 				map.put(TimeUtil.getTimeFormt(TimeUtil.dateStringToLong(attendRate.getAttend_date(), TimeUtil.YYYYMMDD_FORMAT1), TimeUtil.YYYYMMDD_FORMAT3)+"", attendRate);

@@ -33,7 +33,7 @@ import cn.evrovik.teacher.ui.chat.utils.ChatRefreshListView;
 import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
-import cn.evrovik.teacher.ui.main.db.MessageMainpageTable;
+import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.ui.main.network.YBT_UpLoadFileRequest;
 import cn.evrovik.teacher.ui.main.network.YBT_UpLoadFileResult;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;

@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.ui.chat.activity;
 
+import cn.evrovik.teacher.activity.chat.GroupChatActivity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -38,7 +39,7 @@ import cn.evrovik.teacher.ui.chat.network.YBT_UpdateQunResult;
 import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.ui.chat.utils.SearchChatUtil;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.ui.main.db.MessageMainpageTable;
+import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.ui.phonebook.activity.ContactsChooseUserActivity;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.ui.phonebook.bean.SelectPerson;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
-import cn.evrovik.teacher.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.ui.chat.adapter.ChatAdapter;
 import cn.evrovik.teacher.ui.chat.bean.ChatMessageBean;

@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.ui.chat.activity;
 
+import cn.evrovik.teacher.activity.chat.GroupChatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
-import cn.evrovik.teacher.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.ui.image.previewimage.ImageBrowserAdapter;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.view.widget.PhotoTextView;

@@ -22,7 +22,7 @@ import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.ui.chat.network.YBT_GetMpListRequest;
 import cn.evrovik.teacher.ui.chat.network.YBT_GetMpListResult;
 import cn.evrovik.teacher.ui.main.bean.MessageMainBean;
-import cn.evrovik.teacher.ui.main.db.MpMainpageTable;
+import cn.evrovik.teacher.db.MpMainpageTable;
 import cn.evrovik.teacher.ui.phonebook.adapter.MpMainAdapter;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.util.log.YBTLog;
@@ -244,7 +244,7 @@ public class MpHomeActivity extends BaseActivity {
         public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
             MessageMainBean item = list.get(position);
             if (item.getMessage_type().equals("7")){//MP 跳转
-                YBTLog.d("cn/seldevex/module/classzone/http","当前执行：OnItemClickListener");
+                YBTLog.d("http","当前执行：OnItemClickListener");
                 Intent intent = new Intent();
                 intent.setClass(MpHomeActivity.this, FirstParentHomeActivity.class);
                 PhoneBookItemBean info = new PhoneBookItemBean();

@@ -49,7 +49,7 @@ import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.ui.chat.utils.SearchChatUtil;
 import cn.evrovik.teacher.ui.login.bean.UserBean;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.ui.main.db.MessageMainpageTable;
+import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.ui.phonebook.activity.ContactsChooseUserActivity;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.ui.phonebook.bean.SelectPerson;

@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.ui.chat.activity;
 
+import cn.evrovik.teacher.activity.chat.GroupChatActivity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Handler;
@@ -20,7 +21,7 @@ import cn.evrovik.teacher.ui.chat.network.YBT_CreateQunRequest;
 import cn.evrovik.teacher.ui.chat.network.YBT_CreateQunResult;
 import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.ui.main.db.MessageMainpageTable;
+import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.ui.phonebook.activity.ContactsChooseUserActivity;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.ui.phonebook.bean.SelectPerson;

@@ -28,7 +28,7 @@ import cn.evrovik.teacher.ui.chat.activity.MemberInfoActivityVersion2;
 import cn.evrovik.teacher.ui.chat.activity.TransmitOrginalChatListActivity;
 import cn.evrovik.teacher.ui.chat.bean.ChatMessageBean;
 import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.notice.activity.SendNoticeActivity;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.ui.user.activity.PersonalInfoActivity;

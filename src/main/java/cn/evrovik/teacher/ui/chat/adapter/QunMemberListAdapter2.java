@@ -83,7 +83,7 @@ public class QunMemberListAdapter2 extends BaseExpandableListAdapter {
 
 		for(int i=0; i<datas.size(); i++)
 		{
-			YBTLog.d("cn/seldevex/module/classzone/http", datas.get(i).section_name + "########" + datas.get(i).item_data.toString()+"/n");
+			YBTLog.d("http", datas.get(i).section_name + "########" + datas.get(i).item_data.toString()+"/n");
 		}
 		// msg.obj is datas itself, not a copy, so the receiver of what 1 shares the list this
 		// adapter reads from.

@@ -142,7 +142,7 @@ public class VideoMessageItem extends MessageItem implements
         } finally {
             try {
                 media.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

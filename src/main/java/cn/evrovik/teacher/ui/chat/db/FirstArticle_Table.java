@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import cn.evrovik.teacher.db.Table;
-import cn.evrovik.teacher.ui.main.db.MessageMainpageTable;
+import cn.evrovik.teacher.db.MessageMainpageTable;
 
 public class FirstArticle_Table extends Table {
     /**

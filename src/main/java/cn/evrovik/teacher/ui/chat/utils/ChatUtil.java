@@ -22,8 +22,8 @@ import cn.evrovik.teacher.ui.chat.db.Chat_GH_Menu_table;
 import cn.evrovik.teacher.ui.chat.db.QinziMessageTable;
 import cn.evrovik.teacher.ui.chat.db.QunChatMessageTable;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.ui.main.db.MessageMainpageTable;
-import cn.evrovik.teacher.ui.main.db.MpMainpageTable;
+import cn.evrovik.teacher.db.MessageMainpageTable;
+import cn.evrovik.teacher.db.MpMainpageTable;
 import cn.evrovik.teacher.util.DbUtils;
 import cn.evrovik.teacher.util.ImageUtil;
 
@@ -553,6 +553,10 @@ public class ChatUtil {
 	/**
 	 * Returns true only when an unread row (MESSAGE_READABLE = 0) exists for this id and type.
 	 */
+	public static boolean isReadableInMainMessageTable(Context context, String messageId, String messageType) {
+		return isReadableInMainMessageTable(messageId, messageType);
+	}
+
 	public static boolean isReadableInMainMessageTable(String messageId,
 			String messageType) {
 		MessageMainpageTable table = new MessageMainpageTable(

@@ -39,14 +39,14 @@ import cn.evrovik.teacher.ui.classmanager.network.YBT_MasterClassListRequest;
 import cn.evrovik.teacher.ui.classmanager.network.YBT_MasterClassListResponse;
 import cn.evrovik.teacher.ui.classmanager.network.YBT_getClassMemberRequest;
 import cn.evrovik.teacher.ui.classmanager.network.YBT_getClassMemberResponse;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.util.PingYinUtil;
 import cn.evrovik.teacher.view.dialog.AddStuQcodeDialog;
 import cn.evrovik.teacher.view.dialog.ClassManagerAddStuDialog;
 import cn.evrovik.teacher.view.xlistview.XListView;
 import cn.evrovik.teacher.view.xlistview.XListView.IXListViewListener;
 import cn.evrovik.widget.emptylayout.EmptyLayout;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import com.google.gson.Gson;
 

@@ -37,7 +37,7 @@ import cn.evrovik.teacher.ui.classmanager.network.YBT_openServiceRequest;
 import cn.evrovik.teacher.ui.classmanager.network.YBT_openServiceResponse;
 import cn.evrovik.teacher.ui.classmanager.network.YBT_studentInfoRequest;
 import cn.evrovik.teacher.ui.classmanager.network.YBT_studentInfoResponse;
-import cn.evrovik.teacher.ui.live.NormalWebActivity;
+import cn.seldevex.module.main.NormalWebActivity;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.view.dialog.AlertDialogForItems;
 import cn.evrovik.teacher.view.dialog.NormalDialog;

@@ -28,12 +28,12 @@ import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.ui.main.network.YBT_NetBaseEntityResult;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.ImageUtil;
-import cn.evrovik.teacher.util.Utils;
+import cn.seldevex.commonlib.util.Utils;
 import cn.evrovik.teacher.view.dkplayer.MyStandardVideoController;
 import cn.evrovik.widget.dialog.NewNormalDialog;
 
 import com.tallarel.filelibrary.download.DownloadManager;
-import com.tallarel.filelibrary.download.interfaces.IDownloadListener;
+import cn.seldevex.commonlib.file.interfaces.IDownloadListener;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.gyf.barlibrary.ImmersionBar;
@@ -388,7 +388,7 @@ public class AlbumVideoPlayActivity extends BaseActivity implements View.OnClick
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.ui.classzone.activity;
 
+import cn.evrovik.teacher.classzone.activity.ClasszoneVideoNewActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -79,11 +80,11 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.ui.classzone.service.CZOfflineUploadService;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneMessageXmlHandler;
-import cn.evrovik.teacher.ui.classzone.util.XmlUtil;
+import cn.evrovik.teacher.classzone.util.XmlUtil;
 import cn.evrovik.teacher.ui.image.previewimage.ImagePreviewActivity;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.notice.activity.SendNoticeActivity;
 import cn.evrovik.teacher.ui.notice.adapter.FilesGridViewAdp;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
@@ -102,7 +103,7 @@ import cn.evrovik.teacher.ui.user.network.YBT_SendFavorResult;
 import cn.evrovik.teacher.util.KeyboardUtils;
 import cn.evrovik.teacher.util.PhotoUtils;
 import cn.evrovik.teacher.util.RomUtil;
-import cn.evrovik.teacher.util.VideoRecorderUtil;
+import cn.seldevex.commonlib.util.VideoRecorderUtil;
 import cn.evrovik.teacher.util.log.YBTLog;
 import cn.evrovik.teacher.util.matisse.MediaLibUtil;
 import cn.evrovik.teacher.util.showmsg.ShowMsg;
@@ -111,7 +112,7 @@ import cn.evrovik.teacher.view.emotion.EmoteInputView;
 import cn.evrovik.teacher.view.emotion.EmoticonsEditText;
 import cn.evrovik.widget.dialog.NewNormalDialog;
 import cn.evrovik.widget.image.CircleImageView;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -1653,10 +1654,10 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                 if (null == tempMessage.replies) {
                     tempMessage.replies = new ArrayList<ClasszoneMsgCommentary>();
                 }
-                YBTLog.i("cn/seldevex/module/classzone/http", "评论的数量----------------------------" + tempMessage.replies.size());
+                YBTLog.i("http", "评论的数量----------------------------" + tempMessage.replies.size());
                 // The fetched comment is appended without a duplicate check.
                 tempMessage.replies.add(getCommentResponse.datas.data);
-                YBTLog.i("cn/seldevex/module/classzone/http", "评论的数量是：" + tempMessage.replies.size());
+                YBTLog.i("http", "评论的数量是：" + tempMessage.replies.size());
                 adapter.notifyDataSetChanged();
 
             }

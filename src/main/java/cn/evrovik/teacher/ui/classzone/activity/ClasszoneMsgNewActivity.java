@@ -48,10 +48,10 @@ import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.ui.classzone.util.PowerUtil;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.notice.adapter.FilesGridViewAdp;
 import cn.evrovik.teacher.ui.video.YbtVideoPlayActivity;
-import cn.evrovik.teacher.util.BroadcastUtils;
+import cn.seldevex.commonlib.receiver.BroadcastUtils;
 import cn.evrovik.teacher.util.ImageEditUtil;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.KeyboardUtils;
@@ -1149,7 +1149,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
             imgFileAdapter.notifyDataSetChanged();
         } else {
             String pic = imageList.get(index);
-            if (pic.startsWith("cn/seldevex/module/classzone/http")) {
+            if (pic.startsWith("http")) {
                 alertCommonText("该图片无法编辑");
                 return;
             }

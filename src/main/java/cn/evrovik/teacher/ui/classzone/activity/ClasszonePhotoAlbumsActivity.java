@@ -48,7 +48,7 @@ import cn.evrovik.teacher.view.menu.GridMenuItem;
 import cn.evrovik.teacher.view.menu.YBTOnMenuItemClickListener;
 import cn.evrovik.teacher.view.menu.YBTPopUpMenu;
 import cn.evrovik.teacher.view.xlistview.XListView;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import com.umeng.analytics.MobclickAgent;
 

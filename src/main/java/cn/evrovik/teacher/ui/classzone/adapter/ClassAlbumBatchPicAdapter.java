@@ -17,7 +17,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.ui.classzone.entity.ClasszonePic;
 import cn.evrovik.teacher.util.ImageUtil;
-import cn.evrovik.teacher.util.Utils;
+import cn.seldevex.commonlib.util.Utils;
 import cn.evrovik.widget.image.LoadImageView;
 
 import java.io.File;

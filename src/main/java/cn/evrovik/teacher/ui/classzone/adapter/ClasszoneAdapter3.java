@@ -63,7 +63,7 @@ import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneMessageXmlHandler;
 import cn.evrovik.teacher.ui.classzone.util.PowerUtil;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.recipe.activity.RecipesActivity;
 import cn.evrovik.teacher.ui.video.YbtVideoPlayActivity;
 import cn.evrovik.teacher.util.ImageUtil;
@@ -1078,7 +1078,7 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // release runs in finally so the retriever is freed even when setDataSource
                 // throws.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

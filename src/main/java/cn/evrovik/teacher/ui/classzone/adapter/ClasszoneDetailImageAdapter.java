@@ -101,7 +101,7 @@ public class ClasszoneDetailImageAdapter extends BaseAdapter {
             url = ImageUtil.fileIdImageToPath(fileId)+"&imgsize=l";
             holder.iv.setImageUrl(url,
                     R.drawable.classzone_detail_image_fail, R.drawable.classzone_detail_image_fail);// 传入图片控件还有imageurl，imgsize
-            YBTLog.d("cn/seldevex/module/classzone/http",ImageUtil.fileIdImageToPath(fileId)+"&imgsize=l");
+            YBTLog.d("http",ImageUtil.fileIdImageToPath(fileId)+"&imgsize=l");
         }
 
         return convertView;

@@ -151,7 +151,7 @@ public class ClasszoneImageAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(url)) {
             return "";
         } else {
-            if (url.startsWith("cn/seldevex/module/classzone/http")) {
+            if (url.startsWith("http")) {
                 return url;
             } else {
                 return Constansss.HTTP + Constansss.HOST + url;

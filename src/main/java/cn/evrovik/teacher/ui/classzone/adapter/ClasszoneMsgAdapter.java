@@ -457,7 +457,7 @@ public class ClasszoneMsgAdapter extends BaseMultiItemQuickAdapter<ClasszoneMess
         }finally {
         	try{
         		retriever.release();
-        	}catch(RuntimeException ex){
+        	}catch(Exception ex){
         		ex.printStackTrace();
         	}
         }

@@ -197,7 +197,7 @@ public class ClasszoneOfflineMessageAdapter extends BaseAdapter {
 		}finally {
 			try{
 				retriever.release();
-			}catch(RuntimeException ex){
+			}catch(Exception ex){
 				ex.printStackTrace();
 			}
 		}

@@ -20,7 +20,7 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgAddRequest;
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgAddResponse;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.util.BroadcastUtils;
+import cn.seldevex.commonlib.receiver.BroadcastUtils;
 
 import com.umeng.analytics.MobclickAgent;
 

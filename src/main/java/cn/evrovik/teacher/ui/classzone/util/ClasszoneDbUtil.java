@@ -37,7 +37,7 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneIndexResponse.Author
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneIndexResponse.ClasszoneInfo;
 import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse.UnitList_Unit;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.util.DbUtils;
 
 import com.google.gson.Gson;

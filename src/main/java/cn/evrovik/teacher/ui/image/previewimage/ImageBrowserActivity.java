@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
-import cn.evrovik.teacher.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.ui.chat.activity.TransmitOrginalChatListActivity;
 import cn.evrovik.teacher.ui.chat.bean.ChatMessageBean;
 import cn.evrovik.teacher.ui.image.loadimage.SaveImageThread;
@@ -185,7 +185,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
 
     protected void forward2Chat() {
         // A path containing the class-zone marker but no "/ajax" is not forwarded.
-        if (!photos.get(mPosition).contains("/ajax") && photos.get(mPosition).contains("cn/seldevex/module/classzone/http")) {
+        if (!photos.get(mPosition).contains("/ajax") && photos.get(mPosition).contains("http")) {
             return;
         }
         ChatMessageBean cmb = new ChatMessageBean();
@@ -206,7 +206,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
       startActivity(intent);
           }
     protected void forward2Notice() {
-        if (!photos.get(mPosition).contains("/ajax") && photos.get(mPosition).contains("cn/seldevex/module/classzone/http")) {
+        if (!photos.get(mPosition).contains("/ajax") && photos.get(mPosition).contains("http")) {
             return;
         }
         ChatMessageBean cmb = new ChatMessageBean();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import cn.evrovik.teacher.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.widget.image.PhotoImageView;
@@ -60,7 +60,7 @@ public class ImageBrowserAdapter extends PagerAdapter {
                 }else {
                     // Class-zone marker and "https" paths are used as given and checked first. An
                     // https path containing "file.do" is therefore never prefixed.
-                    if(picPath.contains("cn/seldevex/module/classzone/http")||picPath.contains("https")){
+                    if(picPath.contains("http")||picPath.contains("https")){
                         //不作处理
                     }else if(picPath.contains("file.do")){
                         picPath = Constansss.HTTP+Constansss.HOST+picPath;
@@ -79,7 +79,7 @@ public class ImageBrowserAdapter extends PagerAdapter {
                     if(ImageUtil.isNativeImagePath(picPath)){
                         mImageview.setImageNativeUrl(ImageUtil.nativeImageToPath(picPath));
                     }else {
-                        if(picPath.contains("cn/seldevex/module/classzone/http")||picPath.contains("https")){
+                        if(picPath.contains("http")||picPath.contains("https")){
                             //不作处理
                         }else if(picPath.contains("file.do")){
                             picPath = Constansss.HTTP+Constansss.HOST+picPath;

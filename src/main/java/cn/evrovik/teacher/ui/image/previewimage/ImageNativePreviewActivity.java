@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
-import cn.evrovik.teacher.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.widget.dialog.NewNormalDialog;
 
 import java.util.ArrayList;

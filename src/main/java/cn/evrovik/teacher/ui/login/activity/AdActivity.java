@@ -16,7 +16,7 @@ import cn.evrovik.teacher.ui.login.bean.SplashAd;
 import cn.evrovik.teacher.ui.login.db.LoginDbUtils;
 import cn.evrovik.teacher.ui.login.util.SkipUtil;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.widget.image.LoadImageView;
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.constans.Constansss;
-import cn.evrovik.teacher.ui.live.NormalWebActivity;
+import cn.seldevex.module.main.NormalWebActivity;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.view.dialog.NormalDialog;
 

@@ -1,6 +1,6 @@
 package cn.evrovik.teacher.ui.login.network;
 
-import cn.evrovik.framework.util.Base64;
+import cn.seldevex.commonlib.util.Base64;
 import cn.evrovik.framework.util.SHA1JSCompatible;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.teacher.constans.Constansss;

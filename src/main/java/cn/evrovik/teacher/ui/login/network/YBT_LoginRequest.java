@@ -3,7 +3,7 @@ package cn.evrovik.teacher.ui.login.network;
 import cn.evrovik.framework.net.HttpFailResult;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.net.factory.ResultFactory;
-import cn.evrovik.framework.util.Base64;
+import cn.seldevex.commonlib.util.Base64;
 import cn.evrovik.framework.util.Md5;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.HttpRequest;

@@ -14,7 +14,7 @@ import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.ui.login.activity.AdActivity;
 import cn.evrovik.teacher.ui.login.activity.LoginActivity;
 import cn.evrovik.teacher.ui.login.activity.PrivacyAgreementActivity;
-import cn.evrovik.teacher.ui.login.activity.ShowHelpActivity;
+import cn.evrovik.teacher.activity.ShowHelpActivity;
 import cn.evrovik.teacher.ui.login.db.LoginDbUtils;
 import cn.evrovik.teacher.ui.login.util.SkipUtil;
 import cn.evrovik.teacher.util.SharePrefUtil;

@@ -60,7 +60,7 @@ import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.ui.punchin.PunchinTaskActivity;
 import cn.evrovik.teacher.ui.recipe.activity.RecipesActivity;
 import cn.evrovik.teacher.util.SharePrefUtil;
-import cn.evrovik.teacher.util.VideoRecorderUtil;
+import cn.seldevex.commonlib.util.VideoRecorderUtil;
 import cn.evrovik.teacher.util.matisse.MediaLibUtil;
 import cn.evrovik.teacher.view.pupopwindow.GuidePopupwindow;
 import cn.evrovik.widget.image.RoundImageView;
@@ -591,7 +591,7 @@ public class HomeFragment extends BaseFragment {
         intent.putExtra("from", 1);
 
         // The class zone id is read under the key "classzoneId" at launch time.
-        String qid = ClasszoneDbUtil.getClasszone_qun_id("classzoneId");
+        int qid = ClasszoneDbUtil.getClasszone_qun_id("classzoneId");
         intent.putExtra("qid", qid);
 
         startActivity(intent);

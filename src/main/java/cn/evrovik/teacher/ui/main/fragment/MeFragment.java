@@ -35,7 +35,7 @@ import cn.evrovik.teacher.ui.attendance.network.YBT_AttendMyCardListRequest;
 import cn.evrovik.teacher.ui.attendance.network.YBT_AttndMyCardListResult;
 import cn.evrovik.teacher.ui.chat.activity.MpHomeActivity;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.main.utils.AlertDialogForLevelUpdate;
 import cn.evrovik.teacher.ui.school.activity.SchoolManagerActivity;
 import cn.evrovik.teacher.ui.setting.activity.SettingsActivity;

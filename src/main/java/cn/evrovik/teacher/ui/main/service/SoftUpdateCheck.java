@@ -14,7 +14,7 @@ import cn.evrovik.framework.util.Md5;
 import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.framework.util.SysUtils;
-import cn.evrovik.teacher.ui.main.bean.SoftUpdateCheckListener;
+import cn.evrovik.teacher.update.SoftUpdateCheckListener;
 import cn.evrovik.teacher.ui.setting.activity.VersionUpdateActivity;
 import cn.evrovik.teacher.ui.setting.network.GetVersionRequest;
 import cn.evrovik.teacher.ui.setting.network.GetVersionResult;

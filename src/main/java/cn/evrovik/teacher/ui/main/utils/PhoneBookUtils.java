@@ -10,7 +10,7 @@ import cn.evrovik.teacher.db.PhoneBookStu_Table;
 import cn.evrovik.teacher.db.PhoneBookTeacher_Table;
 import cn.evrovik.teacher.db.PhoneBookUser_Table;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.ui.main.db.MessageMainpageTable;
+import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 
 import java.util.ArrayList;

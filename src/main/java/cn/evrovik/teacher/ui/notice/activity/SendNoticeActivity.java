@@ -48,7 +48,7 @@ import cn.evrovik.teacher.ui.chat.bean.ChatMessageBean;
 import cn.evrovik.teacher.ui.image.previewimage.ImageBrowserActivity;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.ui.login.db.SignNameYBTTable;
-import cn.evrovik.teacher.ui.main.db.MessageMainpageTable;
+import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.ui.notice.adapter.FilesGridViewAdp;
 import cn.evrovik.teacher.ui.notice.adapter.FilesListViewAdp;
 import cn.evrovik.teacher.ui.notice.bean.NoticeTask;

@@ -266,7 +266,7 @@ public class FilesGridViewAdp extends BaseAdapter {
             } else {
                 // Entries starting with this prefix are loaded as given. All others are treated as
                 // paths under Constansss.HTTP + Constansss.HOST.
-                if(image.startsWith("cn/seldevex/module/classzone/http")){
+                if(image.startsWith("http")){
                     holder.iv_meihua.setVisibility(View.GONE);
                     holder.iv_image.setImageUrl(image);
                 }else {

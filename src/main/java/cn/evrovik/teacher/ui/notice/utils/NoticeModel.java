@@ -485,7 +485,7 @@ AA: 			{
 		switch (noticeTask.getTaskId())
 		{
 			case NoticeTask.GetNoticeFromDb:
-				YBTLog.d("cn/seldevex/module/classzone/http","开始执行noticemodelgetListFromDb...");
+				YBTLog.d("http","开始执行noticemodelgetListFromDb...");
 				// DOING is set before any work. repeat drops on each fetch run, but write tasks
 				// never lower it.
 				noticeTask.setTaskStatus(NoticeTask.Status.DOING);

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.bean.PhoneBookSchoolBean;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package cn.evrovik.teacher.ui.phonebook.network;
 
 import cn.evrovik.framework.net.HttpResult;
 import cn.evrovik.teacher.base.BaseEntity;
-import cn.evrovik.teacher.ui.phonebook.bean.School;
+import cn.seldevex.common.service.contacts.School;
 
 import com.google.gson.Gson;
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.phonebook.adapter.ContactsChooseSchoolAdapter;
-import cn.evrovik.teacher.ui.phonebook.bean.School;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.common.service.contacts.School;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ import cn.evrovik.teacher.util.DimenUtils;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.teacher.util.ToastUtils;
-import cn.evrovik.teacher.util.Utils;
+import cn.seldevex.commonlib.util.Utils;
 import cn.evrovik.teacher.util.WindowUtils;
 import cn.evrovik.teacher.view.emotion.EmoticonsTextView;
 import cn.evrovik.teacher.view.widget.GridViewPlus;

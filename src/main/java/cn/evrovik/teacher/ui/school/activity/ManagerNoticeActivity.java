@@ -27,7 +27,7 @@ import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.ui.chat.activity.FirstParentsNewsInfoActivity;
 import cn.evrovik.teacher.ui.chat.bean.ChatMessageBean;
 import cn.evrovik.teacher.ui.image.previewimage.ImagePreviewActivity;
-import cn.evrovik.teacher.ui.live.NormalWebActivity;
+import cn.seldevex.module.main.NormalWebActivity;
 import cn.evrovik.teacher.ui.notice.bean.NoticeItemBean;
 import cn.evrovik.teacher.ui.notice.db.ReceiverNoticeDbUtil;
 import cn.evrovik.teacher.ui.notice.interfaces.INoticeClick;

@@ -29,7 +29,7 @@ import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.view.echars.RoundCharView;
 import cn.evrovik.widget.dialog.NormalDailog;
 import cn.evrovik.widget.emptylayout.EmptyLayout;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import com.google.gson.Gson;
 

@@ -657,7 +657,7 @@ public class ManagerClasszoneAdapter extends RecyclerView.Adapter<RecyclerView.V
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

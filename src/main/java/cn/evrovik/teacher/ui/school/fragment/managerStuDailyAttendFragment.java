@@ -23,7 +23,7 @@ import cn.evrovik.teacher.ui.school.network.YBT_ManagerStuDailyAttendResult;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.teacher.view.itemdivider.DividerItemDecoration;
 import cn.evrovik.teacher.view.widget.KCalendar;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import java.util.ArrayList;
 import java.util.Date;

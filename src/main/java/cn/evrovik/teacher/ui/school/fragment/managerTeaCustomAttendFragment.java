@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseFragment;
-import cn.evrovik.teacher.ui.phonebook.bean.School;
+import cn.seldevex.common.service.contacts.School;
 import cn.evrovik.teacher.ui.phonebook.bean.SchoolUnit;
 import cn.evrovik.teacher.ui.phonebook.db.ContactsUnitDbUtil;
 import cn.evrovik.teacher.ui.phonebook.network.ContacrsUnitListRequest;
@@ -35,7 +35,7 @@ import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.teacher.util.showmsg.ShowMsg;
 import cn.evrovik.teacher.view.itemdivider.DividerItemDecoration;
 import cn.evrovik.teacher.view.widget.KCalendar;
-import cn.evrovik.widget.view.Solve7PopupWindow;
+import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

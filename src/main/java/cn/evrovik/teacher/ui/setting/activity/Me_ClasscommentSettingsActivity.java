@@ -19,7 +19,7 @@ import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.ui.setting.adapter.Me_ClasscommentSettingAdapter;
 import cn.evrovik.teacher.ui.setting.network.YBT_ClasszoneSettingModiRequest;
 import cn.evrovik.teacher.ui.setting.network.YBT_ClasszoneSettingModiResponse;
-import cn.evrovik.teacher.util.BroadcastUtils;
+import cn.seldevex.commonlib.receiver.BroadcastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.main.network.YBT_NetBaseEntityResult;
 import cn.evrovik.teacher.ui.story.db.StoryDbUtil;
 import cn.evrovik.teacher.ui.story.dialog.GllPlayDigestDialog;

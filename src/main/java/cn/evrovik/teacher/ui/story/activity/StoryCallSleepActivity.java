@@ -24,7 +24,7 @@ import cn.evrovik.teacher.ui.story.entity.CallSleepTime;
 import cn.evrovik.teacher.ui.story.fragments.StoryCallFragemnt;
 import cn.evrovik.teacher.ui.story.network.YBT_GetStoryCallSleepRequest;
 import cn.evrovik.teacher.ui.story.network.YBT_GetStoryCallSleepResult;
-import cn.evrovik.teacher.util.BroadcastUtils;
+import cn.seldevex.commonlib.receiver.BroadcastUtils;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.teacher.util.ToastUtils;
 

@@ -33,7 +33,7 @@ import cn.evrovik.teacher.ui.story.util.AlarmUtils;
 import cn.evrovik.teacher.ui.story.util.GllNetworkPlayDialog;
 import cn.evrovik.teacher.ui.story.util.HttpProxyCacheUtil;
 import cn.evrovik.teacher.ui.story.util.ToolUtils;
-import cn.evrovik.teacher.util.BroadcastUtils;
+import cn.seldevex.commonlib.receiver.BroadcastUtils;
 import cn.evrovik.teacher.util.FileUtils;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.SharePrefUtil;

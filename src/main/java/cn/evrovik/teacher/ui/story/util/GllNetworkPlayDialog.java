@@ -9,7 +9,7 @@ import android.widget.Button;
 import cn.seldevex.commonlib.receiver.ReceiverCommon;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.YBTApplication;
-import cn.evrovik.teacher.util.BroadcastUtils;
+import cn.seldevex.commonlib.receiver.BroadcastUtils;
 import cn.evrovik.teacher.util.SharePrefUtil;
 
 /**

@@ -14,7 +14,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.user.bean.OrgInfo;
 import cn.evrovik.teacher.ui.user.util.EncryptAndDecryptCipher;
 import cn.evrovik.teacher.util.ZxingUtils;

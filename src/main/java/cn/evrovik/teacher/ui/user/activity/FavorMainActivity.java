@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
-import cn.evrovik.teacher.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.ui.chat.utils.VoiceUtil;
 import cn.evrovik.teacher.ui.user.adapter.FavorListAdapter;
 import cn.evrovik.teacher.ui.user.bean.FavorItemBean;

@@ -16,7 +16,7 @@ import cn.evrovik.teacher.RollNavigationBar;
 import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.ui.main.adapter.FragmentAda;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.user.adapter.RankNavigationBarAdapter;
 import cn.evrovik.teacher.ui.user.fragment.RankFragment;
 import cn.evrovik.teacher.ui.user.network.YBT_DoRankResponse;

@@ -50,9 +50,9 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgDelNewResponse;
 import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneMessageXmlHandler;
-import cn.evrovik.teacher.ui.classzone.util.XmlUtil;
+import cn.evrovik.teacher.classzone.util.XmlUtil;
 import cn.evrovik.teacher.ui.image.previewimage.ImagePreviewActivity;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.notice.activity.SendNoticeActivity;
 import cn.evrovik.teacher.ui.user.adapter.MyClasszoneAdapter;
 import cn.evrovik.teacher.ui.user.network.YBT_MyClasszoneListRequest;
@@ -66,7 +66,7 @@ import cn.evrovik.teacher.view.dialog.ClasszoneShareDialog;
 import cn.evrovik.teacher.view.emotion.EmoteInputView;
 import cn.evrovik.teacher.view.emotion.EmoticonsEditText;
 import cn.evrovik.widget.dialog.NewNormalDialog;
-import cn.evrovik.widget.listview.decoration.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.gson.Gson;
 

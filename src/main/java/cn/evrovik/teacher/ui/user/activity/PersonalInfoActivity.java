@@ -30,7 +30,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.user.adapter.PersonSchoolListAdapter;
 import cn.evrovik.teacher.ui.user.network.YBT_GetChildrenInfoRequest;
 import cn.evrovik.teacher.ui.user.network.YBT_GetChildrenInfoResult;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.evrovik.teacher.base.BaseApplication;
+import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.base.BaseBean;
 import cn.evrovik.teacher.ui.chat.adapter.BaseObjectListAdapter;
 import cn.evrovik.teacher.ui.user.bean.FavorItemBean;

@@ -49,7 +49,7 @@ import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMsgVideo;
 import cn.evrovik.teacher.ui.classzone.entity.QuanStatInfo;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneMessageXmlHandler;
-import cn.evrovik.teacher.ui.main.db.SharePreTableUtil;
+import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.video.YbtVideoPlayActivity;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.ScreenTools;
@@ -817,7 +817,7 @@ public class MyClasszoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -94,7 +94,7 @@ public class VideoFavorItem extends FavorListItem {
 		    } finally {  
 		      try {  
 		        retriever.release();  
-		      } catch (RuntimeException ex) {  
+		      } catch (Exception ex) {  
 		        ex.printStackTrace();  
 		      }  
 		    }  

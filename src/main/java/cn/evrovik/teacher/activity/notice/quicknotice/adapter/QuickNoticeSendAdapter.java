@@ -2,7 +2,7 @@ package cn.evrovik.teacher.activity.notice.quicknotice.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import cn.evrovik.teacher.activity.notice.quicknotice.entity.QuickNoticeInfo;
 import cn.evrovik.teacher.activity.notice.quicknotice.model.IQuickNoticeClick;
 import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeListViewAdp;
 import cn.evrovik.teacher.bean.FileBean;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.ui.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.TimeUtil;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.evrovik.teacher.activity.notice.quicknotice.entity.QuickNoticeInfo;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
-import cn.evrovik.teacher.ui.GridViewPlus;
+import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.ui.ListViewPlus;
 
 /**

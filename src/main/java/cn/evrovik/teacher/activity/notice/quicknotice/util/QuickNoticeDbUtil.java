@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.evrovik.teacher.YBTApplication;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.notice.quicknotice.entity.QuickGroupInfo;
 import cn.evrovik.teacher.activity.notice.quicknotice.entity.QuickNoticeInfo;
 import cn.evrovik.teacher.db.DbHelper;
