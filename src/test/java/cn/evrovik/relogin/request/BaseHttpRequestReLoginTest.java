@@ -98,7 +98,7 @@ public class BaseHttpRequestReLoginTest {
 
         assertNull(failure);
         assertNotNull(success);
-        assertEquals(1, new HttpResult(0, null, 200, success.content).getJsonInt("resultCode") + 0 * 0);
+        assertEquals("{\"resultCode\":1,\"resultMsg\":\"ok\",\"_rc\":\"success\"}", success.content.trim());
         assertNotNull(server.await("/auth/getToken.do", 0));
         List<RecordedRequest> sent = server.requests(PATH);
         assertEquals(2, sent.size());

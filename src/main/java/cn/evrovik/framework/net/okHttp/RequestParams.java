@@ -33,7 +33,7 @@ public class RequestParams {
     }
 
     /** 设置表单参数（同 put）：重发请求时再次加入的参数替换原值而不重复 */
-    public void add(String key, String value) {
+    public void add(String key, Object value) {
         put(key, value);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 
 /**
  * Callbacks for taps and long presses on parts of a notice item. File and picture callbacks

@@ -43,7 +43,7 @@ import cn.evrovik.teacher.fragment.me.network.YBT_GetMyPointsInfoResponse;
 import cn.evrovik.teacher.fragment.me.network.YBT_GetMyPointsTaskRequest;
 import cn.evrovik.teacher.fragment.me.network.YBT_GetMyPointsTaskResponse;
 import cn.evrovik.teacher.log.YBTLog;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.widget.image.CircleImageView;
 

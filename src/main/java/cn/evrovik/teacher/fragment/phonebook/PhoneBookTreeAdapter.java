@@ -21,7 +21,7 @@ import cn.evrovik.teacher.auth.AuthMethod;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
-import cn.evrovik.teacher.ui.ExpendListViewPlus;
+import cn.evrovik.teacher.view.widget.ExpendListViewPlus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseDialogFragment;
-import cn.evrovik.teacher.view.adapter.NormalListAdapter;
+import cn.seldevex.commonlib.view.dialog.adapter.NormalListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

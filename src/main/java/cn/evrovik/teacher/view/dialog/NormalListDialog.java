@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseDialogFragment;
-import cn.evrovik.teacher.view.adapter.NormalListAdapter;
+import cn.seldevex.commonlib.view.dialog.adapter.NormalListAdapter;
 import cn.evrovik.teacher.view.itemdivider.DividerItemDecoration;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.seldevex.commonlib.base.BaseDialogFragment;
 import cn.seldevex.commonlib.databinding.DialogMiddleList1Binding;
-import cn.evrovik.teacher.view.adapter.NormalListAdapter;
+import cn.seldevex.commonlib.view.dialog.adapter.NormalListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

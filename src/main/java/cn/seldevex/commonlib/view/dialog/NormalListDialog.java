@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import cn.seldevex.commonlib.base.BaseDialogFragment;
 import cn.seldevex.commonlib.databinding.DialogNormalList1Binding;
 import cn.seldevex.commonlib.view.decoration.RecyclerviewItemDivider;
-import cn.evrovik.teacher.view.adapter.NormalListAdapter;
+import cn.seldevex.commonlib.view.dialog.adapter.NormalListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

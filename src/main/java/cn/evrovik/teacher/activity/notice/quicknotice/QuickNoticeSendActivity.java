@@ -81,7 +81,7 @@ import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.transmit.TransmitOrginalChatListActivity;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.PhotoUtils;

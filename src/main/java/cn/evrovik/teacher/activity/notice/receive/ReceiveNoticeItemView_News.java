@@ -11,7 +11,7 @@ import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.activity.notice.NoticeItemBean;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.TimeUtil;
 
 /**

@@ -23,7 +23,7 @@ import cn.evrovik.teacher.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.fragment.phonebook.MemberInfoActivityVersion2;
 import cn.evrovik.teacher.http.DownFileThread;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.teacher.util.XMLUtils;

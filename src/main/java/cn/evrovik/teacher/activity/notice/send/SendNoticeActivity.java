@@ -79,7 +79,7 @@ import cn.evrovik.teacher.timehandler.JudgeDate;
 import cn.evrovik.teacher.timehandler.ScreenInfo;
 import cn.evrovik.teacher.timehandler.WheelMain;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.PhotoUtils;

@@ -9,7 +9,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.notice.NoticeItemBean;
 import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeListViewAdp;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.TimeUtil;
 
 /**

@@ -68,7 +68,7 @@ import cn.evrovik.teacher.http.bean.HttpResultBase;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler.ItemStruct;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.FileUtils;
 import cn.evrovik.teacher.util.ImageUtil;

@@ -59,7 +59,7 @@ import cn.evrovik.teacher.http.DownFileThread;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler.ItemStruct;
 import cn.evrovik.teacher.transmit.TransmitOrginalChatListActivity;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.XMLUtils;

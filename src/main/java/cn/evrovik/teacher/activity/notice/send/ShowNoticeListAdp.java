@@ -23,7 +23,7 @@ import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeListViewAdp;
 import cn.evrovik.teacher.http.DownFileThread;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.TimeUtil;

@@ -1,6 +1,5 @@
 package cn.evrovik.teacher.ui.classzone.activity;
 
-import cn.evrovik.teacher.classzone.activity.ClasszoneVideoNewActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;

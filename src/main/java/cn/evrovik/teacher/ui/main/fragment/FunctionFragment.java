@@ -45,7 +45,7 @@ import cn.evrovik.teacher.ui.chat.bean.ChatMessageBean;
 import cn.evrovik.teacher.ui.classmanager.activity.ManageClassMessageActivity;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneMsgNewActivity;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszonePhotoAlbumsActivity;
-import cn.evrovik.teacher.classzone.activity.ClasszoneVideoNewActivity;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneVideoNewActivity;
 import cn.evrovik.teacher.ui.classzone.db.Classzone_Unit_Table;
 import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse;

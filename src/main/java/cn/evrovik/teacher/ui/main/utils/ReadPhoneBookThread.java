@@ -267,7 +267,6 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
         if (bLock) {
             semp.release();
         }
-        super.destroy();
     }
 
     /**

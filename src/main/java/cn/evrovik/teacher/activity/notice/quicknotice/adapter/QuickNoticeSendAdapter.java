@@ -20,7 +20,7 @@ import cn.evrovik.teacher.activity.notice.quicknotice.model.IQuickNoticeClick;
 import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeListViewAdp;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.widget.image.CircleImageView;

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.evrovik.teacher.activity.notice.quicknotice.entity.QuickNoticeInfo;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
-import cn.evrovik.teacher.ui.ListViewPlus;
+import cn.evrovik.teacher.view.widget.ListViewPlus;
 
 /**
  * Callbacks for taps and long presses on parts of a quick-notice list item. Every callback

@@ -1,6 +1,6 @@
-package cn.evrovik.teacher.view.adapter;
+package cn.seldevex.commonlib.view.dialog.adapter;
 
-import cn.evrovik.teacher.R;
+import cn.seldevex.commonlib.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -1,4 +1,4 @@
-package cn.evrovik.teacher.classzone.activity;
+package cn.evrovik.teacher.ui.classzone.activity;
 
 import android.content.Intent;
 import android.view.View;
@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.activity.base.BaseActivity;
+import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.widget.image.LoadImageView;

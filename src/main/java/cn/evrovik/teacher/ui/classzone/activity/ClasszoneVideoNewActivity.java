@@ -1,4 +1,4 @@
-package cn.evrovik.teacher.classzone.activity;
+package cn.evrovik.teacher.ui.classzone.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,14 +28,14 @@ import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.activity.base.BaseActivity;
+import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.bean.FileBean;
-import cn.evrovik.teacher.classzone.db.Classzone_Unit_Table;
-import cn.evrovik.teacher.classzone.entity.ClasszoneMessage;
-import cn.evrovik.teacher.classzone.entity.ClasszoneMsgMessage;
-import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse;
-import cn.evrovik.teacher.classzone.service.ClasszoneOfficeService;
-import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
+import cn.evrovik.teacher.ui.classzone.db.Classzone_Unit_Table;
+import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMessage;
+import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMsgMessage;
+import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse;
+import cn.evrovik.teacher.ui.classzone.service.ClasszoneOfficeService;
+import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.showmsg.ShowMsg;
 import cn.seldevex.commonlib.receiver.BroadcastUtils;

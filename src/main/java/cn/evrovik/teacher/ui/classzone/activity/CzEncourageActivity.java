@@ -1,4 +1,4 @@
-package cn.evrovik.teacher.classzone.activity;
+package cn.evrovik.teacher.ui.classzone.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.classzone.entity.CzWeekRank;
-import cn.evrovik.teacher.classzone.entity.EncourageResult;
-import cn.evrovik.teacher.classzone.network.YBT_CzEncourageRequest;
-import cn.evrovik.teacher.classzone.network.YBT_CzEncourageResponse;
+import cn.evrovik.teacher.base.BaseActivity;
+import cn.evrovik.teacher.ui.classzone.entity.CzWeekRank;
+import cn.evrovik.teacher.ui.classzone.entity.EncourageResult;
+import cn.evrovik.teacher.ui.classzone.network.YBT_CzEncourageRequest;
+import cn.evrovik.teacher.ui.classzone.network.YBT_CzEncourageResponse;
 import cn.evrovik.widget.dialog.NewNormalDialog;
 import cn.evrovik.widget.image.CircleImageView;
 

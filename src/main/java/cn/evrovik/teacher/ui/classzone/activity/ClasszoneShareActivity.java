@@ -1,4 +1,4 @@
-package cn.evrovik.teacher.classzone.activity;
+package cn.evrovik.teacher.ui.classzone.activity;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.activity.base.BaseActivity;
+import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.bean.ChatMessageBean;
-import cn.evrovik.teacher.classzone.network.YBT_ClasszoneShareRequest;
-import cn.evrovik.teacher.classzone.network.YBT_ClasszoneShareResponse;
+import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneShareRequest;
+import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneShareResponse;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.widget.image.LoadImageView;
 
