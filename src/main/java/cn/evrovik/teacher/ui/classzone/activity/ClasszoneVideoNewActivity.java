@@ -27,7 +27,7 @@ import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.UserMethod;
+import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.ui.classzone.db.Classzone_Unit_Table;
@@ -40,7 +40,7 @@ import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.showmsg.ShowMsg;
 import cn.seldevex.commonlib.receiver.BroadcastUtils;
 import cn.evrovik.teacher.util.CommonUtil;
-import cn.evrovik.teacher.video.MediaPreviewActivity;
+import cn.evrovik.teacher.ui.video.MediaPreviewActivity;
 import cn.evrovik.widget.dialog.NewNormalDialog;
 import cn.evrovik.widget.image.LoadImageView;
 

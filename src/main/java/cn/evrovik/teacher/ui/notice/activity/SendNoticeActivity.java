@@ -719,7 +719,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 		// When the extra field is empty, the message is handled as a first-parents forward, which
 		// reads the article JSON from the content instead.
 		if (sTransmitContent != null && sTransmitContent.length() > 0) { // 扩展字段存的是文章ID
-			int nArticleId = 0;
+			String nArticleId = null;
 			PushXmlHandler.ItemStruct item = null;
 
 			try {
@@ -756,7 +756,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 	public void transNotice_TRANSMITFIRSTPARENTS(NoticeTask task) {
 		task.setMsgSrcType(6);
 
-		int nArticleId = 0;
+		String nArticleId = null;
 		String sTransmitContent = chatmsg.getContent();
 		PushXmlHandler.ItemStruct item = null;
 
