@@ -10,6 +10,10 @@ public class User implements Serializable {
     private String nickName;
     private String imageUrl;
 
+    public String getNickName() {
+        return nickName;
+    }
+
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }

@@ -9,13 +9,13 @@ import cn.seldevex.commonlib.file.download.DownloadManager;
 import cn.seldevex.commonlib.file.interfaces.IDownloadListener;
 import cn.seldevex.commonlib.util.FileUtil;
 import cn.seldevex.commonlib.util.ImageUtil;
-import cn.seldevex.commonlib.util.PermissionsUtil;
+import cn.evrovik.framework.util.permission.PermissionsUtil;
 import cn.seldevex.module.form.databinding.ExportFormDataActivityBinding;
 import cn.seldevex.module.form.mvp.FormDownloadPresenter;
 import cn.seldevex.module.form.mvp.IFormDownloadView;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
-import cn.priraren.framework.util.sign.EncodeUtil;
+import cn.evrovik.framework.util.EncodeUtil;
 
 import java.io.File;
 

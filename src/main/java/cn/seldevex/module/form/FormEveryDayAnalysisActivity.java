@@ -27,7 +27,7 @@ import cn.seldevex.module.form.mvp.FormCalendarPresenter;
 import cn.seldevex.module.form.mvp.IFormCalendarView;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
-import cn.priraren.framework.view.image.CircleImageView;
+import cn.evrovik.widget.image.CircleImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 

@@ -13,7 +13,7 @@ import cn.seldevex.commonlib.base.BaseBindingActivity;
 import cn.seldevex.commonlib.file.bean.FileBean;
 import cn.seldevex.commonlib.util.GsonUtil;
 import cn.seldevex.commonlib.util.MatisseUtil;
-import cn.seldevex.commonlib.util.PermissionsUtil;
+import cn.evrovik.framework.util.permission.PermissionsUtil;
 import cn.seldevex.commonlib.util.TimeUtil;
 import cn.seldevex.module.form.databinding.FormFilledActivityBinding;
 import cn.seldevex.module.form.http.FormCommitTask;
@@ -31,7 +31,7 @@ import cn.seldevex.module.form.view.FormQuestionSingleView;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.priraren.framework.util.KeyboardUtils;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import cn.seldevex.commonlib.base.BaseBindingActivity;
 import cn.seldevex.commonlib.file.bean.FileBean;
 import cn.seldevex.commonlib.util.GsonUtil;
 import cn.seldevex.commonlib.util.MatisseUtil;
-import cn.seldevex.commonlib.util.PermissionsUtil;
+import cn.evrovik.framework.util.permission.PermissionsUtil;
 import cn.seldevex.commonlib.util.TimeUtil;
 import cn.seldevex.module.form.databinding.FormInfoActivityBinding;
 import cn.seldevex.module.form.http.FormCommitTask;
@@ -33,7 +33,7 @@ import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.priraren.framework.util.KeyboardUtils;
 import cn.priraren.framework.util.NetworkUtils;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -9,7 +9,7 @@ import cn.seldevex.module.form.mvp.FormInfoPresenter;
 import cn.seldevex.module.form.mvp.IFormInfoView;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 

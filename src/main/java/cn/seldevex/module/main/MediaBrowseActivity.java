@@ -15,12 +15,12 @@ import cn.seldevex.commonlib.file.download.DownloadManager;
 import cn.seldevex.commonlib.file.interfaces.IDownloadListener;
 import cn.seldevex.commonlib.util.FileUtil;
 import cn.seldevex.commonlib.util.ImageUtil;
-import cn.seldevex.commonlib.util.Md5;
-import cn.seldevex.commonlib.util.PermissionsUtil;
+import cn.evrovik.framework.util.Md5;
+import cn.evrovik.framework.util.permission.PermissionsUtil;
 import cn.seldevex.module.main.adapter.MediaBrowseAdapter;
 import cn.seldevex.module.main.databinding.ActivityMediaBrowseBinding;
 import cn.seldevex.module.main.http.SaveFileTask;
-import cn.priraren.framework.util.Utils;
+import cn.evrovik.framework.util.Utils;
 
 import com.gyf.barlibrary.ImmersionBar;
 

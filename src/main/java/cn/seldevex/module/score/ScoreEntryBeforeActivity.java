@@ -22,7 +22,7 @@ import cn.seldevex.module.score.view.ExamTypesSelectDialog;
 import cn.seldevex.module.score.view.SubjectSelectDialog;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
-import cn.priraren.framework.util.InputFilterUtil;
+import cn.evrovik.teacher.util.InputFilterUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import cn.seldevex.module.score.bean.StudentSubject;
 import cn.seldevex.module.score.bean.Unit;
 import cn.seldevex.module.score.databinding.ScoreInputActivityBinding;
 import cn.seldevex.module.score.panel.ScrollablePanel;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import com.gyf.barlibrary.ImmersionBar;
 

@@ -31,7 +31,7 @@ import cn.seldevex.module.score.databinding.SocreActivitySendBinding;
 import cn.seldevex.module.score.mvp.ScoreMainPresenter;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
-import cn.priraren.framework.util.InputFilterUtil;
+import cn.evrovik.teacher.util.InputFilterUtil;
 import cn.priraren.framework.util.KeyboardUtils;
 
 import java.util.ArrayList;

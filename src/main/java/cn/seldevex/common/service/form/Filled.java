@@ -8,6 +8,7 @@ import cn.seldevex.commonlib.base.BaseBean;
 public class Filled extends BaseBean {
 
     private int accountId;
+    private int userId;
     private int userType;
     private String userName;
     private String fileId;
@@ -19,6 +20,10 @@ public class Filled extends BaseBean {
 
     public void setAccountId(int accountId) {
         this.accountId = accountId;
+    }
+
+    public int getUserId() {
+        return userId;
     }
 
     public int getUserType() {

@@ -6,7 +6,7 @@ import cn.seldevex.common.service.form.Filled;
 import cn.seldevex.commonlib.util.ImageUtil;
 import cn.seldevex.commonlib.util.TimeUtil;
 import cn.seldevex.module.form.R;
-import cn.priraren.framework.view.image.CircleImageView;
+import cn.evrovik.widget.image.CircleImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -3,7 +3,7 @@ package cn.seldevex.module.form.adapter;
 import cn.seldevex.common.service.form.UnFill;
 import cn.seldevex.commonlib.util.ImageUtil;
 import cn.seldevex.module.form.R;
-import cn.priraren.framework.view.image.CircleImageView;
+import cn.evrovik.widget.image.CircleImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

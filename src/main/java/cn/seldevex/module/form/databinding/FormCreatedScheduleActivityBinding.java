@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.seldevex.commonlib.view.TitleView;
 import cn.seldevex.module.form.R;
-import cn.priraren.framework.view.image.CircleImageView;
+import cn.evrovik.widget.image.CircleImageView;
 
 /**
  * Three numbered slots, 1 to 3, each with its own topLayout, headIv, nameTv, num and

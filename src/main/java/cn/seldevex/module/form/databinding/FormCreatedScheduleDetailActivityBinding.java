@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.seldevex.commonlib.view.TitleView;
 import cn.seldevex.module.form.R;
-import cn.priraren.framework.view.image.CircleImageView;
+import cn.evrovik.widget.image.CircleImageView;
 
 /**
  * Uses the same more_ll and more_tv ids as the footer binding. Each binding finds its own copies

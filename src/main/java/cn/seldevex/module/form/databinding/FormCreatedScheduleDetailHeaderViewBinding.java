@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import cn.seldevex.module.form.R;
-import cn.priraren.framework.view.image.CircleImageView;
+import cn.evrovik.widget.image.CircleImageView;
 
 /**
  * Holds the views of form_created_schedule_detail_header_view. The root must be a LinearLayout,

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import cn.seldevex.module.form.R;
-import cn.priraren.framework.view.image.CircleImageView;
+import cn.evrovik.widget.image.CircleImageView;
 
 /**
  * Holds the views of form_every_day_analysis_header_view. The root must be a LinearLayout, and all

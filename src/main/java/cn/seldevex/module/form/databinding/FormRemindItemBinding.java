@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import cn.seldevex.module.form.R;
-import cn.priraren.framework.view.image.CircleImageView;
+import cn.evrovik.widget.image.CircleImageView;
 
 /**
  * Holds the RelativeLayout root of R.layout.form_remind_item, its avatarIv, username text and user

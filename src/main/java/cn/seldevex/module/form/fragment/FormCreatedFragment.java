@@ -18,7 +18,7 @@ import cn.seldevex.common.service.form.SurveyReceived;
 import cn.seldevex.commonlib.base.BaseBingingFragment;
 import cn.seldevex.commonlib.bean.ShareBean;
 import cn.seldevex.commonlib.receiver.BroadcastUtils;
-import cn.seldevex.commonlib.util.ItemEmptyUtil;
+import cn.evrovik.teacher.util.ItemEmptyUtil;
 import cn.seldevex.commonlib.util.TimeUtil;
 import cn.seldevex.commonlib.view.dialog.NormalDialog;
 import cn.seldevex.commonlib.view.dialog.ShareDialog;
@@ -33,7 +33,7 @@ import cn.seldevex.module.form.mvp.IFormView;
 import cn.seldevex.module.form.view.FormChooseDialog;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -13,7 +13,7 @@ import cn.seldevex.common.service.form.SurveyCreated;
 import cn.seldevex.common.service.form.SurveyReceived;
 import cn.seldevex.commonlib.base.BaseBingingFragment;
 import cn.seldevex.commonlib.receiver.BroadcastUtils;
-import cn.seldevex.commonlib.util.ItemEmptyUtil;
+import cn.evrovik.teacher.util.ItemEmptyUtil;
 import cn.seldevex.module.form.R;
 import cn.seldevex.module.form.adapter.FormReceivedAdapter;
 import cn.seldevex.module.form.databinding.FormFragmentBinding;

@@ -13,7 +13,7 @@ import cn.seldevex.common.service.form.SurveyEditQuestion;
 import cn.seldevex.common.service.form.SurveyQuestionOption;
 import cn.seldevex.module.form.R;
 import cn.seldevex.module.form.http.interfaces.IFormMoreClickListener;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.seldevex.common.service.form.SurveyQA;
 import cn.seldevex.common.service.form.SurveyQuestion;
 import cn.seldevex.commonlib.util.GsonUtil;
-import cn.seldevex.commonlib.util.PermissionsUtil;
+import cn.evrovik.framework.util.permission.PermissionsUtil;
 import cn.seldevex.commonlib.util.location.Location;
 import cn.seldevex.module.form.R;
 import cn.priraren.framework.util.ProgressUtils;

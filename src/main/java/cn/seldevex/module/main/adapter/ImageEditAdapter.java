@@ -19,7 +19,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import cn.seldevex.commonlib.file.bean.FileBean;
 import cn.seldevex.commonlib.util.ImageUtil;
 import cn.seldevex.module.main.R;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 import cn.priraren.framework.view.image.PhotoImageView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import cn.seldevex.commonlib.util.FileUtil;
 import cn.seldevex.commonlib.util.ImageUtil;
 import cn.seldevex.commonlib.util.TimeUtil;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import java.io.File;
 

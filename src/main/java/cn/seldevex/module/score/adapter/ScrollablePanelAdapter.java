@@ -18,7 +18,7 @@ import cn.seldevex.module.score.R;
 import cn.seldevex.module.score.bean.OrderInfo;
 import cn.seldevex.module.score.bean.StudentName;
 import cn.seldevex.module.score.panel.adapter.PanelAdapter;
-import cn.priraren.framework.util.ToastUtils;
+import cn.evrovik.framework.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
