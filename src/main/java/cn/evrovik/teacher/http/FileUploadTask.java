@@ -19,7 +19,7 @@ import cn.evrovik.framework.util.ToastUtils;
 import cn.evrovik.teacher.base.Data;
 import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.bean.FileBean;
-import cn.evrovik.teacher.bean.FileResult;
+import cn.seldevex.commonlib.file.bean.FileResult;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
 import cn.evrovik.teacher.db.PhoneBookUser_Table;
 

@@ -20,12 +20,14 @@ import cn.priraren.framework.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Lets the user pick one complaint reason and enter a description, then submits both for a
  * message.
  */
 @CreatePresenter(presenter = ChatComplainPresenter.class)
+@Route(path = "/chat/ChatComplainActivity")
 public class ChatComplainActivity extends BaseBindingActivity<ChatActivityComplainBinding> implements IChatComplainView, ComplainTextAdapter.IComplainCallback {
 
     @PresenterVariable

@@ -16,10 +16,12 @@ import cn.priraren.framework.mvp.PresenterVariable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @CreatePresenter(presenter = {
         ClasszonePresenter.class
 })
+@Route(path = "/classzone/FormShareClasszoneActivity")
 public class FormShareClasszoneActivity extends ClasszoneBaseActivity<FormShareClasszoneActivityBinding> {
 
     /**

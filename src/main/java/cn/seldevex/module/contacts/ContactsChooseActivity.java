@@ -27,8 +27,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @CreatePresenter(presenter = {ContactsPresenter.class})
+@Route(path = "/contacts/ContactsChooseActivity")
 public class ContactsChooseActivity extends ContactsBaseActivity<ContactsChooseActivityBinding> implements ClasszoneUnitChooseAdapter.IUnitChooseListener {
     ClasszoneUnitChooseAdapter adapter;
     ContactsResultAdapter resultAdapter;

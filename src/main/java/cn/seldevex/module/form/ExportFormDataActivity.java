@@ -18,12 +18,14 @@ import cn.priraren.framework.mvp.PresenterVariable;
 import cn.evrovik.framework.util.EncodeUtil;
 
 import java.io.File;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Reads surId and surveyType from the intent, asks the presenter for the file's details, then lets
  * the user download the file or open a local copy.
  */
 @CreatePresenter(presenter = {FormDownloadPresenter.class})
+@Route(path = "/form/ExportFormDataActivity")
 public class ExportFormDataActivity extends BaseBindingActivity<ExportFormDataActivityBinding> implements IFormDownloadView, IDownloadListener {
 
     @PresenterVariable

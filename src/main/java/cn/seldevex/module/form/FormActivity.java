@@ -20,6 +20,7 @@ import cn.seldevex.module.form.databinding.FormActivityBinding;
 import cn.seldevex.module.form.fragment.FormCreatedFragment;
 import cn.seldevex.module.form.fragment.FormReceivedFragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import java.util.List;
 /**
  * 智慧表单（收集表的界面）
  */
+@Route(path = "/form/FormActivity")
 public class FormActivity extends BaseBindingActivity<FormActivityBinding>implements SwipeRefreshLayout.OnRefreshListener {
 
     /**

@@ -26,6 +26,7 @@ import cn.seldevex.module.form.mvp.IFormUserView;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -36,6 +37,7 @@ import java.util.List;
  * 智慧表单-问卷发送情况
  */
 @CreatePresenter(presenter = {FormUserPresenter.class})
+@Route(path = "/form/FormAnalysisActivity")
 public class FormAnalysisActivity extends BaseBindingActivity<FormAnalysisActivityBinding> implements IFormUserView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @PresenterVariable

@@ -18,6 +18,7 @@ import cn.seldevex.module.form.mvp.IFormCreateView;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -29,6 +30,7 @@ import java.util.List;
  * editor. A successful save there also closes this screen with RESULT_OK.
  */
 @CreatePresenter(presenter = FormCreatePresenter.class)
+@Route(path = "/form/FormCreateActivity")
 public class FormCreateActivity extends BaseBindingActivity<FormCreateActivityBinding> implements IFormCreateView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     @PresenterVariable
     private FormCreatePresenter presenter;

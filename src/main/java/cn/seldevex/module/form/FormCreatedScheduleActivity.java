@@ -19,6 +19,7 @@ import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.evrovik.widget.image.CircleImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import java.util.List;
  * later result goes to the list below.
  */
 @CreatePresenter(presenter = FormUserCountPresenter.class)
+@Route(path = "/form/FormCreatedScheduleActivity")
 public class FormCreatedScheduleActivity extends BaseBindingActivity<FormCreatedScheduleActivityBinding> implements IFormUserCountView {
     @PresenterVariable
     private FormUserCountPresenter presenter;

@@ -20,6 +20,7 @@ import cn.seldevex.module.form.mvp.IFormCalendarView;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import java.util.List;
  * filled date opens the submitted form read-only.
  */
 @CreatePresenter(presenter = FormCalendarPresenter.class)
+@Route(path = "/form/FormCreatedScheduleDetailActivity")
 public class FormCreatedScheduleDetailActivity extends BaseBindingActivity<FormCreatedScheduleDetailActivityBinding> implements IFormCalendarView {
     @PresenterVariable
     private FormCalendarPresenter presenter;

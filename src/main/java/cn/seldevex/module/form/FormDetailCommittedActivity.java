@@ -23,12 +23,14 @@ import cn.priraren.framework.mvp.PresenterVariable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows one submitted answer sheet of a survey and pages through the submitters in filledList with
  * the previous and next buttons.
  */
 @CreatePresenter(presenter = {FormFilledAnswerInfoPresenter.class})
+@Route(path = "/form/FormDetailCommittedActivity")
 public class FormDetailCommittedActivity extends BaseBindingActivity<FormDetailCommitedActivityBinding> implements IFormFilledAnswerInfoView {
 
     @PresenterVariable

@@ -37,6 +37,7 @@ import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.priraren.framework.util.KeyboardUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -49,6 +50,7 @@ import java.util.List;
  * each loop below casts to it before the instanceof checks.
  */
 @CreatePresenter(presenter = {FormCreatePresenter.class, FormInfoPresenter.class})
+@Route(path = "/form/FormEditActivity")
 public class FormEditActivity extends BaseBindingActivity<FormEditActivityBinding> implements IFormMoreClickListener, IFormCreateView, IFormInfoView {
 
     private boolean isNewForm;

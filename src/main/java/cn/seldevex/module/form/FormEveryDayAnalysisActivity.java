@@ -29,6 +29,7 @@ import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.evrovik.widget.image.CircleImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ import java.util.List;
  * 4-column grid of per-day counts shown 12 at a time, and a footer to load more.
  */
 @CreatePresenter(presenter = {FormCalendarPresenter.class})
+@Route(path = "/form/FormEveryDayAnalysisActivity")
 public class FormEveryDayAnalysisActivity extends BaseBindingActivity<FormEveryDayAnalysisActivityBinding> implements SwipeRefreshLayout.OnRefreshListener, IFormCalendarView {
 
     @PresenterVariable

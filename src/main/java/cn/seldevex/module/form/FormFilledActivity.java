@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows one already-submitted survey answer read-only, and lets the user switch into an edit mode
@@ -46,6 +47,7 @@ import java.util.Locale;
  * marked with PresenterVariable.
  */
 @CreatePresenter(presenter = {FormFilledAnswerInfoPresenter.class, FormCommitPresenter.class})
+@Route(path = "/form/FormFilledActivity")
 public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBinding> implements IFormFilledAnswerInfoView, IFormCommitView {
 
     private int surveyId;

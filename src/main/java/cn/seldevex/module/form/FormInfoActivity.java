@@ -39,8 +39,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @CreatePresenter(presenter = {FormInfoPresenter.class, FormCommitPresenter.class})
+@Route(path = "/form/FormInfoActivity")
 public class FormInfoActivity extends BaseBindingActivity<FormInfoActivityBinding> implements IFormInfoView, IFormCommitView {
 
 

@@ -31,6 +31,7 @@ import cn.seldevex.module.form.view.FormQuestionSingleView;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ import java.util.List;
  * screen.
  */
 @CreatePresenter(presenter = {FormInfoPresenter.class})
+@Route(path = "/form/FormPreviewActivity")
 public class FormPreviewActivity extends BaseBindingActivity<FormPreviewActivityBinding> implements FileGridRvAdapter.IFileHandlerListener, IFormInfoView {
 
 

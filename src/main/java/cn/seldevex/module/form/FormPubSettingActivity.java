@@ -24,6 +24,7 @@ import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.priraren.framework.util.NetworkUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.List;
  * units (destUserType 2) or departments (destUserType 0), never both at once.
  */
 @CreatePresenter(presenter = FormCreatePresenter.class)
+@Route(path = "/form/FormPubSettingActivity")
 public class FormPubSettingActivity extends BaseBindingActivity<FormPubSettingActivityBinding> implements IFormCreateView
 {
     private final int RESULT_SELECT_UNIT = 1;

@@ -11,6 +11,7 @@ import cn.seldevex.common.service.form.SurveyPub;
 import cn.seldevex.commonlib.base.BaseBindingActivity;
 import cn.seldevex.module.form.databinding.FormPubSuccessActivityBinding;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
  * Shown after a successful publish. Offers sharing to WeChat and, for unit recipients, to the
  * class zone.
  */
+@Route(path = "/form/FormPubSuccessActivity")
 public class FormPubSuccessActivity extends BaseBindingActivity<FormPubSuccessActivityBinding> {
 
     private SurveyPub surveyPub;

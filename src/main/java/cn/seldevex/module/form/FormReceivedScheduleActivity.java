@@ -28,6 +28,7 @@ import cn.seldevex.module.form.mvp.IFormCalendarView;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import java.util.List;
 
 @CreatePresenter(presenter = {FormCalendarPresenter.class
 })
+@Route(path = "/form/FormReceivedScheduleActivity")
 public class FormReceivedScheduleActivity extends BaseBindingActivity<FormReceivedScheduleActivityBinding> implements SwipeRefreshLayout.OnRefreshListener , IFormCalendarView {
 
     private FormReceivedScheduleHeaderViewBinding headBinding;

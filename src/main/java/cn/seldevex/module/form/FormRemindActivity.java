@@ -20,8 +20,10 @@ import cn.priraren.framework.mvp.PresenterVariable;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @CreatePresenter(presenter = {FormUserPresenter.class, FormRemindPresenter.class })
+@Route(path = "/form/FormRemindActivity")
 public class FormRemindActivity extends BaseBindingActivity<FormRemindActivityBinding> implements IFormUserView, SwipeRefreshLayout.OnRefreshListener {
 
     private int surveyId, accountType, status;

@@ -11,9 +11,11 @@ import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.evrovik.framework.util.ToastUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 @CreatePresenter(presenter = FormInfoPresenter.class)
+@Route(path = "/form/FormSkipActivity")
 public class FormSkipActivity extends BaseBindingActivity<FormSkipActivityBinding> implements IFormInfoView {
 
     private int surveyId;

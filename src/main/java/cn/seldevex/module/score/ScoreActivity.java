@@ -37,12 +37,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * This screen lists score templates for one chosen school, with paging. It also offers a shortcut
  * back into an unfinished entry kept in SharePrefUtil.
  */
 @CreatePresenter(presenter = ScoreMainPresenter.class)
+@Route(path = "/score/ScoreActivity")
 public class ScoreActivity extends ScoreBaseActivity<ActivityScoreBinding> implements IScoreMainView
         , SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, ItemEmptyView.OnEmptyClickListener {
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
-import cn.evrovik.teacher.ui.chat.adapter.QunListAdp;
+import cn.evrovik.teacher.fragment.phonebook.QunListAdp;
 import cn.evrovik.teacher.ui.chat.network.YBT_CreateQunRequest;
 import cn.evrovik.teacher.ui.chat.network.YBT_CreateQunResult;
 import cn.evrovik.teacher.ui.chat.utils.ChatUtil;

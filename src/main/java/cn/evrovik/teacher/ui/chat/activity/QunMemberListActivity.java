@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
-import cn.evrovik.teacher.ui.chat.adapter.QunMemberListAdapter;
+import cn.evrovik.teacher.activity.qunchat.QunMemberListAdapter;
 import cn.evrovik.teacher.ui.chat.adapter.QunMemberListAdapter2;
 import cn.evrovik.teacher.ui.chat.network.YBT_DelQunMemberRequest;
 import cn.evrovik.teacher.ui.chat.network.YBT_GetQunMemberResult;

@@ -15,7 +15,7 @@ import okhttp3.Headers;
 public class YBT_GetRelationshipInfoRequest extends HttpRequest implements ResultFactory {
 
     public YBT_GetRelationshipInfoRequest(int tag) {
-        super(tag, (Object) null, "utf-8");
+        super(tag, (String) null, "utf-8");
         // Makes this object the factory that builds the success and failure results.
         this.resultMacker = this;
     }

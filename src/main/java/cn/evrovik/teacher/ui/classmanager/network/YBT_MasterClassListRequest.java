@@ -16,7 +16,7 @@ import okhttp3.Headers;
 public class YBT_MasterClassListRequest extends HttpRequest implements ResultFactory {
 
     public YBT_MasterClassListRequest(int tag) {
-        super(tag, (Object) null, "utf-8");
+        super(tag, (String) null, "utf-8");
         // Makes this object the factory that builds the results.
         this.resultMacker = this;
     }

@@ -79,7 +79,7 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgDetailResponse;
 import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneMessageXmlHandler;
 import cn.evrovik.teacher.ui.classzone.util.PowerUtil;
-import cn.evrovik.teacher.classzone.util.XmlUtil;
+import cn.evrovik.teacher.ui.classzone.util.XmlUtil;
 import cn.evrovik.teacher.ui.image.previewimage.ImagePreviewActivity;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.ui.notice.activity.SendNoticeActivity;

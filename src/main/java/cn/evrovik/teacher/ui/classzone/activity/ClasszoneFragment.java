@@ -79,7 +79,7 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.ui.classzone.service.CZOfflineUploadService;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneMessageXmlHandler;
-import cn.evrovik.teacher.classzone.util.XmlUtil;
+import cn.evrovik.teacher.ui.classzone.util.XmlUtil;
 import cn.evrovik.teacher.ui.image.previewimage.ImagePreviewActivity;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
@@ -1307,7 +1307,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
      * @param position
      */
     private void doClasszoneMsgCancelZan(int msgId, int position, int zanId) {
-        YBT_ClasszoneMsgApproveCancelNewRequest msgZanCancelRequest = new YBT_ClasszoneMsgApproveCancelNewRequest(REQUEST_MSG_CANCEL_ZAN, msgId, position, zanId);
+        YBT_ClasszoneMsgApproveCancelNewRequest msgZanCancelRequest = new YBT_ClasszoneMsgApproveCancelNewRequest(REQUEST_MSG_CANCEL_ZAN, msgId, zanId, position);
         SendRequets(msgZanCancelRequest, "post", false);
 
     }

@@ -78,7 +78,7 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse.UnitList_Uni
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneMessageXmlHandler;
 import cn.evrovik.teacher.ui.classzone.util.PowerUtil;
-import cn.evrovik.teacher.classzone.util.XmlUtil;
+import cn.evrovik.teacher.ui.classzone.util.XmlUtil;
 import cn.evrovik.teacher.ui.image.previewimage.ImagePreviewActivity;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;

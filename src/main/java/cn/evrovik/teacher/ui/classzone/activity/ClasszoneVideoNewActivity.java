@@ -297,7 +297,7 @@ public class ClasszoneVideoNewActivity extends BaseActivity implements
         if (url == null) {
             url = "";
         }
-        info.u_headportrait = url;
+        info.u_headportait = url;
         info.selectedAlbumId = 0;
         info.smsCheck = smsSwitch.isChecked();// 短信状态
         info.tempid = msg.tempid;

@@ -18,6 +18,7 @@ public class ClasszoneMsgMessage implements Serializable {
 	public String createdate;
 	public String personName;
 	public String content;
+	public int qid;
 
 	/**
 	 * Only msgType below is read by ClasszoneMessage.getItemType. This capitalized field does not

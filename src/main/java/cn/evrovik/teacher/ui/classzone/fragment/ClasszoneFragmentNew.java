@@ -64,7 +64,7 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListRequest;
 import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.ui.classzone.service.CZOfflineUploadService;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
-import cn.evrovik.teacher.classzone.util.XmlUtil;
+import cn.evrovik.teacher.ui.classzone.util.XmlUtil;
 import cn.evrovik.teacher.ui.classzone.view.CzNullEmptyView;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;

@@ -24,7 +24,7 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgCommentaryGetResp
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgListGetRequest;
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgListGetResponse;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
-import cn.evrovik.teacher.classzone.util.XmlUtil;
+import cn.evrovik.teacher.ui.classzone.util.XmlUtil;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.seldevex.commonlib.receiver.BroadcastUtils;
 
@@ -498,12 +498,12 @@ public class ClasszonePushService extends Service implements ResultInterface{
 		YBT_ClasszoneIndexResponse response = (YBT_ClasszoneIndexResponse)result;
 		// A resultCode of 1 means success in all three handlers. Any other value is only logged.
 		if (response.datas.resultCode == 1) {
-			Log.i(getClass().toString(), "response.datas.quanInfo.commentFlag = " + response.datas.quanInfo.commentFlag);
+			Log.i(getClass().toString(), "response.datas.quanInfo.commentFlag = " + response.datas.data.quanInfo.commentFlag);
 			YBT_ClasszoneIndexResponse.ClasszoneInfo info = new YBT_ClasszoneIndexResponse.ClasszoneInfo();
-			info.commentFlag = response.datas.quanInfo.commentFlag;
+			info.commentFlag = response.datas.data.quanInfo.commentFlag;
 			ClasszoneDbUtil.updateClasszoneIndex(info);
 			if (info.qid == SharePrefUtil.getShareIntData("classzoneId")) {
-				SharePrefUtil.setShareIntData("classzone_commentFlag", response.datas.quanInfo.commentFlag);
+				SharePrefUtil.setShareIntData("classzone_commentFlag", response.datas.data.quanInfo.commentFlag);
 			}
 		} else {
 			Log.e(getClass().toString(), response.datas.resultMsg);

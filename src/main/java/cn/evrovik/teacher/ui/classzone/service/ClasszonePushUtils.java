@@ -23,7 +23,7 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgCommentaryGetResp
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgListGetRequest;
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgListGetResponse;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
-import cn.evrovik.teacher.classzone.util.XmlUtil;
+import cn.evrovik.teacher.ui.classzone.util.XmlUtil;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.ui.user.util.SettingUtil;
 import cn.seldevex.commonlib.receiver.BroadcastUtils;

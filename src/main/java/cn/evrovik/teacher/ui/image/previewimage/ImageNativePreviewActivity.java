@@ -85,7 +85,7 @@ public class ImageNativePreviewActivity extends BaseActivity implements View.OnC
         if (list != null) {
             imageList.addAll(list);
         }
-        adapter = new ImageNativePreviewAdapter(BaseApplication.getInstance(), imageList);
+        adapter = new ImageNativePreviewAdapter((BaseApplication) BaseApplication.getInstance(), imageList);
         viewpager.setAdapter(adapter);
         viewpager.setCurrentItem(position);
         bottomTv.setText(position + 1 + "/" + imageList.size());
@@ -170,7 +170,7 @@ public class ImageNativePreviewActivity extends BaseActivity implements View.OnC
                         }
                         // A fresh adapter over the same list makes the pager rebuild every page
                         // after the removal.
-                        adapter = new ImageNativePreviewAdapter(BaseApplication.getInstance(), imageList);
+                        adapter = new ImageNativePreviewAdapter((BaseApplication) BaseApplication.getInstance(), imageList);
                         viewpager.setAdapter(adapter);
                         // Steps back to the previous image. Example: deleting index 3 of 5 shows
                         // index 2 with "3/4". Deleting index 0 requests -1, which the pager clamps

@@ -737,7 +737,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
     }
 
     public void startSendService() {
-        if (!SysUtils.isServiceRunning(getApplication(), NoticeModel.class.getName())) {
+        if (!SysUtils.isServiceRunning(getApplication(), QuickNoticeModel.class.getName())) {
             YBTLog.d("ybt", "启动快捷公告发送服务");
             startService(new Intent(this, QuickNoticeModel.class));
         }

@@ -21,7 +21,7 @@ import cn.evrovik.teacher.ui.phonebook.bean.ClassEntity2;
 import cn.evrovik.teacher.ui.phonebook.bean.ConnectorEntity;
 import cn.evrovik.teacher.ui.phonebook.bean.ContactsChooseListener;
 import cn.evrovik.teacher.ui.phonebook.bean.ContactsMoreEntity;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 import cn.evrovik.teacher.ui.phonebook.bean.SchoolUnit;
 import cn.evrovik.teacher.ui.phonebook.bean.SelectPerson;
 import cn.evrovik.teacher.ui.phonebook.bean.StuConnector;

@@ -22,7 +22,7 @@ import cn.evrovik.teacher.ui.phonebook.adapter.ContactsAdapter;
 import cn.evrovik.teacher.ui.phonebook.bean.ClassEntity;
 import cn.evrovik.teacher.ui.phonebook.bean.ConnectorEntity;
 import cn.evrovik.teacher.ui.phonebook.bean.ContactsMoreEntity;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 import cn.evrovik.teacher.ui.phonebook.bean.SchoolUnit;
 import cn.evrovik.teacher.ui.phonebook.bean.StuConnector;
 import cn.evrovik.teacher.ui.phonebook.bean.Student;

@@ -17,7 +17,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.ui.phonebook.adapter.ContactsUnitAdapter;
 import cn.evrovik.teacher.ui.phonebook.bean.ContactsMoreEntity;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 import cn.evrovik.teacher.ui.phonebook.bean.SchoolUnit;
 import cn.evrovik.teacher.ui.phonebook.bean.Teacher;
 import cn.evrovik.teacher.ui.phonebook.bean.TeacherEntity;

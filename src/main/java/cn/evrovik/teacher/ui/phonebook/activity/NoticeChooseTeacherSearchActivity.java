@@ -22,7 +22,7 @@ import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.ui.phonebook.adapter.NoticeChooseTeacherAdapter;
 import cn.evrovik.teacher.ui.phonebook.bean.ContactsMoreEntity;
 import cn.evrovik.teacher.ui.phonebook.bean.NoticeUserChooseListener;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 import cn.evrovik.teacher.ui.phonebook.bean.SchoolUnit;
 import cn.evrovik.teacher.ui.phonebook.bean.Student;
 import cn.evrovik.teacher.ui.phonebook.bean.Teacher;

@@ -23,7 +23,7 @@ import cn.evrovik.teacher.ui.phonebook.adapter.NoticeChooseUserAdapter;
 import cn.evrovik.teacher.ui.phonebook.bean.ClassEntity;
 import cn.evrovik.teacher.ui.phonebook.bean.ContactsMoreEntity;
 import cn.evrovik.teacher.ui.phonebook.bean.NoticeUserChooseListener;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 import cn.evrovik.teacher.ui.phonebook.bean.SchoolUnit;
 import cn.evrovik.teacher.ui.phonebook.bean.StuConnector;
 import cn.evrovik.teacher.ui.phonebook.bean.Student;

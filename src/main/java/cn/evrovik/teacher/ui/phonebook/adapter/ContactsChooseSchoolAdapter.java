@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import cn.evrovik.teacher.R;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 import cn.evrovik.teacher.ui.phonebook.utils.ContactsChooseSchoolPopwindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

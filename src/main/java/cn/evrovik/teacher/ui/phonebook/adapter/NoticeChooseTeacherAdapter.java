@@ -11,7 +11,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.ui.phonebook.bean.ContactsMoreEntity;
 import cn.evrovik.teacher.ui.phonebook.bean.NoticeUserChooseListener;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 import cn.evrovik.teacher.ui.phonebook.bean.SchoolUnit;
 import cn.evrovik.teacher.ui.phonebook.bean.Teacher;
 import cn.evrovik.teacher.ui.phonebook.bean.TeacherEntity;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.db.DbHelper;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 import cn.evrovik.teacher.ui.phonebook.bean.SchoolUnit;
 import cn.evrovik.teacher.ui.phonebook.bean.StuConnector;
 import cn.evrovik.teacher.ui.phonebook.bean.Student;

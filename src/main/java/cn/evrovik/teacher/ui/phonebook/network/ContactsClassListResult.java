@@ -2,7 +2,7 @@ package cn.evrovik.teacher.ui.phonebook.network;
 
 import cn.evrovik.framework.net.HttpResult;
 import cn.evrovik.teacher.base.BaseEntity;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 
 import com.google.gson.Gson;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.phonebook.adapter.ContactsChooseSchoolAdapter;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 import cn.seldevex.commonlib.view.popupwindow.Solve7PopupWindow;
 
 import java.util.List;

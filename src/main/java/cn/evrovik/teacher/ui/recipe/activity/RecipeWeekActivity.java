@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 import cn.evrovik.teacher.ui.phonebook.db.ContactsDbUtil;
 import cn.evrovik.teacher.ui.phonebook.utils.ContactsChooseSchoolPopwindow;
 import cn.evrovik.teacher.ui.recipe.adapter.RecipeWeekListAdapter;

@@ -48,7 +48,7 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgCommentaryGetNewR
 import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneMessageXmlHandler;
-import cn.evrovik.teacher.classzone.util.XmlUtil;
+import cn.evrovik.teacher.ui.classzone.util.XmlUtil;
 import cn.evrovik.teacher.ui.image.previewimage.ImagePreviewActivity;
 import cn.seldevex.module.main.NormalWebActivity;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;

@@ -58,7 +58,7 @@ import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgCommentaryGetNewR
 import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneMessageXmlHandler;
-import cn.evrovik.teacher.classzone.util.XmlUtil;
+import cn.evrovik.teacher.ui.classzone.util.XmlUtil;
 import cn.evrovik.teacher.ui.image.previewimage.ImagePreviewActivity;
 import cn.evrovik.teacher.ui.notice.activity.SendNoticeActivity;
 import cn.evrovik.teacher.ui.school.adapter.ManagerClasszoneAdapter;

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseFragment;
-import cn.seldevex.common.service.contacts.School;
+import cn.evrovik.teacher.ui.phonebook.bean.School;
 import cn.evrovik.teacher.ui.phonebook.bean.SchoolUnit;
 import cn.evrovik.teacher.ui.phonebook.db.ContactsUnitDbUtil;
 import cn.evrovik.teacher.ui.phonebook.network.ContacrsUnitListRequest;

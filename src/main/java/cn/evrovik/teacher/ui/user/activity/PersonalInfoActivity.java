@@ -36,6 +36,7 @@ import cn.evrovik.teacher.ui.user.network.YBT_GetChildrenInfoRequest;
 import cn.evrovik.teacher.ui.user.network.YBT_GetChildrenInfoResult;
 import cn.evrovik.teacher.ui.user.network.YBT_GetMyInfoRequest;
 import cn.evrovik.teacher.ui.user.network.YBT_GetMyInfoResult;
+import cn.evrovik.teacher.ui.user.bean.OrgInfo;
 import cn.evrovik.teacher.ui.user.network.YBT_PersonHeadUploadRequest;
 import cn.evrovik.teacher.ui.user.network.YBT_PersonHeadUploadResult;
 import cn.evrovik.teacher.ui.user.network.YBT_UpdateMyInfoRequest;
@@ -434,7 +435,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
 					// A copy of orgInfo is used so the adapter and the click listener index the
 					// same list. A null orgInfo gives an empty list.
-					final List<YBT_GetMyInfoResult.OrgInfo> s = new ArrayList<YBT_GetMyInfoResult.OrgInfo>();
+					final List<OrgInfo> s = new ArrayList<OrgInfo>();
 					if (item.data.orgInfo != null) {
 						s.addAll(item.data.orgInfo);
 					}

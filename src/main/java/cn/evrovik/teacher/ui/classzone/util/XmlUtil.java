@@ -1,7 +1,7 @@
-package cn.evrovik.teacher.classzone.util;
+package cn.evrovik.teacher.ui.classzone.util;
 
 import cn.evrovik.teacher.bean.HistoryClasszone;
-import cn.evrovik.teacher.classzone.entity.ClasszoneMessage;
+import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.util.XMLUtils;
 
 import java.io.IOException;
@@ -117,7 +117,7 @@ public class XmlUtil {
 			// reader does not support these features
 		}
 		
-		ClasszoneMessageXmlHandler handler = new ClasszoneMessageXmlHandler();
+		cn.evrovik.teacher.classzone.util.ClasszoneMessageXmlHandler handler = new cn.evrovik.teacher.classzone.util.ClasszoneMessageXmlHandler();
 		xmlreader.setContentHandler(handler);
 		try {
 			xmlreader.parse(new InputSource(reader));//这里需要捕获，
