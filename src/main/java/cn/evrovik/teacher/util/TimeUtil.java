@@ -147,6 +147,13 @@ public class TimeUtil extends cn.seldevex.commonlib.util.TimeUtil {
 		return new SimpleDateFormat(formatTime, Locale.getDefault()).format(date);
 	}
 
+	/** Re-formats a "yyyy-MM-dd HH:mm:ss" time; a text of another shape comes back unchanged. */
+	public static String getTimeFormt(String date, String formatTime) {
+		if (date == null) return null;
+		Date parsed = new SimpleDateFormat(YYYYMMDDHHMMSS_FORMAT1, Locale.getDefault()).parse(date, new java.text.ParsePosition(0));
+		return parsed == null ? date : getTimeFormt(parsed, formatTime);
+	}
+
 	/** The same time a week before a "yyyy-MM-dd HH:mm:ss" date. */
 	public static String getLastWeekDate(String date) {
 		return getLastWeekDate(StringToTimestamp(date));

@@ -207,4 +207,14 @@ public class TitleBarView extends RelativeLayout {
         titleLayout.setBackgroundColor(color);
     }
     public void setTitleBackground(int drawableId){titleLayout.setBackgroundResource(drawableId);}
+
+    /** A left-button handler given as leftClick; it is the click listener setLeftClick takes. */
+    public interface TitleBarLeftClick extends OnClickListener {
+        void leftClick(View view);
+
+        @Override
+        default void onClick(View v) {
+            leftClick(v);
+        }
+    }
 }

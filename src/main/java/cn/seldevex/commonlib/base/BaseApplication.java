@@ -14,6 +14,9 @@ import cn.priraren.framework.base.FApplication;
 import cn.priraren.framework.http.OkhttpUtil;
 import cn.priraren.framework.util.AppUtils;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aliyun.common.httpfinal.QupaiHttpFinal;
 import com.aliyun.sys.AlivcSdkCore;
@@ -22,7 +25,9 @@ import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFact
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Interceptor;
 
@@ -81,7 +86,23 @@ public class BaseApplication extends FApplication {
             ARouter.openLog();     // 打印日志
             ARouter.openDebug();   // 开启调试模式
         }
+        // ARouter.init finds route tables by scanning dex files, which finds none on a JVM host, so
+        // the generated tables (arouter-api's own and this app's) are registered by name first.
+        registerRoutes("com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+        registerRoutes("com.alibaba.android.arouter.routes.ARouter$$Root$$app");
         ARouter.init(getInstance());
+    }
+
+    private static void registerRoutes(String rootClass) {
+        try {
+            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+            ((IRouteRoot) Class.forName(rootClass).getConstructor().newInstance()).loadInto(groups);
+            for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().getConstructor().newInstance());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 

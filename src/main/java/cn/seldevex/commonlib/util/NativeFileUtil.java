@@ -13,4 +13,14 @@ public class NativeFileUtil {
     public static boolean isLoaclFile(String path) {
         return FileUtils.isLoaclFile(path);
     }
+
+    /** Size of a local file in bytes, 0 when it does not exist. */
+    public static long getNativeFileSize(String path) {
+        return FileUtils.getFileSize(path);
+    }
+
+    /** A size in bytes in the unit sizeType (FileUtils.SIZETYPE_B/KB/MB/GB), two decimals. */
+    public static double FormatFileSize(long size, int sizeType) {
+        return FileUtils.FormatFileSize(size, sizeType);
+    }
 }

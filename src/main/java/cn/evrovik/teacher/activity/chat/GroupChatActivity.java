@@ -127,7 +127,7 @@ public class GroupChatActivity extends ChatBaseActivity {
             intent.setClass(this, TchMainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-            hideKeyBoard();
+            hideKeyBoard(v);
             finish();
         } else if (v.equals(bt_right)) {
             Intent intent = new Intent(this, QunChatSettingActivity.class);
@@ -339,27 +339,27 @@ public class GroupChatActivity extends ChatBaseActivity {
     }
 
     public void onUpLoadVoiceResult(YBT_UpLoadFileResult result) {
-        if (result.datas.resultCode.equals("1")) {
+        if (result.datas.resultCode == 1) {
             TestYBT_SendQunMessageRequest request = new TestYBT_SendQunMessageRequest(REQUEST_CODE_CHAT_MESSAGE, phoneBookItemBean.getAccountId(),
-                    "语音消息", "2", result.datas.fileId, null, null, null);
+                    "语音消息", "2", result.datas.data.fileId, null, null, null);
             request.setTag(result.getTag());
             SendRequets(request, "post", false);
         }
     }
 
     public void onUpLoadPicResult(YBT_UpLoadFileResult result) {
-        if (result.datas.resultCode.equals("1")) {
+        if (result.datas.resultCode == 1) {
             TestYBT_SendQunMessageRequest request = new TestYBT_SendQunMessageRequest(REQUEST_CODE_CHAT_MESSAGE, phoneBookItemBean.getAccountId(),
-                    "图片消息", "3", result.datas.fileId, null, null, null);
+                    "图片消息", "3", result.datas.data.fileId, null, null, null);
             request.setTag(result.getTag());
             SendRequets(request, "post", false);
         }
     }
 
     public void onUpLoadVideoResult(YBT_UpLoadFileResult result) {
-        if (result.datas.resultCode.equals("1")) {
+        if (result.datas.resultCode == 1) {
             TestYBT_SendQunMessageRequest request = new TestYBT_SendQunMessageRequest(REQUEST_CODE_CHAT_MESSAGE, phoneBookItemBean.getAccountId(),
-                    "小视频", "7", result.datas.fileId, null, null, null);
+                    "小视频", "7", result.datas.data.fileId, null, null, null);
             request.setTag(result.getTag());
             SendRequets(request, "post", false);
         }

@@ -51,7 +51,7 @@ import cn.evrovik.teacher.view.adapter.CustomLoadMoreView;
 import cn.evrovik.teacher.view.dialog.ClasszoneCommentReplyDialog;
 import cn.evrovik.teacher.view.dialog.NormalDialog;
 import cn.evrovik.teacher.view.dialog.NormalListDialog;
-import cn.evrovik.teacher.view.empty.ItemEmptyViewTop;
+import cn.seldevex.commonlib.view.empty.ItemEmptyViewTop;
 import cn.evrovik.widget.image.CircleImageView;
 import cn.evrovik.widget.popuplayout.DeleteAndComplainCallBack;
 import cn.evrovik.widget.popuplayout.DeleteAndComplainView;

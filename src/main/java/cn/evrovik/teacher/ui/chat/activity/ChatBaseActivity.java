@@ -1592,7 +1592,7 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	ImageView miandarao_laba_icon;
+	protected ImageView miandarao_laba_icon;
 	private void showNotVideoErrorDialog(String title, String content) {
 		// 显示dialog
 		final NewNormalDialog dialog = new NewNormalDialog(this, R.style.popup_dialog_style);

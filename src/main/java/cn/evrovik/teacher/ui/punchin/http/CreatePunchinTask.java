@@ -7,7 +7,7 @@ import cn.evrovik.framework.util.log.AppLogger;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.http.FileUploadListener;
 import cn.evrovik.teacher.http.FileUploadTask;
-import cn.evrovik.teacher.util.ProgressUtils;
+import cn.priraren.framework.util.ProgressUtils;
 
 import com.google.gson.Gson;
 
