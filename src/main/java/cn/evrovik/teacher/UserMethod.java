@@ -10,7 +10,7 @@ import android.database.DatabaseUtils;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.activity.network.YBT_GetUserGroupResult;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.UserBean;
 import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.db.PhoneBookTeacher_Table;

@@ -19,13 +19,13 @@ import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.activity.notice.send.SendNoticeActivity;
-import cn.evrovik.teacher.adapter.ChatImageBrowserAdapter;
+import cn.evrovik.teacher.ui.image.previewimage.ChatImageBrowserAdapter;
 import cn.evrovik.teacher.adapter.ImageBrowserAdapter;
 import cn.evrovik.teacher.bean.ChatMessageBean;
 import cn.evrovik.teacher.loadimage.SaveImageThread;
 import cn.evrovik.teacher.transmit.TransmitOrginalChatListActivity;
 import cn.evrovik.teacher.ui.Right_Menu;
-import cn.evrovik.teacher.view.ScrollViewPager;
+import cn.evrovik.teacher.view.widget.ScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

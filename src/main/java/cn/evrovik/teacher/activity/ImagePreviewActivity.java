@@ -26,7 +26,7 @@ import cn.evrovik.teacher.activity.notice.send.SendNoticeActivity;
 import cn.evrovik.teacher.adapter.ImagePreviewAdapter;
 import cn.evrovik.teacher.bean.ChatMessageBean;
 import cn.evrovik.teacher.bean.FileBean;
-import cn.evrovik.teacher.dialog.ClasszoneImageClickDialog;
+import cn.evrovik.teacher.view.dialog.ClasszoneImageClickDialog;
 import cn.evrovik.teacher.favor.network.YBT_SendFavorRequest;
 import cn.evrovik.teacher.loadimage.SaveImageThread;
 import cn.evrovik.teacher.transmit.TransmitOrginalChatListActivity;

@@ -32,7 +32,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.http.DownFileThread;
 import cn.evrovik.teacher.util.CommonUtil;
-import cn.evrovik.teacher.widget.VideoView;
+import cn.evrovik.teacher.view.widget.VideoView;
 import cn.evrovik.widget.image.LoadImageView;
 import cn.evrovik.widget.progress.RoundProgressBar;
 

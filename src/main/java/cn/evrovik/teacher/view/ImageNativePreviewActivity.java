@@ -102,7 +102,7 @@ public class ImageNativePreviewActivity extends BaseActivity implements View.OnC
 			imageList_src.addAll(src_list);
 		}
 		
-		adapter = new ImageNativePreviewAdapter(BaseApplication.getInstance(), imageList);
+		adapter = new ImageNativePreviewAdapter((BaseApplication) BaseApplication.getInstance(), imageList);
 		viewpager.setAdapter(adapter);
 		viewpager.setCurrentItem(position);
 		bottomTv.setText(position+1+"/"+imageList.size());
@@ -188,7 +188,7 @@ public class ImageNativePreviewActivity extends BaseActivity implements View.OnC
 					// lists with RESULT_OK.
 					if(imageList.size() > 0){
 						// A new adapter rebuilds every page from the shortened list.
-						adapter = new ImageNativePreviewAdapter(BaseApplication.getInstance(), imageList);
+						adapter = new ImageNativePreviewAdapter((BaseApplication) BaseApplication.getInstance(), imageList);
 						viewpager.setAdapter(adapter);
 						// 删除第一张时停留在新的第一张
 						int current = position > 0 ? position - 1 : 0;

@@ -32,8 +32,8 @@ import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.http.bean.HttpRequest;
 import cn.evrovik.teacher.log.YBTLog;
-import cn.evrovik.teacher.showmsg.AppMsg;
-import cn.evrovik.teacher.ui.NumberProgressBar;
+import cn.evrovik.teacher.util.showmsg.AppMsg;
+import cn.evrovik.teacher.view.widget.NumberProgressBar;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -33,8 +33,8 @@ import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.dialog.AlertDialogForItems;
 import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
-import cn.evrovik.teacher.fragment.message.network.YBT_GetMyInfoRequest;
-import cn.evrovik.teacher.fragment.message.network.YBT_GetMyInfoResult;
+import cn.evrovik.teacher.ui.user.network.YBT_GetMyInfoRequest;
+import cn.evrovik.teacher.ui.user.network.YBT_GetMyInfoResult;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.widget.image.CircleImageView;
@@ -545,12 +545,12 @@ public class PersonalInfoActivity extends BaseActivity implements
 			// result. The image and the cached ME_HEAD_LOGO are updated now, before the second
 			// call returns.
 			YBT_PersonHeadUploadResult re = (YBT_PersonHeadUploadResult) result;
-			headLogoUrl = re.bean.fileUrl;
+			headLogoUrl = re.bean.getData().fileUrl;
 			SharePreTableUtil.insertSharePre(this, "ME_HEAD_LOGO",
 					headLogoUrl);
 			updateLogoHandler.sendEmptyMessage(1);
 			YBT_UploadHeagLogoFileidRequest request = new YBT_UploadHeagLogoFileidRequest(
-					UPLOADUSERHEAGLOGOFILEID, re.bean.fileId);
+					UPLOADUSERHEAGLOGOFILEID, re.bean.getData().fileId);
 			SendRequets(request, "post", false);
 
 		}

@@ -17,8 +17,8 @@ public class YBT_PersonHeadUploadResult extends HttpResult {
             // FileUploadResultBean is an inner class of NetFileUtil, so building the fallback
             // needs an enclosing NetFileUtil instance.
             bean = new NetFileUtil().new FileUploadResultBean();
-            // resultCode "-1" marks a reply that could not be parsed.
-            bean.resultCode = "-1";
+            // resultCode -1 marks a reply that could not be parsed.
+            bean.resultCode = -1;
             bean.resultMsg = "JSON解析失败";
         }
 

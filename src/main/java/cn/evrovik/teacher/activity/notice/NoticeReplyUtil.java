@@ -9,7 +9,7 @@ import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.notice.send.SendNoticeActivity;
 import cn.evrovik.teacher.auth.fromybt.YBT_GetAuthFromYBTResponse;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
 import cn.evrovik.teacher.fragment.phonebook.PhoneBookUtils;
 import cn.evrovik.teacher.showmsg.ShowMsg;

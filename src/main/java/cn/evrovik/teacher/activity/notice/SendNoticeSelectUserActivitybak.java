@@ -30,7 +30,7 @@ import cn.evrovik.teacher.auth.fromybt.YBT_GetAuthFromYBTResponse.ManagerUnits;
 import cn.evrovik.teacher.auth.fromybt.YBT_GetAuthFromYBTResponse.SendToParentUnits;
 import cn.evrovik.teacher.auth.fromybt.YBT_GetAuthFromYBTResponse.YBT_GetAuthFromYBTResponse_struct;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
 import cn.evrovik.teacher.fragment.phonebook.ReadPhoneBookThread;
 import cn.evrovik.teacher.view.xlistview.XListView;

@@ -3,7 +3,7 @@ package cn.evrovik.teacher.activity.notice;
 import android.content.Context;
 
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.HttpFailResult;
 import cn.evrovik.teacher.http.bean.HttpRequest;

@@ -18,7 +18,7 @@ import cn.evrovik.teacher.activity.qunchat.network.YBT_DelQunMemberRequest;
 import cn.evrovik.teacher.activity.qunchat.network.YBT_GetQunMemberResult;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.fragment.phonebook.MemberInfoActivityVersion2;
-import cn.evrovik.teacher.ui.XExpendListView;
+import cn.evrovik.teacher.view.xlistview.XExpendListView;
 
 import java.util.ArrayList;
 import java.util.List;

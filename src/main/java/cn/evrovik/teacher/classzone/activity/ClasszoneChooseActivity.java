@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.classzone.adapter.ClassChooseAdapter;
+import cn.evrovik.teacher.ui.classzone.adapter.ClassChooseAdapter;
 import cn.evrovik.teacher.classzone.db.Classzone_Unit_Table;
-import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse;
-import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
+import cn.evrovik.teacher.ui.classzone.network.YBT_UnitListResponse;
+import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ClasszoneChooseActivity extends BaseActivity {
 
 
     private List<String> schoolNameList = new ArrayList<String>();// 存放所有的小学名字
-    private List<ClasszoneChooseAdapterBean> ClasszoneChooseAdapterList = new ArrayList<ClasszoneChooseAdapterBean>(); // 存放绑定的小学所带的所有班级组成的列表
+    private List<cn.evrovik.teacher.ui.classzone.bean.ClasszoneChooseAdapterBean> ClasszoneChooseAdapterList = new ArrayList<>(); // 存放绑定的小学所带的所有班级组成的列表
     private ClassChooseAdapter adapter;
     private RelativeLayout back_area;
 
@@ -170,7 +170,7 @@ public class ClasszoneChooseActivity extends BaseActivity {
             // Only classes with Q_MSGPOWER above 0 are queried, so a school with no such class
             // gets no group at all.
             if(tempUnitList.size() > 0){
-                ClasszoneChooseAdapterBean bean = new ClasszoneChooseAdapterBean();
+                cn.evrovik.teacher.ui.classzone.bean.ClasszoneChooseAdapterBean bean = new cn.evrovik.teacher.ui.classzone.bean.ClasszoneChooseAdapterBean();
                 bean.unitList.addAll(tempUnitList);
                 bean.schoolName = schoolNameList.get(i);
                 for(int j = 0;j < bean.unitList.size();j++ ){

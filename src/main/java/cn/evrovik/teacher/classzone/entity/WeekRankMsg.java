@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.classzone.entity;
 
+import cn.evrovik.teacher.ui.classzone.entity.Encourage;
 import java.io.Serializable;
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.os.Message;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.bean.ChatMessageBean;
 import cn.evrovik.teacher.classzone.activity.ClasszoneMsgNewActivity;
-import cn.evrovik.teacher.classzone.activity.ClasszoneShareActivity;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneShareActivity;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneGetShareUnitListResponse;
 import cn.evrovik.teacher.dialog.AlertDialogForItems;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.PhoneBookStuBean;
 import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;

@@ -33,7 +33,7 @@ import cn.evrovik.teacher.activity.qunchat.network.YBT_GetQunMemberResult;
 import cn.evrovik.teacher.auth.fromybt.YBT_GetAuthFromYBTResponse;
 import cn.evrovik.teacher.bean.ChatMessageBean;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.PhoneBookSchoolBean;
 import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;

@@ -13,7 +13,7 @@ import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.PhoneBookStuBean;
 import cn.evrovik.teacher.bean.UserBean;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
@@ -282,7 +282,6 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 		if (bLock) {
 			semp.release();
 		}
-		super.destroy();
 	}
 
 	// 向DB中插数据

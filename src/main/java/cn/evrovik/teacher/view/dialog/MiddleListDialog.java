@@ -38,7 +38,7 @@ public class MiddleListDialog extends BaseDialogFragment {
         // while it is null.
         adapter.setOnItemClickListener((adapter, itemView, position) -> {
             if (itemClickListener != null) {
-                String item = adapter.getItem(position);
+                String item = (String) adapter.getItem(position);
                 itemClickListener.dialogItemClick(position, item);
             }
         });

@@ -56,7 +56,7 @@ public class NormalListDialog extends BaseDialogFragment {
         // ignored while no listener is set.
         adapter.setOnItemClickListener((adapter, view1, position) -> {
             if (itemClickListener!=null){
-                final String item = adapter.getItem(position);
+                final String item = (String) adapter.getItem(position);
                 itemClickListener.dialogItemClick(position,item);
             }
         });

@@ -6,7 +6,7 @@ import cn.evrovik.framework.net.HttpFailResult;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.net.factory.ResultFactory;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.HttpRequest;
 import cn.evrovik.teacher.log.YBTLog;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.activity.notice.quicknotice.adapter.QuickGroupUserAdapter;
-import cn.evrovik.teacher.activity.notice.quicknotice.entity.GroupUserInfo;
+import cn.evrovik.teacher.ui.notice.adapter.QuickGroupUserAdapter;
+import cn.evrovik.teacher.ui.notice.bean.GroupUserInfo;
 import cn.evrovik.teacher.activity.notice.quicknotice.network.YBT_QuickSettingUserRequest;
 import cn.evrovik.teacher.activity.notice.quicknotice.network.YBT_QuickSettingUserResult;
 

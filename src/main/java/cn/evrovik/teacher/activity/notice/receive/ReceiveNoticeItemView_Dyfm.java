@@ -10,7 +10,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.activity.notice.NoticeHandler;
 import cn.evrovik.teacher.activity.notice.NoticeItemBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.widget.image.LoadImageView;
 

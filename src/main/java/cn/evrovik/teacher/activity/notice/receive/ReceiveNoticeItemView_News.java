@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.activity.notice.receive;
 
+import cn.evrovik.teacher.ui.notice.adapter.ShowReceiveNoticeListViewAdp;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.activity.notice.NoticeItemBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.TimeUtil;

@@ -74,7 +74,7 @@ import cn.evrovik.teacher.bean.ChatMessageBean.CONTENT_TYPE;
 import cn.evrovik.teacher.bean.ChatMessageBean.MESSAGE_TYPE;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.UserBean;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneGetShareUnitListRequest;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneGetShareUnitListResponse;

@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.activity.notice.receive;
 
+import cn.evrovik.teacher.ui.notice.adapter.ShowReceiveNoticeListViewAdp;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.activity.me.PersonalInfoActivity;
 import cn.evrovik.teacher.activity.notice.NoticeHandler;
 import cn.evrovik.teacher.activity.notice.NoticeItemBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.fragment.phonebook.MemberInfoActivityVersion2;
 import cn.evrovik.teacher.http.DownFileThread;
 import cn.evrovik.teacher.view.widget.GridViewPlus;

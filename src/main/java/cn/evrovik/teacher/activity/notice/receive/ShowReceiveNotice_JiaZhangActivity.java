@@ -43,7 +43,7 @@ import cn.evrovik.teacher.auth.fromybt.AuthFromYBTMethod;
 import cn.evrovik.teacher.auth.fromybt.YBT_GetAuthFromYBTResponse;
 import cn.evrovik.teacher.bean.ChatMessageBean;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.UserBean;
 import cn.evrovik.teacher.db.LastFlushNoticeId_Table;
 import cn.evrovik.teacher.db.MessageMainpageTable;

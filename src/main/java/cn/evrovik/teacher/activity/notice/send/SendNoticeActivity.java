@@ -53,7 +53,7 @@ import cn.evrovik.teacher.activity.ImageBrowserActivity;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.activity.notice.FilesGridViewAdp;
 import cn.evrovik.teacher.activity.notice.FilesListViewAdp;
-import cn.evrovik.teacher.activity.notice.MaxLengthWatcher;
+import cn.evrovik.teacher.ui.notice.utils.MaxLengthWatcher;
 import cn.evrovik.teacher.activity.notice.SendNoticeSelectUserActivity;
 import cn.evrovik.teacher.activity.notice.network.XXT_SendNoticeRequest;
 import cn.evrovik.teacher.activity.notice.network.YBT_SendNoticeRequest;
@@ -69,15 +69,15 @@ import cn.evrovik.teacher.auth.fromybt.YBT_GetSignNameFromYBTRequest;
 import cn.evrovik.teacher.auth.fromybt.YBT_GetSignNameFromYBTResponse;
 import cn.evrovik.teacher.bean.ChatMessageBean;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
 import cn.evrovik.teacher.db.SignNameYBTTable;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
-import cn.evrovik.teacher.timehandler.JudgeDate;
-import cn.evrovik.teacher.timehandler.ScreenInfo;
-import cn.evrovik.teacher.timehandler.WheelMain;
+import cn.evrovik.teacher.view.timehandler.JudgeDate;
+import cn.evrovik.teacher.view.timehandler.ScreenInfo;
+import cn.evrovik.teacher.view.timehandler.WheelMain;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.CommonUtil;
@@ -1106,7 +1106,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
     public void onAddGroup() {
         Intent intent = new Intent(this, SendNoticeSelectUserActivity.class);
-        int status = -1;
+        String status = null;
         if (phoneGroup != null && phoneGroup.size() > 0) {
             status = SendNoticeSelectUserActivity.STATUS_ADD;
         } else {
@@ -1862,7 +1862,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
         timeSure = (TextView) timeView.findViewById(R.id.time_sure);
 
         timePop = new PopupWindow(timeView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        wheelMain = new WheelMain(timeView, true);
+        wheelMain = new WheelMain(timeView, 0);
         wheelMain.screenheight = screenInfo.getHeight();
 
         Calendar calendar = Calendar.getInstance();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.notice.NoticeItemBean;
-import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeListViewAdp;
+import cn.evrovik.teacher.ui.notice.adapter.ShowReceiveNoticeListViewAdp;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.view.widget.ListViewPlus;
 import cn.evrovik.teacher.util.TimeUtil;

@@ -19,7 +19,7 @@ import cn.evrovik.teacher.activity.notice.NoticeItemBean;
 import cn.evrovik.teacher.activity.notice.NoticeSortComparator;
 import cn.evrovik.teacher.activity.notice.receive.ReceiveNoticeSortComparator;
 import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeGridViewAdp;
-import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeListViewAdp;
+import cn.evrovik.teacher.ui.notice.adapter.ShowReceiveNoticeListViewAdp;
 import cn.evrovik.teacher.http.DownFileThread;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.view.widget.GridViewPlus;

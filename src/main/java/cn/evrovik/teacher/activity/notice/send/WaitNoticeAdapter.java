@@ -16,7 +16,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.ImagePreviewActivity;
 import cn.evrovik.teacher.activity.notice.NoticeHandler;
 import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeGridViewAdp;
-import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeListViewAdp;
+import cn.evrovik.teacher.ui.notice.adapter.ShowReceiveNoticeListViewAdp;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.bean.WaitNoticeBean;
 import cn.evrovik.teacher.view.widget.GridViewPlus;

@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.activity.notice.template;
 
+import cn.evrovik.teacher.ui.notice.adapter.TemplateClassifyAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,8 +13,8 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.notice.template.network.YBT_Classify_Sort_Template_Request;
 import cn.evrovik.teacher.activity.notice.template.network.YBT_Classify_Sort_Template_Result;
-import cn.evrovik.teacher.bean.TemplateClassifyBean;
-import cn.evrovik.teacher.bean.TemplateClassifySort;
+import cn.evrovik.teacher.ui.notice.bean.TemplateClassifyBean;
+import cn.evrovik.teacher.ui.notice.bean.TemplateClassifySort;
 import cn.evrovik.teacher.fragment.base.BaseFragment;
 
 import java.util.ArrayList;

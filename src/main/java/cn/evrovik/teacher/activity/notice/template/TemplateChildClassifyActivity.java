@@ -11,7 +11,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.activity.notice.template.network.YBT_Classify_Sms_Template_Request;
 import cn.evrovik.teacher.activity.notice.template.network.YBT_Classify_Sms_Template_Result;
-import cn.evrovik.teacher.bean.TemplateClassifyBean;
+import cn.evrovik.teacher.ui.notice.bean.TemplateClassifyBean;
 import cn.evrovik.teacher.bean.TemplateNewBean;
 import cn.evrovik.teacher.view.xlistview.XListView;
 

@@ -1,5 +1,7 @@
 package cn.evrovik.teacher.activity.notice.template;
 
+import cn.evrovik.teacher.ui.notice.adapter.TemplateHotwordsAdapter;
+import cn.evrovik.teacher.ui.notice.adapter.TemplateKeywordsAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -24,8 +26,8 @@ import cn.evrovik.teacher.activity.notice.template.network.YBT_Template_Search_H
 import cn.evrovik.teacher.activity.notice.template.network.YBT_Template_Search_Hotwords_Result;
 import cn.evrovik.teacher.activity.notice.template.network.YBT_Template_Search_Keywords_Request;
 import cn.evrovik.teacher.activity.notice.template.network.YBT_Template_Search_Keywords_Result;
-import cn.evrovik.teacher.bean.TemplateHotwords;
-import cn.evrovik.teacher.bean.TemplateKeywords;
+import cn.evrovik.teacher.ui.notice.bean.TemplateHotwords;
+import cn.evrovik.teacher.ui.notice.bean.TemplateKeywords;
 import cn.evrovik.teacher.bean.TemplateNewBean;
 import cn.evrovik.teacher.view.xlistview.XListView;
 

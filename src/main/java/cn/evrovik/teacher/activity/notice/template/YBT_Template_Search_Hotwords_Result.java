@@ -1,6 +1,6 @@
 package cn.evrovik.teacher.activity.notice.template;
 
-import cn.evrovik.teacher.bean.TemplateHotwords;
+import cn.evrovik.teacher.ui.notice.bean.TemplateHotwords;
 import cn.evrovik.teacher.http.bean.HttpResult;
 
 import com.google.gson.Gson;

@@ -17,7 +17,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.notice.NoticeHandler;
 import cn.evrovik.teacher.activity.notice.quicknotice.entity.QuickNoticeInfo;
 import cn.evrovik.teacher.activity.notice.quicknotice.model.IQuickNoticeClick;
-import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeListViewAdp;
+import cn.evrovik.teacher.ui.notice.adapter.ShowReceiveNoticeListViewAdp;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.view.widget.ListViewPlus;

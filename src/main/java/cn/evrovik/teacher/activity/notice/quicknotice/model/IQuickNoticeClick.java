@@ -3,7 +3,7 @@ package cn.evrovik.teacher.activity.notice.quicknotice.model;
 import android.view.View;
 
 import cn.evrovik.teacher.activity.notice.quicknotice.entity.QuickNoticeInfo;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.view.widget.ListViewPlus;
 

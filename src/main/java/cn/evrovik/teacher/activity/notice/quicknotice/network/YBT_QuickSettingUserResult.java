@@ -1,7 +1,7 @@
 package cn.evrovik.teacher.activity.notice.quicknotice.network;
 
 import cn.evrovik.framework.net.HttpResult;
-import cn.evrovik.teacher.activity.notice.quicknotice.entity.GroupUserInfo;
+import cn.evrovik.teacher.ui.notice.bean.GroupUserInfo;
 
 import com.google.gson.Gson;
 

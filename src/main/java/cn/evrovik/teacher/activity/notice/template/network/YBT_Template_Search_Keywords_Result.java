@@ -1,7 +1,7 @@
 package cn.evrovik.teacher.activity.notice.template.network;
 
 import cn.evrovik.framework.net.HttpResult;
-import cn.evrovik.teacher.bean.TemplateKeywords;
+import cn.evrovik.teacher.ui.notice.bean.TemplateKeywords;
 
 import com.google.gson.Gson;
 
