@@ -21,7 +21,7 @@ import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.activity.notice.send.SendNoticeActivity;
 import cn.evrovik.teacher.ui.image.previewimage.ChatImageBrowserAdapter;
 import cn.evrovik.teacher.adapter.ImageBrowserAdapter;
-import cn.evrovik.teacher.bean.ChatMessageBean;
+import cn.evrovik.teacher.ui.chat.bean.ChatMessageBean;
 import cn.evrovik.teacher.loadimage.SaveImageThread;
 import cn.evrovik.teacher.transmit.TransmitOrginalChatListActivity;
 import cn.evrovik.teacher.ui.Right_Menu;

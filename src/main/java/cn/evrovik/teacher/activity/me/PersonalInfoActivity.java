@@ -34,7 +34,7 @@ import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.dialog.AlertDialogForItems;
 import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.ui.user.network.YBT_GetMyInfoRequest;
-import cn.evrovik.teacher.ui.user.network.YBT_GetMyInfoResult;
+import cn.evrovik.teacher.fragment.message.network.YBT_GetMyInfoResult;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.widget.image.CircleImageView;

@@ -15,7 +15,8 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.activity.qunchat.network.YBT_DelQunMemberRequest;
-import cn.evrovik.teacher.activity.qunchat.network.YBT_GetQunMemberResult;
+import cn.evrovik.teacher.ui.chat.network.YBT_GetQunMemberResult;
+import cn.evrovik.teacher.ui.chat.adapter.QunMemberListAdapter2;
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.fragment.phonebook.MemberInfoActivityVersion2;
 import cn.evrovik.teacher.view.xlistview.XExpendListView;
@@ -167,15 +168,15 @@ public class QunMemberListActivity extends BaseActivity {
 			Intent intent = new Intent(QunMemberListActivity.this, MemberInfoActivityVersion2.class);
 
 			PhoneBookItemBean item = new PhoneBookItemBean();
-			// The position indexes member_datas.memberDatas directly, which matches
+			// The position indexes member_datas.data.memberDatas directly, which matches
 			// memberDatasList because that list is filled from it. member_datas must be non-null
 			// for a row click.
-			item.setAccountId(member_datas.memberDatas.get(position).getAccountId());
+			item.setAccountId(member_datas.data.memberDatas.get(position).getAccountId());
 			// user_type is parsed only when it is neither null nor the literal "null"; a
 			// non-numeric value throws NumberFormatException.
-			if (member_datas.memberDatas.get(position).user_type != null
-					&& !"null".equals(member_datas.memberDatas.get(position).user_type)) {
-				item.setTeacheFlag(Integer.parseInt(member_datas.memberDatas.get(position).user_type));;
+			if (member_datas.data.memberDatas.get(position).user_type != null
+					&& !"null".equals(member_datas.data.memberDatas.get(position).user_type)) {
+				item.setTeacheFlag(Integer.parseInt(member_datas.data.memberDatas.get(position).user_type));;
 			}
 			intent.putExtra("dataj", item);
 			startActivity(intent);
@@ -202,7 +203,7 @@ public class QunMemberListActivity extends BaseActivity {
 		member_datas = (YBT_GetQunMemberResult.QunMemberResultStruct) getIntent().getSerializableExtra("member_datas");
 		// Without member_datas the list stays empty.
 		if (member_datas != null) {
-			memberDatasList.addAll(member_datas.memberDatas);
+			memberDatasList.addAll(member_datas.data.memberDatas);
 		}
 		// The quntype extra is required here, because equals is called on it.
 		if (quntype.equals("2")) {//2 多班级，采用expendlist来显示

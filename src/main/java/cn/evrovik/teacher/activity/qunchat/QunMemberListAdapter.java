@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.activity.qunchat.network.YBT_GetQunMemberResult;
+import cn.evrovik.teacher.ui.chat.network.YBT_GetQunMemberResult;
 import cn.evrovik.widget.image.CircleImageView;
 
 import java.util.List;

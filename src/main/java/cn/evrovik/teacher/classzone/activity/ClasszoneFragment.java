@@ -37,7 +37,7 @@ import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.activity.notice.FilesGridViewAdp;
 import cn.evrovik.teacher.adapter.UnitPopupAdapter;
 import cn.evrovik.teacher.bean.ClasszonePushBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.classzone.adapter.ClassMsgAdapter;
 import cn.evrovik.teacher.classzone.db.Classzone_Unit_Table;

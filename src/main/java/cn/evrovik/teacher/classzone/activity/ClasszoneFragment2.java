@@ -23,7 +23,7 @@ import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.adapter.UnitPopupAdapter;
 import cn.evrovik.teacher.bean.ClasszonePushBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.classzone.adapter.ClassMsgAdapter2;
 import cn.evrovik.teacher.classzone.db.Classzone_Unit_Table;

@@ -53,7 +53,7 @@ import cn.evrovik.teacher.activity.notice.send.SendNoticeActivity;
 import cn.evrovik.teacher.adapter.UnitPopupAdapter;
 import cn.evrovik.teacher.bean.ChatMessageBean;
 import cn.evrovik.teacher.bean.ClasszonePushBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.classzone.adapter.ClasszoneAdapter3;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgApproval;
