@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.view.dialog.AlertDialogForItemsListAdapter;
 
 /**
  * List picker. A tap sends what 1 with the tapped string under "dataj" and its index under "pos".

@@ -19,7 +19,7 @@ public class SystemUtils extends cn.evrovik.framework.util.SysUtils {
 	}
 
 	/** Opens the system page of this app, where notifications and permissions are switched. */
-	public static void gotoAppSetting(Context context) {
+	public static void gotoAppSetting(Context context) throws android.content.pm.PackageManager.NameNotFoundException {
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		intent.setData(Uri.fromParts("package", context.getPackageName(), null));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
