@@ -2,12 +2,10 @@ package com.tallarel.filelibrary.util;
 
 import android.os.Environment;
 
+import cn.evrovik.framework.util.FileUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 下载用的文件操作
@@ -44,39 +42,9 @@ public class FileHelper {
 
     /** 复制文件，目标已存在时覆盖 */
     public static boolean copyFile(File src, File dest) {
-        if (src == null || !src.isFile() || dest == null) {
+        if (src == null || dest == null) {
             return false;
         }
-        File parent = dest.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = new FileInputStream(src);
-            out = new FileOutputStream(dest);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            out.flush();
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        return FileUtils.copyFile(src.getPath(), dest.getPath());
     }
 }
