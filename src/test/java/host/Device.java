@@ -1,0 +1,367 @@
+package host;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import cn.evrovik.framework.util.AesEncryptUtils;
+import cn.evrovik.teacher.R;
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import standin.backend.BackendServer;
+import standin.backend.RecordedRequest;
+
+/**
+ * Test helper: the app on a phone, in Robolectric. Starts the backend stand-in on stubs/data with the
+ * given folders of src/test/resources laid over it, starts activities as Android would (the intents the
+ * app starts, results back to the caller of startActivityForResult), runs the main looper on a clock that
+ * keeps pace with the app's background threads, and goes through the app's start to its main screen.
+ */
+public final class Device implements Closeable {
+
+    /** The account of stubs/data's log-in answers. */
+    public static final String USER = "13800000001";
+    public static final String CODE = "1234";
+
+    public final BackendServer backend;
+    public final File data;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> stack = new ArrayList<>();
+    private final List<Activity> callers = new ArrayList<>();
+
+    private Device(File data) throws IOException {
+        this.data = data;
+        this.backend = BackendServer.start(data);
+    }
+
+    /** stubs/data with each src/test/resources/NAME laid over it, copied to a fresh folder. */
+    public static Device start(String... resources) throws IOException {
+        Path dir = Files.createTempDirectory(new File("target").getAbsoluteFile().toPath(), "device-data");
+        copy(new File("stubs/data").toPath(), dir);
+        for (String name : resources) {
+            copy(new File("src/test/resources", name).toPath(), dir);
+        }
+        return new Device(dir.toFile());
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /** Writes (or replaces) the stand-in's answer at HOST/PATH under the data folder. */
+    public void answer(String hostAndPath, String body) throws IOException {
+        Path file = data.toPath().resolve(hostAndPath);
+        Files.createDirectories(file.getParent());
+        Files.write(file, body.getBytes("UTF-8"));
+    }
+
+    /** Launches the manifest's launcher activity and lets the app run. */
+    public Activity launch() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("the manifest names no launcher activity", launch);
+        open(launch, null);
+        settle();
+        return top();
+    }
+
+    /**
+     * The start a new user goes through: launch, accept the privacy terms, leave the help pages on the
+     * last one, log in by SMS code as USER; returns the main screen.
+     */
+    public Activity logIn() {
+        launch();
+        click(R.id.confim_btn);
+        leaveHelp();
+        Activity login = top(cn.evrovik.teacher.ui.login.activity.LoginActivity.class);
+        if (login.findViewById(R.id.coderl).getVisibility() != View.VISIBLE) {
+            click(R.id.tv_loginway);
+        }
+        type(R.id.account, USER);
+        type(R.id.code, CODE);
+        click(R.id.btn_login);
+        return top(cn.evrovik.teacher.ui.main.activity.TchMainActivity.class);
+    }
+
+    /** On the help pages: goes to the last page and lifts the finger there, as a user leaving them. */
+    public void leaveHelp() {
+        ViewPager pager = top().findViewById(R.id.help_viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        settle();
+    }
+
+    /** Starts an activity from outside the app (a push, a link) over the ones shown. */
+    public Activity start(Intent intent) {
+        open(intent, null);
+        settle();
+        return top();
+    }
+
+    /** Runs the main looper and follows started activities until nothing new happens for 0.6 s. */
+    public void settle() {
+        settle(600);
+    }
+
+    public void settle(long quietMillis) {
+        long last = System.currentTimeMillis();
+        long end = last + 30_000;
+        while (System.currentTimeMillis() - last < quietMillis && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(50);
+            if (deliverResults() | followStarted()) {
+                last = System.currentTimeMillis();
+            }
+        }
+    }
+
+    private boolean followStarted() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) {
+            return false;
+        }
+        Activity caller = stack.isEmpty() ? null : top();
+        open(next, caller);
+        return true;
+    }
+
+    private void open(Intent intent, Activity caller) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : info != null ? info.activityInfo.name : null;
+        if (name == null) {
+            return; // no activity of the app answers (a browser, the dialer, ...): Robolectric recorded it
+        }
+        try {
+            ActivityController<?> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (previous != null && !previous.get().isFinishing()) {
+                previous.pause();
+            }
+            stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+            callers.add(caller);
+            if (previous != null && !previous.get().isFinishing()) {
+                previous.stop();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("the app starts " + name + ", which is not built", e);
+        }
+    }
+
+    /** Hands the result of each finished activity to the activity that started it, and resumes that one. */
+    private boolean deliverResults() {
+        boolean any = false;
+        for (int i = stack.size() - 1; i > 0; i--) {
+            Activity done = stack.get(i).get();
+            Activity caller = callers.get(i);
+            if (done.isFinishing()) {
+                stack.remove(i);
+                callers.remove(i);
+                any = true;
+                if (caller != null && !caller.isFinishing()) {
+                    shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+            }
+        }
+        if (any) {
+            ActivityController<?> shown = stack.get(stack.size() - 1);
+            if (!shown.get().isFinishing()) {
+                shown.restart().resume();
+            }
+        }
+        return any;
+    }
+
+    /** The activity on top that is not finishing. */
+    public Activity top() {
+        for (int i = stack.size() - 1; i > 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                return stack.get(i).get();
+            }
+        }
+        return stack.get(0).get();
+    }
+
+    /** The activity on top, which must be a T. */
+    public <T extends Activity> T top(Class<T> type) {
+        Activity top = top();
+        if (!type.isInstance(top)) {
+            fail("expected " + type.getName() + " on top, shown: " + top.getClass().getName() + shownText());
+        }
+        return type.cast(top);
+    }
+
+    /** Clicks the view with this id on the top activity (or the dialog shown over it) and lets the app run. */
+    public void click(int id) {
+        click(view(id));
+    }
+
+    public void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        settle();
+    }
+
+    /** Clicks the first shown TextView (on the dialog, else the top activity) that displays this text. */
+    public void clickText(String text) {
+        View view = find(text);
+        if (view == null) {
+            fail("no view shows \"" + text + "\"" + shownText());
+        }
+        click(view);
+    }
+
+    /** Types text into the field with this id. */
+    public void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view with this id in the dialog shown, else in the top activity. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V view(int id) {
+        Dialog dialog = dialog();
+        View view = dialog != null ? dialog.findViewById(id) : null;
+        if (view == null) {
+            view = top().findViewById(id);
+        }
+        if (view == null) {
+            fail("no view " + app.getResources().getResourceEntryName(id) + " on " + top().getClass().getName());
+        }
+        return (V) view;
+    }
+
+    /** The dialog shown, if any. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The first shown TextView that displays this text, on the dialog first. */
+    public View find(String text) {
+        Dialog dialog = dialog();
+        View found = dialog != null ? find(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : find(top().getWindow().getDecorView(), text);
+    }
+
+    private static View find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** All text shown on the top activity and the dialog over it, for assertions and failure messages. */
+    public String shownText() {
+        StringBuilder text = new StringBuilder();
+        collect(top().getWindow().getDecorView(), text);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(View root, StringBuilder text) {
+        if (!root.isShown()) {
+            return;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            text.append('\n').append(((TextView) root).getText());
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            collect(((android.view.ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    /** Calls a JavaScript interface the app added to a WebView, as the page's script would. */
+    public static void callJavascript(android.webkit.WebView view, String name, String method, Object... args) {
+        Object target = shadowOf(view).getJavascriptInterface(name);
+        assertNotNull("no JavaScript interface " + name, target);
+        for (Method m : target.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                try {
+                    m.setAccessible(true);
+                    m.invoke(target, args);
+                    return;
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        fail("no method " + method + " on " + name);
+    }
+
+    /**
+     * A form parameter as the app's server reads it: URL-decoded, and for the keys the app's
+     * BaseHttpRequest encrypts (names holding mobile, content, name or destinfo) decrypted with the
+     * app's own AesEncryptUtils.
+     */
+    public static String param(RecordedRequest request, String name) {
+        String value = request.param(name);
+        String key = name.toLowerCase(java.util.Locale.ROOT);
+        if (value == null || !(key.contains("mobile") || key.contains("content") || key.contains("name") || key.contains("destinfo"))) {
+            return value;
+        }
+        try {
+            return AesEncryptUtils.decryptMsg(java.net.URLDecoder.decode(value, "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Override
+    public void close() {
+        backend.stop();
+    }
+}
