@@ -94,10 +94,10 @@ public final class BackendServer {
         try {
             SSLContext ssl = httpsPorts.length == 0 ? null : serverSslContext();
             for (int port : httpPorts) {
-                server.listen(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50));
+                server.listen(HttpServer.create(new InetSocketAddress(bindAddress(), port), 50));
             }
             for (int port : httpsPorts) {
-                HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(bindAddress(), port), 50);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 server.listen(https);
             }
@@ -106,6 +106,11 @@ public final class BackendServer {
             throw e;
         }
         return server;
+    }
+
+    /** 127.0.0.1, or the loopback address -Dstandin.backend.address names (the hosts file must map the names there). */
+    private static InetAddress bindAddress() throws IOException {
+        return InetAddress.getByName(System.getProperty("standin.backend.address", "127.0.0.1"));
     }
 
     private static SSLContext serverSslContext() throws IOException {

@@ -52,6 +52,7 @@ public final class Device implements Closeable {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> stack = new ArrayList<>();
     private final List<Activity> callers = new ArrayList<>();
+    private final StringBuilder history = new StringBuilder();
 
     private Device(File data) throws IOException {
         this.data = data;
@@ -171,6 +172,7 @@ public final class Device implements Closeable {
             if (previous != null && !previous.get().isFinishing()) {
                 previous.pause();
             }
+            history.append(" > ").append(name.substring(name.lastIndexOf('.') + 1));
             stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
             callers.add(caller);
             if (previous != null && !previous.get().isFinishing()) {
@@ -188,7 +190,7 @@ public final class Device implements Closeable {
             Activity done = stack.get(i).get();
             Activity caller = callers.get(i);
             if (done.isFinishing()) {
-                stack.remove(i);
+                destroy(stack.remove(i));
                 callers.remove(i);
                 any = true;
                 if (caller != null && !caller.isFinishing()) {
@@ -219,7 +221,12 @@ public final class Device implements Closeable {
     public <T extends Activity> T top(Class<T> type) {
         Activity top = top();
         if (!type.isInstance(top)) {
-            fail("expected " + type.getName() + " on top, shown: " + top.getClass().getName() + shownText());
+            StringBuilder activities = new StringBuilder();
+            for (ActivityController<?> controller : stack) {
+                activities.append(' ').append(controller.get().getClass().getSimpleName()).append(controller.get().isFinishing() ? "(finishing)" : "");
+            }
+            fail("expected " + type.getName() + " on top, shown: " + top.getClass().getName() + "; open:" + activities
+                    + "; started" + history + shownText());
         }
         return type.cast(top);
     }
@@ -235,13 +242,55 @@ public final class Device implements Closeable {
         settle();
     }
 
-    /** Clicks the first shown TextView (on the dialog, else the top activity) that displays this text. */
+    /**
+     * Clicks the first shown TextView (on the dialog, else the top activity) that displays this text, as a
+     * finger would: the view or its nearest clickable ancestor, or the row of the list it stands in.
+     */
     public void clickText(String text) {
         View view = find(text);
         if (view == null) {
             fail("no view shows \"" + text + "\"" + shownText());
         }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (child.isClickable()) {
+                click(child);
+                return;
+            } else if (parent instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            } else if (parent instanceof androidx.recyclerview.widget.RecyclerView) {
+                click(child);
+                return;
+            }
+        }
         click(view);
+    }
+
+    /** The text of the last toast: its own, or that of the TextViews in the custom view the app gave it. */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder text = new StringBuilder();
+        collectAll(toast.getView(), text);
+        return text.toString().trim();
+    }
+
+    private static void collectAll(View root, StringBuilder text) {
+        if (root instanceof TextView) {
+            text.append(((TextView) root).getText()).append('\n');
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            collectAll(((android.view.ViewGroup) root).getChildAt(i), text);
+        }
     }
 
     /** Types text into the field with this id. */
@@ -360,8 +409,22 @@ public final class Device implements Closeable {
         }
     }
 
+    /** Ends an activity's life as Android does after finish() or when the process goes. */
+    private static void destroy(ActivityController<?> controller) {
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException | AssertionError e) {
+            // an activity that fails to end must not hide the test's own outcome
+        }
+    }
+
+    /** Ends every open activity (the app's own bookkeeping of open screens runs), then stops the stand-in. */
     @Override
     public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            destroy(stack.get(i));
+        }
+        stack.clear();
         backend.stop();
     }
 }

@@ -1,9 +1,18 @@
 package cn.evrovik.teacher.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.webkit.WebView;
+import cn.evrovik.framework.util.Md5;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.login.activity.LoginActivity;
+import cn.evrovik.teacher.ui.login.activity.ModifyPasswordActivity;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
+import cn.evrovik.teacher.ui.setting.activity.SettingsActivity;
 import host.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Jobs 1 and 3: the app's start, the privacy terms and the log-in, to the main screen. */
+/** Jobs 1, 3 and 5: the app's start, the privacy terms, the log-in, the password and the log-out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
@@ -24,6 +33,93 @@ public class StartTest {
             RecordedRequest login = device.backend.await("/ajax/loginbycode.do", 1000);
             assertNotNull(device.backend.requests().toString(), login);
             assertEquals(Device.USER, Device.param(login, "mobile"));
+            assertEquals(Device.CODE, login.param("smscode"));
+        }
+    }
+
+    @Test
+    public void passwordLogInGoesThroughTheCaptchaAndAsksWhichSchool() throws Exception {
+        try (Device device = Device.start()) {
+            device.answer("tchs.schoolapp.example/ajax/applogin.do.json", "{\"resultCode\":1,\"data\":{"
+                    + "\"userToken\":{\"token\":\"t-2\",\"userId\":\"10001\"},\"baseInfo\":{\"accountId\":10001,\"teacherName\":\"王老师\"},"
+                    + "\"chooseIdentity\":true,\"teaOrgList\":[{\"id\":\"501\",\"name\":\"实验小学\"},{\"id\":\"502\",\"name\":\"第二小学\"}]}}");
+            device.launch();
+            device.click(R.id.confim_btn);
+            device.leaveHelp();
+            LoginActivity login = device.top(LoginActivity.class);
+            if (login.findViewById(R.id.passwordrl).getVisibility() != View.VISIBLE) {
+                device.click(R.id.tv_loginway);
+            }
+            if (!(device.top() instanceof LoginActivity)) { // the guide shown on the first password log-in
+                device.top().finish();
+                device.settle();
+            }
+            device.type(R.id.account, Device.USER);
+            device.type(R.id.password, "secret1");
+            device.click(R.id.btn_login);
+            assertTrue(device.backend.requests("/ajax/applogin.do").isEmpty()); // the captcha comes first
+            Device.callJavascript(device.view(R.id.webview), "ybt", "getVerificationData", 0, "ticket-1", "rand-1");
+            device.settle();
+            RecordedRequest sent = device.backend.await("/ajax/applogin.do", 1000);
+            assertEquals("ticket-1", sent.param("ticket"));
+            assertEquals(Md5.getMD5("secret1"), sent.param("md5pwd"));
+
+            device.clickText("第二小学");
+            assertEquals("502", device.backend.await("/ajax/identityChoose.do", 1000).param("orgId"));
+            device.top(TchMainActivity.class);
+        }
+    }
+
+    @Test
+    public void logInWithAWrongCodeStaysWithTheServersMessage() throws Exception {
+        try (Device device = Device.start()) {
+            device.answer("tchs.schoolapp.example/ajax/loginbycode.do.json", "{\"resultCode\":0,\"resultMsg\":\"验证码错误\"}");
+            device.launch();
+            device.click(R.id.confim_btn);
+            device.leaveHelp();
+            LoginActivity login = device.top(LoginActivity.class);
+            if (login.findViewById(R.id.coderl).getVisibility() != View.VISIBLE) {
+                device.click(R.id.tv_loginway);
+            }
+            device.type(R.id.account, "1380000000");
+            device.type(R.id.code, Device.CODE);
+            assertFalse(login.findViewById(R.id.btn_login).isEnabled()); // ten digits are no number
+            device.type(R.id.account, Device.USER);
+            device.click(R.id.btn_login);
+            assertEquals("验证码错误", Device.toastText());
+            device.top(LoginActivity.class);
+        }
+    }
+
+    @Test
+    public void passwordChangeBySmsCodeAndLogOutBackToTheLogIn() throws Exception {
+        try (Device device = Device.start("start")) {
+            device.logIn();
+            device.click(R.id.tab_me);
+            device.click(R.id.shezhi);
+            device.top(SettingsActivity.class);
+            device.click(R.id.modifypassword);
+            device.top(ModifyPasswordActivity.class);
+            device.click(R.id.btn_get_code);
+            assertEquals(Device.USER, Device.param(device.backend.await("/ajax/forgetpwdgetcodev2.do", 1000), "mobile"));
+            device.type(R.id.password, "abc12345");
+            device.type(R.id.repassword, "abc12346");
+            device.type(R.id.code, "5678");
+            device.click(R.id.btn_commit);
+            assertEquals("两次输入的密码不一致", Device.toastText());
+            device.type(R.id.repassword, "abc12345");
+            device.click(R.id.btn_commit);
+            RecordedRequest change = device.backend.await("/ajax/forgetpwdbycode.do", 1000);
+            assertEquals("5678", change.param("smscode"));
+            assertEquals(Md5.getMD5("abc12345"), change.param("md5pwd"));
+            assertEquals("修改成功", Device.toastText());
+
+            device.top(SettingsActivity.class);
+            device.click(R.id.changeUser);
+            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.settle(2500);
+            assertNotNull(device.backend.await("/ajax/logout.do", 1000));
+            device.top(LoginActivity.class);
         }
     }
 }
