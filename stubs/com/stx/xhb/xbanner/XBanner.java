@@ -111,6 +111,7 @@ public class XBanner extends RelativeLayout {
             mModels.addAll(models);
         }
         mTips = tips;
+        mAdapter = null; // the loadImage that follows setData fills the new pages, not the last data's adapter
         mPointLayout.removeAllViews();
         if (mModels.size() > 1) {
             for (int i = 0; i < mModels.size(); i++) {

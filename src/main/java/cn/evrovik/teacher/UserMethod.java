@@ -140,6 +140,8 @@ public class UserMethod
     }
     
     public static List<PhoneBookGroupBean> phonebookList; // 用来设置联系人通讯录
+    /** Units of the history class circle list (czda.HistoryClasszoneListActivity); created by its screen. */
+    public static List<cn.evrovik.teacher.czda.YBT_HistoryUnitListResponse.HistoryUnitList_Unit> unitList;
 
     public static void addActivity( Activity ac )
     {
@@ -488,6 +490,30 @@ public class UserMethod
 		 return null;
 	}
 	
+	/**
+	 * Drops a removed friend from the phone book in memory and from the phone book table.
+	 */
+	public static void delFriend(Context context, String accountId){
+        try {
+            semp.acquire();
+            for(PhoneBookGroupBean group:phonebookList){
+            	Iterator<PhoneBookItemBean> iter = group.getMember_list_js().iterator();
+            	while(iter.hasNext()){
+            		if(accountId.equals(iter.next().getAccountId())){
+            			iter.remove();
+            		}
+            	}
+            }
+            PhoneBookUser_Table user_table = new PhoneBookUser_Table(context);
+            user_table.deleteBy(PhoneBookUser_Table.ACCOUNT_ID, accountId);
+            user_table.closeDb();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }finally{
+            semp.release();
+        }
+    }
+
 	public static void delStudent(PhoneBookItemBean student){
         try {
             semp.acquire();

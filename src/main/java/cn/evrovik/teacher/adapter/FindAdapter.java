@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.bean.AppInfoBean;
+import cn.evrovik.teacher.ui.main.bean.AppInfoBean;
 import cn.evrovik.widget.image.LoadImageView;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.bean.MessageMainBean;
 import cn.evrovik.teacher.push.igetui.AloneReminderUtil;
 import cn.evrovik.teacher.util.TimeUtil;
-import cn.evrovik.teacher.view.EmoticonsTextView;
+import cn.evrovik.teacher.view.emotion.EmoticonsTextView;
 import cn.evrovik.widget.image.CircleImageView;
 
 import java.util.ArrayList;

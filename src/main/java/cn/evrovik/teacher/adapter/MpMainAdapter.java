@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.bean.MessageMainBean;
 import cn.evrovik.teacher.util.TimeUtil;
-import cn.evrovik.teacher.view.EmoticonsTextView;
+import cn.evrovik.teacher.view.emotion.EmoticonsTextView;
 import cn.evrovik.widget.image.CircleImageView;
 
 import java.util.Date;

@@ -125,6 +125,8 @@ public class Constansss {
 	public static String API_LOGIN = HTTP + HOST + "/ajax/xxtticketverfy.do";
 	public static String API_LOGIN_BY_CODE = HTTP + HOST + "/ajax/loginbycode.do";
 	public static String API_LOGIN_BY_PWD = HTTP + HOST + "/ajax/applogin.do";
+	/** Keeps the login session alive (login.SessionKeepService). */
+	public static String SESSIONKEEP = HTTP + HOST + "/ajax/sessionkeep.do";
 	public static String API_FORGETPWDGETCODE = HTTP + HOST + "/ajax/forgetpwdgetcodev2.do";
 	public static String API_FORGETPWDBYCODE = HTTP + HOST + "/ajax/forgetpwdbycode.do";
 	public static String API_LOGIN_IDENTITYCHOOSE = HTTP + HOST + "/ajax/identityChoose.do";

@@ -9,7 +9,7 @@ import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.bean.HistoryClasszone;
 import cn.evrovik.teacher.classzone.util.HistoryClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.XmlUtil;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.util.NetworkProber;
 import cn.evrovik.teacher.view.xlistview.XListView;
 

@@ -18,13 +18,13 @@ import cn.evrovik.teacher.activity.notice.FilesGridViewAdp;
 import cn.evrovik.teacher.bean.ChatMessageBean;
 import cn.evrovik.teacher.bean.HistoryClasszone;
 import cn.evrovik.teacher.classzone.activity.ClasszoneImagesBrowserActivity;
-import cn.evrovik.teacher.classzone.entity.ClasszoneMsgMessageFile;
+import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.classzone.util.ClasszoneMessageXmlHandler;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.firstparent.activity.FirstParentsNewsInfoActivity;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
-import cn.evrovik.teacher.ui.CircleImageView;
+import cn.seldevex.commonlib.image.CircleImageView;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
 import cn.evrovik.teacher.util.TimeUtil;
 
@@ -209,7 +209,7 @@ public class HistoryClasszoneAdapter extends BaseAdapter
 		ArrayList<String> imgFileList = new ArrayList<String>();
 		if (historyClasszone.getFiles() != null)
 		{
-			for (ClasszoneMsgMessageFile file : historyClasszone
+			for (FileBean file : historyClasszone
 					.getFiles())
 			{
 				imgFileList.add(file.FileUrl);
@@ -249,7 +249,7 @@ public class HistoryClasszoneAdapter extends BaseAdapter
 		
 		HistoryClasszone historyClasszone = list.get(groupId - 1);
 		
-		for (ClasszoneMsgMessageFile file : historyClasszone.getFiles())
+		for (FileBean file : historyClasszone.getFiles())
 		{
 			String item = file.FileUrl;
 			if (!"####"

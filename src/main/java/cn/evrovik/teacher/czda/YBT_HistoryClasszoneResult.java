@@ -1,7 +1,7 @@
 package cn.evrovik.teacher.czda;
 
 import cn.evrovik.teacher.bean.HistoryClasszone;
-import cn.evrovik.teacher.http.bean.HttpResult;
+import cn.evrovik.framework.net.HttpResult;
 
 import com.google.gson.Gson;
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.view.dialog.AlertDialogForItemsListAdapter;
 import cn.evrovik.teacher.activity.notice.send.SendNoticeActivity;
 import cn.evrovik.teacher.bean.ChatMessageBean;
 import cn.evrovik.teacher.transmit.TransmitOrginalChatListActivity;

@@ -7,9 +7,9 @@ import android.widget.Toast;
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.notice.XXT_MultiIdentityChooseRequest;
-import cn.evrovik.teacher.http.bean.HttpFailResult;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.http.bean.ResultInterface;
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.ResultInterface;
 import cn.evrovik.teacher.http.bean.XXT_UserSelectRequest;
 import cn.evrovik.teacher.http.bean.XXT_UserSelectResult;
 import cn.evrovik.teacher.util.SharePrefUtil;
@@ -64,7 +64,7 @@ public class AllLogin implements ResultInterface
 	 * ignored, but the web id is refreshed on every call.
 	 */
 	public static AllLogin getAllLogin(Context ctx,String account,String password,AllLoginListener listener){
-		mwebId= UserMethod.getLoginUser(ctx).Web_id;
+		mwebId= UserMethod.getLoginUser().Web_id;
 		if(al==null){
 			al= new AllLogin(ctx,account,password,mwebId,listener);
 		}

@@ -1,6 +1,6 @@
 package cn.evrovik.teacher.login;
 
-import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.framework.net.HttpFailResult;
 
 public interface AllLoginListener {
 	void onStartLogin();

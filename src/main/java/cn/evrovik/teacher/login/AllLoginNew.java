@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.base.YBTApplication;
-import cn.evrovik.teacher.http.bean.HttpFailResult;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.http.bean.ResultInterface;
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.ResultInterface;
 import cn.evrovik.teacher.util.SharePrefUtil;
 
 import java.util.concurrent.ExecutorService;
@@ -55,7 +55,7 @@ public class AllLoginNew implements ResultInterface
 	 * Returns the cached instance. Only the web id is refreshed after the first call.
 	 */
 	public static AllLoginNew getAllLogin(Context ctx, String account, String password, AllLoginListener listener){
-		mwebId= UserMethod.getLoginUser(ctx).Web_id;
+		mwebId= UserMethod.getLoginUser().Web_id;
 		if(al==null){
 			al= new AllLoginNew(ctx,account,password,mwebId,listener);
 		}

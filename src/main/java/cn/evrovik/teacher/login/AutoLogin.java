@@ -74,8 +74,8 @@ public class AutoLogin {
 			if(listener.ret){
 
 					UserBean userbean = new UserBean();
-					UserMethod.setUsername(ctx, userName);
-					UserBean user = UserMethod.getUserInfoFromDb(context);
+					UserMethod.setUsername(userName);
+					UserBean user = UserMethod.getUserInfoFromDb();
 					if (user == null) {
 						userbean.mobile = userName;
 						userbean.password = userPassword;
@@ -91,7 +91,7 @@ public class AutoLogin {
 					//赋值信心通ID
 					userbean.Web_id= al.XXTID;
 					userbean.UserType=usertype;
-					UserMethod.setUserInfo(ctx, userbean);
+					UserMethod.setUserInfo(userbean);
 
 			}
 			return listener.ret;

@@ -3,9 +3,9 @@ package cn.evrovik.teacher.login;
 import android.content.Context;
 import android.os.Looper;
 
-import cn.evrovik.teacher.http.bean.HttpFailResult;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.http.bean.ResultInterface;
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.ResultInterface;
 import cn.evrovik.teacher.log.YBTLog;
 
 public class XXTLogin extends Thread implements ResultInterface{

@@ -1,6 +1,6 @@
 package cn.evrovik.teacher.login;
 
-import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.framework.net.HttpResultBase;
 
 public interface XXTLoginListener{
 	public void onFinishLogin(XXT_LoginResult result);

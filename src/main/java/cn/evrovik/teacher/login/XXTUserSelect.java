@@ -2,8 +2,8 @@ package cn.evrovik.teacher.login;
 
 import android.content.Context;
 
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.http.bean.ResultInterface;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.ResultInterface;
 
 public class XXTUserSelect extends Thread implements ResultInterface {
 	private Context ctx;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.HttpRequest;
-import cn.evrovik.teacher.util.Base64;
-import cn.evrovik.teacher.util.SHA1JSCompatible;
+import cn.seldevex.commonlib.util.Base64;
+import cn.evrovik.framework.util.SHA1JSCompatible;
 import cn.evrovik.teacher.util.SysUtils;
 
 import java.net.URLEncoder;

@@ -2,7 +2,7 @@ package cn.evrovik.teacher.login;
 
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.base.YBTApplication;
-import cn.evrovik.teacher.http.bean.HttpResult;
+import cn.evrovik.framework.net.HttpResult;
 import cn.evrovik.teacher.log.YBTLog;
 
 import okhttp3.Headers;
@@ -64,7 +64,7 @@ public class XXT_LoginResult extends HttpResult{
 				}
 				if(userstatus.size()>=1){
 					logincode = LoginCode.LOGIN_MANY;
-					UserMethod.setLoginError(YBTApplication.getInstance(), false);
+					UserMethod.setLoginError(false);
 				}else{
 					logincode = LoginCode.LOGIN_FAIL;
 					failMsg = new LoginFail();
@@ -73,7 +73,7 @@ public class XXT_LoginResult extends HttpResult{
 						remind = "您不是优蓓通用户";
 					}
 					failMsg.remindMsg = remind;
-					UserMethod.setLoginError(YBTApplication.getInstance(), true);
+					UserMethod.setLoginError(true);
 				}
 			}else if(jo.has("userInfo")){
 				UserStatus one = new UserStatus();
@@ -119,16 +119,16 @@ public class XXT_LoginResult extends HttpResult{
 					failMsg.code =-1;
 					remind = "您不是优蓓通用户";
 					failMsg.remindMsg = remind;
-					UserMethod.setLoginError(YBTApplication.getInstance(), true);
+					UserMethod.setLoginError(true);
 				}else{
-					UserMethod.setLoginError(YBTApplication.getInstance(), false);
+					UserMethod.setLoginError(false);
 				}
 			}else{
 				failMsg = new LoginFail();
 				failMsg.code =-1;
 				failMsg.remindMsg = remind;
 				logincode = LoginCode.LOGIN_FAIL;
-				UserMethod.setLoginError(YBTApplication.getInstance(), true);
+				UserMethod.setLoginError(true);
 			}
 		} catch (Exception e) {
 			failMsg = new LoginFail();

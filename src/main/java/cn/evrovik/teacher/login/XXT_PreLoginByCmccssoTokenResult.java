@@ -2,7 +2,7 @@ package cn.evrovik.teacher.login;
 
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.base.YBTApplication;
-import cn.evrovik.teacher.http.bean.HttpResult;
+import cn.evrovik.framework.net.HttpResult;
 import cn.evrovik.teacher.log.YBTLog;
 
 import okhttp3.Headers;
@@ -67,7 +67,7 @@ public class XXT_PreLoginByCmccssoTokenResult extends HttpResult{
 				}
 				if(userstatus.size()>=1){
 					logincode = LoginCode.LOGIN_MANY;
-					UserMethod.setLoginError(YBTApplication.getInstance(), false);
+					UserMethod.setLoginError(false);
 				}else{
 					logincode = LoginCode.LOGIN_FAIL;
 					failMsg = new LoginFail();
@@ -76,7 +76,7 @@ public class XXT_PreLoginByCmccssoTokenResult extends HttpResult{
 						remind = "您不是优蓓通用户";
 					}
 					failMsg.remindMsg = remind;
-					UserMethod.setLoginError(YBTApplication.getInstance(), true);
+					UserMethod.setLoginError(true);
 				}
 			}else if(jo.has("userInfo")){
 				UserStatus one = new UserStatus();
@@ -99,16 +99,16 @@ public class XXT_PreLoginByCmccssoTokenResult extends HttpResult{
 					failMsg.code =-1;
 					remind = "您不是优蓓通用户";
 					failMsg.remindMsg = remind;
-					UserMethod.setLoginError(YBTApplication.getInstance(), true);
+					UserMethod.setLoginError(true);
 				}else{
-					UserMethod.setLoginError(YBTApplication.getInstance(), false);
+					UserMethod.setLoginError(false);
 				}
 			}else{
 				failMsg = new LoginFail();
 				failMsg.code =-1;
 				failMsg.remindMsg = remind;
 				logincode = LoginCode.LOGIN_FAIL;
-				UserMethod.setLoginError(YBTApplication.getInstance(), true);
+				UserMethod.setLoginError(true);
 			}
 		} catch (Exception e) {
 			failMsg = new LoginFail();

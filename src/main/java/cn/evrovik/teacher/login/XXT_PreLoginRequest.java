@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.HttpRequest;
-import cn.evrovik.teacher.util.Base64;
+import cn.seldevex.commonlib.util.Base64;
 
 import okhttp3.Headers;
 

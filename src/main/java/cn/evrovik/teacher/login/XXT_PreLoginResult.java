@@ -1,7 +1,7 @@
 package cn.evrovik.teacher.login;
 
 import cn.evrovik.teacher.base.YBTApplication;
-import cn.evrovik.teacher.http.bean.HttpResult;
+import cn.evrovik.framework.net.HttpResult;
 
 import java.io.Serializable;
 

@@ -2,9 +2,9 @@ package cn.evrovik.teacher.login;
 
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.base.YBTApplication;
-import cn.evrovik.teacher.http.bean.HttpFailResult;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.http.bean.factory.ResultFactory;
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
 import cn.evrovik.teacher.log.YBTLog;
 
 import com.google.gson.Gson;
@@ -74,13 +74,13 @@ public class XXT_PreLoginResultFactory implements ResultFactory {
 			result.msgcontent = gson
 					.fromJson(msg, XXT_PreLoginResult.msgBody.class);
 			// 处理了msg后保存加密方式到本地
-			UserMethod.setCrypttype(YBTApplication.getInstance(),
+			UserMethod.setCrypttype(
 					result.msgcontent.cryptType);
 			UserMethod.key = result.msgcontent.key;
 		} catch (Exception e) {
 			result.msgcontent = null;
 			// 解析失败，加密方式置空
-			UserMethod.setCrypttype(YBTApplication.getInstance(), null);
+			UserMethod.setCrypttype(null);
 			UserMethod.key = null;
 		}
 		// end 处理正文

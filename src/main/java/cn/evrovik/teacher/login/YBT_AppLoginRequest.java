@@ -3,19 +3,19 @@ package cn.evrovik.teacher.login;
 import android.content.Context;
 
 import cn.evrovik.teacher.constans.Constansss;
-import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.framework.net.HttpFailResult;
 import cn.evrovik.teacher.http.bean.HttpRequest;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.http.bean.factory.ResultFactory;
-import cn.evrovik.teacher.http.okHttp.PersistentCookieStore;
-import cn.evrovik.teacher.util.Base64;
-import cn.evrovik.teacher.util.SHA1JSCompatible;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
+import cn.evrovik.framework.net.okHttp.PersistentCookieStore;
+import cn.seldevex.commonlib.util.Base64;
+import cn.evrovik.framework.util.SHA1JSCompatible;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.util.SysUtils;
 
 import okhttp3.Headers;
 
-import java.net.HttpCookie;
+import okhttp3.Cookie;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class YBT_AppLoginRequest extends HttpRequest implements ResultFactory {
 
 	@Override
 	public void geturlByMethod() {
-		setUrl(Constansss.API_APPLOGIN);
+		setUrl(Constansss.API_LOGIN_BY_PWD);
 	}
 
 	@Override
@@ -76,10 +76,10 @@ public class YBT_AppLoginRequest extends HttpRequest implements ResultFactory {
     private String getXXTLoginSession(String domain){
         String resultStr = null;
         PersistentCookieStore myCookieStore = new PersistentCookieStore(ctx);
-        List<HttpCookie> lists = myCookieStore.getCookies();
-        for (HttpCookie httpCookie : lists) {
-            if("JSESSIONID".equals(httpCookie.getName()) && domain.equals(httpCookie.getDomain())){
-                resultStr = httpCookie.getValue();
+        List<Cookie> lists = myCookieStore.getCookies();
+        for (Cookie httpCookie : lists) {
+            if("JSESSIONID".equals(httpCookie.name()) && domain.equals(httpCookie.domain())){
+                resultStr = httpCookie.value();
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package cn.evrovik.teacher.login;
 
-import cn.evrovik.teacher.http.bean.HttpResult;
+import cn.evrovik.framework.net.HttpResult;
 import cn.evrovik.teacher.log.YBTLog;
 
 import com.google.gson.Gson;

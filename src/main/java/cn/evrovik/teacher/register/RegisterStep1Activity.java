@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.activity.GetPasswordActivity;
+import cn.evrovik.teacher.ui.login.activity.GetPasswordActivity;
+import cn.evrovik.teacher.ui.login.activity.XieYiActivity;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.register.network.XXT_GetAuthCodeRequest;
 import cn.evrovik.teacher.register.network.XXT_GetAuthCodeResponse;

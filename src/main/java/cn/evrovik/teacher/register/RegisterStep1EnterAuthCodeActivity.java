@@ -15,7 +15,7 @@ import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.register.network.XXT_GetAuthCodeRequest;
 import cn.evrovik.teacher.register.network.XXT_GetAuthCodeResponse;
 import cn.evrovik.teacher.register.network.XXT_VerifyAuthCodeRequest;
-import cn.evrovik.teacher.register.network.XXT_VerifyAuthCodeResponse;
+import cn.evrovik.teacher.ui.login.network.XXT_VerifyAuthCodeResponse;
 
 public class RegisterStep1EnterAuthCodeActivity extends BaseActivity{
 	private EditText register_auth_et;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
-import cn.evrovik.teacher.activity.LoginActivity;
+import cn.evrovik.teacher.ui.login.activity.LoginActivity;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.register.network.XXT_RegisterResponse;
 

@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
+import cn.evrovik.teacher.ui.image.selectpic.AlbumHelper;
+import cn.evrovik.teacher.ui.image.selectpic.ImageBucket;
+import cn.evrovik.teacher.ui.image.selectpic.ImageBucketAdapter;
+import cn.evrovik.teacher.ui.image.selectpic.ImageGridActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;

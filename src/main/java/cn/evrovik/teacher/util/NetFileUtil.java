@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Semaphore;
 
-import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.framework.net.HttpFailResult;
 import cn.evrovik.teacher.login.AllLoginListener;
 import cn.evrovik.teacher.login.YBT_AppLoginResponse;
 import cn.evrovik.teacher.login.YBT_LoginResult;
@@ -49,6 +49,8 @@ public class NetFileUtil {
     public static class UpLoadReloginListener implements AllLoginListener {
         public Semaphore semp;
         public boolean ret;
+        /** The account id of the login that succeeded. */
+        public String accountId;
 
         @Override
         public void onStartLogin() {
@@ -56,6 +58,7 @@ public class NetFileUtil {
 
         @Override
         public void onSuccessLogin(YBT_LoginResult result) {
+            accountId = result.msgbody.accountId;
             ret = true;
             semp.release();
         }

@@ -25,11 +25,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.IhttpDownFile;
 import cn.evrovik.framework.net.ResultInterface;
 import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.base.YBTApplication;
+import cn.evrovik.teacher.http.DownFileThread;
 import cn.evrovik.teacher.http.bean.HttpRequest;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.util.showmsg.AppMsg;
@@ -150,6 +152,54 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void onStopResult(int callid,Object tag) {
+    }
+
+    /**
+     * Downloads url into dir/fileName and reports it through the onDown* hooks below, tagged with
+     * callid. Progress arrives as a percent over 100.
+     */
+    public void DownFile(int callid, String url, String dir, String fileName) {
+        new DownFileThread(this, callid, null, url, dir, fileName, new IhttpDownFile() {
+            @Override
+            public void onDownFileBegin(int callid, Object tag) {
+                onDownStart(callid, tag);
+            }
+
+            @Override
+            public void onDownFileProgress(int callid, Object tag, int progress, long speed) {
+                onDownProgress(callid, tag, progress, 100);
+            }
+
+            @Override
+            public void onDownFileFail(int callid, Object tag, int statusCode, Throwable error) {
+                onDownFail(callid, tag, statusCode, error);
+            }
+
+            @Override
+            public void onDownFileSuccess(int callid, Object tag, String localPath, int statusCode) {
+                onDownSuccess(callid, tag, localPath, statusCode);
+            }
+
+            @Override
+            public void onDownFileEnd(int callid, Object tag) {
+                onDownFinsh(callid, tag);
+            }
+        }).down();
+    }
+
+    public void onDownStart(int callid, Object tag) {
+    }
+
+    public void onDownProgress(int callid, Object tag, long bytesWritten, long totalSize) {
+    }
+
+    public void onDownFail(int callid, Object tag, int statusCode, Throwable error) {
+    }
+
+    public void onDownSuccess(int callid, Object tag, String destPath, int statusCode) {
+    }
+
+    public void onDownFinsh(int callid, Object tag) {
     }
 
     /**

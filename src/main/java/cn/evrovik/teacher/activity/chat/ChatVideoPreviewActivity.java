@@ -24,7 +24,7 @@ import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.widget.VideoView;
+import cn.evrovik.teacher.view.widget.VideoView;
 import cn.evrovik.widget.dialog.NewNormalDialog;
 
 import java.io.File;

@@ -17,10 +17,10 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.seldevex.commonlib.base.BaseApplication;
 import cn.evrovik.teacher.adapter.ImageBrowserAdapter;
-import cn.evrovik.teacher.firstparent.activity.FirstParentHomeActivity;
+import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
 import cn.evrovik.teacher.util.ImageUtil;
-import cn.evrovik.teacher.view.PhotoTextView;
-import cn.evrovik.teacher.view.ScrollViewPager;
+import cn.evrovik.teacher.view.widget.PhotoTextView;
+import cn.evrovik.teacher.view.widget.ScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

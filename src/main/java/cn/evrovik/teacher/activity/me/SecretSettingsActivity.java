@@ -18,11 +18,11 @@ import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
-import cn.evrovik.teacher.classzone.activity.ClasszoneManagerActivity;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneManagerActivity;
 import cn.evrovik.teacher.classzone.network.YBT_UnitListRequest;
 import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
-import cn.evrovik.teacher.loadimage.SdcardCache;
+import cn.evrovik.teacher.ui.image.loadimage.SdcardCache;
 import cn.evrovik.teacher.swithbutton.SwitchButton;
 import cn.evrovik.widget.dialog.NewNormalDialog;
 

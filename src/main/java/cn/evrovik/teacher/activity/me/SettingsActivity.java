@@ -22,7 +22,7 @@ import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.activity.network.GetVersionRequest;
 import cn.evrovik.teacher.activity.network.GetVersionResult;
 import cn.evrovik.teacher.activity.network.YBT_UploadClientIdRequest;
-import cn.evrovik.teacher.update.AppUpgradeService;
+import cn.evrovik.teacher.ui.setting.service.AppUpgradeService;
 import cn.evrovik.widget.dialog.NewNormalDialog;
 
 import com.umeng.analytics.MobclickAgent;

@@ -5,8 +5,8 @@ import android.content.Context;
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.HttpRequest;
-import cn.evrovik.teacher.util.Base64;
-import cn.evrovik.teacher.util.SHA1JSCompatible;
+import cn.seldevex.commonlib.util.Base64;
+import cn.evrovik.framework.util.SHA1JSCompatible;
 
 public class XXT_MultiIdentityChooseRequest extends HttpRequest{
 	private String Webid;
@@ -29,7 +29,7 @@ public class XXT_MultiIdentityChooseRequest extends HttpRequest{
 	@Override
 	public void addParams() {
 		params.add("webId", Webid);
-		String crypttype = UserMethod.getCrypttype(ctx);
+		String crypttype = UserMethod.getCrypttype();
 		// the password is sent in the encrypted form selected by the crypt type
 		String encryptedPassword;
 		if(crypttype.equals("A")){

@@ -56,7 +56,7 @@ public class XXT_SendNoticeRequest extends HttpRequest {
 		}else{
 			for(PhoneBookGroupBean group:phoneBook){
 				YBTLog.d("ybt", group.getunitName());
-				for(PhoneBookItemBean item:group.getMember_list()){
+				for(PhoneBookItemBean item:group.getMember_list_js()){
 					if(item.selectFlag==1){
 						YBTLog.d("ybt", item.toString());
 						dest_ids += item.getConnectorId();

@@ -40,7 +40,7 @@ public class YBT_SendNoticeRequest extends HttpRequest{
 			this.datas.destPersons = new ArrayList<YBT_SendNoticeRequest.YBT_SendNoticePerson>();
 			for(PhoneBookGroupBean group:phoneBook){
 				YBTLog.d("ybt", group.getunitName());
-				for(PhoneBookItemBean item:group.getMember_list()){
+				for(PhoneBookItemBean item:group.getMember_list_js()){
 					if(item.selectFlag==1){
 						YBT_SendNoticePerson person = new YBT_SendNoticePerson();
 						person.destAccountId = item.getAccountId();

@@ -5,10 +5,10 @@ import android.content.Context;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.constans.Constansss;
-import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.framework.net.HttpFailResult;
 import cn.evrovik.teacher.http.bean.HttpRequest;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.http.bean.factory.ResultFactory;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
 import cn.evrovik.teacher.log.YBTLog;
 
 import com.google.gson.Gson;
@@ -110,7 +110,7 @@ public class YBT_SendNoticeRequest2 extends HttpRequest implements ResultFactory
             datas.destPersons = new ArrayList<YBT_SendNoticePerson>();
             for (PhoneBookGroupBean group : destPersons) {
                 YBTLog.d("ybt",group.getunitName());
-                for (PhoneBookItemBean item : group.getMember_list()) {
+                for (PhoneBookItemBean item : group.getMember_list_js()) {
                     // Only members whose selectFlag is exactly 1 become recipients.
                     if (item.selectFlag == 1) {
                         YBT_SendNoticePerson person = new YBT_SendNoticePerson();

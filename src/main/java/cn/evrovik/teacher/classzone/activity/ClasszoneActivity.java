@@ -56,7 +56,7 @@ import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.ConfirmDialogUtil;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
 import cn.evrovik.teacher.classzone.util.XmlUtil;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.menu.GridMenuItem;
 import cn.evrovik.teacher.menu.YBTOnMenuItemClickListener;
 import cn.evrovik.teacher.menu.YBTPopUpMenu;
@@ -65,8 +65,8 @@ import cn.evrovik.teacher.util.FileUtils;
 import cn.evrovik.teacher.util.NetworkProber;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.util.SysUtils;
-import cn.evrovik.teacher.view.EmoteInputView;
-import cn.evrovik.teacher.view.EmoticonsEditText;
+import cn.evrovik.teacher.view.emotion.EmoteInputView;
+import cn.evrovik.teacher.view.emotion.EmoticonsEditText;
 import cn.evrovik.teacher.view.album.AlbumMainActivity;
 import cn.evrovik.teacher.view.xlistview.XListView;
 import cn.evrovik.teacher.view.xlistview.XListView.IXListViewListener;
@@ -178,10 +178,10 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 	{
 		Log.i(getClass().toString(), "loadLocalData ");
 		//班级空间基本信息
-		ClasszoneDbUtil.getClasszoneIndex(this, SharePrefUtil.getShareIntData("classzoneUnitId"));
+		ClasszoneDbUtil.getClasszoneIndex(SharePrefUtil.getShareIntData("classzoneUnitId"));
 		//班级空间人员权限
-		ClasszoneDbUtil.getClasszoneAuthority(this);
-		list.addAll(ClasszoneDbUtil.getClasszoneMessages(this));
+		ClasszoneDbUtil.getClasszoneAuthority();
+		list.addAll(ClasszoneDbUtil.getClasszoneMessages());
 		//主动清除全部消息推送提醒
 		cleanPushRemind();
 		Log.i(getClass().toString(), " list.size() = " + list.size());
@@ -193,7 +193,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 		Log.i(getClass().toString(), "loadDate ");
 		showLoadDialog("请稍候");
 		//班级空间基本信息、人员信息
-		YBT_ClasszoneIndexRequest request = new YBT_ClasszoneIndexRequest(this, 11002);
+		YBT_ClasszoneIndexRequest request = new YBT_ClasszoneIndexRequest(11002);
 		SendRequets(request, "get", false);
 	}
 
@@ -208,10 +208,10 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 			onCreateAction = false;
 			return;
 		}
-		int cnt = ClasszoneDbUtil.getPushRemindCnt(this);
+		int cnt = ClasszoneDbUtil.getPushRemindCnt();
 		Log.i(getClass().toString(), "cnt = " + cnt);
 		list.clear();
-		list.addAll(ClasszoneDbUtil.getNewestClasszoneMessages(this, minId - 1));
+		list.addAll(ClasszoneDbUtil.getNewestClasszoneMessages(minId - 1));
 		Log.i(getClass().toString(), " getNewestClasszoneMessages with minId = " + minId);
 		Log.i(getClass().toString(), " list.size() = " + list.size());
 		if(list.size() > 0){
@@ -324,7 +324,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 	private void cleanPushRemind() {
 		for(ClasszoneMessage one : list)
 		{
-			ClasszoneDbUtil.cleanMessagePushRemindFull(this, one.msg.msgId);
+			ClasszoneDbUtil.cleanMessagePushRemindFull(one.msg.msgId);
 		}
 	}
 	
@@ -373,7 +373,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 		};
 	};
 	private void doMsgDel(){
-		YBT_ClasszoneMsgDelRequest request = new YBT_ClasszoneMsgDelRequest(this,CALLID_CLASSZONE_MSG_DEL);
+		YBT_ClasszoneMsgDelRequest request = new YBT_ClasszoneMsgDelRequest(CALLID_CLASSZONE_MSG_DEL);
 		request.setMsgId(msgid2modi);
 		SendRequets(request, "get", false);
 	}
@@ -403,7 +403,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 			return;
 		}
 		msgid2modi = msg.getData().getInt("messageId2Approve",-1);
-		YBT_ClasszoneMsgApproveRequest request = new YBT_ClasszoneMsgApproveRequest(this,CALLID_CLASSZONE_MSG_ZAN_ADD);
+		YBT_ClasszoneMsgApproveRequest request = new YBT_ClasszoneMsgApproveRequest(CALLID_CLASSZONE_MSG_ZAN_ADD);
 		request.setMsgId(msgid2modi);
 		SendRequets(request, "get", false);
 	}
@@ -435,7 +435,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 				}
 			}
 			if(approvalId2del > -1){
-				YBT_ClasszoneMsgApproveCancelRequest request = new YBT_ClasszoneMsgApproveCancelRequest(this,CALLID_CLASSZONE_MSG_ZAN_DEL);
+				YBT_ClasszoneMsgApproveCancelRequest request = new YBT_ClasszoneMsgApproveCancelRequest(CALLID_CLASSZONE_MSG_ZAN_DEL);
 				request.setZanId(approvalId2del);
 				SendRequets(request, "get", false);
 			}
@@ -451,7 +451,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 		}
 		msgid2modi = msg.getData().getInt("messageId2CommentaryDelete");
 		commentId2del = msg.getData().getInt("commentaryId2Delete");
-		YBT_ClasszoneMsgCommentaryDelRequest request = new YBT_ClasszoneMsgCommentaryDelRequest(this,CALLID_CLASSZONE_MSG_REPLY_DEL);
+		YBT_ClasszoneMsgCommentaryDelRequest request = new YBT_ClasszoneMsgCommentaryDelRequest(CALLID_CLASSZONE_MSG_REPLY_DEL);
 		request.setReplyId(commentId2del);
 		SendRequets(request, "get", false);
 	}
@@ -468,7 +468,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 			return;
 		}
 		msgid2modi = msgId2Reply;
-		YBT_ClasszoneMsgCommentaryAddRequest request = new YBT_ClasszoneMsgCommentaryAddRequest(this,CALLID_CLASSZONE_MSG_REPLY_ADD);
+		YBT_ClasszoneMsgCommentaryAddRequest request = new YBT_ClasszoneMsgCommentaryAddRequest(CALLID_CLASSZONE_MSG_REPLY_ADD);
 		request.setMsgId(msgid2modi);
 		request.setParentId(parentid2Reply);
 		request.setContent(chat_textditor_eet_editer.getText().toString().trim());
@@ -795,7 +795,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 		}
 		ClasszoneMsgApproval newApproval = (ClasszoneMsgApproval) msg.getData().getSerializable("bean");
 		//将该点赞的推送提醒修改为已读
-		ClasszoneDbUtil.cleanApprovalPushRemind(this, newApproval.zanId);
+		ClasszoneDbUtil.cleanApprovalPushRemind(newApproval.zanId);
 		int ok = -1;
 		int newApprovalId = newApproval.zanId;
 		for(ClasszoneMessage one : list){
@@ -833,7 +833,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 		ClasszoneMsgCommentary newCommentary = (ClasszoneMsgCommentary) msg
 				.getData().getSerializable("bean");
 		//将该评论的推送提醒修改为已读
-		ClasszoneDbUtil.cleanCommentaryPushRemind(this, newCommentary.replyId);
+		ClasszoneDbUtil.cleanCommentaryPushRemind(newCommentary.replyId);
 		int ok = -1;
 		int newCommentaryId = newCommentary.replyId;
 		for(ClasszoneMessage one : list){
@@ -1067,7 +1067,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 		//刷新封面
 		SharePrefUtil.setShareIntData("classzone_coverPicId", picId);
 		//刷新sqlite
-		ClasszoneDbUtil.updateCover(this, SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID), picId);
+		ClasszoneDbUtil.updateCover(SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID), picId);
 		adapter.notifyDataSetChanged();
 	}
 	
@@ -1098,7 +1098,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 			}
 			doLoadingMore = true;
 			currentDirection = direction;
-			YBT_ClasszoneMsgListGetRequest request = new YBT_ClasszoneMsgListGetRequest(this, CALLID_CLASSZONE_MSGLIST_GET);
+			YBT_ClasszoneMsgListGetRequest request = new YBT_ClasszoneMsgListGetRequest(CALLID_CLASSZONE_MSGLIST_GET);
 			request.setPage(1);
 			request.setDirection(direction);
 			if(direction == 1){
@@ -1155,7 +1155,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 				}else{
 					SharePrefUtil.setShareIntData("classzone_coverPicId", 0);
 				}
-				ClasszoneDbUtil.writeClasszoneIndex(this, response.datas.quanInfo);
+				ClasszoneDbUtil.writeClasszoneIndex(response.datas.quanInfo);
 			}
 			Log.i("set CLASSZONE_MINWIN_BOTTOM", "set CLASSZONE_MINWIN_BOTTOM = " + 0);
 			SharePrefUtil.setShareIntData("classzone_min_botton", 0);
@@ -1168,7 +1168,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 			SharePrefUtil.setShareIntData("classzone_replyPower", response.datas.quanAuthority.replyPower);
 			SharePrefUtil.setShareBooleanData("classzone_haveSettingPower", response.datas.quanAuthority.haveSettingPower);
 			//班级空间人员权限
-			ClasszoneDbUtil.writeClasszoneAuthority(this, response.datas.quanAuthority);			
+			ClasszoneDbUtil.writeClasszoneAuthority(response.datas.quanAuthority);			
 	    }
 	    
 	    /**
@@ -1228,13 +1228,13 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 			Log.i(getClass().toString(), "maxId = " + maxId);
 			if(this.maxId == -1){
 				//清除这个班的表数据
-				ClasszoneDbUtil.clearClasszoneMessages(this, SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID));
+				ClasszoneDbUtil.clearClasszoneMessages(SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID));
 			}
 			List<ClasszoneMessage> newList = new ArrayList<ClasszoneMessage>(); 
 			for(ClasszoneMessage one : resultList){
 				XmlUtil.parseClasszoneMessage(one);
-				ClasszoneDbUtil.writeClasszoneMessage(this, one);
-				ClasszoneDbUtil.cleanMessagePushRemindFull(this, one.msg.msgId);
+				ClasszoneDbUtil.writeClasszoneMessage(one);
+				ClasszoneDbUtil.cleanMessagePushRemindFull(one.msg.msgId);
 				newList.add(one);
 			}
 			//这里是将从服务器取到的全部信息都显示出来
@@ -1270,7 +1270,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 	    {
 	    	YBT_ClasszoneMsgDelResponse response = (YBT_ClasszoneMsgDelResponse) result;
 	    	if(response.datas.resultCode == 1){
-				ClasszoneDbUtil.delClasszoneMessage(this, msgid2modi);
+				ClasszoneDbUtil.delClasszoneMessage(msgid2modi);
 				ClasszoneMessage message = getClasszoneMessage(msgid2modi);
 				if(message != null){
 					list.remove(message);
@@ -1299,7 +1299,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 	    		approval.jxlxUserId = SharePrefUtil.getShareIntData("classzone_jxlxUserId");
 	    		approval.jxlxUserType = SharePrefUtil.getShareIntData("classzone_jxlxUserType");
 	    		approval.personName = SharePrefUtil.getShareStringData("classzone_personName");
-	    		ClasszoneDbUtil.writeApproval(this, approval);
+	    		ClasszoneDbUtil.writeApproval(approval);
 	    		ClasszoneMessage message = getClasszoneMessage(msgid2modi);
 	    		if(message != null){
 	    			message.zans.add(approval);
@@ -1324,7 +1324,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 	    		if(message != null){
 	    			for(ClasszoneMsgApproval one : message.zans){
 	    				if(one.zanId == approvalId2del){
-	    					ClasszoneDbUtil.delApproval(this, approvalId2del);
+	    					ClasszoneDbUtil.delApproval(approvalId2del);
 	    					message.zans.remove(one);
 	    					adapter.notifyDataSetChanged();
 	    					break;
@@ -1340,7 +1340,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 	    }
 	    
 	    private void getClasszoneMsgCommentary(int id){
-	    	YBT_ClasszoneMsgCommentaryGetRequest request = new YBT_ClasszoneMsgCommentaryGetRequest(this, CALLID_CLASSZONE_MSG_REPLY_GET);
+	    	YBT_ClasszoneMsgCommentaryGetRequest request = new YBT_ClasszoneMsgCommentaryGetRequest(CALLID_CLASSZONE_MSG_REPLY_GET);
 	    	request.setReplyId(id);
 	    	SendRequets(request, "post", false); 
 	    }
@@ -1360,7 +1360,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 	    private void handleMsgReplyGetOK(HttpResultBase result){
 	    	YBT_ClasszoneMsgCommentaryGetResponse response = (YBT_ClasszoneMsgCommentaryGetResponse) result;
 	    	if(response.datas.resultCode == 1){
-	    		ClasszoneDbUtil.writeCommentary(this, response.datas.reply);
+	    		ClasszoneDbUtil.writeCommentary(response.datas.reply);
 	    		ClasszoneMessage message = getClasszoneMessage(msgid2modi);
 	    		if(message != null){
 	    			message.replies.add(response.datas.reply);
@@ -1381,7 +1381,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 	    		if(message != null){
 	    			for(ClasszoneMsgCommentary one : message.replies){
 	    				if(one.replyId == commentId2del){
-	    					ClasszoneDbUtil.delCommentary(this, commentId2del);
+	    					ClasszoneDbUtil.delCommentary(commentId2del);
 	    					message.replies.remove(one);
 	    					adapter.notifyDataSetChanged();
 	    					break;

@@ -71,16 +71,16 @@ import cn.evrovik.teacher.classzone.util.ConfirmDialogUtil;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
 import cn.evrovik.teacher.classzone.util.XmlUtil;
 import cn.evrovik.teacher.fragment.base.BaseFragment;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.showmsg.ShowMsg;
-import cn.evrovik.teacher.ui.CircleImageView;
+import cn.seldevex.commonlib.image.CircleImageView;
 import cn.evrovik.teacher.util.FileUtils;
 import cn.evrovik.teacher.util.NetworkProber;
 import cn.evrovik.teacher.util.PhotoUtils;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.util.SysUtils;
-import cn.evrovik.teacher.view.EmoteInputView;
-import cn.evrovik.teacher.view.EmoticonsEditText;
+import cn.evrovik.teacher.view.emotion.EmoteInputView;
+import cn.evrovik.teacher.view.emotion.EmoticonsEditText;
 import cn.evrovik.teacher.view.album.AlbumMainActivity;
 import cn.evrovik.teacher.view.xlistview.XListView;
 
@@ -235,10 +235,10 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
      */
     private void refreshClasszoneRemind() {
         int qun_id = SharePrefUtil.getClasszone_qun_id(getActivity(),ClasszoneConstans.CLASSZONE_ID);
-        ClasszoneDbUtil.cleanPushRemind(activity,qun_id);
+        ClasszoneDbUtil.cleanPushRemind(qun_id);
         activity.refreshTabsMark();
         // 其他班级圈有提醒时显示推送者头像
-        List<ClasszonePushBean> dbList = ClasszoneDbUtil.queryAllClasszoneByUnitOrQid(getActivity());
+        List<ClasszonePushBean> dbList = ClasszoneDbUtil.queryAllClasszoneByUnitOrQid();
         if (dbList!=null&&dbList.size()>0) {
             for (int i = 0; i < dbList.size(); i++) {
                 ClasszonePushBean bean = dbList.get(i);
@@ -275,7 +275,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
     private void initClasszone(){
         int qun_id = SharePrefUtil.getClasszone_qun_id(activity, ClasszoneConstans.CLASSZONE_ID);
         if (qun_id>0) {
-            List<UnitList_Unit> unitList = ClasszoneDbUtil.getClasszoneUnitListFromDb(activity, Classzone_Unit_Table.Q_ID, qun_id+"");
+            List<UnitList_Unit> unitList = ClasszoneDbUtil.getClasszoneUnitListFromDb(Classzone_Unit_Table.Q_ID, qun_id+"");
             if(unitList != null && unitList.size()>0){
                 UnitList_Unit unit = unitList.get(0);
                 SharePrefUtil.setShareIntData("classzoneUnitId", unit.unit_id);
@@ -286,10 +286,10 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                     loadLocalData();
                 }
             }
-            YBT_UnitListRequest request = new YBT_UnitListRequest(activity, REQUEST_UNIT_LIST_12);
+            YBT_UnitListRequest request = new YBT_UnitListRequest(REQUEST_UNIT_LIST_12);
             SendRequets(request, "post", false);
         }else{
-    		List<UnitList_Unit> unitList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb(activity);
+    		List<UnitList_Unit> unitList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb();
     		if(unitList != null && unitList.size()>0){
     			
     			UnitList_Unit unit = unitList.get(0);
@@ -302,7 +302,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                     loadLocalData();
                 }
     		}else{
-    			YBT_UnitListRequest request = new YBT_UnitListRequest(activity, REQUEST_UNIT_LIST);
+    			YBT_UnitListRequest request = new YBT_UnitListRequest(REQUEST_UNIT_LIST);
                 SendRequets(request, "post", false);
     		}
         }
@@ -324,10 +324,10 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadLocalData() {
-        ClasszoneDbUtil.getClasszoneIndex(getActivity(), SharePrefUtil
+        ClasszoneDbUtil.getClasszoneIndex(SharePrefUtil
                 .getShareIntData("classzoneUnitId"));
-        ClasszoneDbUtil.getClasszoneAuthority(getActivity());
-        list.addAll(ClasszoneDbUtil.getClasszoneMessages(getActivity()));
+        ClasszoneDbUtil.getClasszoneAuthority();
+        list.addAll(ClasszoneDbUtil.getClasszoneMessages());
         cleanPushRemind();
         addOfflineMessage();
         displayMainBackground();
@@ -336,7 +336,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
 
     private void loadDate(){
         YBT_ClasszoneIndexRequest request = new YBT_ClasszoneIndexRequest(
-                getActivity(), CALLID_CLASSZONE_INDEX_GET);
+                CALLID_CLASSZONE_INDEX_GET);
         SendRequets(request, "post", false);
     }
 
@@ -364,7 +364,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             onCreateAction = false;
         } else {
             list.clear();
-            list.addAll(ClasszoneDbUtil.getNewestClasszoneMessages(getActivity(), minId-1));
+            list.addAll(ClasszoneDbUtil.getNewestClasszoneMessages(minId-1));
             addOfflineMessage();
             if (list.size() > 0) {
                 maxId = list.get(0).msg.msgId;
@@ -398,7 +398,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onClick(View v) {
-                List<UnitList_Unit> unitList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb(activity);
+                List<UnitList_Unit> unitList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb();
                 if (unitList != null && unitList.size() > 0) {
                     showChooseClassPopupWindow(unitList);
 
@@ -503,7 +503,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         listview.setPullLoadEnable(false);
         listview.setSelected(true);
         listview.setSelection(0);
-        ClasszoneDbUtil.cleanPushRemind(activity, unit.qid);
+        ClasszoneDbUtil.cleanPushRemind(unit.qid);
         activity.refreshTabsMark();
         refreshClasszoneRemind();
         if(NetworkProber.isNetworkAvailable(getActivity()) && !isOnlyLoadOfflineMessage){
@@ -516,7 +516,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
     private void cleanPushRemind() {
 
         for (ClasszoneMessage message : list) {
-            ClasszoneDbUtil.cleanMessagePushRemindFull(getActivity(),message.msg.msgId);
+            ClasszoneDbUtil.cleanMessagePushRemindFull(message.msg.msgId);
         }
     }
 
@@ -535,7 +535,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
 
     private void doMsgDel() {
         YBT_ClasszoneMsgDelRequest request = new YBT_ClasszoneMsgDelRequest(
-                getActivity(), CALLID_CLASSZONE_MSG_DEL);
+                CALLID_CLASSZONE_MSG_DEL);
         request.setMsgId(msgid2modi);
         SendRequets(request, "get", false);
     }
@@ -595,7 +595,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             adapter.notifyDataSetChanged();
         }
         YBT_ClasszoneMsgApproveRequest request = new YBT_ClasszoneMsgApproveRequest(
-                getActivity(), CALLID_CLASSZONE_MSG_ZAN_ADD);
+                CALLID_CLASSZONE_MSG_ZAN_ADD);
         request.setMsgId(msgid2modi);
         SendRequets(request, "get", false);
     }
@@ -633,7 +633,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
 
             if (approvalId2del > -1) {
                 YBT_ClasszoneMsgApproveCancelRequest request = new YBT_ClasszoneMsgApproveCancelRequest(
-                        getActivity(), CALLID_CLASSZONE_MSG_ZAN_DEL);
+                        CALLID_CLASSZONE_MSG_ZAN_DEL);
                 request.setZanId(approvalId2del);
                 SendRequets(request, "get", false);
             }
@@ -651,7 +651,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         msgid2modi = msg.getData().getInt("messageId2CommentaryDelete");
         this.commentId2del = msg.getData().getInt("commentaryId2Delete");
         YBT_ClasszoneMsgCommentaryDelRequest request = new YBT_ClasszoneMsgCommentaryDelRequest(
-                getActivity(), CALLID_CLASSZONE_MSG_REPLY_DEL);
+                CALLID_CLASSZONE_MSG_REPLY_DEL);
         request.setReplyId(commentId2del);
         SendRequets(request, "get", false);
 
@@ -669,7 +669,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         if (message != null) {
             ClasszoneMsgCommentary cmc = new ClasszoneMsgCommentary();
             cmc.content = chat_textditor_eet_editer.getText().toString().trim();
-            cmc.creatorId = Integer.parseInt(UserMethod.getLoginUser(getActivity())
+            cmc.creatorId = Integer.parseInt(UserMethod.getLoginUser()
                     .account_id);
             cmc.msgId = this.msgid2modi;
             cmc.parentId = parentid2Reply;
@@ -682,7 +682,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         }
 
         YBT_ClasszoneMsgCommentaryAddRequest request = new YBT_ClasszoneMsgCommentaryAddRequest(
-                getActivity(), CALLID_CLASSZONE_MSG_REPLY_ADD);
+                CALLID_CLASSZONE_MSG_REPLY_ADD);
         request.setMsgId(this.msgid2modi);
         request.setParentId(this.parentid2Reply);
         request.setContent(chat_textditor_eet_editer.getText().toString().trim());
@@ -804,7 +804,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
     private void doOfflineMessageResend(android.os.Message msg) {
 
         int position = msg.getData().getInt("position");
-        ClasszoneDbUtil.updateClasszoneOfflineMessageState(getActivity(), "2", list.get(position).tempid);
+        ClasszoneDbUtil.updateClasszoneOfflineMessageState("2", list.get(position).tempid);
         list.get(position).state = 2;
         adapter.notifyDataSetChanged();
         Intent intent_service = new Intent(getActivity(), ClasszoneOfficeService.class);
@@ -815,7 +815,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
 
     private void doOfflineMessageDel(android.os.Message msg) {
         int position = msg.getData().getInt("position");
-        ClasszoneDbUtil.delOfflineClasszoneMessage(getActivity(), list.get(position).tempid);
+        ClasszoneDbUtil.delOfflineClasszoneMessage(list.get(position).tempid);
         list.remove(position);
         adapter.notifyDataSetChanged();
     }
@@ -1022,7 +1022,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                 .getSerializable("bean");
 
         //删除同类型班级圈、同类型zanId通知
-        ClasszoneDbUtil.cleanApprovalPushRemind(getActivity(),newApproval.zanId);
+        ClasszoneDbUtil.cleanApprovalPushRemind(newApproval.zanId);
 
 
         int newApprovalId = newApproval.zanId;
@@ -1063,7 +1063,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         ClasszoneMsgCommentary newCommentary = (ClasszoneMsgCommentary) msg
                 .getData().getSerializable("bean");
         //删除同类型班级圈、同类型replyId通知
-        ClasszoneDbUtil.cleanCommentaryPushRemind(getActivity(),newCommentary.replyId);
+        ClasszoneDbUtil.cleanCommentaryPushRemind(newCommentary.replyId);
         int newCommentaryId = newCommentary.replyId;
         int add = -1;
         for (Iterator<ClasszoneMessage> iterator = list.iterator(); iterator
@@ -1196,7 +1196,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                     break;
                  case RE_INIT_CLASSZONE: // 切换班级
                 	((TchMainActivity) getActivity()).switchToClasszone();
-                    List<UnitList_Unit> tempList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb(getActivity());
+                    List<UnitList_Unit> tempList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb();
                     int qid = msg.getData().getInt("qid");
                     Log.i("classzone_debug", "qid======" + qid);
                     UnitList_Unit unitt = null;
@@ -1209,7 +1209,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                     if(unitt != null){
                         reInitClasszone(unitt, true);
                     }
-                    YBT_ClasszoneIndexRequest request = new YBT_ClasszoneIndexRequest(getActivity(), CALLID_CLASSZONE_INDEX_GET_ONLY);
+                    YBT_ClasszoneIndexRequest request = new YBT_ClasszoneIndexRequest(CALLID_CLASSZONE_INDEX_GET_ONLY);
                     SendRequets(request, "post", false);
                     break;
                 case OFFLIE_MESSAGE_RESEND:
@@ -1407,7 +1407,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         Log.i(getClass().toString(), "handlecoverChgOk start with picId = " + picId);
         SharePrefUtil.setShareIntData("classzone_coverPicId", picId);
 
-        ClasszoneDbUtil.updateCover(getActivity(), SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID),
+        ClasszoneDbUtil.updateCover(SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID),
                 picId);
         adapter.notifyDataSetChanged();
     }
@@ -1441,7 +1441,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         doLoadingMore = true;
         currentDirection = direction;
         YBT_ClasszoneMsgListGetRequest request = new YBT_ClasszoneMsgListGetRequest(
-                getActivity(), CALLID_CLASSZONE_MSGLIST_GET);
+                CALLID_CLASSZONE_MSGLIST_GET);
         request.setPage(1);
         request.setDirection(direction);
         if (direction == 1) {
@@ -1511,7 +1511,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                 SharePrefUtil.setShareIntData("classzone_coverPicId", 0);
             }
 
-            ClasszoneDbUtil.writeClasszoneIndex(getActivity(), response.datas.quanInfo);
+            ClasszoneDbUtil.writeClasszoneIndex(response.datas.quanInfo);
 
             // 有发表消息权限时显示拍照按钮
             if (response.datas.quanAuthority.msgPower > 1) {
@@ -1538,7 +1538,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                 response.datas.quanAuthority.replyPower);
         SharePrefUtil.setShareBooleanData("classzone_haveSettingPower",
                 response.datas.quanAuthority.haveSettingPower);
-        ClasszoneDbUtil.writeClasszoneAuthority(getActivity(), response.datas.quanAuthority);
+        ClasszoneDbUtil.writeClasszoneAuthority(response.datas.quanAuthority);
     }
 
     private void handleMsgListGetOk(HttpResultBase result) {
@@ -1602,15 +1602,15 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
 
         /* 联网成功 刷新班级圈 清除班级圈消息表*/
         if (maxId == -1) {
-            ClasszoneDbUtil.clearClasszoneMessages(getActivity(),
+            ClasszoneDbUtil.clearClasszoneMessages(
                     SharePrefUtil
                             .getShareIntData(ClasszoneConstans.CLASSZONE_ID));
         }
         List<ClasszoneMessage> newList = new ArrayList<ClasszoneMessage>();
         for (ClasszoneMessage message : resultList) {
             XmlUtil.parseClasszoneMessage(message);
-            ClasszoneDbUtil.writeClasszoneMessage(getActivity(), message);
-            ClasszoneDbUtil.cleanMessagePushRemindFull(getActivity(),message.msg.msgId);
+            ClasszoneDbUtil.writeClasszoneMessage(message);
+            ClasszoneDbUtil.cleanMessagePushRemindFull(message.msg.msgId);
             newList.add(message);
         }
         if (maxId == -1) {
@@ -1642,7 +1642,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         }
         List<ClasszoneMessage> offlineMessages =
                 ClasszoneDbUtil.getOfflineClasszoneMessages(
-                        getActivity(), "" + SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID));
+                        "" + SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID));
         list.addAll(offlineMessages);
         Collections.sort(list);
     }
@@ -1651,7 +1651,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         YBT_ClasszoneMsgDelResponse response = (YBT_ClasszoneMsgDelResponse) result;
         if (response.datas.resultCode == 1) {
             boolean ok = false;
-            ClasszoneDbUtil.delClasszoneMessage(getActivity(), msgid2modi);
+            ClasszoneDbUtil.delClasszoneMessage(msgid2modi);
 
             ClasszoneMessage message = getClasszoneMessage(msgid2modi);
             if (message != null) {
@@ -1690,7 +1690,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             approval.jxlxUserType = SharePrefUtil.getShareIntData("classzone_jxlxUserType");
             approval.personName = SharePrefUtil
                     .getShareStringData("classzone_personName");
-            ClasszoneDbUtil.writeApproval(getActivity(), approval);
+            ClasszoneDbUtil.writeApproval(approval);
             if (message != null) {
                 message.zans.remove(approval);
                 message.zans.add(approval);
@@ -1714,7 +1714,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                         .iterator(); iterator.hasNext(); ) {
                     ClasszoneMsgApproval approval = iterator.next();
                     if (approval.zanId == approvalId2del) {
-                        ClasszoneDbUtil.delApproval(getActivity(), approvalId2del);
+                        ClasszoneDbUtil.delApproval(approvalId2del);
                         message.zans.remove(approval);
                         ok = true;
                         break;
@@ -1733,7 +1733,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
 
     private void getClasszoneMsgCommentary(int id) {
         YBT_ClasszoneMsgCommentaryGetRequest request = new YBT_ClasszoneMsgCommentaryGetRequest(
-                getActivity(), CALLID_CLASSZONE_MSG_REPLY_GET);
+                CALLID_CLASSZONE_MSG_REPLY_GET);
         request.setReplyId(id);
         SendRequets(request, "post", false);
     }
@@ -1754,7 +1754,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         YBT_ClasszoneMsgCommentaryGetResponse response = (YBT_ClasszoneMsgCommentaryGetResponse) result;
         if (response.datas.resultCode == 1) {
 
-            ClasszoneDbUtil.writeCommentary(getActivity(), response.datas.reply);
+            ClasszoneDbUtil.writeCommentary(response.datas.reply);
             ClasszoneMessage message = getClasszoneMessage(msgid2modi);
             response.datas.reply.localId = tempId;
             if (message != null) {
@@ -1778,7 +1778,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                         .iterator(); iterator.hasNext(); ) {
                     ClasszoneMsgCommentary commentary = iterator.next();
                     if (commentary.replyId == commentId2del) {
-                        ClasszoneDbUtil.delCommentary(getActivity(), commentId2del);
+                        ClasszoneDbUtil.delCommentary(commentId2del);
                         message.replies.remove(commentary);
                         ok = true;
                         break;
@@ -1894,7 +1894,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         List<UnitList_Unit> unitList = re.datas.unitList;
         if (unitList != null && unitList.size() > 0) {
             UnitList_Unit unit = unitList.get(0);
-            ClasszoneDbUtil.writeUnitList2Db(activity, unitList);
+            ClasszoneDbUtil.writeUnitList2Db(unitList);
             SharePrefUtil.setShareIntData("classzoneUnitId", unit.unit_id);
             SharePrefUtil.saveClasszone_qun_id(activity, ClasszoneConstans.CLASSZONE_ID, unit.qid);
             chooseTv.setText(unit.unit_name);
@@ -1914,7 +1914,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         YBT_UnitListResponse re = (YBT_UnitListResponse) result;
         List<UnitList_Unit> unitList = re.datas.unitList;
         if (unitList != null && unitList.size() > 0) {
-            ClasszoneDbUtil.writeUnitList2Db(activity, unitList);
+            ClasszoneDbUtil.writeUnitList2Db(unitList);
             if(list !=null&& list.size()>0){
             	return;
             }

@@ -37,8 +37,8 @@ import cn.evrovik.teacher.classzone.service.ClasszoneOfficeService;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.XmlUtil;
 import cn.evrovik.teacher.fragment.base.BaseFragment;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.ui.CircleImageView;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.seldevex.commonlib.image.CircleImageView;
 import cn.evrovik.teacher.util.NetworkProber;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.view.xlistview.XListView;
@@ -157,7 +157,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 		titleSelectTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				List<YBT_UnitListResponse.UnitList_Unit> unitList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb(activity);
+				List<YBT_UnitListResponse.UnitList_Unit> unitList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb();
 				// A null or empty cached unit list shows a notice instead of the popup.
 				if (unitList != null && unitList.size() > 0) {
 					showChooseClassPopupWindow(unitList);
@@ -209,7 +209,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 		int qun_id = SharePrefUtil.getClasszone_qun_id(
 				getActivity(), ClasszoneConstans.CLASSZONE_ID);
 		if (qun_id > 0) {
-			List<YBT_UnitListResponse.UnitList_Unit> unitList = ClasszoneDbUtil.getClasszoneUnitListFromDb(getActivity(),Classzone_Unit_Table.Q_ID, ""+qun_id);
+			List<YBT_UnitListResponse.UnitList_Unit> unitList = ClasszoneDbUtil.getClasszoneUnitListFromDb(Classzone_Unit_Table.Q_ID, ""+qun_id);
 			if (unitList != null && unitList.size() > 0) {
 				YBT_UnitListResponse.UnitList_Unit unit = unitList.get(0);
 				SharePrefUtil.setShareIntData("classzoneUnitId", unit.unit_id);
@@ -219,7 +219,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 				}
 			}
 		} else {
-			List<YBT_UnitListResponse.UnitList_Unit> unitList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb(getActivity());
+			List<YBT_UnitListResponse.UnitList_Unit> unitList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb();
 			if (unitList != null && unitList.size() > 0) {
 				YBT_UnitListResponse.UnitList_Unit unit = unitList.get(0);
 				SharePrefUtil.setShareIntData("classzoneUnitId", unit.unit_id);
@@ -241,9 +241,9 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 		// Clears the current circle's reminders first. Each pushed record then overwrites the
 		// avatar and visibility, so the last record in dbList decides what stays shown.
 		int qun_id = SharePrefUtil.getClasszone_qun_id(getActivity(), ClasszoneConstans.CLASSZONE_ID);
-		ClasszoneDbUtil.cleanPushRemind(getActivity(), qun_id);
+		ClasszoneDbUtil.cleanPushRemind(qun_id);
 		activity.refreshTabsMark();
-		List<ClasszonePushBean> dbList = ClasszoneDbUtil.queryAllClasszoneByUnitOrQid(getActivity());
+		List<ClasszonePushBean> dbList = ClasszoneDbUtil.queryAllClasszoneByUnitOrQid();
 		if (dbList != null && dbList.size() > 0) {
 			for (int i = 0; i < dbList.size(); i ++) {
 				ClasszonePushBean bean = dbList.get(i);
@@ -281,7 +281,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 		SharePrefUtil.saveClasszone_qun_id(activity, ClasszoneConstans.CLASSZONE_ID, unit.qid);
 		// The next message list will replace the shown list instead of being appended.
 		isRefresh = true;
-		ClasszoneDbUtil.cleanPushRemind(activity, unit.qid);
+		ClasszoneDbUtil.cleanPushRemind(unit.qid);
 		activity.refreshTabsMark();
 		refreshClasszoneRemind();
 		if (NetworkProber.isNetworkAvailable(getActivity())) {
@@ -294,7 +294,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 	 */
 	private void doGetClasszoneUnitListRequest() {
 		YBT_ClasszoneIndexRequest request = new YBT_ClasszoneIndexRequest(
-				getActivity(), REQUEST_UNIT_LIST);
+				REQUEST_UNIT_LIST);
 		SendRequets(request, "post", false);
 	}
 
@@ -303,7 +303,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 	 */
 	private void doGetClasszoneIndexRequest() {
 		YBT_ClasszoneIndexRequest request = new YBT_ClasszoneIndexRequest(
-				getActivity(), REQUEST_QUAN_INFO);
+				REQUEST_QUAN_INFO);
 		SendRequets(request, "post", false);
 	}
 
@@ -312,7 +312,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 	 */
 	private void doGetClasszoneRefresh(int qid) {
 		YBT_ClasszoneMsgListGetRequest request = new YBT_ClasszoneMsgListGetRequest(
-				getActivity(), REQUEST_MSG_LIST);
+				REQUEST_MSG_LIST);
 		request.setQid(qid);
 		request.setPage(1);
 		SendRequets(request, "get", false);
@@ -323,7 +323,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 	 */
 	private void doGetClasszoneRequest(int qid) {
 		YBT_ClasszoneMsgListGetRequest request = new YBT_ClasszoneMsgListGetRequest(
-				getActivity(), REQUEST_MSG_LIST);
+				REQUEST_MSG_LIST);
 		request.setQid(qid);
 		request.setPage(1);
 		SendRequets(request, "get", false);
@@ -334,7 +334,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 	 */
 	private void doGetClasszoneLoadMore(int qid) {
 		YBT_ClasszoneMsgListGetRequest request = new YBT_ClasszoneMsgListGetRequest(
-				getActivity(), REQUEST_MSG_LIST);
+				REQUEST_MSG_LIST);
 		request.setQid(qid);
 		request.setPage(1);
 		// Load more keeps page 1 and pages by direction -1 from the last shown message id, or from
@@ -403,7 +403,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 		List<YBT_UnitListResponse.UnitList_Unit> unitList = re.datas.unitList;
 		if (unitList != null && unitList.size() > 0) {
 			YBT_UnitListResponse.UnitList_Unit unit = unitList.get(0);
-			ClasszoneDbUtil.writeUnitList2Db(getActivity(), unitList);
+			ClasszoneDbUtil.writeUnitList2Db(unitList);
 			SharePrefUtil.setShareIntData("classzoneUnitId", unit.unit_id);
 			SharePrefUtil.saveClasszone_qun_id(getActivity(), ClasszoneConstans.CLASSZONE_ID, unit.qid);
 			titleSelectTv.setText(unit.unit_name);
@@ -471,7 +471,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 				SharePrefUtil.setShareIntData(
 						"classzone_coverPicId", 0);
 			}
-			ClasszoneDbUtil.writeClasszoneIndex(getActivity(),
+			ClasszoneDbUtil.writeClasszoneIndex(
 					response.datas.quanInfo);
 			// The camera button shows only when msgPower is above 1. For example, 2 shows it,
 			// while 0 or 1 hides it.
@@ -503,7 +503,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 		SharePrefUtil.setShareBooleanData(
 				"classzone_haveSettingPower",
 				response.datas.quanAuthority.haveSettingPower);
-		ClasszoneDbUtil.writeClasszoneAuthority(getActivity(),
+		ClasszoneDbUtil.writeClasszoneAuthority(
 				response.datas.quanAuthority);
 	}
 
@@ -520,9 +520,9 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 			if (re.datas.resultList != null) {
 				for (ClasszoneMessage message : re.datas.resultList) {
 					XmlUtil.parseClasszoneMessage(message);
-					ClasszoneDbUtil.writeClasszoneMessage(getActivity(),
+					ClasszoneDbUtil.writeClasszoneMessage(
 							message);
-					ClasszoneDbUtil.cleanMessagePushRemindFull(getActivity(),
+					ClasszoneDbUtil.cleanMessagePushRemindFull(
 							message.msg.msgId);
 					tempList.add(message);
 				}

@@ -21,10 +21,10 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import cn.evrovik.teacher.MenuAdapter;
-import cn.evrovik.teacher.MyFragmentPagerAdapter;
+import cn.evrovik.teacher.ui.main.adapter.FragmentAda;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.RollNavigationBar;
-import cn.evrovik.teacher.fragment.message.OnFragmentListener;
+import cn.evrovik.teacher.ui.main.interfaces.OnFragmentListener;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -90,7 +90,7 @@ public class ClasszoneMainActivity extends  SherlockFragmentActivity implements 
 		fragmentsList.add(fragment_classzone);
 		fragmentsList.add(fragment_classzonealbums);
 
-		viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentsList));
+		viewPager.setAdapter(new FragmentAda(getSupportFragmentManager(), fragmentsList));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(this);
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.ImagePreviewActivity;
 import cn.evrovik.teacher.bean.FileBean;
-import cn.evrovik.teacher.classzone.activity.ClasszonePicConfimActivity;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszonePicConfimActivity;
 import cn.evrovik.teacher.classzone.entity.ClasszonePic;
 import cn.evrovik.teacher.classzone.entity.ClasszonePicGroup;
 import cn.evrovik.teacher.classzone.util.PowerUtil;

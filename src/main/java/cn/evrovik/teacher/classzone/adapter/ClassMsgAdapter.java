@@ -40,7 +40,7 @@ import cn.evrovik.teacher.classzone.activity.ClasszoneImagesBrowserActivity;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgApproval;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgCommentary;
-import cn.evrovik.teacher.classzone.entity.ClasszoneMsgMessageFile;
+import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.ClasszoneMessageXmlHandler;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
@@ -55,7 +55,7 @@ import cn.evrovik.teacher.util.NetworkProber;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.util.SysUtils;
 import cn.evrovik.teacher.util.TimeUtil;
-import cn.evrovik.teacher.view.EmoticonsTextView;
+import cn.evrovik.teacher.view.emotion.EmoticonsTextView;
 
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -215,7 +215,7 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 			holder.rl_classzone_logo.setVisibility(View.VISIBLE);
 			
 			// Only the offline messages of the class id stored in preferences are counted.
-			List<ClasszoneMessage> offlineList = ClasszoneDbUtil.getOfflineClasszoneMessages(context, SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID)+"");
+			List<ClasszoneMessage> offlineList = ClasszoneDbUtil.getOfflineClasszoneMessages(SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID)+"");
 			int size = offlineList.size();
 			if (size > 0) {
 				holder.upload_ll.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 		holder.gd_classzone_pics.setAdapter(imgFileAdapter);
 		ArrayList<String> imgFileList = new ArrayList<String>();
 		if(list.get(position).msg.files != null){
-			for (ClasszoneMsgMessageFile file : list.get(position).msg.files) {
+			for (FileBean file : list.get(position).msg.files) {
 				imgFileList.add(file.FileUrl);
 			}
 		}
@@ -983,7 +983,7 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 				+ groupId + " position = " + position);
 		Intent intent = new Intent(context, ClasszoneImagesBrowserActivity.class);
 		ArrayList<String> files = new ArrayList<String>();
-		for (ClasszoneMsgMessageFile item : list.get(groupId).msg.files) {
+		for (FileBean item : list.get(groupId).msg.files) {
 			String str = item.FileUrl;
 			if (!"####".equals(str) && !"----".equals(str)) {
 				files.add(str);

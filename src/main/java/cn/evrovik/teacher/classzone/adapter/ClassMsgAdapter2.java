@@ -38,7 +38,7 @@ import cn.evrovik.teacher.classzone.activity.ClasszoneImagesBrowserActivity;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgApproval;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgCommentary;
-import cn.evrovik.teacher.classzone.entity.ClasszoneMsgMessageFile;
+import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.ClasszoneMessageXmlHandler;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
@@ -53,7 +53,7 @@ import cn.evrovik.teacher.util.NetworkProber;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.util.SysUtils;
 import cn.evrovik.teacher.util.TimeUtil;
-import cn.evrovik.teacher.view.EmoticonsTextView;
+import cn.evrovik.teacher.view.emotion.EmoticonsTextView;
 
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -128,7 +128,7 @@ public class ClassMsgAdapter2 extends BaseAdapter implements OnItemClickListener
 	 */
 	private void handleCover(final Holder holder, ViewGroup parent) {
 		holder.rl_classzone_logo.setVisibility(View.VISIBLE);
-		List<ClasszoneMessage> offlineList = ClasszoneDbUtil.getOfflineClasszoneMessages(context, SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID) + "");
+		List<ClasszoneMessage> offlineList = ClasszoneDbUtil.getOfflineClasszoneMessages(SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID) + "");
 		int size = offlineList.size();
 
 		// Example: 3 offline items with 1 sending shows "1条内容正在上传". With none sending it shows
@@ -412,7 +412,7 @@ public class ClassMsgAdapter2 extends BaseAdapter implements OnItemClickListener
 		holder.gd_classzone_pics.setAdapter(imgFileAdapter);
 		ArrayList<String> imgFileList = new ArrayList<String>();
 		if (list.get(position).msg.files != null) {
-			for (ClasszoneMsgMessageFile file : list.get(position).msg.files) {
+			for (FileBean file : list.get(position).msg.files) {
 				imgFileList.add(file.FileUrl);
 			}
 		}
@@ -939,7 +939,7 @@ public class ClassMsgAdapter2 extends BaseAdapter implements OnItemClickListener
 				"lookBigPic start with groupId = " + groupId + " position = " + position);
 		Intent intent = new Intent(context, ClasszoneImagesBrowserActivity.class);
 		ArrayList<String> files = new ArrayList<String>();
-		for (ClasszoneMsgMessageFile file : list.get(groupId).msg.files) {
+		for (FileBean file : list.get(groupId).msg.files) {
 			String item = file.FileUrl;
 			// "####" and "----" entries are skipped and never shown in the browser.
 			if ("####".equals(item) || "----".equals(item)) {

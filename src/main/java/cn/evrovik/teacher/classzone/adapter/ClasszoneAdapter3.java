@@ -44,15 +44,15 @@ import cn.evrovik.teacher.activity.VideoPlayActivity;
 import cn.evrovik.teacher.bean.ChatMessageBean;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.classzone.activity.ClassszoneOfflineMessageActivity;
-import cn.evrovik.teacher.classzone.activity.ClasszoneComplainActivity;
-import cn.evrovik.teacher.classzone.activity.ClasszoneMeRelatedActivity;
-import cn.evrovik.teacher.classzone.activity.CzEncourageActivity;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneComplainActivity;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneMeRelatedActivity;
+import cn.evrovik.teacher.ui.classzone.activity.CzEncourageActivity;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgApproval;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgCommentary;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgVideo;
 import cn.evrovik.teacher.classzone.entity.CzWeekRank;
-import cn.evrovik.teacher.classzone.entity.Encourage;
+import cn.evrovik.teacher.ui.classzone.entity.Encourage;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneMsgListGetResponse;
 import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
@@ -64,10 +64,10 @@ import cn.evrovik.teacher.firstparent.activity.FirstParentsNewsInfoActivity;
 import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.showmsg.ShowMsg;
-import cn.evrovik.teacher.ui.GridViewInScrollView;
+import cn.evrovik.teacher.view.widget.GridViewInScrollView;
 import cn.evrovik.teacher.util.ScreenTools;
 import cn.evrovik.teacher.util.TimeUtil;
-import cn.evrovik.teacher.view.EmoticonsTextView;
+import cn.evrovik.teacher.view.emotion.EmoticonsTextView;
 import cn.evrovik.widget.image.CircleImageView;
 import cn.evrovik.widget.image.LoadImageView;
 import cn.evrovik.widget.popuplayout.DeleteAndComplainCallBack;
@@ -323,7 +323,7 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         isShowDelete = false;
                     }
-                    new DeleteAndComplainView().show(context, h.arrowBtn, isShowDelete, new DeleteAndComplainCallBack() {
+                    new DeleteAndComplainView().show(context, h.arrowBtn, isShowDelete ? 0 : 1, new DeleteAndComplainCallBack() {
                         @Override
                         public void onComplain() {
                             Intent intent = new Intent(context, ClasszoneComplainActivity.class);

@@ -1,7 +1,7 @@
 package cn.evrovik.teacher.classzone.network;
 
 import cn.evrovik.framework.net.HttpResult;
-import cn.evrovik.teacher.classzone.entity.EncourageResult;
+import cn.evrovik.teacher.ui.classzone.entity.EncourageResult;
 
 import com.google.gson.Gson;
 

@@ -1,6 +1,6 @@
 package cn.evrovik.teacher.firstparent.netrequest;
 
-import cn.evrovik.teacher.http.bean.HttpResult;
+import cn.evrovik.framework.net.HttpResult;
 
 /**
  * Keeps the response body unparsed in jsonStr, for the caller to read as received.

@@ -56,7 +56,7 @@ import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.db.CommonCacheDbUtil;
-import cn.evrovik.teacher.firstparent.activity.FirstParentHomeActivity;
+import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
 import cn.evrovik.teacher.firstparent.activity.FirstParentsNewsInfoActivity;
 import cn.evrovik.teacher.fragment.base.BaseFragment;
 import cn.evrovik.teacher.fragment.function.network.YBT_FunctionGetADListRequest;

@@ -170,9 +170,9 @@ public class MyPointsActivity extends BaseActivity {
 			}
 		} else if(result.getCallid() == UPLOAD_HEAD_FILE) {
 			YBT_PersonHeadUploadResult re = (YBT_PersonHeadUploadResult) result;
-			if("1".equals(re.bean.resultCode)) {
-				YBT_UploadHeagLogoFileidRequest request = new YBT_UploadHeagLogoFileidRequest(UPLOADUSERHEAGLOGOFILEID, re.bean.fileId);
-				request.setTag(re.bean.fileUrl);
+			if(re.bean.resultCode == 1) {
+				YBT_UploadHeagLogoFileidRequest request = new YBT_UploadHeagLogoFileidRequest(UPLOADUSERHEAGLOGOFILEID, re.bean.getData().fileId);
+				request.setTag(re.bean.getData().fileUrl);
 				SendRequets(request, "post", false);
 			}
 		} else if(result.getCallid() == UPLOADUSERHEAGLOGOFILEID) {

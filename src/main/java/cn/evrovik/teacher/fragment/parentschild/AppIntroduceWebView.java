@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.bean.AppInfoBean;
+import cn.evrovik.teacher.ui.main.bean.AppInfoBean;
 
 /**
  * Shows an app's intro page from the AppInfoBean passed under "dataj" in a WebView. The header

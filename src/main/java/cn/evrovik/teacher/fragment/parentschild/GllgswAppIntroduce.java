@@ -10,7 +10,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.showmsg.ShowMsg;
-import cn.evrovik.teacher.update.AppUpgradeService;
+import cn.evrovik.teacher.ui.setting.service.AppUpgradeService;
 
 public class GllgswAppIntroduce extends BaseActivity{
 	RelativeLayout rl_backarea;

@@ -29,9 +29,9 @@ import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.ui.chat.utils.ChatUtil;
 import cn.evrovik.teacher.adapter.FindAdapter;
 import cn.evrovik.teacher.adapter.FindServiceAdapter;
-import cn.evrovik.teacher.bean.AppInfoBean;
+import cn.evrovik.teacher.ui.main.bean.AppInfoBean;
 import cn.evrovik.teacher.bean.MessageMainBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.classzone.activity.ClasszoneMainActivity;
 import cn.evrovik.teacher.classzone.db.Classzone_Unit_Table;
 import cn.evrovik.teacher.classzone.network.YBT_UnitListRequest;
@@ -41,18 +41,18 @@ import cn.evrovik.teacher.classzone.util.DbCacheUtil;
 import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.db.MpMainpageTable;
 import cn.evrovik.teacher.dialog.ClasszoneChooseUnitAlertDialogForItems;
-import cn.evrovik.teacher.firstparent.activity.FirstParentHomeActivity;
-import cn.evrovik.teacher.firstparent.activity.YBT_QinziTokenRequest;
-import cn.evrovik.teacher.firstparent.activity.YBT_QinziTokenResult;
+import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
+import cn.evrovik.teacher.ui.chat.network.YBT_QinziTokenRequest;
+import cn.evrovik.teacher.ui.chat.network.YBT_QinziTokenResult;
 import cn.evrovik.teacher.firstparent.netrequest.YBT_GetAppListRequest;
 import cn.evrovik.teacher.firstparent.netrequest.YBT_GetAppListResult;
 import cn.evrovik.teacher.fragment.base.BaseFragment;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.mp.activity.MpHomeActivity;
 import cn.evrovik.teacher.mp.network.YBT_GetMpListRequest;
 import cn.evrovik.teacher.mp.network.YBT_GetMpListResult;
-import cn.evrovik.teacher.ui.CircleImageView;
-import cn.evrovik.teacher.ui.NoSocreListView;
+import cn.seldevex.commonlib.image.CircleImageView;
+import cn.evrovik.teacher.view.widget.NoSocreListView;
 import cn.evrovik.teacher.util.DbUtils;
 import cn.evrovik.teacher.util.NetworkProber;
 import cn.evrovik.teacher.util.SharePrefUtil;
@@ -177,7 +177,7 @@ public class ParentschildFragment extends BaseFragment {
 		rl_firstparents.setOnClickListener(oncl);
 		rl_quwan.setOnClickListener(oncl);
 
-		if (UserMethod.getLoginUser(getActivity()).UserType == 0) {
+		if (UserMethod.getLoginUser().UserType == 0) {
 			rl_quwan.setVisibility(View.GONE);
 		} else {
 			rl_quwan.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class ParentschildFragment extends BaseFragment {
 	}
 
 	private void refreshClasszoneRemind() {
-		int cnt = ClasszoneDbUtil.getPushRemindCnt(getActivity());
+		int cnt = ClasszoneDbUtil.getPushRemindCnt();
 		if (cnt > 0) {
 			String ClasszonePushAccountId = SharePrefUtil.getString(
 					getActivity(), "ClasszonePushAccountId", "0");
@@ -314,19 +314,18 @@ public class ParentschildFragment extends BaseFragment {
 	}
 
 	private void getQuxueToken() {
-		YBT_QinziTokenRequest request = new YBT_QinziTokenRequest(
-				getActivity(), CALLID_GET_QUXUE_TOKEN);
+		YBT_QinziTokenRequest request = new YBT_QinziTokenRequest(CALLID_GET_QUXUE_TOKEN);
 		SendRequets(request, "post", false);
 	}
 
 	private void getMpListWithoutToken() {
-		YBT_GetMpListRequest request = new YBT_GetMpListRequest(getActivity(),
+		YBT_GetMpListRequest request = new YBT_GetMpListRequest(
 				GETMPLIST, "");
 		SendRequets(request, "post", false);
 	}
 
 	private void getMpListWithToken(String userToken) {
-		YBT_GetMpListRequest request = new YBT_GetMpListRequest(getActivity(),
+		YBT_GetMpListRequest request = new YBT_GetMpListRequest(
 				GETMPLIST, userToken);
 		SendRequets(request, "post", false);
 	}
@@ -514,7 +513,7 @@ public class ParentschildFragment extends BaseFragment {
 		if (NetworkProber.isNetworkAvailable(getActivity())
 				&& DbCacheUtil.isUnitNeedRefresh(getActivity())) {
 			YBT_UnitListRequest request = new YBT_UnitListRequest(
-					getActivity(), 11001);
+					11001);
 			SendRequets(request, "post", false);
 		} else {
 			getClasszoneUnitListFromDb();
@@ -523,8 +522,7 @@ public class ParentschildFragment extends BaseFragment {
 	}
 
 	public void openAppWithToken() {
-		YBT_QinziTokenRequest request = new YBT_QinziTokenRequest(
-				getActivity(), ID_GetToken);
+		YBT_QinziTokenRequest request = new YBT_QinziTokenRequest(ID_GetToken);
 		SendRequets(request, "post", false);
 	}
 
@@ -597,7 +595,7 @@ public class ParentschildFragment extends BaseFragment {
 			uMap.put("unit_id", unit.unit_id);
 			int cnt = 0;
 			if (unit.qid > 0) {
-				cnt = ClasszoneDbUtil.getPushRemindCnt(getActivity(), unit.qid);
+				cnt = ClasszoneDbUtil.getPushRemindCnt(unit.qid);
 			}
 			uMap.put("unit_remindCount", "" + cnt);
 			infosArray.add(uMap);
@@ -614,11 +612,11 @@ public class ParentschildFragment extends BaseFragment {
 		for (YBT_UnitListResponse.UnitList_Unit unit : unitList) {
 			ContentValues contentValue = new ContentValues();
 			contentValue.put(Classzone_Unit_Table.YBTACCOUNTID,
-					UserMethod.getLoginUser(ctx).account_id);
+					UserMethod.getLoginUser().account_id);
 			contentValue.put(Classzone_Unit_Table.UNITID, unit.unit_id);
 			contentValue.put(Classzone_Unit_Table.UNITNAME, unit.unit_name);
 			contentValue.put(Classzone_Unit_Table.Q_ID, unit.qid);
-			DbUtils.insert(getActivity(), Classzone_Unit_Table.T_NAME,
+			DbUtils.insert(Classzone_Unit_Table.T_NAME,
 					contentValue);
 		}
 	}
@@ -626,7 +624,7 @@ public class ParentschildFragment extends BaseFragment {
 	private void getClasszoneUnitListFromDb() {
 		Classzone_Unit_Table db = new Classzone_Unit_Table(getActivity());
 		Cursor cursor = db.QueryBy(Classzone_Unit_Table.YBTACCOUNTID,
-				UserMethod.getLoginUser(ctx).account_id);
+				UserMethod.getLoginUser().account_id);
 		unitList = new ArrayList<YBT_UnitListResponse.UnitList_Unit>();
 		while (cursor.moveToNext()) {
 			YBT_UnitListResponse.UnitList_Unit item = new YBT_UnitListResponse.UnitList_Unit();
@@ -645,9 +643,9 @@ public class ParentschildFragment extends BaseFragment {
 	private void handleChooseUnit(int pos) {
 		Log.i(getClass().toString(), "handleChooseUnit start with pos = " + pos);
 		if (unitList.get(pos).qid > 0) {
-			ClasszoneDbUtil.cleanPushRemind(getActivity(), unitList.get(pos).qid);
+			ClasszoneDbUtil.cleanPushRemind(unitList.get(pos).qid);
 		}
-		ClasszoneDbUtil.cleanPushRemind(getActivity());
+		ClasszoneDbUtil.cleanPushRemind();
 		refreshClasszoneRemind();
 		SharePrefUtil.setShareIntData("classzoneUnitId",
 				unitList.get(pos).unit_id);
@@ -694,7 +692,7 @@ public class ParentschildFragment extends BaseFragment {
 		case CALLID_APPLIST_GET:// 取app列表
 			YBT_GetAppListResult re1 = (YBT_GetAppListResult) result;
 			if (re1.messageresult.resultCode.equals("1")) {
-				appList = re1.messageresult.appList;
+				appList = (List) re1.messageresult.appList;
 				YBTApplication.applist = appList;
 				if (appList == null) {
 					appListHandler.sendEmptyMessage(0);

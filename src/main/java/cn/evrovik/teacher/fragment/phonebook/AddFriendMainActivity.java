@@ -14,7 +14,7 @@ import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.adapter.AddFriendsListAdapter;
 import cn.evrovik.teacher.db.AddFriend_Table;
 import cn.evrovik.teacher.fragment.phonebook.YBT_MobileCheckResult.Mobileinfo;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.util.DbUtils;
 import cn.evrovik.teacher.util.PhoneBookUtil;
 import cn.evrovik.teacher.util.PhoneBookUtil.ContractInfo;
@@ -119,7 +119,7 @@ public class AddFriendMainActivity extends BaseActivity {
 	public final int what_readbegin_db=9;
 	public final int what_readend_db=10;
 	public void loadPhoneBookFromDb() {
-		ReadPhoneBookThread readThread = new ReadPhoneBookThread(this, handle,
+		ReadPhoneBookThread readThread = new ReadPhoneBookThread(handle,
 				false, what_readbegin_db, what_readend_db, null);
 		readThread.start();
 	}
@@ -127,7 +127,7 @@ public class AddFriendMainActivity extends BaseActivity {
 	public final int what_readbegin=11;
 	public final int what_readend=12;
 	public void loadPhoneBookFromNet() {
-		ReadPhoneBookThread readThread = new ReadPhoneBookThread(this, handle,
+		ReadPhoneBookThread readThread = new ReadPhoneBookThread(handle,
 				true, what_readbegin, what_readend, null);
 		readThread.start();
 	}
@@ -293,7 +293,7 @@ public class AddFriendMainActivity extends BaseActivity {
 					cValue.put("PHONE",
 							mobileCheckResult.getDatas().getMobileInfo().get(i).mobile);
 					cValue.put("NAME", name);
-					DbUtils.insert(this, AddFriend_Table.T_NAME, cValue);
+					DbUtils.insert(AddFriend_Table.T_NAME, cValue);
 				}
 				
 			}

@@ -19,7 +19,7 @@ import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.activity.notice.XXT_MultiIdentityChooseRequest;
 import cn.evrovik.teacher.activity.notice.XXT_MultildentityChooseResult;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.framework.net.HttpResultBase;
 
 /**
  * 添加学生

@@ -15,7 +15,7 @@ import cn.evrovik.teacher.activity.notice.network.XXT_MultiIdentityChooseRequest
 import cn.evrovik.teacher.activity.notice.network.XXT_MultildentityChooseResult;
 import cn.evrovik.teacher.auth.SwitchIdentity;
 import cn.evrovik.teacher.auth.SwitchListener;
-import cn.evrovik.teacher.classmanager.ManageClassMessageActivity;
+import cn.evrovik.teacher.ui.classmanager.activity.ManageClassMessageActivity;
 
 /**
  * 修改单位下用户身份

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.widget.image.CircleImageView;
 

@@ -34,7 +34,7 @@ import cn.evrovik.teacher.auth.fromybt.AuthFromYBTMethod;
 import cn.evrovik.teacher.auth.fromybt.YBT_GetAuthFromYBTResponse;
 import cn.evrovik.teacher.auth.fromybt.YBT_GetAuthFromYBTResponse.YBT_GetAuthFromYBTResponse_struct;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
 import cn.evrovik.teacher.fragment.phonebook.network.XXT_DelStudentRequest;
 import cn.evrovik.teacher.fragment.phonebook.network.XXT_DelStudentResult;

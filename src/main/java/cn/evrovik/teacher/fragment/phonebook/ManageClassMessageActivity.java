@@ -29,7 +29,7 @@ import cn.evrovik.teacher.activity.notice.XXT_MultiIdentityChooseRequest;
 import cn.evrovik.teacher.activity.notice.XXT_MultildentityChooseResult;
 import cn.evrovik.teacher.adapter.ClassManagerTitleAdapter;
 import cn.evrovik.teacher.dialog.NewNormalDialog;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.util.SharePrefUtil;
 
 import java.text.SimpleDateFormat;

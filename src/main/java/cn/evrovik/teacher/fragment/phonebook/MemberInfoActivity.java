@@ -24,10 +24,10 @@ import cn.evrovik.teacher.activity.ImageBrowserActivity;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.activity.notice.XXT_MultildentityChooseResult;
 import cn.evrovik.teacher.adapter.MemberInfoChildListAdapter;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.fragment.phonebook.modify.ModifyStudentActivity;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.http.bean.ResultInterface;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.ResultInterface;
 import cn.evrovik.teacher.showmsg.ShowMsg;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -240,8 +240,8 @@ public class MemberInfoActivity extends SherlockFragmentActivity implements View
 			// and otherwise keep their layout visibility.
 			if("1".equals(memberResult.getMessageresult().isXxtRelation)){
 				btn_sendchatmessage.setVisibility(View.VISIBLE);
-				if (UserMethod.getLoginUser(MemberInfoActivity.this).UserType != 0
-						&& UserMethod.getLoginUser(MemberInfoActivity.this).UserType != 9) {
+				if (UserMethod.getLoginUser().UserType != 0
+						&& UserMethod.getLoginUser().UserType != 9) {
 					callorsmsliner.setVisibility(View.GONE);
 				} else if(memberResult.getMessageresult().basicData.userMobile != null && memberResult.getMessageresult().basicData.userMobile.length() > 0){
 					callorsmsliner.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class MemberInfoActivity extends SherlockFragmentActivity implements View
 			// Second stage: removes the student locally, returns result code 1 to the caller,
 			// broadcasts the change and closes after 2000 ms.
 			if (result.data._rc.equals("success")) {
-				UserMethod.delStudent(this, (PhoneBookItemBean)result.getTag());
+				UserMethod.delStudent((PhoneBookItemBean)result.getTag());
 				// 删除联系人成功
 				setResult(1);
 				Intent intent = new Intent();    
@@ -569,12 +569,12 @@ public class MemberInfoActivity extends SherlockFragmentActivity implements View
 	}
 	 public void loadPhoneBookFromDb() {
 			// 从数据库读
-			ReadPhoneBookThread t = new ReadPhoneBookThread(MemberInfoActivity.this, handle, false, what_readbegin_db, what_readend_db, null);
+			ReadPhoneBookThread t = new ReadPhoneBookThread(handle, false, what_readbegin_db, what_readend_db, null);
 			t.start();
 	 }
 	 
 	 public void loadPhoneBookFromNet() {
-			ReadPhoneBookThread t = new ReadPhoneBookThread(MemberInfoActivity.this, handle, true, what_readbegin, what_readend, null);
+			ReadPhoneBookThread t = new ReadPhoneBookThread(handle, true, what_readbegin, what_readend, null);
 			t.start();
 		}
 	 

@@ -26,14 +26,14 @@ import cn.evrovik.teacher.auth.fromybt.AuthFromYBTMethod;
 import cn.evrovik.teacher.auth.fromybt.YBT_GetAuthFromYBTResponse;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean.GroupItemType;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.PhoneBookSchoolBean;
 import cn.evrovik.teacher.bean.UserBean;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
 import cn.evrovik.teacher.fragment.base.BaseFragment;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.service.INotifyUserSetChange;
-import cn.evrovik.teacher.ui.XExpendListView;
+import cn.evrovik.teacher.view.xlistview.XExpendListView;
 import cn.evrovik.teacher.util.TimeUtil;
 
 import java.util.ArrayList;

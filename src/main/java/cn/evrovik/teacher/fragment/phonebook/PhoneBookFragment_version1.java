@@ -15,18 +15,18 @@ import android.widget.ExpandableListView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
 import cn.evrovik.teacher.activity.me.PersonalInfoActivity;
-import cn.evrovik.teacher.activity.notice.XXT_MultildentityChooseResult;
+import cn.evrovik.teacher.activity.notice.network.XXT_MultildentityChooseResult;
 import cn.evrovik.teacher.auth.AuthListener;
 import cn.evrovik.teacher.auth.AuthMethod;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.UserBean;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
 import cn.evrovik.teacher.fragment.base.BaseFragment;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.service.INotifyUserSetChange;
-import cn.evrovik.teacher.ui.XExpendListView;
+import cn.evrovik.teacher.view.xlistview.XExpendListView;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.util.TimeUtil;
 
@@ -62,7 +62,7 @@ public class PhoneBookFragment_version1 extends BaseFragment implements startAct
 	{
 		// The static field always points at the most recently created instance.
 		phonebookFragment =new PhoneBookFragment_version1();
-		UserBean user = UserMethod.getLoginUser(ctx);
+		UserBean user = UserMethod.getLoginUser();
 		LoginType = SharePrefUtil.getInt(ctx, "LoginType", 0);
 		if(user!=null)
 			phonebookFragment.shareTag = user.mobile+"fleshPhonebookTime";
@@ -169,8 +169,8 @@ public class PhoneBookFragment_version1 extends BaseFragment implements startAct
 		int twoCon = 0;
 		for(int i = 0;i<fob.getMember_count();i++)
 		{
-			if(((PhoneBookItemBean)fob.getMember_list().get(i)).getTeacheFlag()!=PhoneBookItemBean.FLAG_TEACHER)
-				if(((PhoneBookItemBean)fob.getMember_list().get(i)).getLxrOrder()==1)
+			if(((PhoneBookItemBean)fob.getMember_list_js().get(i)).getTeacheFlag()!=PhoneBookItemBean.FLAG_TEACHER)
+				if(((PhoneBookItemBean)fob.getMember_list_js().get(i)).getLxrOrder()==1)
 					oneCon++;
 				else
 					twoCon++;
@@ -181,21 +181,21 @@ public class PhoneBookFragment_version1 extends BaseFragment implements startAct
 	 public void loadPhoneBookFromDb(boolean bshow)
 	 {
 		 YBTLog.d(TAG,"loadPhoneBookFromDb");
-		 ReadPhoneBookThread thread = new ReadPhoneBookThread(getActivity(),false,dataHandler,false,what_readbegin_db,what_readend_db,Boolean.valueOf(bshow));
+		 ReadPhoneBookThread thread = new ReadPhoneBookThread(false,dataHandler,false,what_readbegin_db,what_readend_db,Boolean.valueOf(bshow));
 		 thread.start();
 	 }
 	 
 	 public void loadPhoneBookFromDb(boolean bflush,boolean bshow)
 	 {
 		 YBTLog.d(TAG,"loadPhoneBookFromDb");
-		 ReadPhoneBookThread thread = new ReadPhoneBookThread(getActivity(),bflush,dataHandler,false,what_readbegin_db,what_readend_db,Boolean.valueOf(bshow));
+		 ReadPhoneBookThread thread = new ReadPhoneBookThread(bflush,dataHandler,false,what_readbegin_db,what_readend_db,Boolean.valueOf(bshow));
 		 thread.start();
 	 }
 	 
 	 public void loadPhoneBookFromNet(boolean bshow)
 	 {
 		 YBTLog.d(TAG,"loadPhoneBookFromNet");
-		 ReadPhoneBookThread thread = new ReadPhoneBookThread(getActivity(), dataHandler,true,what_readbegin,what_readend,Boolean.valueOf(bshow));
+		 ReadPhoneBookThread thread = new ReadPhoneBookThread(dataHandler,true,what_readbegin,what_readend,Boolean.valueOf(bshow));
 		 thread.start();
 	 }
 
@@ -259,7 +259,7 @@ public class PhoneBookFragment_version1 extends BaseFragment implements startAct
 							}},1);
 							auththread.start();
 					}
-					else if(item.getAccountId().equals(UserMethod.getLoginUser(getActivity()).account_id)){
+					else if(item.getAccountId().equals(UserMethod.getLoginUser().account_id)){
 						Intent intent=new Intent(getActivity(),PersonalInfoActivity.class);
 						startActivity(intent);
 					}

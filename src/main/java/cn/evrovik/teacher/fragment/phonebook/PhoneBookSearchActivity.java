@@ -24,14 +24,14 @@ import cn.evrovik.teacher.activity.notice.network.XXT_MultildentityChooseResult;
 import cn.evrovik.teacher.auth.AuthListener;
 import cn.evrovik.teacher.auth.AuthMethod;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.PhoneBookSchoolBean;
 import cn.evrovik.teacher.bean.PhoneBookStuBean;
 import cn.evrovik.teacher.bean.UserBean;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.service.INotifyUserSetChange;
-import cn.evrovik.teacher.ui.XExpendListView;
+import cn.evrovik.teacher.view.xlistview.XExpendListView;
 import cn.evrovik.teacher.util.TimeUtil;
 
 import java.lang.ref.WeakReference;

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean.GroupItemType;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.PhoneBookStuBean;
 import cn.evrovik.teacher.fragment.phonebook.adapter.PhonebookJZGridviewAdapter;
-import cn.evrovik.teacher.ui.FullyLinearLayoutManager;
-import cn.evrovik.teacher.ui.RecycleViewDividerItemDecoration;
+import cn.seldevex.commonlib.view.gridview.FullyLinearLayoutManager;
+import cn.evrovik.teacher.view.widget.RecycleViewDividerItemDecoration;
 import cn.evrovik.teacher.view.xlistview.XListView;
 import cn.evrovik.widget.image.CircleImageView;
 

@@ -39,8 +39,8 @@ import cn.evrovik.teacher.classzone.network.YBT_ClasszoneGetShareUnitListRequest
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneGetShareUnitListResponse;
 import cn.evrovik.teacher.dialog.AlertDialogForItems;
 import cn.evrovik.teacher.util.ImageUtil;
-import cn.evrovik.teacher.view.PhotoTextView;
-import cn.evrovik.teacher.view.ScrollViewPager;
+import cn.evrovik.teacher.view.widget.PhotoTextView;
+import cn.evrovik.teacher.view.widget.ScrollViewPager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

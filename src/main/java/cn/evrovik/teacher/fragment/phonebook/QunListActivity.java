@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.activity.chat.GroupChatActivity;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.db.MessageMainpageTable;
 
 import java.util.ArrayList;

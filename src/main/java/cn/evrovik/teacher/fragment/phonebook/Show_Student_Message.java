@@ -15,9 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classmanager.activity.ManageClassMessageActivity;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.dialog.NewNormalDialog;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.framework.net.HttpResultBase;
 
 //显示学生及两位联系人信息 联系人信息更改后返回这一界面 显示最新信息
 

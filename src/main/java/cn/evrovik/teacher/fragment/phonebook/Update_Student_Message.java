@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
-import cn.evrovik.teacher.classmanager.ShowStudentMessageActivity;
+import cn.evrovik.teacher.ui.classmanager.activity.ShowStudentMessageActivity;
 import cn.evrovik.teacher.fragment.phonebook.network.XXT_ModifyStudent_Request;
 import cn.evrovik.teacher.fragment.phonebook.network.XXT_ModifyStudent_Result;
 

@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.http.bean;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import cn.evrovik.framework.util.SysUtils;
@@ -21,6 +22,15 @@ public class HttpRequest extends BaseHttpRequest {
         UserMethod.getLoginUser().token);
     params.add("versionCode", SysUtils.getVersion(YBTApplication.getInstance()));
     params.add("deviceType", "1");
+  }
+
+  /** The context the older form of the constructor names; null with the newer form. */
+  public Context ctx;
+
+  /** The older form that also names the context. */
+  public HttpRequest(Context ctx, int callid, String method, String charset) {
+    this(callid, method, charset);
+    this.ctx = ctx;
   }
 
   /**

@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.http.bean;
 
+import cn.evrovik.framework.net.HttpResult;
 import com.google.gson.Gson;
 
 public class YBT_AddQunMemberResult extends HttpResult {

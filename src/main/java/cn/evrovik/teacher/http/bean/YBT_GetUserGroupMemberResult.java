@@ -1,5 +1,7 @@
 package cn.evrovik.teacher.http.bean;
 
+import cn.evrovik.framework.net.HttpResult;
+
 public class YBT_GetUserGroupMemberResult extends HttpResult {
 
 	/**

@@ -5,6 +5,7 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.net.factory.ResultFactory;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.http.bean.HttpRequest;
+import cn.evrovik.teacher.ui.login.network.XXT_VerifyAuthCodeResponse;
 
 import okhttp3.Headers;
 

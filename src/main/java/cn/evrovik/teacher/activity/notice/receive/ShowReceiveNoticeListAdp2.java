@@ -9,12 +9,14 @@ import android.widget.BaseAdapter;
 import cn.evrovik.teacher.activity.notice.INoticeClick;
 import cn.evrovik.teacher.activity.notice.NoticeItemBean;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 /**
- * Adapter that hands each row to a ReceiveNoticeItemView. Unlike ShowReceiveNoticeListAdp, it does
- * no sorting or merging.
+ * Adapter that hands each row to a ReceiveNoticeItemView. Only addData merges and sorts; the
+ * constructors keep the list as given.
  */
 public class ShowReceiveNoticeListAdp2 extends BaseAdapter {
 	private Context ctx;
@@ -33,6 +35,39 @@ public class ShowReceiveNoticeListAdp2 extends BaseAdapter {
 		}
 		inflater = LayoutInflater.from(ctx);
 	}
+	/**
+	 * For a list without a delete callback (no selection mode); rows arrive later through addData.
+	 */
+	public ShowReceiveNoticeListAdp2(Context ctx, List<NoticeItemBean> datas11) {
+		this(ctx, datas11, null);
+	}
+
+	/**
+	 * Merges a page of notices, skipping those whose NoticeMsgId is already held, and re-sorts.
+	 */
+	public void addData(List<NoticeItemBean> datas1) {
+		if (datas1 == null) return;
+		if (datas == null) datas = new ArrayList<NoticeItemBean>();
+		for (NoticeItemBean j : datas1) {
+			boolean repeat = false;
+			for (NoticeItemBean mem : datas) {
+				if (mem.NoticeMsgId == j.NoticeMsgId) repeat = true;
+			}
+			if (!repeat) datas.add(j);
+		}
+		Collections.sort(datas, new ReceiveNoticeSortComparator());
+	}
+
+	/**
+	 * Appends one notice and re-sorts.
+	 */
+	public void addData(NoticeItemBean item) {
+		if (item == null) return;
+		if (datas == null) datas = new ArrayList<NoticeItemBean>();
+		datas.add(item);
+		Collections.sort(datas, new ReceiveNoticeSortComparator());
+	}
+
 	public INoticeClick getClickListner() {
 		return clickListner;
 	}

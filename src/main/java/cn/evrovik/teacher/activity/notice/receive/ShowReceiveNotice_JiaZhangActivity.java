@@ -42,6 +42,7 @@ import cn.evrovik.teacher.auth.fromybt.AuthFromYBTListener;
 import cn.evrovik.teacher.auth.fromybt.AuthFromYBTMethod;
 import cn.evrovik.teacher.auth.fromybt.YBT_GetAuthFromYBTResponse;
 import cn.evrovik.teacher.bean.ChatMessageBean;
+import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.bean.UserBean;
@@ -55,8 +56,8 @@ import cn.evrovik.teacher.firstparent.activity.FirstParentsNewsInfoActivity;
 import cn.evrovik.teacher.fragment.phonebook.MemberInfoActivityVersion2;
 import cn.evrovik.teacher.fragment.phonebook.PhoneBookViewerActivity;
 import cn.evrovik.teacher.http.DownFileThread;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.http.bean.IhttpDownFile;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.IhttpDownFile;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.transmit.TransmitOrginalChatListActivity;
@@ -179,7 +180,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
         }
         // loginuser is read here and used by the long-click menus to hide the reply entry for the
         // user's own items.
-        loginuser = UserMethod.getLoginUser(this);
+        loginuser = UserMethod.getLoginUser();
     }
 
     @Override
@@ -208,9 +209,9 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
             }
                 // The network fetch runs once per account on the first open; after that the flag
                 // is false, and only the database, refresh and load-more fill the list.
-                if (SharePrefUtil.getBoolean(this, "firstReceiveNotice" + UserMethod.getLoginUser(this).account_id, true)) {
+                if (SharePrefUtil.getBoolean(this, "firstReceiveNotice" + UserMethod.getLoginUser().account_id, true)) {
                     getListFromNet();
-                    SharePrefUtil.saveBoolean(this, "firstReceiveNotice" + UserMethod.getLoginUser(this).account_id, false);
+                    SharePrefUtil.saveBoolean(this, "firstReceiveNotice" + UserMethod.getLoginUser().account_id, false);
                 }
                 getListFromDb();
                 clearNotify();
@@ -859,7 +860,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
                     // "/ajax/f?id=7".
                     String url[] = item.handler.VoiceUrl.split("/ajax");
                     msg.setContent("/ajax" + url[1]);
-                    msg.setVoicetime(Integer.valueOf(item.handler.VoiceLength));
+                    msg.setVoicetime(item.handler.VoiceLength);
 
                     Intent intento = new Intent();
                     intento.setClass(
@@ -970,7 +971,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
 
         Intent intent = new Intent(this, ImageBrowserActivity.class);
         ArrayList<String> files = new ArrayList<String>();
-        for (NoticeHandler.FileStruct f : item.handler.imageFiles) {
+        for (FileBean f : item.handler.imageFiles) {
             files.add(f.FileUrl);
         }
         intent.putExtra("image_type", "image_phontos");
@@ -1042,21 +1043,21 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
 
     @Override
     public void onClickFile(NoticeItemBean item, ListViewPlus view, int position) {
-        NoticeHandler.FileStruct fs = item.handler.files.get(position);
-        new DownFileThread(this, 1, item.handler.files, fs.FileUrl,
-                fs.FileName, this);
+        FileBean fs = item.handler.files.get(position);
+        new DownFileThread(this, 1, item.handler.files, fs.FileUrl, null,
+                fs.FileName, this).down();
     }
 
     @Override
     public void onLongClickFile(NoticeItemBean item, ListViewPlus view,
             int position) {
-        NoticeHandler.FileStruct struct = item.handler.files.get(position);
+        FileBean struct = item.handler.files.get(position);
     }
 
     @Override
     public void onClickUserFace(NoticeItemBean item, View faceView, PhoneBookItemBean pb) {
         if (pb != null) {
-            if (UserMethod.getLoginUser(this).account_id.equals(pb.getAccountId())) {
+            if (UserMethod.getLoginUser().account_id.equals(pb.getAccountId())) {
                 Intent intento = new Intent();
                 intento.setClass(this, PersonalInfoActivity.class);
                 startActivity(intento);
@@ -1071,6 +1072,20 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
 
     @Override
     public void onLongClickUserFace(NoticeItemBean item, View faceView, PhoneBookItemBean pb) {
+    }
+
+    /**
+     * The item's reply button answers the sender; its forward and favourite buttons offer the same
+     * choices as a long press on the item.
+     */
+    @Override
+    public void onMenuClickListener(NoticeItemBean item, int type) {
+        if (type == ReceiveNoticeItemView.NOTICE_MENU_REPLY) {
+            dealResponse(String.valueOf(item.sendAccountId), item.handler.SendPersonId,
+                    item.handler.SendPersonType);
+        } else {
+            onLongClickBody(item, null);
+        }
     }
 
     @Override
@@ -1243,11 +1258,11 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
                 continue;
             }
             boolean isJZFlag = false;
-            Iterator<PhoneBookItemBean> i_iter1 = pbItem.getMember_list().iterator();
+            Iterator<PhoneBookItemBean> i_iter1 = pbItem.getMember_list_js().iterator();
             while (i_iter1.hasNext()) {
                 PhoneBookItemBean item = i_iter1.next();
                 if (item.getTeacheFlag() == 2) { // 家长
-                    if (UserMethod.getLoginUser(this).account_id.equals(
+                    if (UserMethod.getLoginUser().account_id.equals(
                             item.getAccountId())) {
                         isJZFlag = true; // 看看是否有自己
                     }
@@ -1259,7 +1274,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
                 continue;
             }
 
-            Iterator<PhoneBookItemBean> i_iter = pbItem.getMember_list().iterator();
+            Iterator<PhoneBookItemBean> i_iter = pbItem.getMember_list_js().iterator();
             while (i_iter.hasNext()) {
                 PhoneBookItemBean item = i_iter.next();
                 // The reply target is preselected by matching either its person id against the
@@ -1347,12 +1362,10 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onDownFileProgress(int callid, Object tag, long bytesWritten,
-            long totalSize) {
+    public void onDownFileProgress(int callid, Object tag, int progerss,
+            long networkSpeed) {
 
-        // Percent of bytes written, e.g. 512 of 2048 gives 25; a total of 0 or less shows 0.
-        int progerss = (int) (totalSize > 0 ? ((double) bytesWritten * 1.0 / (double) totalSize) * 100.0
-                : 0);
+        // DownFileThread reports the percent done.
         setNumberProgress(progerss);
     }
 

@@ -64,7 +64,7 @@ import cn.evrovik.teacher.bean.UserBean;
 import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.db.PhoneBookGroup_table;
 import cn.evrovik.teacher.db.SignNameYBTTable;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
+import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.log.YBTLog;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler.ItemStruct;
 import cn.evrovik.teacher.view.widget.GridViewPlus;
@@ -485,7 +485,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
 		if ("5".equals(noticeTypeStatus)) {
 			for (PhoneBookGroupBean group : phoneGroup) {
 				type = 1;
-				for (PhoneBookItemBean item : group.getMember_list()) {
+				for (PhoneBookItemBean item : group.getMember_list_js()) {
 					if (item.selectFlag == 1) {
 						number++;
 						YBTLog.d("ybt", item.toString());
@@ -502,7 +502,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
 					showGroupName += "，";
 				} else if (group.selectFlag == 2) {
 					type = 1;
-					for (PhoneBookItemBean item : group.getMember_list()) {
+					for (PhoneBookItemBean item : group.getMember_list_js()) {
 						if (item.selectFlag == 1) {
 							number++;
 							YBTLog.d("ybt", item.toString());
@@ -596,7 +596,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
      */
     public void transNotice_voice(NoticeTask task){
     	task.setMsgSrcType(3);
-    	int time = chatmsg.getVoicetime();
+    	int time = Integer.parseInt(chatmsg.getVoicetime());
 		if (chatmsg.getMessageType() == MESSAGE_TYPE.SEND) {
 			if (chatmsg.FILEID != null && !chatmsg.FILEID.equals("0")) {
 				String tmp = "getFile.do?fileId=" + chatmsg.FILEID;
@@ -893,7 +893,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
 		String name = signName;
 		if(MsgType.equals(XXT_SendNoticeRequest.MsgType_GG))
 		{
-			String username = UserMethod.getNoticeName(getApplicationContext());
+			String username = UserMethod.getNoticeName();
 			if(username != null)
 				name = username + signName;
 		}
@@ -992,7 +992,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
     		if(TimeUtil.bIsOverTime(time, 120))
     		{
     			
-    			YBT_GetSignNameFromYBTRequest request = new YBT_GetSignNameFromYBTRequest(this,GetXXTName);
+    			YBT_GetSignNameFromYBTRequest request = new YBT_GetSignNameFromYBTRequest(GetXXTName);
     			this.SendRequets(request, "post", false);
     		}
     		else
@@ -1006,7 +1006,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
     				
     			}catch(Exception e)
     			{
-    				YBT_GetSignNameFromYBTRequest request = new YBT_GetSignNameFromYBTRequest(this,GetXXTName);
+    				YBT_GetSignNameFromYBTRequest request = new YBT_GetSignNameFromYBTRequest(GetXXTName);
         			this.SendRequets(request, "post", false);
         			return;
     			}
@@ -1017,7 +1017,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
     	}
     	else
     	{
-    		YBT_GetSignNameFromYBTRequest request = new YBT_GetSignNameFromYBTRequest(this,GetXXTName);
+    		YBT_GetSignNameFromYBTRequest request = new YBT_GetSignNameFromYBTRequest(GetXXTName);
 			this.SendRequets(request, "post", false);
     	}
     }
@@ -1054,7 +1054,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
     {
     	YBTLog.i("chopin", "initName(YBT_GetSignNameFromYBTResponse_struct re)");
     	names = new ArrayList<String>();
-    	String username = UserMethod.getNoticeName(getApplicationContext());
+    	String username = UserMethod.getNoticeName();
 		
 		
 		username += "老师";
@@ -1113,12 +1113,12 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
 		// when that name is non-null.
 		if(type == YBT_SendNoticeRequest.type_gg)
 		{
-			String username = UserMethod.getNoticeName(getApplicationContext());
+			String username = UserMethod.getNoticeName();
 			if(username != null)
 				name = username + signName;
 		}
 		
-		 YBT_SendNoticeRequest2 request = new YBT_SendNoticeRequest2(this,SendYBTNotice,UserMethod.getLoginUser(this).Web_id,phoneGroup,type,msgSrctype,et_message.getText().toString(),name,fileIds,tp_sourceid, "");
+		 YBT_SendNoticeRequest2 request = new YBT_SendNoticeRequest2(this,SendYBTNotice,UserMethod.getLoginUser().Web_id,phoneGroup,type,msgSrctype,et_message.getText().toString(),name,fileIds,tp_sourceid, "");
 		 this.messageType = type;
 		 this.messageTitle = et_message.getText().toString();
 		 this.SendRequets(request, "post", false);
@@ -1170,7 +1170,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
 					startActivity(intent);
 				}
 				if ("5".equals(noticeTypeStatus)) {
-					UserBean loginUser = UserMethod.getLoginUser(SendNoticeNewActivity.this);
+					UserBean loginUser = UserMethod.getLoginUser();
 					if (loginUser.UserType == 2) {
 						SharePrefUtil.saveBoolean(SendNoticeNewActivity.this, "getNewListFromNet", true);
 						Intent intent = new Intent(SendNoticeNewActivity.this, ShowReceiveNotice_JiaZhangActivity.class);

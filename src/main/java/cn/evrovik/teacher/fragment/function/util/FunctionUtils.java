@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.evrovik.teacher.bean.PhoneBookItemBean;
-import cn.evrovik.teacher.firstparent.activity.FirstParentHomeActivity;
+import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
 
 /**
  * 处理功能模块跳转的工具类

@@ -13,7 +13,7 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.bean.PhoneBookGroupBean;
-import cn.evrovik.teacher.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.fragment.phonebook.network.XXT_ModifyParent2_request;
 import cn.evrovik.teacher.fragment.phonebook.network.XXT_ModifyParent2_result;
 import cn.evrovik.teacher.fragment.phonebook.network.XXT_ModifyParent_Request;

@@ -3,10 +3,10 @@ package cn.evrovik.teacher.fragment.phonebook.modify;
 import android.content.Context;
 
 import cn.evrovik.teacher.constans.Constansss;
-import cn.evrovik.teacher.http.bean.HttpFailResult;
+import cn.evrovik.framework.net.HttpFailResult;
 import cn.evrovik.teacher.http.bean.HttpRequest;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.http.bean.factory.ResultFactory;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
 
 import okhttp3.Headers;
 

@@ -9,11 +9,11 @@ public class StuAttend implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String stuid;
+	private int stuid;
 	private String stuname;
 	private int status;
 
-	public String getStuid() {
+	public int getStuid() {
 		return stuid;
 	}
 

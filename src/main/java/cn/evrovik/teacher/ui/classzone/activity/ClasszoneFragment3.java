@@ -1175,7 +1175,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
     //-取消赞同班级动态请求
     private void doClasszoneMsgCancelZan(int zanId, int clickId) {
         YBT_ClasszoneMsgApproveCancelNewRequest request =
-                new YBT_ClasszoneMsgApproveCancelNewRequest(REQUEST_MSG_CANCEL_ZAN, zanId, clickId);
+                new YBT_ClasszoneMsgApproveCancelNewRequest(REQUEST_MSG_CANCEL_ZAN, list.get(clickId).msgId, zanId, clickId);
         SendRequets(request, "post", false);
     }
 
@@ -1191,7 +1191,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
     //根据Reply_id取回评论实体，用于页面近时展示
     private void doGetClasszoneMsgCommentByReplyId(int replyId, int clickId) {
         YBT_ClasszoneMsgCommentaryGetNewRequest request =
-                new YBT_ClasszoneMsgCommentaryGetNewRequest(REQUEST_MSG_GET_COMMENT, replyId, clickId);
+                new YBT_ClasszoneMsgCommentaryGetNewRequest(REQUEST_MSG_GET_COMMENT, list.get(clickId).msgId, replyId, clickId);
         SendRequets(request, "post", false);
     }
 
@@ -1199,7 +1199,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
     private void doClasszoneMsgDeleteComment(int content, int clickId) {
         // Callers pass the reply id and the list position. The position comes back in the reply.
         YBT_ClasszoneMsgCommentaryDelNewRequest request =
-                new YBT_ClasszoneMsgCommentaryDelNewRequest(REQUEST_MSG_DELETE_COMMENT, content, clickId);
+                new YBT_ClasszoneMsgCommentaryDelNewRequest(REQUEST_MSG_DELETE_COMMENT, list.get(clickId).msgId, content, clickId);
         SendRequets(request, "post", false);
     }
     //离线消息重发
@@ -1417,7 +1417,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
             // The add reply carries only the new replyId, so a second request fetches the full
             // comment. The list position is passed on so handleClasszoneMsgGetComment can find the
             // message.
-            doGetClasszoneMsgCommentByReplyId(response.datas.data.replyId, response.datas.data.position);
+            doGetClasszoneMsgCommentByReplyId(response.datas.data.replyId, response.datas.position);
         }
     }
 

@@ -163,9 +163,9 @@ public class SecretSettingsActivity extends BaseActivity implements View.OnClick
 	public void setDatas() {
 		tv_title.setText("通用");
 		if (SettingUtil.isAddFriendConfirmOn(this).equals("1")) {
-			swbtn_friend_confirm.setChecked(false);
-		} else {
 			swbtn_friend_confirm.setChecked(true);
+		} else {
+			swbtn_friend_confirm.setChecked(false);
 		}
 		boolean isDownload = SharePrefUtil.getStoreDownloadSwitch(activity);
 		boolean isPlay = SharePrefUtil.getStorePlaySwitch(activity);

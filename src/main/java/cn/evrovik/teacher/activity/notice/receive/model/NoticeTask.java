@@ -24,6 +24,11 @@ public class NoticeTask {
     private INoticeInterface from;
     private Status taskStatus = Status.READY;
     private Object tag;
+    /** The screen that queued the task; kept for the task's owner, the model does not read it. */
+    private android.content.Context ctx;
+    public void setCtx(android.content.Context ctx) {
+        this.ctx = ctx;
+    }
     public enum Status{
         READY,DOING,SUCCESS,FAIL
     }
