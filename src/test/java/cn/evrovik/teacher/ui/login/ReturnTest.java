@@ -1,0 +1,104 @@
+package cn.evrovik.teacher.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.login.activity.AdActivity;
+import cn.evrovik.teacher.ui.login.activity.SplashAdInfoActivity;
+import cn.evrovik.teacher.ui.login.bean.SplashAd;
+import cn.evrovik.teacher.ui.login.db.LoginDbUtils;
+import cn.evrovik.teacher.ui.main.activity.CrashMainActivity;
+import cn.evrovik.teacher.ui.main.activity.FlashActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
+import cn.seldevex.module.form.FormActivity;
+import host.Device;
+import java.security.Permission;
+import java.util.Collections;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Jobs 2, 4 and 66: a logged-in user comes back through the splash ad or a link, and the crash screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReturnTest {
+
+    @Test
+    public void aCachedSplashAdShowsAndItsPictureOpensTheAd() throws Exception {
+        try (Device device = Device.start()) {
+            device.logIn();
+            SplashAd ad = new SplashAd();
+            ad.id = "31";
+            ad.name = "开学季";
+            ad.linktype = "1";
+            ad.linkurl = "https://m.schoolapp.example/ad/31.html";
+            ad.startdate = String.valueOf(System.currentTimeMillis() - 60_000);
+            ad.enddate = String.valueOf(System.currentTimeMillis() + 3_600_000);
+            LoginDbUtils.insertToSplashAd(RuntimeEnvironment.getApplication(), Collections.singletonList(ad));
+
+            device.start(new Intent(RuntimeEnvironment.getApplication(), FlashActivity.class));
+            device.settle(2500);
+            device.top(AdActivity.class);
+            device.click(R.id.image_url);
+            SplashAdInfoActivity info = device.top(SplashAdInfoActivity.class);
+            assertEquals("31", ((SplashAd) info.getIntent().getSerializableExtra("datas")).id);
+        }
+    }
+
+    @Test
+    public void aLinkOpensItsScreenForALoggedInUserAndAnUnknownOneTheMainScreen() throws Exception {
+        try (Device device = Device.start()) {
+            device.logIn();
+            device.start(new Intent(RuntimeEnvironment.getApplication(), FlashActivity.class)
+                    .setData(Uri.parse("https://m.schoolapp.example/open?type=formHome")));
+            device.settle(2500);
+            device.top(FormActivity.class);
+
+            device.start(new Intent(RuntimeEnvironment.getApplication(), FlashActivity.class)
+                    .setData(Uri.parse("https://m.schoolapp.example/open?type=nothing")));
+            device.settle(2500);
+            device.top(TchMainActivity.class);
+        }
+    }
+
+    @Test
+    public void anUncaughtErrorOpensTheCrashScreenWhichReportsItAndRestarts() throws Exception {
+        try (Device device = Device.start()) {
+            device.logIn();
+            SecurityManager before = System.getSecurityManager();
+            System.setSecurityManager(new SecurityManager() { // the handler ends the process: keep the test's JVM
+                @Override
+                public void checkExit(int status) {
+                    throw new SecurityException("exit " + status);
+                }
+
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+            });
+            try {
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+            } catch (SecurityException exit) {
+                assertEquals("exit 10", exit.getMessage());
+            } finally {
+                System.setSecurityManager(before);
+            }
+            device.settle();
+            CrashMainActivity crash = device.top(CrashMainActivity.class);
+            RecordedRequest report = device.backend.await("/error/apperror.do", 2000);
+            assertNotNull(device.backend.requests().toString(), report);
+            assertEquals(IllegalStateException.class.getName(), Device.param(report, "errorName"));
+            assertTrue(device.shownText().contains("boom"));
+            device.click(R.id.restart_app);
+            assertTrue(crash.isFinishing());
+            device.top(TchMainActivity.class);
+        }
+    }
+}
