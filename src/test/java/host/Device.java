@@ -59,6 +59,11 @@ public final class Device implements Closeable {
         this.backend = BackendServer.start(data);
     }
 
+    /** The stand-in answering from this data folder as it is. */
+    public static Device on(File data) throws IOException {
+        return new Device(data.getAbsoluteFile());
+    }
+
     /** stubs/data with each src/test/resources/NAME laid over it, copied to a fresh folder. */
     public static Device start(String... resources) throws IOException {
         Path dir = Files.createTempDirectory(new File("target").getAbsoluteFile().toPath(), "device-data");
@@ -103,6 +108,11 @@ public final class Device implements Closeable {
      * last one, log in by SMS code as USER; returns the main screen.
      */
     public Activity logIn() {
+        return logIn(USER, CODE);
+    }
+
+    /** The same start as a user with this mobile number and SMS code. */
+    public Activity logIn(String user, String code) {
         launch();
         click(R.id.confim_btn);
         leaveHelp();
@@ -110,8 +120,8 @@ public final class Device implements Closeable {
         if (login.findViewById(R.id.coderl).getVisibility() != View.VISIBLE) {
             click(R.id.tv_loginway);
         }
-        type(R.id.account, USER);
-        type(R.id.code, CODE);
+        type(R.id.account, user);
+        type(R.id.code, code);
         click(R.id.btn_login);
         return top(cn.evrovik.teacher.ui.main.activity.TchMainActivity.class);
     }
@@ -173,6 +183,9 @@ public final class Device implements Closeable {
                 previous.pause();
             }
             history.append(" > ").append(name.substring(name.lastIndexOf('.') + 1));
+            if (Boolean.getBoolean("device.log")) {
+                System.out.println("activity: " + name);
+            }
             stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
             callers.add(caller);
             if (previous != null && !previous.get().isFinishing()) {
