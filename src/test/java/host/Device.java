@@ -414,6 +414,40 @@ public final class Device implements Closeable {
         }
     }
 
+    /**
+     * Runs the action with System.exit blocked (the app ends its process on some paths; the test's JVM
+     * must stay): returns the status the app exited with, or null where it did not exit.
+     */
+    @SuppressWarnings("removal")
+    public static Integer exitStatus(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        class Exit extends SecurityException {
+            final int status;
+
+            Exit(int status) {
+                this.status = status;
+            }
+        }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new Exit(status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            action.run();
+            return null;
+        } catch (Exit exit) {
+            return exit.status;
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);

@@ -16,7 +16,6 @@ import cn.evrovik.teacher.ui.main.activity.FlashActivity;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.seldevex.module.form.FormActivity;
 import host.Device;
-import java.security.Permission;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,24 +71,9 @@ public class ReturnTest {
     public void anUncaughtErrorOpensTheCrashScreenWhichReportsItAndRestarts() throws Exception {
         try (Device device = Device.start()) {
             device.logIn();
-            SecurityManager before = System.getSecurityManager();
-            System.setSecurityManager(new SecurityManager() { // the handler ends the process: keep the test's JVM
-                @Override
-                public void checkExit(int status) {
-                    throw new SecurityException("exit " + status);
-                }
-
-                @Override
-                public void checkPermission(Permission perm) {
-                }
-            });
-            try {
-                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-            } catch (SecurityException exit) {
-                assertEquals("exit 10", exit.getMessage());
-            } finally {
-                System.setSecurityManager(before);
-            }
+            Integer exit = Device.exitStatus(() -> Thread.getDefaultUncaughtExceptionHandler()
+                    .uncaughtException(Thread.currentThread(), new IllegalStateException("boom")));
+            assertEquals(Integer.valueOf(10), exit);
             device.settle();
             CrashMainActivity crash = device.top(CrashMainActivity.class);
             RecordedRequest report = device.backend.await("/error/apperror.do", 2000);

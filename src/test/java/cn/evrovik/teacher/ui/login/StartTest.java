@@ -38,6 +38,18 @@ public class StartTest {
     }
 
     @Test
+    public void decliningTheTermsAsksAgainThenEndsTheApp() throws Exception {
+        try (Device device = Device.start()) {
+            device.launch();
+            device.click(R.id.cancel_btn);
+            assertTrue(device.shownText().contains("确定要退出App吗?"));
+            assertEquals(Integer.valueOf(1), Device.exitStatus(() -> device.clickText("确定退出")));
+            assertTrue(device.top(cn.evrovik.teacher.ui.main.activity.FlashActivity.class).isFinishing());
+            assertTrue(device.backend.requests().isEmpty());
+        }
+    }
+
+    @Test
     public void passwordLogInGoesThroughTheCaptchaAndAsksWhichSchool() throws Exception {
         try (Device device = Device.start()) {
             device.answer("tchs.schoolapp.example/ajax/applogin.do.json", "{\"resultCode\":1,\"data\":{"
