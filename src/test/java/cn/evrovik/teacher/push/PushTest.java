@@ -1,0 +1,150 @@
+package cn.evrovik.teacher.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
+import cn.evrovik.teacher.ui.main.service.SoftUpdateCheck;
+import cn.evrovik.teacher.ui.setting.activity.VersionUpdateActivity;
+import cn.evrovik.teacher.ui.setting.service.AppUpgradeService;
+import host.Device;
+import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.TimeZone;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 65 (and the push paths of jobs 61 and 64): messages arrive as the broadcasts the push receiver is declared for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PushTest {
+
+    /**
+     * A chat message from 王老师 (u9): "你好", push id pId. (The app's databases outlive a test in this
+     * JVM, so each test uses its own push ids.)
+     */
+    static String chat(int pId) {
+        return "{\"pId\":\"" + pId + "\",\"pushType\":\"2\",\"id\":\"m1\",\"msgType\":\"1\",\"msgContent\":\"\\u4f60\\u597d\","
+            + "\"fromUid\":\"u9\",\"fromUname\":\"\\u738b\\u8001\\u5e08\",\"fromtype\":\"1\",\"createdate\":\"1700000000000\"}";
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private TimeZone zone;
+
+    @Before
+    public void daytime() {
+        // The app only alerts between 7:00 and 22:00 when 夜间免打扰 is on: run the test at noon.
+        zone = TimeZone.getDefault();
+        int offset = 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 12 ? offset - 24 : offset)));
+    }
+
+    @After
+    public void restore() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void chatPushIsNotifiedAndOpensTheChat() throws Exception {
+        try (Device device = Device.start()) {
+            device.logIn();
+            inBackground();
+            push(device, chat(11));
+            Notification shown = notification();
+            assertEquals("王老师:你好", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            device.start(shadowOf(shown.contentIntent).getSavedIntent());
+            device.top(ChatActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("你好"));
+        }
+    }
+
+    @Test
+    public void noNotificationWhenAlertsAreSwitchedOff() throws Exception {
+        try (Device device = Device.start()) {
+            device.logIn();
+            device.click(R.id.tab_me);
+            device.click(R.id.shezhi);
+            device.click(R.id.newmessagenotice);
+            device.click((CheckBox) device.view(R.id.swbtn_newmessage));
+            inBackground();
+            push(device, chat(12));
+            assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
+        }
+    }
+
+    @Test
+    public void newVersionPushOffersTheUpdateAndDownloadsIt() throws Exception {
+        try (Device device = Device.start("setting")) {
+            device.logIn();
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            push(device, "{\"pId\":\"13\",\"pushType\":\"5\",\"pushAccountId\":\"1\",\"cmd\":{\"command\":\"newVersion\",\"version\":999}}");
+            runService(device, SoftUpdateCheck.class);
+            assertNotNull(device.backend.await("/ajax/getNewVersionInfo.do", 2000));
+            device.settle();
+            device.top(VersionUpdateActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("新版本说明"));
+            device.click(R.id.version_update_button);
+            runService(device, AppUpgradeService.class);
+            assertNotNull(device.backend.requests().toString(), device.backend.await("/download/ybt_js.apk", 5000));
+        }
+    }
+
+    /** The phone shows another app (the launcher): the app is in the background. */
+    private void inBackground() {
+        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(launcher));
+    }
+
+    /** Delivers a payload as the push SDK's broadcast to the receiver the manifest declares. */
+    private void push(Device device, String json) {
+        Intent intent = new Intent("com.igexin.sdk.action.GETUI_APP_ID").setPackage(app.getPackageName());
+        intent.putExtra("action", 10001);
+        intent.putExtra("payload", json.getBytes(StandardCharsets.UTF_8));
+        app.sendBroadcast(intent);
+        device.settle();
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private Notification notification() {
+        List<Notification> all = new ArrayList<>(shadowOf(notifications()).getAllNotifications());
+        assertEquals(1, all.size());
+        return all.get(0);
+    }
+
+    private <T extends android.app.Service> T runService(Device device, Class<T> type) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                T service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+                device.settle();
+                return service;
+            }
+        }
+        throw new AssertionError("the app started no " + type.getName());
+    }
+}

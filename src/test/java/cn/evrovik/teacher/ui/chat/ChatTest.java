@@ -1,0 +1,98 @@
+package cn.evrovik.teacher.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
+import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
+import cn.evrovik.teacher.ui.chat.activity.MpHomeActivity;
+import host.Device;
+import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.Collections;
+import java.util.TimeZone;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Jobs 29 and 32: a chat opened from a received message, and the service accounts of the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void replyInTheChatOpenedFromAReceivedMessage() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try (Device device = Device.start()) {
+            // the app alerts between 7:00 and 22:00 only: run at noon, with the app in the background
+            int offset = 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour();
+            TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 12 ? offset - 24 : offset)));
+            device.logIn();
+            ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+            launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(launcher));
+            Intent push = new Intent("com.igexin.sdk.action.GETUI_APP_ID").setPackage(app.getPackageName());
+            push.putExtra("action", 10001);
+            push.putExtra("payload", ("{\"pId\":\"21\",\"pushType\":\"2\",\"id\":\"m21\",\"msgType\":\"1\",\"msgContent\":\"\\u4f60\\u597d\","
+                    + "\"fromUid\":\"u9\",\"fromUname\":\"\\u738b\\u8001\\u5e08\",\"fromtype\":\"1\",\"createdate\":\"1700000000000\"}").getBytes(StandardCharsets.UTF_8));
+            app.sendBroadcast(push);
+            device.settle();
+            Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+            device.start(shadowOf(shown.contentIntent).getSavedIntent());
+            device.top(ChatActivity.class);
+            assertNotNull(device.shownText(), device.find("你好"));
+
+            device.type(R.id.chat_textditor_eet_editer, "   ");
+            device.click(R.id.chat_textditor_btn_send);
+            assertNull("an empty message is not sent", device.backend.await("/im/pushperson.do", 300));
+
+            device.type(R.id.chat_textditor_eet_editer, "收到");
+            device.click(R.id.chat_textditor_btn_send);
+            RecordedRequest sent = device.backend.await("/im/pushperson.do", 2000);
+            assertNotNull(device.backend.requests().toString(), sent);
+            assertEquals("u9", Device.param(sent, "toUid"));
+            assertEquals("收到", Device.param(sent, "msgContent"));
+            assertNotNull(device.shownText(), device.find("收到"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void serviceAccountsAreListedAndOpen() throws Exception {
+        try (Device device = Device.start("chat")) {
+            device.logIn();
+            device.click(R.id.tab_me);
+            device.click(R.id.rl_fwh);
+            device.top(MpHomeActivity.class);
+            assertNotNull(device.backend.await("/appajax/mpList.do", 2000));
+            device.settle();
+            View row = device.find("第一父母");
+            assertNotNull(device.shownText(), row);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            device.click(row);
+            device.top(FirstParentHomeActivity.class);
+            assertNotNull(device.backend.requests().toString(), device.backend.await("/appajax/getmpmenu.do", 2000));
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package cn.evrovik.teacher.ui.classzone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneComplainActivity;
+import host.Device;
+import java.lang.reflect.Field;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import standin.backend.RecordedRequest;
+
+/** Job 12: the class feed on the Class-circle tab: like, comment, report, delete. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClasszoneFeedTest {
+
+    private static final String Q = "tchs.schoolapp.example/ajax/q/";
+
+    /** Logs in and opens the Class-circle tab; the feed of the first class shows. */
+    static void openFeed(Device device) {
+        device.logIn();
+        device.click(R.id.tab_classzone);
+        device.settle(1000);
+    }
+
+    @Test
+    public void feedShowsTheFirstClassAndALikeIsSent() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            openFeed(device);
+            RecordedRequest list = device.backend.await("/ajax/q/quanmsglistget.do", 1000);
+            assertEquals("101", list.param("qid"));
+            String shown = device.shownText();
+            assertTrue(shown, shown.contains("Class One") && shown.contains("Sports day on Friday"));
+
+            device.click(R.id.item_classzone_zan_btn);
+            RecordedRequest zan = device.backend.await("/ajax/q/quanmsgzanadd.do", 1000);
+            assertNotNull(device.backend.requests().toString(), zan);
+            assertEquals("501", zan.param("msgId"));
+        }
+    }
+
+    @Test
+    public void aRefusedLikeShowsTheServersMessage() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            openFeed(device);
+            device.answer(Q + "quanmsgzanadd.do.json", "{\"resultCode\":0,\"resultMsg\":\"点赞太频繁\"}");
+            device.click(R.id.item_classzone_zan_btn);
+            assertEquals("点赞太频繁", toast());
+        }
+    }
+
+    @Test
+    public void aCommentIsSentAndShownAndAnEmptyOneIsRefused() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            openFeed(device);
+            device.click(R.id.item_classzone_comment_btn);
+            assertEquals(View.VISIBLE, device.view(R.id.main_classzone_bottom_layout).getVisibility());
+            device.click(R.id.main_classzone_bottom_send);
+            assertEquals("不能为空", toast());
+            assertNull(device.backend.await("/ajax/q/quanmsgreplyadd.do", 100));
+
+            device.type(R.id.main_classzone_bottom_ed, "See you there");
+            device.click(R.id.main_classzone_bottom_send);
+            RecordedRequest reply = device.backend.await("/ajax/q/quanmsgreplyadd.do", 1000);
+            assertEquals("501", reply.param("msgId"));
+            assertEquals("See you there", Device.param(reply, "content"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("See you there"));
+        }
+    }
+
+    @Test
+    public void aPostIsReportedWithAReasonAndADescription() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            openFeed(device);
+            device.click(R.id.item_classzone_down_arrow);
+            device.click(popupView(R.id.classzone_btn_complain));
+            device.top(ClasszoneComplainActivity.class);
+            device.click(R.id.cz_complain_btn);
+            assertEquals("请选择投诉原因", toast());
+            device.clickText("营销广告");
+            device.click(R.id.cz_complain_btn);
+            assertEquals("请填写投诉描述", toast());
+            device.type(R.id.cz_complain_ed, "an advert");
+            device.click(R.id.cz_complain_btn);
+            RecordedRequest complain = device.backend.await("/ajax/q/quanmsgcomplain.do", 1000);
+            assertEquals("501", complain.param("quanMsgId"));
+            assertEquals("4", complain.param("type"));
+            assertEquals("an advert", Device.param(complain, "content"));
+            assertTrue(device.top().getClass().getName(), !(device.top() instanceof ClasszoneComplainActivity));
+        }
+    }
+
+    @Test
+    public void aPostIsDeletedAfterConfirming() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            openFeed(device);
+            device.click(R.id.item_classzone_down_arrow);
+            device.click(popupView(R.id.classzone_btn_delete));
+            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            RecordedRequest del = device.backend.await("/ajax/q/quanmsgdel.do", 1000);
+            assertNotNull(device.backend.requests().toString(), del);
+            assertEquals("501", del.param("msgId"));
+            assertTrue(device.shownText(), !device.shownText().contains("Sports day on Friday"));
+        }
+    }
+
+    /** The text of the app's latest toast (ShowMsg and the base classes show a custom view). */
+    static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return ((TextView) view.findViewById(R.id.tvTextToast)).getText().toString();
+    }
+
+    /** The view with this id in the latest window that is not an activity's (a PopupWindow). */
+    @SuppressWarnings("unchecked")
+    static View popupView(int id) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(instance);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no window shows the view " + id);
+    }
+}

@@ -1,0 +1,201 @@
+package cn.evrovik.teacher.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.setting.activity.ContactUsActivity;
+import cn.evrovik.teacher.ui.setting.activity.HelpListNewActivity;
+import cn.evrovik.teacher.ui.setting.activity.NewMessageNoticeSettingsActivity;
+import cn.evrovik.teacher.ui.setting.activity.SecretSettingsActivity;
+import cn.evrovik.teacher.ui.setting.activity.SettingsActivity;
+import cn.evrovik.teacher.ui.setting.activity.SuggestActivity;
+import cn.evrovik.teacher.ui.setting.service.AppUpgradeService;
+import host.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import standin.backend.RecordedRequest;
+
+/** Jobs 61–64: the settings reached from the Me tab's 设置 row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingsTest {
+
+    private static final String API = "tchs.schoolapp.example/ajax/";
+
+    @Test
+    public void alertSwitchIsKeptOnTheDevice() throws Exception {
+        try (Device device = settings()) {
+            device.click(R.id.newmessagenotice);
+            device.top(NewMessageNoticeSettingsActivity.class);
+            CheckBox all = device.view(R.id.swbtn_newmessage);
+            assertTrue(all.isChecked());
+            device.click(all);
+            assertEquals(View.GONE, device.view(R.id.voice_rl).getVisibility());
+            device.click(R.id.back_area);
+            device.click(R.id.newmessagenotice);
+            assertFalse(((CheckBox) device.view(R.id.swbtn_newmessage)).isChecked());
+            assertEquals(View.GONE, device.view(R.id.vibration_rl).getVisibility());
+        }
+    }
+
+    @Test
+    public void friendConfirmationIsSentAndShownAgainAndChatsAreCleared() throws Exception {
+        try (Device device = settings("setting")) {
+            device.click(R.id.secret);
+            device.top(SecretSettingsActivity.class);
+            CheckBox confirm = device.view(R.id.swbtn_friend_confirm);
+            assertFalse(confirm.isChecked());
+            device.click(confirm);
+            assertEquals("打开好友验证", toast());
+            RecordedRequest sent = device.backend.await("/ajax/SetPrivateAuth.do", 2000);
+            assertNotNull(device.backend.requests().toString(), sent);
+            assertEquals("1", Device.param(sent, "authFlag"));
+            device.click(R.id.back_area);
+            device.click(R.id.secret);
+            assertTrue(((CheckBox) device.view(R.id.swbtn_friend_confirm)).isChecked());
+
+            device.click(R.id.clearchatmessage);
+            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            assertEquals("所有聊天记录已经清空", toast());
+        }
+    }
+
+    @Test
+    public void friendConfirmationRefusedByTheServerIsNotKept() throws Exception {
+        try (Device device = settings("setting")) {
+            device.answer(API + "SetPrivateAuth.do.json.headers", "Status: 500");
+            device.click(R.id.secret);
+            device.click(R.id.swbtn_friend_confirm);
+            device.backend.await("/ajax/SetPrivateAuth.do", 2000);
+            device.settle();
+            assertEquals("设置失败", toast());
+            device.click(R.id.back_area);
+            device.click(R.id.secret);
+            assertFalse(((CheckBox) device.view(R.id.swbtn_friend_confirm)).isChecked());
+        }
+    }
+
+    @Test
+    public void feedbackIsSentFromTheHelpPagesAndContactShowsItsPage() throws Exception {
+        try (Device device = settings("setting")) {
+            device.click(R.id.help);
+            WebView help = device.view(R.id.webview);
+            assertEquals("http://teacher.example/m/helplist.do", shadowOf(help).getLastLoadedUrl());
+            device.click(R.id.btn_right); // the help screen's 意见反馈 (the code hides it; its click stays)
+            device.top(SuggestActivity.class);
+
+            device.click(R.id.btn_sub);
+            assertEquals("建议内容不能为空！", toast());
+            assertNull(device.backend.await("/ajax/supportMsg.do", 300));
+
+            device.type(R.id.suggest, "  请加夜间模式  ");
+            device.click(R.id.btn_sub);
+            RecordedRequest sent = device.backend.await("/ajax/supportMsg.do", 2000);
+            assertNotNull(sent);
+            assertEquals("请加夜间模式", Device.param(sent, "supportMsg"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("我们会及时处理您的反馈，感谢支持！"));
+            device.clickText("确定");
+            device.top(HelpListNewActivity.class);
+
+            device.click(R.id.back_area);
+            device.click(R.id.contactUs);
+            device.top(ContactUsActivity.class);
+            assertEquals("http://teacher.example/intro/aboutus.html", shadowOf((WebView) device.view(R.id.webview)).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void failedFeedbackShowsTheAppsMessage() throws Exception {
+        try (Device device = settings("setting")) {
+            device.answer(API + "supportMsg.do.json.headers", "Status: 500");
+            device.click(R.id.help);
+            device.click(R.id.btn_right);
+            device.type(R.id.suggest, "反馈");
+            device.click(R.id.btn_sub);
+            device.backend.await("/ajax/supportMsg.do", 2000);
+            device.settle();
+            assertEquals("提交失败！", toast());
+            device.top(SuggestActivity.class);
+        }
+    }
+
+    @Test
+    public void checkForUpdateOffersTheNewVersionAndDownloadsIt() throws Exception {
+        try (Device device = settings("setting")) {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage
+            device.click(R.id.checksoft);
+            assertNotNull(device.backend.await("/ajax/getNewVersionInfo.do", 2000));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("新版本说明"));
+            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            runService(device, AppUpgradeService.class);
+            assertNotNull(device.backend.requests().toString(), device.backend.await("/download/ybt_js.apk", 5000));
+        }
+    }
+
+    @Test
+    public void checkForUpdateWithNothingNewSaysSo() throws Exception {
+        try (Device device = settings()) {
+            device.answer(API + "getNewVersionInfo.do.json", "{\"resultCode\":1,\"data\":{\"versionCode\":0,\"versionName\":\"0\"}}");
+            device.click(R.id.checksoft);
+            device.backend.await("/ajax/getNewVersionInfo.do", 2000);
+            device.settle();
+            assertTrue(toast(), toast().endsWith("没有更新的版本了。"));
+        }
+    }
+
+    /** Logs in and opens 设置 from the Me tab. */
+    private static Device settings(String... data) throws Exception {
+        Device device = Device.start(data);
+        device.logIn();
+        device.click(R.id.tab_me);
+        device.click(R.id.shezhi);
+        device.top(SettingsActivity.class);
+        return device;
+    }
+
+    /** The text of the latest toast: the app's own toast layout, else a plain toast. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            TextView text = toast.getView().findViewById(R.id.tvTextToast);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the next service of this class the app started (Robolectric records starts, it runs none). */
+    static <T extends Service> T runService(Device device, Class<T> type) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                T service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+                device.settle();
+                return service;
+            }
+        }
+        throw new AssertionError("the app started no " + type.getName());
+    }
+}
