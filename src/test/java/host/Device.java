@@ -43,6 +43,10 @@ import standin.backend.RecordedRequest;
  */
 public final class Device implements Closeable {
 
+    static {
+        System.setProperty("javax.xml.parsers.SAXParserFactory", AndroidSaxParserFactory.class.getName());
+    }
+
     /** The account of stubs/data's log-in answers. */
     public static final String USER = "13800000001";
     public static final String CODE = "1234";
@@ -141,6 +145,22 @@ public final class Device implements Closeable {
         open(intent, null);
         settle();
         return top();
+    }
+
+    /**
+     * Runs the last start of this service the app asked for, as Android would (Robolectric records
+     * startService without running it), and lets the app run.
+     */
+    public void runService(Class<? extends android.app.Service> type) {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                last = next;
+            }
+        }
+        assertNotNull(type.getSimpleName() + " was not started", last);
+        Robolectric.buildService(type, last).create().startCommand(0, 1);
+        settle();
     }
 
     /** Runs the main looper and follows started activities until nothing new happens for 0.6 s. */

@@ -26,14 +26,21 @@ import standin.backend.RecordedRequest;
 public class StartTest {
 
     @Test
-    public void newUserAcceptsTermsAndLogsInByCodeToTheMainScreen() throws Exception {
+    public void newUserAcceptsTermsAndLogsInByCodeToTheMainScreenAndBindsThePushId() throws Exception {
         try (Device device = Device.start()) {
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            android.content.Intent clientId = new android.content.Intent("com.igexin.sdk.action.GETUI_APP_ID").setPackage(app.getPackageName());
+            clientId.putExtra("action", 10002);
+            clientId.putExtra("clientid", "cid-77"); // as the push SDK hands its client id to the app
+            app.sendBroadcast(clientId);
             device.logIn();
             device.top(TchMainActivity.class);
             RecordedRequest login = device.backend.await("/ajax/loginbycode.do", 1000);
             assertNotNull(device.backend.requests().toString(), login);
             assertEquals(Device.USER, Device.param(login, "mobile"));
             assertEquals(Device.CODE, login.param("smscode"));
+            device.runService(cn.evrovik.teacher.service.UpLoadClientService.class);
+            assertEquals("cid-77", device.backend.await("/im/clientbinding.do", 2000).param("clientId"));
         }
     }
 

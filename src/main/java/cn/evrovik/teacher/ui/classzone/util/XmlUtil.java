@@ -32,8 +32,6 @@ public class XmlUtil {
 		// A new factory and parser are made on every call. If the parser or its reader cannot be
 		// created, the method returns and the message is left untouched.
 		SAXParserFactory factory = SAXParserFactory.newInstance();
-		// the handlers match tags by localName, which SAX fills only with namespace processing on
-		factory.setNamespaceAware(true);
 		SAXParser parser = null;
 		try {
 			parser = factory.newSAXParser();
@@ -91,8 +89,6 @@ public class XmlUtil {
 		String xmlBody = message.getContent();
 		
 		SAXParserFactory factory = SAXParserFactory.newInstance();
-		// the handlers match tags by localName, which SAX fills only with namespace processing on
-		factory.setNamespaceAware(true);
 		SAXParser parser = null;
 		try {
 			parser = factory.newSAXParser();

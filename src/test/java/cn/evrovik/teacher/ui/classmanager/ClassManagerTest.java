@@ -1,0 +1,96 @@
+package cn.evrovik.teacher.ui.classmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classmanager.activity.AddStudentActivity;
+import cn.evrovik.teacher.ui.classmanager.activity.ChooseRelationShipInfoActivity;
+import cn.evrovik.teacher.ui.classmanager.activity.ManageClassMessageActivity;
+import cn.evrovik.teacher.ui.login.bean.UserMethod;
+import host.Device;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import standin.backend.RecordedRequest;
+
+/** Jobs 23–25: class management from the Home tab's class button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClassManagerTest {
+
+    /** The app keeps its open screens in a static list; a main screen of an earlier test would close the log-in. */
+    @Before
+    public void forgetEarlierScreens() {
+        UserMethod.g_acList.clear();
+    }
+
+    @Test
+    public void job23_classStudentsAndAddingOne() throws Exception {
+        try (Device device = Device.start("classmanager")) {
+            device.logIn();
+            device.click(R.id.class_manager);
+            device.top(ManageClassMessageActivity.class);
+            assertEquals("201", device.backend.await("/ajax/classmember.do", 2000).param("unitId"));
+            assertTrue(device.shownText(), device.shownText().contains("李小明"));
+            device.click(R.id.add_connector);
+            device.click(R.id.btn_add_stu);
+            device.top(AddStudentActivity.class);
+            device.click(R.id.ll_relationship);
+            device.top(ChooseRelationShipInfoActivity.class);
+            ListView relations = device.view(R.id.lv_grade_list);
+            relations.performItemClick(relations.getChildAt(1), 1, 1);
+            device.settle();
+            device.top(AddStudentActivity.class);
+            assertEquals("妈妈", ((TextView) device.view(R.id.firstPerson)).getText().toString());
+            device.type(R.id.studentName, "赵小雨");
+            device.type(R.id.firstPhone, "13900000002");
+            device.click(R.id.delete_student);
+            RecordedRequest add = device.backend.await("/ajax/classaddstu.do", 2000);
+            assertNotNull(device.backend.requests().toString(), add);
+            assertEquals("201", add.param("unitId"));
+            assertEquals("赵小雨", Device.param(add, "stuname"));
+            assertEquals("13900000002", Device.param(add, "mobile"));
+            assertEquals("2", add.param("relationid"));
+            device.top(ManageClassMessageActivity.class);
+            assertEquals("添加成功", toastText());
+        }
+    }
+
+    @Test
+    public void job23_aStudentWithNoNameOrAShortNumberIsRefused() throws Exception {
+        try (Device device = Device.start("classmanager")) {
+            device.logIn();
+            device.click(R.id.class_manager);
+            device.click(R.id.add_connector);
+            device.click(R.id.btn_add_stu);
+            device.type(R.id.firstPhone, "13900000002");
+            device.click(R.id.delete_student);
+            assertEquals("请输入学生姓名", toastText());
+            device.type(R.id.studentName, "赵小雨");
+            device.type(R.id.firstPhone, "1390000");
+            device.click(R.id.delete_student);
+            assertEquals("请输入11位家长手机号码", toastText());
+            assertNull(device.backend.await("/ajax/classaddstu.do", 200));
+        }
+    }
+
+    /** The text of the latest toast; the app's toasts carry their own view. */
+    static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = toast.getView().findViewById(R.id.tvTextToast);
+        return text.getText().toString();
+    }
+}

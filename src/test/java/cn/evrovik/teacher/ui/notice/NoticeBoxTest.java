@@ -1,0 +1,107 @@
+package cn.evrovik.teacher.ui.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.notice.activity.ShowReceiveNoticeActivity;
+import cn.evrovik.teacher.ui.notice.activity.WaitNoticeActivity;
+import host.Device;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Jobs 9 and 11: the inbox and the scheduled notices, from the Home tab's buttons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NoticeBoxTest {
+
+    private static final String HOST = "tchs.schoolapp.example";
+
+    /** Home → Inbox; the inbox asks the server 2 s after it shows its stored list. */
+    private static void openInbox(Device device) {
+        device.logIn();
+        device.click(R.id.inbox);
+        device.top(ShowReceiveNoticeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        device.settle();
+    }
+
+    @Test
+    public void inboxShowsNoticesAndDeletesTheTickedOne() throws Exception {
+        try (Device device = Device.start("notice")) {
+            openInbox(device);
+            assertTrue(device.shownText(), device.shownText().contains("Staff meeting at 4"));
+            assertTrue(device.shownText().contains("Ms Li"));
+
+            device.click(R.id.btn_right_right);
+            device.click(R.id.notice_receiver_bottom_del);
+            assertEquals("没有选择删除的信息", Device.toastText());
+
+            device.click(R.id.item_quick_inbox_checkbox);
+            device.click(R.id.notice_receiver_bottom_del);
+            RecordedRequest delete = device.backend.await("/ajax/delReceivedNotifyMsg.do", 2000);
+            assertNotNull(device.backend.requests().toString(), delete);
+            assertEquals("601", delete.param("notifyMsgId"));
+            assertEquals("删除成功!", Device.toastText());
+            assertFalse(device.shownText().contains("Staff meeting at 4"));
+        }
+    }
+
+    @Test
+    public void inboxFavouritesANotice() throws Exception {
+        try (Device device = Device.start("notice")) {
+            openInbox(device);
+            device.click(R.id.item_show_notice_fav);
+            RecordedRequest favour = device.backend.await("/ajax/addFavorite.do", 2000);
+            assertNotNull(device.backend.requests().toString(), favour);
+            assertEquals("Staff meeting at 4", Device.param(favour, "msgContent"));
+            assertEquals("77", favour.param("msgSrcAccountId"));
+            assertEquals("收藏成功", Device.toastText());
+        }
+    }
+
+    @Test
+    public void inboxTellsWhenTheListFails() throws Exception {
+        try (Device device = Device.start("notice")) {
+            device.answer(HOST + "/ajax/getReceivedNotifyMsgList.do.json.headers", "Status: 500\n");
+            openInbox(device);
+            assertEquals("获取公告失败", Device.toastText());
+        }
+    }
+
+    @Test
+    public void scheduledNoticeIsListedAndRemoved() throws Exception {
+        try (Device device = Device.start("notice")) {
+            device.logIn();
+            device.click(R.id.tining_notice);
+            device.top(WaitNoticeActivity.class);
+            String shown = device.shownText();
+            assertTrue(shown, shown.contains("Class 3") && shown.contains("Trip tomorrow") && shown.contains("2030-05-01 08:00"));
+
+            device.click(R.id.item_wait_notice_title_delete);
+            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            RecordedRequest remove = device.backend.await("/ajax/removePresendMsg.do", 2000);
+            assertNotNull(device.backend.requests().toString(), remove);
+            assertEquals("501", remove.param("notifyMsgId"));
+            assertFalse(device.shownText().contains("Trip tomorrow"));
+        }
+    }
+
+    @Test
+    public void scheduledListFailureIsTold() throws Exception {
+        try (Device device = Device.start("notice")) {
+            device.answer(HOST + "/ajax/presendMsgList.do.json.headers", "Status: 500\n");
+            device.logIn();
+            device.click(R.id.tining_notice);
+            assertEquals("待发公告加载失败", Device.toastText());
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package cn.evrovik.teacher.ui.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.notice.activity.QuickNoticeOutboxActivity;
+import cn.evrovik.teacher.ui.notice.activity.QuickNoticeSendActivity;
+import cn.evrovik.teacher.ui.notice.activity.QuickSendSettingActivty;
+import host.Device;
+import java.net.URLDecoder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Job 10: the outbox by recipient group, sending again to a group, and the group's members. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class QuickNoticeTest {
+
+    /** Creates and starts the services the app asked for, as Android would. */
+    private static void runStartedServices(Device device) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        device.settle();
+    }
+
+    /** Home → Outbox → the group's row. */
+    private static void openGroup(Device device) {
+        device.logIn();
+        device.click(R.id.outbox);
+        device.top(QuickNoticeOutboxActivity.class);
+        assertTrue(device.shownText(), device.shownText().contains("Class 3 parents"));
+        device.clickText("Class 3 parents");
+        device.top(QuickNoticeSendActivity.class);
+        runStartedServices(device);
+    }
+
+    @Test
+    public void outboxGroupIsSentANewNotice() throws Exception {
+        try (Device device = Device.start("notice")) {
+            openGroup(device);
+            assertTrue(device.shownText(), device.shownText().contains("Bring a coat"));
+
+            device.type(R.id.quick_notice_input_ed, "Lunch at noon");
+            device.click(R.id.quick_notice_send_btn);
+            runStartedServices(device);
+            RecordedRequest send = device.backend.await("/ajax/notifyGroupSend.do", 3000);
+            assertNotNull(device.backend.requests().toString(), send);
+            String json = URLDecoder.decode(send.param("json"), "UTF-8");
+            assertTrue(json, json.contains("\"groupId\":\"88\"") && json.contains("\"msgSrcType\":0"));
+        }
+    }
+
+    @Test
+    public void emptyNoticeToAGroupIsRefused() throws Exception {
+        try (Device device = Device.start("notice")) {
+            openGroup(device);
+            device.click(R.id.quick_notice_send_btn);
+            assertEquals("请输入公告内容", Device.toastText());
+        }
+    }
+
+    @Test
+    public void groupSettingsListTheMembers() throws Exception {
+        try (Device device = Device.start("notice")) {
+            openGroup(device);
+            device.click(R.id.quick_notice_right);
+            device.top(QuickSendSettingActivty.class);
+            assertEquals("88", device.backend.await("/ajax/notifyGroupUserList.do", 2000).param("groupId"));
+            String shown = device.shownText();
+            assertTrue(shown, shown.contains("成员(2)") && shown.contains("Tom's mum") && shown.contains("Class 3 parents"));
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package cn.evrovik.teacher.ui.punchin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.evrovik.teacher.R;
+import host.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import standin.backend.RecordedRequest;
+
+/** Job 44: following a task: its statistics, reminding those who have not signed, the ranking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PunchinFollowTest {
+
+    @Test
+    public void teacherRemindsTheUnsignedAndSeesStatsAndRanking() throws Exception {
+        try (Device device = Device.start("punchin")) {
+            device.logIn();
+            device.click(R.id.punchin);
+            PunchinTaskTest.clickRow(device, "每日阅读");
+            device.top(PunchinTaskDetailActivity.class);
+            assertEquals("c1", device.backend.await("/app/clock/detail.do", 3000).param("clockId"));
+
+            device.click(R.id.remind_btn);
+            RecordedRequest remind = device.backend.await("/app/clock/remind.do", 3000);
+            assertNotNull(device.backend.requests().toString(), remind);
+            assertEquals("c1", remind.param("clockId"));
+            assertEquals("一键提醒成功!", ShadowToast.getTextOfLatestToast());
+
+            device.click(R.id.statistics_detail_layout);
+            device.top(PunchinStatActivity.class);
+            assertEquals("c1", device.backend.await("/app/clock/stat.do", 3000).param("clockId"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("李小明"));
+            device.top().onBackPressed();
+            device.settle();
+
+            device.click(R.id.rank_layout);
+            device.top(PunchinRankingActiviy.class);
+            assertEquals("c1", device.backend.await("/app/clockuser/rank.do", 3000).param("clockId"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("李小明"));
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package cn.evrovik.teacher.ui.punchin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.PopupWindow;
+import cn.evrovik.teacher.R;
+import host.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import standin.backend.RecordedRequest;
+
+/** Job 45: reviewing a task's submissions: like one, open it, report it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PunchinReviewTest {
+
+    @Test
+    public void teacherLikesASubmissionAndReportsIt() throws Exception {
+        try (Device device = Device.start("punchin")) {
+            device.logIn();
+            device.click(R.id.punchin);
+            PunchinTaskTest.clickRow(device, "每日阅读");
+            device.top(PunchinTaskDetailActivity.class);
+            assertNotNull(device.backend.await("/app/clockmsg/list.do", 3000));
+            device.settle();
+
+            device.click(R.id.zan_btn);
+            RecordedRequest zan = device.backend.await("/app/clockmsg/zanadd.do", 3000);
+            assertNotNull(device.backend.requests().toString(), zan);
+            assertEquals("m1", zan.param("msgId"));
+
+            PunchinTaskTest.clickRow(device, "#每日阅读#今天读了小王子");
+            device.top(PunchinDetailActivity.class);
+            assertEquals("m1", device.backend.await("/app/clockmsg/detail.do", 3000).param("msgId"));
+            device.click(R.id.more_btn);
+            PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            device.click(menu.getContentView().findViewById(R.id.classzone_btn_complain));
+            device.top(PunchinComplainActivity.class);
+
+            device.click(R.id.cz_complain_btn);
+            assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
+            device.clickText("营销广告");
+            device.type(R.id.cz_complain_ed, "与打卡无关");
+            device.click(R.id.cz_complain_btn);
+            RecordedRequest complain = device.backend.await("/app/clockmsg/complain.do", 3000);
+            assertNotNull(device.backend.requests().toString(), complain);
+            assertEquals("m1", complain.param("msgId"));
+            assertEquals("4", complain.param("type"));
+            assertEquals("与打卡无关", Device.param(complain, "content"));
+            assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package cn.evrovik.teacher.ui.recipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.recipe.activity.RecipeInfoActivity;
+import cn.evrovik.teacher.ui.recipe.activity.RecipesActivity;
+import host.Device;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import standin.backend.RecordedRequest;
+
+/** Job 46: the school's menu of the week, by day, from Home "recipe". */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RecipeTest {
+
+    private static final String LIST = "tchs.schoolapp.example/ajax/recipeList.do.json";
+
+    @Test
+    public void todaysMenuOfTheSchoolOpensItsRecipe() throws Exception {
+        try (Device device = Device.start("recipe")) {
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            device.answer(LIST, "{\"resultCode\":1,\"resultMsg\":\"\",\"data\":[{\"orgId\":\"501\",\"orgName\":\"实验小学\",\"mealList\":["
+                    + "{\"id\":\"m1\",\"type\":1,\"typeName\":\"早餐\",\"recipeDate\":" + System.currentTimeMillis()
+                    + ",\"content\":\"牛奶面包\",\"ingredients\":[{\"name\":\"牛奶\",\"weight\":\"200克\"}]}]}]}");
+            device.logIn();
+            device.click(R.id.recipe);
+            device.top(RecipesActivity.class);
+            RecordedRequest request = device.backend.await("/ajax/recipeList.do", 3000);
+            assertNotNull(device.backend.requests().toString(), request);
+            assertEquals("501", request.param("orgId"));
+            assertEquals(today, request.param("startdate"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("实验小学"));
+            clickRow(device, "牛奶面包");
+            device.top(RecipeInfoActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("牛奶"));
+            assertTrue(device.shownText(), device.shownText().contains("200克"));
+        }
+    }
+
+    @Test
+    public void aRefusedListShowsTheServersMessage() throws Exception {
+        try (Device device = Device.start("recipe")) {
+            device.answer(LIST, "{\"resultCode\":0,\"resultMsg\":\"暂无食谱\"}");
+            device.logIn();
+            device.click(R.id.recipe);
+            assertNotNull(device.backend.await("/ajax/recipeList.do", 3000));
+            device.settle();
+            assertEquals("暂无食谱", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Clicks the row of the list that shows this text, as a finger on the row. */
+    private static void clickRow(Device device, String text) {
+        View view = device.find(text);
+        assertNotNull("no row shows " + text + device.shownText(), view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        device.click(view);
+    }
+}

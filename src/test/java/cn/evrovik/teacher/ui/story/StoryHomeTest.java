@@ -1,0 +1,128 @@
+package cn.evrovik.teacher.ui.story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.story.activity.HobbiesSettingActivity;
+import cn.evrovik.teacher.ui.story.activity.StoryCallSleepActivity;
+import cn.evrovik.teacher.ui.story.activity.StorySearchActivity;
+import cn.evrovik.teacher.ui.story.activity.StorySearchResultActivity;
+import cn.evrovik.teacher.ui.story.activity.StorySeriesInfoActivity;
+import cn.evrovik.teacher.ui.story.activity.StoryTopicDetailActivity;
+import host.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import standin.backend.RecordedRequest;
+
+/** Jobs 34 and 35: the Stories tab's home (sections, a series, a topic) and the story search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StoryHomeTest {
+
+    @Test
+    public void storiesTabShowsTheHomeAndOpensASeriesAndATopic() throws Exception {
+        try (Device device = Device.start("story")) {
+            device.logIn();
+            device.click(R.id.tab_story);
+            String home = device.shownText();
+            assertTrue(home, home.contains("睡前故事") && home.contains("小熊过河"));
+
+            clickRow(device, "童话系列");
+            device.top(StorySeriesInfoActivity.class);
+            RecordedRequest series = device.backend.await("/gsw/seriesinfo.do", 3000);
+            assertNotNull(device.backend.requests().toString(), series);
+            assertEquals("ser1", series.param("seriesId"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("小熊过河"));
+            device.top().onBackPressed();
+            device.settle();
+
+            RecyclerView list = device.view(R.id.story_home_recycle);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            device.settle();
+            clickRow(device, "恐龙专题");
+            device.top(StoryTopicDetailActivity.class);
+            RecordedRequest topic = device.backend.await("/gsw/topicinfo.do", 3000);
+            assertNotNull(device.backend.requests().toString(), topic);
+            assertEquals("t1", topic.param("topicId"));
+        }
+    }
+
+    @Test
+    public void searchSendsTheWordAndShowsTheResultsButNotAnEmptyWord() throws Exception {
+        try (Device device = Device.start("story")) {
+            device.logIn();
+            device.click(R.id.tab_story);
+            device.click(R.id.story_home_search);
+            device.top(StorySearchActivity.class);
+            device.type(R.id.search_edit, " ");
+            device.click(R.id.search_btn);
+            assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
+            assertNull(device.backend.await("/gsw/searchlist.do", 300));
+
+            device.type(R.id.search_edit, "小熊");
+            device.click(R.id.search_btn);
+            RecordedRequest search = device.backend.await("/gsw/searchlist.do", 3000);
+            assertNotNull(device.backend.requests().toString(), search);
+            assertEquals("小熊", java.net.URLDecoder.decode(search.param("keyword"), "UTF-8"));
+            device.top(StorySearchResultActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("小熊过河"));
+        }
+    }
+
+    /** Job 41: interests set from the home's "guess you like" section, which is then reloaded. */
+    @Test
+    public void interestsAreSavedAndTheLikedStoriesReloaded() throws Exception {
+        try (Device device = Device.start("story")) {
+            device.logIn();
+            device.click(R.id.tab_story);
+            RecyclerView list = device.view(R.id.story_home_recycle);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            device.settle();
+            device.click(R.id.story_home_like_setting);
+            device.top(HobbiesSettingActivity.class);
+            device.click(R.id.commit_btn);
+            assertNull(device.backend.await("/gsw/mywordsub.do", 300));
+            device.clickText("童话");
+            device.click(R.id.commit_btn);
+            RecordedRequest save = device.backend.await("/gsw/mywordsub.do", 3000);
+            assertNotNull(device.backend.requests().toString(), save);
+            assertEquals("w2", save.param("wordids"));
+            assertNotNull(device.backend.await("/gsw/storymylike.do", 3000));
+        }
+    }
+
+    /** Job 42: the bedtime and wake-up programmes, from the first entry of the home's grid. */
+    @Test
+    public void bedtimeProgrammesOpenFromTheHomeGrid() throws Exception {
+        try (Device device = Device.start("story")) {
+            device.logIn();
+            device.click(R.id.tab_story);
+            android.widget.GridView grid = device.view(R.id.item_story_home_course);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            device.settle();
+            device.top(StoryCallSleepActivity.class);
+            assertNotNull(device.backend.requests().toString(), device.backend.await("/gsw/journal.do", 3000));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("晚安月亮"));
+        }
+    }
+
+    /** Clicks the row of the list that shows this text, as a finger on the row. */
+    static void clickRow(Device device, String text) {
+        View view = device.find(text);
+        assertNotNull("no row shows " + text + device.shownText(), view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        device.click(view);
+    }
+}

@@ -1,0 +1,56 @@
+package cn.seldevex.module.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.evrovik.teacher.R;
+import host.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Job 51 from the app's start: Home "ybt_form" → a form I received → fill it in and send it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FormFillTest {
+
+    private static void openReceivedForm(Device device) throws InterruptedException {
+        device.logIn();
+        device.click(R.id.ybt_form);
+        device.top(FormActivity.class);
+        device.clickText("立即填表");
+        device.top(FormInfoActivity.class);
+        assertEquals("41", device.backend.await("/survey/surveyInfo.do", 2000).param("surveyId"));
+        device.settle();
+        assertTrue(device.shownText(), device.shownText().contains("Who collects the child?"));
+    }
+
+    @Test
+    public void receivedFormIsFilledInAndSent() throws Exception {
+        try (Device device = Device.start("form-fill")) {
+            openReceivedForm(device);
+            device.type(R.id.answer_edt, "Grandma");
+            device.click(R.id.commit_tv);
+            RecordedRequest commit = device.backend.await("/survey/saveSurveyAnswer.do", 3000);
+            assertNotNull(device.backend.requests().toString(), commit);
+            assertEquals("41", commit.param("surveyId"));
+            assertTrue(commit.param("answers"), commit.param("answers").contains("301") && commit.param("answers").contains("Grandma"));
+            assertEquals("已完成填表", Device.toastText());
+            device.top(FormActivity.class);
+        }
+    }
+
+    @Test
+    public void requiredQuestionLeftEmptyIsRefused() throws Exception {
+        try (Device device = Device.start("form-fill")) {
+            openReceivedForm(device);
+            device.click(R.id.commit_tv);
+            assertEquals("请进行第1题填写,此题为必填项", Device.toastText());
+            assertNull(device.backend.await("/survey/saveSurveyAnswer.do", 300));
+        }
+    }
+}
