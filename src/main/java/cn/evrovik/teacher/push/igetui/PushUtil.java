@@ -611,7 +611,7 @@ public class PushUtil {
                     from, firstParentsBean.pId, QinziMessageTable.T_NAME,mcontext);
 
             String readable = "0";
-            if (!SysUtils.isTopActivity("cn.evrovik.teacher.firstparent.activity.FirstParentHomeActivity",
+            if (!SysUtils.isTopActivity("cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity",
 					mcontext)) {
 
 
@@ -751,7 +751,7 @@ public class PushUtil {
                 sendType = "NOTICE";
             }
             String readable = "0";
-            if (!SysUtils.isTopActivity("cn.evrovik.teacher.firstparent.activity.FirstParentHomeActivity",mcontext)) {
+            if (!SysUtils.isTopActivity("cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity",mcontext)) {
             } else {
                 readable = "1";
             }
