@@ -124,12 +124,12 @@ public class XListView extends ListView implements OnScrollListener {
 		}
 	}
 
-	/** Takes the refresh header out of the list. */
+	/** Hides the refresh header for good; it keeps its place (position 0) in the list, as callers count on. */
 	public void removeHeaderView() {
 		if (!mHeaderRemoved) {
 			mHeaderRemoved = true;
 			mPullRefreshing = false;
-			removeHeaderView(mHeaderView);
+			mHeaderView.setVisibleHeight(0);
 		}
 	}
 

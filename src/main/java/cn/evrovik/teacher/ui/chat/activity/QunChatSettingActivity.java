@@ -231,6 +231,7 @@ public class QunChatSettingActivity extends BaseActivity implements View.OnClick
 		
 		if (manager_accountid != null && UserMethod.getLoginUser().account_id.equals(manager_accountid)&&!quntype.equals("2")) {
 			jiantouIv.setVisibility(View.VISIBLE);
+			rl_changeName.setOnClickListener(this);
 		} else {
 			jiantouIv.setVisibility(View.GONE);
 		}

@@ -1,0 +1,106 @@
+package cn.evrovik.teacher.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.activity.chat.GroupChatActivity;
+import cn.evrovik.teacher.ui.chat.activity.ChatSettingActivity;
+import cn.evrovik.teacher.ui.chat.activity.QunChatSettingActivity;
+import cn.evrovik.teacher.ui.chat.activity.QunMemberListActivity;
+import cn.evrovik.teacher.ui.chat.adapter.SettingGridViewAdp;
+import cn.evrovik.teacher.ui.chat.network.YBT_GetQunMemberResult;
+import cn.evrovik.teacher.ui.phonebook.activity.ContactsChooseUserActivity;
+import host.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Job 30: a group is made from a one-to-one chat, then chatted in, renamed and a member removed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GroupChatTest {
+
+    @Test
+    public void job30_aGroupIsCreatedFromAChatThenRenamedAndAMemberRemoved() throws Exception {
+        try (Device device = Device.start("chat")) {
+            device.logIn();
+            ChatMessageTest.openChat(device, 3001, "20301", "赵老师", "建个群吧");
+            device.click(R.id.btn_right);
+            device.top(ChatSettingActivity.class);
+            device.click(R.id.addqun);
+            device.top(ContactsChooseUserActivity.class);
+            ChatMessageTest.pickContact(device, "一年级1班", "李小明妈妈");
+            RecordedRequest create = device.backend.await("/ajax/createCustomGroup.do", 2000);
+            assertNotNull(device.backend.requests().toString(), create);
+            assertEquals("10001", create.param("qunManagerAccountId"));
+            assertEquals("李小明妈妈", Device.param(create, "qunName"));
+            assertEquals("20001", create.param("memberAccountIds"));
+            assertEquals("2", create.param("user_types"));
+            device.settle();
+            device.top(GroupChatActivity.class);
+
+            device.type(R.id.chat_textditor_eet_editer, "大家好");
+            device.click(R.id.chat_textditor_btn_send);
+            RecordedRequest sent = device.backend.await("/im/pushgroup.do", 2000);
+            assertNotNull(device.backend.requests().toString(), sent);
+            assertEquals("8301", sent.param("groupId"));
+            assertEquals("大家好", Device.param(sent, "msgContent"));
+
+            device.click(R.id.btn_right);
+            device.top(QunChatSettingActivity.class);
+            assertNotNull(device.backend.await("/ajax/getUserGroupMember1.do", 2000));
+            device.settle();
+            device.click(R.id.changeNamely);
+            device.type(R.id.widget_edit_dialog_new_ed, "  ");
+            device.click(R.id.widget_edit_dialog_new_confirm_layout);
+            assertEquals("请输入新的群名字", Device.toastText());
+            device.type(R.id.widget_edit_dialog_new_ed, "语文教研组的全体老师们");
+            device.click(R.id.widget_edit_dialog_new_confirm_layout);
+            assertEquals("群名字长度不能大于10", Device.toastText());
+            assertNull(device.backend.await("/ajax/updateCustomGroupInfo.do", 300));
+            device.type(R.id.widget_edit_dialog_new_ed, "语文教研");
+            device.click(R.id.widget_edit_dialog_new_confirm_layout);
+            RecordedRequest rename = device.backend.await("/ajax/updateCustomGroupInfo.do", 2000);
+            assertNotNull(rename);
+            assertEquals("8301", rename.param("qunId"));
+            assertEquals("语文教研", Device.param(rename, "qunName"));
+            device.settle();
+            assertTrue(device.shownText(), device.find("语文教研") != null);
+
+            clickMember(device, SettingGridViewAdp.deleFlag);
+            device.top(QunMemberListActivity.class);
+            View row = device.find("李小明妈妈");
+            while (row.findViewById(R.id.cb_select) == null) {
+                row = (View) row.getParent();
+            }
+            device.click(row.findViewById(R.id.cb_select));
+            device.click(R.id.btn_right);
+            RecordedRequest remove = device.backend.await("/ajax/removeCustomGroupMember.do", 2000);
+            assertNotNull(device.backend.requests().toString(), remove);
+            assertEquals("8301", remove.param("qunId"));
+            assertEquals("20001", remove.param("memberAccountIds"));
+            device.settle();
+            device.top(QunChatSettingActivity.class);
+        }
+    }
+
+    /** Taps the cell of the settings' member grid that stands for this account (or the add/delete cell). */
+    private static void clickMember(Device device, String accountId) {
+        GridView grid = device.view(R.id.gd_members);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (accountId.equals(((YBT_GetQunMemberResult.memberstruct) grid.getAdapter().getItem(i)).accountId)) {
+                grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
+                device.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no cell " + accountId);
+    }
+}

@@ -1,0 +1,63 @@
+package cn.evrovik.teacher.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.chat.activity.FirstHisMsgActivity;
+import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
+import cn.evrovik.teacher.ui.chat.activity.FirstSettingActivity;
+import host.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Job 32: a service account's menu is used and its history is read from its settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ServiceAccountTest {
+
+    @Test
+    public void job32_theAccountsMenuIsClickedAndItsHistoryOpensFromItsSettings() throws Exception {
+        try (Device device = Device.start("chat")) {
+            device.logIn();
+            device.click(R.id.tab_me);
+            device.click(R.id.rl_fwh);
+            device.backend.await("/appajax/mpList.do", 2000);
+            device.settle();
+            View row = device.find("第一父母");
+            assertNotNull(device.shownText(), row);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            device.click(row);
+            device.top(FirstParentHomeActivity.class);
+            device.settle();
+            if (device.find("每日签到") == null) {
+                device.click(R.id.btn_gh_togh);
+            }
+            device.clickText("每日签到");
+            RecordedRequest click = device.backend.await("/appajax/clickmpmenu.do", 2000);
+            assertNotNull(device.backend.requests().toString(), click);
+            assertEquals("2", click.param("mpId"));
+            assertEquals("sign", click.param("key"));
+
+            device.click(R.id.btn_right);
+            device.top(FirstSettingActivity.class);
+            assertNotNull(device.backend.await("/appajax/mpInfo.do", 2000));
+            device.settle();
+            assertNotNull(device.shownText(), device.find("育儿资讯"));
+            device.click(R.id.first_setting_historymsg);
+            device.top(FirstHisMsgActivity.class);
+            RecordedRequest history = device.backend.await("/appajax/receivedMpMsgList.do", 2000);
+            assertNotNull(device.backend.requests().toString(), history);
+            assertEquals("2", history.param("mpId"));
+            device.settle();
+            assertNotNull(device.shownText(), device.find("本周食谱已更新"));
+        }
+    }
+}
