@@ -25,6 +25,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = attrs != null ? new ListView(context, attrs) : new ListView(context);
         listView.setId(android.R.id.list);
+        // as the library does, the list's first row is the pull header's frame (callers subtract it)
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 

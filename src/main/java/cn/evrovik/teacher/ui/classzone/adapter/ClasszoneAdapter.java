@@ -174,6 +174,8 @@ public class ClasszoneAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     private void initHeaderHolder(BaseViewHolder helper) {
         //班圈头部
         final int qunId = qid = ClasszoneDbUtil.getClasszone_qun_id("classzoneId");
+        // the cover opens the fragment's change-cover dialog (onItemChildClick)
+        helper.addOnClickListener(R.id.iv_classzone_logo);
         unit = map.get(qunId);
         // When the current id is missing from the map, the else branch asks for the unit list to
         // be reloaded, but only if the map already holds units. With an empty map the header views

@@ -1,0 +1,68 @@
+package cn.evrovik.teacher.ui.classzone;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Environment;
+import android.widget.GridView;
+import cn.evrovik.framework.util.SharePrefUtil;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneAlbumPicListActivity;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneAlbumSelectActivity;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszonePicConfimActivity;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
+import host.Device;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import standin.backend.RecordedRequest;
+
+/** Job 12: the class circle's cover is changed to a photo of a class album. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClasszoneCoverTest {
+
+    @Before
+    public void freshDatabase() {
+        ClasszoneAlbumMaintainTest.forgetDatabase();
+    }
+
+    @Test
+    public void aPhotoOfAnAlbumBecomesTheCover() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try (Device device = Device.start("classzone")) {
+            ClasszoneFeedTest.openFeed(device);
+            device.click(R.id.iv_classzone_logo);
+            device.click(R.id.btn_selectPicture);
+            device.top(ClasszoneAlbumSelectActivity.class);
+            device.clickText("Spring outing");
+            device.top(ClasszoneAlbumPicListActivity.class);
+
+            GridView grid = device.view(R.id.gd_classzone_pics);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            device.settle();
+            device.top(ClasszonePicConfimActivity.class);
+            device.click(R.id.cl_pic_confim_btn);
+
+            RecordedRequest modi = device.backend.await("/ajax/q/quanmodi.do", 2000);
+            assertEquals("101", modi.param("qid"));
+            assertEquals("61", modi.param("coverPicId"));
+            device.top(TchMainActivity.class);
+            assertEquals(61, SharePrefUtil.getShareIntData("classzone_coverPicId"));
+        }
+    }
+
+    @Test
+    public void withoutStorageTheCoverIsNotChanged() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        try (Device device = Device.start("classzone")) {
+            ClasszoneFeedTest.openFeed(device);
+            device.click(R.id.iv_classzone_logo);
+            device.click(R.id.btn_selectPicture);
+            assertEquals("SD卡不可用,请检查", ClasszoneFeedTest.toast());
+            device.top(TchMainActivity.class);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package cn.evrovik.teacher.ui.classzone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneMeRelatedActivity;
+import cn.evrovik.teacher.ui.user.activity.MyClasszoneActivity;
+import host.Device;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Job 14: my posts (Me tab) and the posts I liked or commented on (the feed's header). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClasszoneMineTest {
+
+    private static final String Q = "tchs.schoolapp.example/ajax/q/";
+
+    @Before
+    public void freshDatabase() {
+        ClasszoneAlbumMaintainTest.forgetDatabase();
+    }
+
+    /** Logs in and opens "my posts" from the Me tab. */
+    private static void openMyPosts(Device device) {
+        device.logIn();
+        device.click(R.id.tab_me);
+        device.click(R.id.rl_my_classzone);
+        device.top(MyClasszoneActivity.class);
+    }
+
+    @Test
+    public void myPostsShowAndTheSelectedOnesAreDeleted() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            openMyPosts(device);
+            assertNotNull(device.backend.await("/ajax/q/mymsglist.do", 1000));
+            assertTrue(device.shownText(), device.shownText().contains("Our class garden"));
+
+            device.click(R.id.btn_right);
+            device.click(R.id.me_classzone_edit_delete);
+            assertNull("nothing selected, nothing sent", device.backend.await("/ajax/q/mymsgdel.do", 100));
+
+            device.click(R.id.me_classzone_edit_select);
+            device.answer(Q + "mymsglist.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":{\"resultList\":[]}}");
+            device.click(R.id.me_classzone_edit_delete);
+            RecordedRequest del = device.backend.await("/ajax/q/mymsgdel.do", 1000);
+            assertEquals("601", del.param("msgIds"));
+            device.settle();
+            assertTrue(device.shownText(), !device.shownText().contains("Our class garden"));
+        }
+    }
+
+    @Test
+    public void aRefusedListShowsTheServersMessage() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            device.answer(Q + "mymsglist.do.json", "{\"resultCode\":0,\"resultMsg\":\"暂无权限\"}");
+            openMyPosts(device);
+            assertEquals("暂无权限", ClasszoneFeedTest.toast());
+        }
+    }
+
+    @Test
+    public void myRelatedPostsOfTheClassShowAndMyCommentIsDeleted() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            ClasszoneFeedTest.openFeed(device);
+            device.click(R.id.header_me_related);
+            ClasszoneMeRelatedActivity related = device.top(ClasszoneMeRelatedActivity.class);
+            RecordedRequest list = device.backend.await("/ajax/q/quanmsgmyrelated.do", 1000);
+            assertEquals("101", list.param("quanId"));
+            assertEquals("1", list.param("direction"));
+            assertTrue(device.shownText(), device.shownText().contains("Great photos"));
+
+            ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) related.findViewById(R.id.cz_related_lv)).getRefreshableView();
+            int row = lv.getHeaderViewsCount();
+            lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(row), row, row);
+            device.settle();
+            device.clickText("删除");
+            RecordedRequest del = device.backend.await("/ajax/q/quanmsgmyrelateddel.do", 1000);
+            assertEquals("701", del.param("feedId"));
+            assertEquals("已删除", ClasszoneFeedTest.toast());
+            assertTrue(device.shownText(), !device.shownText().contains("Great photos"));
+        }
+    }
+}

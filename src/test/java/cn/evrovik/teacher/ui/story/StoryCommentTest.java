@@ -1,0 +1,92 @@
+package cn.evrovik.teacher.ui.story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.story.activity.GllPlayActivity;
+import cn.evrovik.teacher.ui.story.activity.StoryCommentActivity;
+import cn.evrovik.teacher.ui.story.activity.StoryCommentComplainActivity;
+import cn.evrovik.teacher.ui.story.activity.StoryComplainActivity;
+import cn.evrovik.teacher.ui.story.activity.StoryCopyRightActivity;
+import host.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Job 37: from the player, comment on a story and report a comment; report the story and claim its copyright. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StoryCommentTest {
+
+    @Test
+    public void commentReportAndClaimFromThePlayer() throws Exception {
+        try (Device device = Device.start("story")) {
+            StoryPlayTest.startListening(device);
+            device.click(R.id.close_btn); // the mobile-data question, left unanswered
+            device.top(GllPlayActivity.class);
+
+            device.click(R.id.comment_btn);
+            device.top(StoryCommentActivity.class);
+            RecordedRequest list = device.backend.await("/gsw/storyreplylist.do", 3000);
+            assertNotNull(device.backend.requests().toString(), list);
+            assertEquals("s1", list.param("storyId"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("真好听"));
+
+            device.type(R.id.detail_classzone_bottom_ed, "  ");
+            device.click(R.id.detail_classzone_bottom_send);
+            assertEquals("评论内容不能为空", Device.toastText());
+            assertNull(device.backend.await("/gsw/replyadd.do", 300));
+            device.type(R.id.detail_classzone_bottom_ed, "好听");
+            device.click(R.id.detail_classzone_bottom_send);
+            RecordedRequest comment = device.backend.await("/gsw/replyadd.do", 3000);
+            assertNotNull(device.backend.requests().toString(), comment);
+            assertEquals("好听", Device.param(comment, "content"));
+            assertEquals("0", comment.param("toReplyId"));
+
+            device.clickText("小明");
+            device.clickText("投诉");
+            device.top(StoryCommentComplainActivity.class);
+            device.click(R.id.cz_complain_btn);
+            assertEquals("请选择投诉原因", Device.toastText());
+            device.clickText("营销广告");
+            device.type(R.id.cz_complain_ed, "广告");
+            device.click(R.id.cz_complain_btn);
+            RecordedRequest report = device.backend.await("/gsw/replycomplain.do", 3000);
+            assertNotNull(device.backend.requests().toString(), report);
+            assertEquals("r1", report.param("replyId"));
+            assertEquals("4", report.param("type"));
+            device.top(StoryCommentActivity.class).finish();
+            device.settle();
+
+            device.click(R.id.title_right_icon);
+            device.click(R.id.layout_complain);
+            device.top(StoryComplainActivity.class);
+            device.clickText("营销广告");
+            device.click(R.id.cz_complain_btn);
+            assertEquals("请填写投诉描述", Device.toastText());
+            device.type(R.id.cz_complain_ed, "内容不适合");
+            device.click(R.id.cz_complain_btn);
+            RecordedRequest storyReport = device.backend.await("/gsw/storycomplain.do", 3000);
+            assertNotNull(device.backend.requests().toString(), storyReport);
+            assertEquals("s1", storyReport.param("storyId"));
+            device.settle();
+            device.top(GllPlayActivity.class);
+
+            device.click(R.id.title_right_icon);
+            device.click(R.id.layout_copyright);
+            device.top(StoryCopyRightActivity.class);
+            device.click(R.id.submit_btn);
+            assertEquals("请输入作品名称", Device.toastText());
+            device.type(R.id.works_name_ed, "小熊过河");
+            device.type(R.id.book_name_ed, "王老师");
+            device.click(R.id.submit_btn);
+            assertEquals("请上传证明材料", Device.toastText());
+        }
+    }
+}
