@@ -699,7 +699,7 @@ public class ScoreInputActivity extends BaseBindingActivity<ScoreInputActivityBi
                 isUnFilled = true;
             }
             List<OrderInfo> orderInfoList = orderlist.get(i);
-            for (int j = 0; j < gradeInfo.getSubject().size() - 1; j++) {
+            for (int j = 0; j < subjectList.size() - 1; j++) {
                 if (TextUtils.isEmpty(orderInfoList.get(j).getScore())) {
                     isUnFilled = true;
 

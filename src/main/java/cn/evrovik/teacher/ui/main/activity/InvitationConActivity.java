@@ -269,10 +269,11 @@ public class InvitationConActivity extends BaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The picker returns no data when closed without a choice, and then the current text
-		// stays. Only the "dataj" text is read here; resultCode is not checked.
+		// stays. The picked template's text and id replace the shown ones; resultCode is not checked.
 		if (requestcodeSms == requestCode &&  null != data) {
 			if (null != data.getStringExtra("dataj")) {
 				invitation_detail.setText(data.getStringExtra("dataj"));
+				id = data.getStringExtra("id");
 			}
 		}
 	}

@@ -1,0 +1,55 @@
+package cn.seldevex.module.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.evrovik.teacher.R;
+import cn.seldevex.module.classzone.FormShareClasszoneActivity;
+import cn.seldevex.module.contacts.ContactsChooseActivity;
+import host.Device;
+import java.net.URLDecoder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Job 49 from the app's start: Home "ybt_form" → a form from a template → preview → publish → share to the class zone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FormPublishTest {
+
+    /** Home → forms → "+" → the template → its preview → "发布" → the publish settings. */
+    private static void openPubSetting(Device device) throws InterruptedException {
+        device.logIn();
+        device.click(R.id.ybt_form);
+        device.top(FormActivity.class);
+        device.click(R.id.title_right_text);
+        device.top(FormCreateActivity.class);
+        assertNotNull(device.backend.await("/survey/temlateList.do", 2000));
+        device.clickText("Trip consent");
+        device.top(FormEditActivity.class);
+        assertEquals("9", device.backend.await("/survey/templateInfo.do", 2000).param("templateId"));
+        device.click(R.id.preview_ll);
+        device.top(FormPreviewActivity.class);
+        assertTrue(device.shownText(), device.shownText().contains("Zoo on Friday") && device.shownText().contains("May your child go?"));
+        device.click(R.id.pub_tv);
+        device.top(FormPubSettingActivity.class);
+    }
+
+    @Test
+    public void publishWithoutEndTimeOrReceiversIsRefused() throws Exception {
+        try (Device device = Device.start("form-fill", "form-pub")) {
+            openPubSetting(device);
+            device.click(R.id.pub_tv);
+            assertEquals("请设置截止时间", Device.toastText());
+            device.click(R.id.end_time_rl);
+            device.clickText("确定");
+            device.click(R.id.pub_tv);
+            assertEquals("请选择接收人员", Device.toastText());
+            assertNull(device.backend.await("/survey/pubSurvey.do", 300));
+        }
+    }
+}

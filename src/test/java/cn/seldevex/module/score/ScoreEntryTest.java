@@ -1,0 +1,120 @@
+package cn.seldevex.module.score;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import cn.evrovik.teacher.R;
+import host.Device;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Job 47 from the app's start: Home "score_btn" → enter an exam's scores → rank → publish. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ScoreEntryTest {
+
+    /** Home → scores → "录入" → name, subject, type and class picked → the class's score grid. */
+    private static void openGrid(Device device) throws InterruptedException {
+        device.logIn();
+        device.click(R.id.score_btn);
+        device.top(ScoreActivity.class);
+        device.click(R.id.title_right_text);
+        device.top(ScoreEntryBeforeActivity.class);
+        assertEquals("org-7", device.backend.await("/app/scm/inputPre.do", 2000).param("orgId"));
+        device.type(R.id.name_ed, "Final");
+        device.click(R.id.subject_layout);
+        device.clickText("Maths");
+        device.click(R.id.done_btn);
+        device.click(R.id.type_layout);
+        device.clickText("Midterm");
+        device.click(R.id.class_layout);
+        device.clickText("Class 3");
+        device.click(R.id.rank_ch);
+        device.click(R.id.submit_btn);
+        assertEquals("u-3", device.backend.await("/ajax/classmember.do", 2000).param("unitId"));
+        device.top(ScoreInputActivity.class);
+        assertTrue(device.shownText(), device.shownText().contains("Tom") && device.shownText().contains("Amy"));
+    }
+
+    /** The grid's score cells one can type in, row by row. */
+    private static List<EditText> cells(Device device) {
+        List<EditText> cells = new ArrayList<>();
+        collect(device.top().getWindow().getDecorView(), cells);
+        return cells;
+    }
+
+    private static void collect(View view, List<EditText> cells) {
+        if (view instanceof EditText && view.getId() == R.id.guest_name && view.isEnabled() && view.isShown()) {
+            cells.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), cells);
+        }
+    }
+
+    private static void enter(Device device, EditText cell, String score) {
+        cell.requestFocus();
+        cell.setText(score);
+        device.settle();
+    }
+
+    @Test
+    public void scoresAreEnteredRankedAndPublished() throws Exception {
+        try (Device device = Device.start("score-send", "score-entry")) {
+            openGrid(device);
+            List<EditText> cells = cells(device);
+            assertEquals(2, cells.size());
+            enter(device, cells.get(0), "90");
+            enter(device, cells(device).get(1), "85");
+            device.click(R.id.next_tv);
+            device.top(ScoreRankActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("Maths排名") && device.shownText().contains("班级排名"));
+            device.click(R.id.next_tv);
+            device.top(ScoreNativeSendActivity.class);
+            device.click(R.id.title_right_text);
+            RecordedRequest pub = device.backend.await("/app/scm/inputSub.do", 3000);
+            assertNotNull(device.backend.requests().toString(), pub);
+            assertEquals("u-3", pub.param("unitId"));
+            assertEquals("5", pub.param("examTypeId"));
+            String students = URLDecoder.decode(pub.param("stuDatas"), "UTF-8");
+            assertTrue(students, students.contains("Tom") && students.contains("90") && students.contains("85"));
+        }
+    }
+
+    @Test
+    public void badOrMissingScoresAreHandled() throws Exception {
+        try (Device device = Device.start("score-send", "score-entry")) {
+            openGrid(device);
+            enter(device, cells(device).get(0), "9a");
+            assertEquals("请输入正确的分数！", Device.toastText());
+            assertEquals("9", cells(device).get(0).getText().toString());
+            device.click(R.id.next_tv);
+            assertTrue(device.shownText(), device.shownText().contains("仍有成绩数据未填写，确认进行下一步吗？"));
+            device.top(ScoreInputActivity.class);
+        }
+    }
+
+    @Test
+    public void entryWithoutNameIsRefused() throws Exception {
+        try (Device device = Device.start("score-send", "score-entry")) {
+            device.logIn();
+            device.click(R.id.score_btn);
+            device.click(R.id.title_right_text);
+            device.top(ScoreEntryBeforeActivity.class);
+            device.click(R.id.submit_btn);
+            assertEquals("请输入名称", Device.toastText());
+            assertNull(device.backend.await("/ajax/classmember.do", 300));
+        }
+    }
+}
