@@ -95,7 +95,7 @@ public class AttendanceTest {
             device.clickText("给全勤宝宝发奖状");
             RecordedRequest send = device.backend.await("/attend/getFullStu.do", 2000);
             assertEquals("201", send.param("unit_id"));
-            assertEquals("全勤宝宝奖状已发", toastText());
+            assertEquals("全勤宝宝奖状已发", Device.toastText());
             Button button = device.view(R.id.missed_baby_btn);
             assertEquals("本月已给全勤宝宝发过奖状了", button.getText().toString());
             assertFalse(button.isEnabled());
@@ -156,7 +156,7 @@ public class AttendanceTest {
             assertEquals("2", leave.param("leave_type"));
             assertEquals("发烧就医", leave.param("leave_whys"));
             device.top(TeacherAttendShowActivity.class);
-            assertEquals("请假信息已提交", toastText());
+            assertEquals("请假信息已提交", Device.toastText());
         }
     }
 
@@ -184,14 +184,4 @@ public class AttendanceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the latest toast; the app's toasts carry their own view. */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView text = toast.getView().findViewById(R.id.tvTextToast);
-        return text.getText().toString();
-    }
 }

@@ -61,7 +61,7 @@ public class ClassManagerTest {
             assertEquals("13900000002", Device.param(add, "mobile"));
             assertEquals("2", add.param("relationid"));
             device.top(ManageClassMessageActivity.class);
-            assertEquals("添加成功", toastText());
+            assertEquals("添加成功", Device.toastText());
         }
     }
 
@@ -74,23 +74,13 @@ public class ClassManagerTest {
             device.click(R.id.btn_add_stu);
             device.type(R.id.firstPhone, "13900000002");
             device.click(R.id.delete_student);
-            assertEquals("请输入学生姓名", toastText());
+            assertEquals("请输入学生姓名", Device.toastText());
             device.type(R.id.studentName, "赵小雨");
             device.type(R.id.firstPhone, "1390000");
             device.click(R.id.delete_student);
-            assertEquals("请输入11位家长手机号码", toastText());
+            assertEquals("请输入11位家长手机号码", Device.toastText());
             assertNull(device.backend.await("/ajax/classaddstu.do", 200));
         }
     }
 
-    /** The text of the latest toast; the app's toasts carry their own view. */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast", toast);
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView text = toast.getView().findViewById(R.id.tvTextToast);
-        return text.getText().toString();
-    }
 }

@@ -52,7 +52,7 @@ public class ClasszoneAlbumMaintainTest {
             device.top(ClasszoneAlbumMaintainActivity.class);
 
             device.click(R.id.btn_album_save);
-            assertEquals("请填写相册名称", ClasszoneFeedTest.toast());
+            assertEquals("请填写相册名称", Device.toastText());
             assertNull(device.backend.await("/ajax/q/quanalubmadd.do", 100));
 
             device.type(R.id.et_album_name, "Sports day");
@@ -78,7 +78,7 @@ public class ClasszoneAlbumMaintainTest {
             menu(device, "新建相册");
             device.type(R.id.et_album_name, "Spring outing");
             device.click(R.id.btn_album_save);
-            assertEquals("相册已存在", ClasszoneFeedTest.toast());
+            assertEquals("相册已存在", Device.toastText());
             device.top(ClasszoneAlbumMaintainActivity.class);
         }
     }
@@ -111,7 +111,7 @@ public class ClasszoneAlbumMaintainTest {
             openAlbumAsManager(device);
             menu(device, "批量管理图片");
             device.click(R.id.btn_pics_move);
-            assertEquals("没有选择图片", ClasszoneFeedTest.toast());
+            assertEquals("没有选择图片", Device.toastText());
 
             selectFirstPhoto(device);
             device.click(R.id.btn_pics_move);
@@ -122,7 +122,7 @@ public class ClasszoneAlbumMaintainTest {
             assertEquals("41,", mov.param("ids"));
             assertEquals("31", mov.param("oldAlbumId"));
             assertEquals("33", mov.param("newAlbumId"));
-            assertEquals("移动成功", ClasszoneFeedTest.toast());
+            assertEquals("移动成功", Device.toastText());
         }
     }
 
@@ -135,7 +135,7 @@ public class ClasszoneAlbumMaintainTest {
             device.click(R.id.btn_pics_del);
             device.click(R.id.widget_normal_dialog_new_confirm_layout);
             assertEquals("41,", device.backend.await("/ajax/q/quanalbumpicdel.do", 1000).param("ids"));
-            assertEquals("删除成功", ClasszoneFeedTest.toast());
+            assertEquals("删除成功", Device.toastText());
         }
     }
 

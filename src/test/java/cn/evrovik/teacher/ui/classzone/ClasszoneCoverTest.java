@@ -61,7 +61,7 @@ public class ClasszoneCoverTest {
             ClasszoneFeedTest.openFeed(device);
             device.click(R.id.iv_classzone_logo);
             device.click(R.id.btn_selectPicture);
-            assertEquals("SD卡不可用,请检查", ClasszoneFeedTest.toast());
+            assertEquals("SD卡不可用,请检查", Device.toastText());
             device.top(TchMainActivity.class);
         }
     }

@@ -55,7 +55,7 @@ public class ClasszoneFeedTest {
             openFeed(device);
             device.answer(Q + "quanmsgzanadd.do.json", "{\"resultCode\":0,\"resultMsg\":\"点赞太频繁\"}");
             device.click(R.id.item_classzone_zan_btn);
-            assertEquals("点赞太频繁", toast());
+            assertEquals("点赞太频繁", Device.toastText());
         }
     }
 
@@ -66,7 +66,7 @@ public class ClasszoneFeedTest {
             device.click(R.id.item_classzone_comment_btn);
             assertEquals(View.VISIBLE, device.view(R.id.main_classzone_bottom_layout).getVisibility());
             device.click(R.id.main_classzone_bottom_send);
-            assertEquals("不能为空", toast());
+            assertEquals("不能为空", Device.toastText());
             assertNull(device.backend.await("/ajax/q/quanmsgreplyadd.do", 100));
 
             device.type(R.id.main_classzone_bottom_ed, "See you there");
@@ -87,10 +87,10 @@ public class ClasszoneFeedTest {
             device.click(popupView(R.id.classzone_btn_complain));
             device.top(ClasszoneComplainActivity.class);
             device.click(R.id.cz_complain_btn);
-            assertEquals("请选择投诉原因", toast());
+            assertEquals("请选择投诉原因", Device.toastText());
             device.clickText("营销广告");
             device.click(R.id.cz_complain_btn);
-            assertEquals("请填写投诉描述", toast());
+            assertEquals("请填写投诉描述", Device.toastText());
             device.type(R.id.cz_complain_ed, "an advert");
             device.click(R.id.cz_complain_btn);
             RecordedRequest complain = device.backend.await("/ajax/q/quanmsgcomplain.do", 1000);
@@ -113,12 +113,6 @@ public class ClasszoneFeedTest {
             assertEquals("501", del.param("msgId"));
             assertTrue(device.shownText(), !device.shownText().contains("Sports day on Friday"));
         }
-    }
-
-    /** The text of the app's latest toast (ShowMsg and the base classes show a custom view). */
-    static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return ((TextView) view.findViewById(R.id.tvTextToast)).getText().toString();
     }
 
     /** The view with this id in the latest window that is not an activity's (a PopupWindow). */

@@ -63,7 +63,7 @@ public class ClasszoneMineTest {
         try (Device device = Device.start("classzone")) {
             device.answer(Q + "mymsglist.do.json", "{\"resultCode\":0,\"resultMsg\":\"暂无权限\"}");
             openMyPosts(device);
-            assertEquals("暂无权限", ClasszoneFeedTest.toast());
+            assertEquals("暂无权限", Device.toastText());
         }
     }
 
@@ -85,7 +85,7 @@ public class ClasszoneMineTest {
             device.clickText("删除");
             RecordedRequest del = device.backend.await("/ajax/q/quanmsgmyrelateddel.do", 1000);
             assertEquals("701", del.param("feedId"));
-            assertEquals("已删除", ClasszoneFeedTest.toast());
+            assertEquals("已删除", Device.toastText());
             assertTrue(device.shownText(), !device.shownText().contains("Great photos"));
         }
     }

@@ -36,12 +36,12 @@ public class ClasszonePostTest {
             device.top(ClasszoneMsgNewActivity.class);
 
             device.click(R.id.msg_save);
-            assertEquals("请输入动态内容或添加图片", ClasszoneFeedTest.toast());
+            assertEquals("请输入动态内容或添加图片", Device.toastText());
             device.top(ClasszoneMsgNewActivity.class);
 
             device.type(R.id.et_msg_content, "Trip photos tomorrow");
             device.click(R.id.msg_save);
-            runStartedService(device, CZOfflineUploadService.class);
+            device.runService(CZOfflineUploadService.class);
             RecordedRequest add = device.backend.await("/ajax/q/quanmsgadd.do", 2000);
             assertNotNull(device.backend.requests().toString(), add);
             assertEquals("101", add.param("qid"));
@@ -54,16 +54,4 @@ public class ClasszonePostTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("no such file: " + path));
     }
 
-    /** Runs the last start of this service the app asked for (Robolectric records startService without running it). */
-    static void runStartedService(Device device, Class<? extends android.app.Service> type) {
-        Intent last = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                last = next;
-            }
-        }
-        assertNotNull(type.getSimpleName() + " was not started", last);
-        Robolectric.buildService(type, last).create().startCommand(0, 1);
-        device.settle();
-    }
 }

@@ -78,7 +78,7 @@ public class ClasszoneSettingTest {
             device.answer(Q + "quanuserset.do.json", "{\"resultCode\":0,\"resultMsg\":\"无权设置\"}");
             openMembers(device);
             device.click(R.id.cz_user_man_right_btn);
-            assertEquals("无权设置", ClasszoneFeedTest.toast());
+            assertEquals("无权设置", Device.toastText());
             assertEquals("一键关闭", ((TextView) device.view(R.id.cz_user_man_right_btn)).getText().toString());
         }
     }
@@ -92,7 +92,7 @@ public class ClasszoneSettingTest {
             assertTrue(device.shownText(), device.shownText().contains("Sunshine School") && device.shownText().contains("Class One"));
 
             device.click(R.id.btn_right);
-            assertEquals("请选择一个班级", ClasszoneFeedTest.toast());
+            assertEquals("请选择一个班级", Device.toastText());
             assertNull(device.backend.await("/ajax/q/quanmodi.do", 100));
 
             device.click(R.id.swbtn_me_class);

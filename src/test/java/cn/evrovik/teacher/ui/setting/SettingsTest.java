@@ -65,7 +65,7 @@ public class SettingsTest {
             CheckBox confirm = device.view(R.id.swbtn_friend_confirm);
             assertFalse(confirm.isChecked());
             device.click(confirm);
-            assertEquals("打开好友验证", toast());
+            assertEquals("打开好友验证", Device.toastText());
             RecordedRequest sent = device.backend.await("/ajax/SetPrivateAuth.do", 2000);
             assertNotNull(device.backend.requests().toString(), sent);
             assertEquals("1", Device.param(sent, "authFlag"));
@@ -75,7 +75,7 @@ public class SettingsTest {
 
             device.click(R.id.clearchatmessage);
             device.click(R.id.widget_normal_dialog_new_confirm_layout);
-            assertEquals("所有聊天记录已经清空", toast());
+            assertEquals("所有聊天记录已经清空", Device.toastText());
         }
     }
 
@@ -87,7 +87,7 @@ public class SettingsTest {
             device.click(R.id.swbtn_friend_confirm);
             device.backend.await("/ajax/SetPrivateAuth.do", 2000);
             device.settle();
-            assertEquals("设置失败", toast());
+            assertEquals("设置失败", Device.toastText());
             device.click(R.id.back_area);
             device.click(R.id.secret);
             assertFalse(((CheckBox) device.view(R.id.swbtn_friend_confirm)).isChecked());
@@ -104,7 +104,7 @@ public class SettingsTest {
             device.top(SuggestActivity.class);
 
             device.click(R.id.btn_sub);
-            assertEquals("建议内容不能为空！", toast());
+            assertEquals("建议内容不能为空！", Device.toastText());
             assertNull(device.backend.await("/ajax/supportMsg.do", 300));
 
             device.type(R.id.suggest, "  请加夜间模式  ");
@@ -134,7 +134,7 @@ public class SettingsTest {
             device.click(R.id.btn_sub);
             device.backend.await("/ajax/supportMsg.do", 2000);
             device.settle();
-            assertEquals("提交失败！", toast());
+            assertEquals("提交失败！", Device.toastText());
             device.top(SuggestActivity.class);
         }
     }
@@ -148,7 +148,7 @@ public class SettingsTest {
             device.settle();
             assertTrue(device.shownText(), device.shownText().contains("新版本说明"));
             device.click(R.id.widget_normal_dialog_new_confirm_layout);
-            runService(device, AppUpgradeService.class);
+            device.runService(AppUpgradeService.class);
             assertNotNull(device.backend.requests().toString(), device.backend.await("/download/ybt_js.apk", 5000));
         }
     }
@@ -160,7 +160,7 @@ public class SettingsTest {
             device.click(R.id.checksoft);
             device.backend.await("/ajax/getNewVersionInfo.do", 2000);
             device.settle();
-            assertTrue(toast(), toast().endsWith("没有更新的版本了。"));
+            assertTrue(Device.toastText(), Device.toastText().endsWith("没有更新的版本了。"));
         }
     }
 
@@ -174,28 +174,4 @@ public class SettingsTest {
         return device;
     }
 
-    /** The text of the latest toast: the app's own toast layout, else a plain toast. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            TextView text = toast.getView().findViewById(R.id.tvTextToast);
-            if (text != null) {
-                return text.getText().toString();
-            }
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Runs the next service of this class the app started (Robolectric records starts, it runs none). */
-    static <T extends Service> T runService(Device device, Class<T> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                T service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                device.settle();
-                return service;
-            }
-        }
-        throw new AssertionError("the app started no " + type.getName());
-    }
 }
