@@ -163,6 +163,15 @@ public final class Device implements Closeable {
         settle();
     }
 
+    /** Delivers a message (its JSON payload) as the push SDK's broadcast to the receiver the manifest declares, and lets the app run. */
+    public void push(String json) {
+        Intent intent = new Intent("com.igexin.sdk.action.GETUI_APP_ID").setPackage(app.getPackageName());
+        intent.putExtra("action", 10001);
+        intent.putExtra("payload", json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        app.sendBroadcast(intent);
+        settle();
+    }
+
     /** Runs the main looper and follows started activities until nothing new happens for 0.6 s. */
     public void settle() {
         settle(600);

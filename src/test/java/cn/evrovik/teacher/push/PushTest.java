@@ -70,7 +70,7 @@ public class PushTest {
         try (Device device = Device.start()) {
             device.logIn();
             inBackground();
-            push(device, chat(11));
+            device.push(chat(11));
             Notification shown = notification();
             assertEquals("王老师:你好", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             device.start(shadowOf(shown.contentIntent).getSavedIntent());
@@ -88,7 +88,7 @@ public class PushTest {
             device.click(R.id.newmessagenotice);
             device.click((CheckBox) device.view(R.id.swbtn_newmessage));
             inBackground();
-            push(device, chat(12));
+            device.push(chat(12));
             assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
         }
     }
@@ -98,14 +98,14 @@ public class PushTest {
         try (Device device = Device.start("setting")) {
             device.logIn();
             org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-            push(device, "{\"pId\":\"13\",\"pushType\":\"5\",\"pushAccountId\":\"1\",\"cmd\":{\"command\":\"newVersion\",\"version\":999}}");
-            runService(device, SoftUpdateCheck.class);
+            device.push("{\"pId\":\"13\",\"pushType\":\"5\",\"pushAccountId\":\"1\",\"cmd\":{\"command\":\"newVersion\",\"version\":999}}");
+            device.runService(SoftUpdateCheck.class);
             assertNotNull(device.backend.await("/ajax/getNewVersionInfo.do", 2000));
             device.settle();
             device.top(VersionUpdateActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("新版本说明"));
             device.click(R.id.version_update_button);
-            runService(device, AppUpgradeService.class);
+            device.runService(AppUpgradeService.class);
             assertNotNull(device.backend.requests().toString(), device.backend.await("/download/ybt_js.apk", 5000));
         }
     }
@@ -115,15 +115,6 @@ public class PushTest {
         ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
         launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(launcher));
-    }
-
-    /** Delivers a payload as the push SDK's broadcast to the receiver the manifest declares. */
-    private void push(Device device, String json) {
-        Intent intent = new Intent("com.igexin.sdk.action.GETUI_APP_ID").setPackage(app.getPackageName());
-        intent.putExtra("action", 10001);
-        intent.putExtra("payload", json.getBytes(StandardCharsets.UTF_8));
-        app.sendBroadcast(intent);
-        device.settle();
     }
 
     private NotificationManager notifications() {
@@ -136,15 +127,4 @@ public class PushTest {
         return all.get(0);
     }
 
-    private <T extends android.app.Service> T runService(Device device, Class<T> type) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                T service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                device.settle();
-                return service;
-            }
-        }
-        throw new AssertionError("the app started no " + type.getName());
-    }
 }

@@ -97,13 +97,8 @@ public class ChatMessageTest {
             // the app alerts between 7:00 and 22:00 only
             int offset = 12 - ZonedDateTime.now(ZoneOffset.UTC).getHour();
             TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 12 ? offset - 24 : offset)));
-            Intent push = new Intent("com.igexin.sdk.action.GETUI_APP_ID").setPackage(app.getPackageName());
-            push.putExtra("action", 10001);
-            push.putExtra("payload", ("{\"pId\":\"" + msgId + "\",\"pushType\":\"2\",\"id\":\"" + msgId + "\",\"msgType\":\"1\",\"msgContent\":\"" + text
-                    + "\",\"fromUid\":\"" + uid + "\",\"fromUname\":\"" + name + "\",\"fromtype\":\"0\",\"createdate\":\"1700000000000\"}")
-                    .getBytes(StandardCharsets.UTF_8));
-            app.sendBroadcast(push);
-            device.settle();
+            device.push("{\"pId\":\"" + msgId + "\",\"pushType\":\"2\",\"id\":\"" + msgId + "\",\"msgType\":\"1\",\"msgContent\":\"" + text
+                    + "\",\"fromUid\":\"" + uid + "\",\"fromUname\":\"" + name + "\",\"fromtype\":\"0\",\"createdate\":\"1700000000000\"}");
         } finally {
             TimeZone.setDefault(zone);
         }

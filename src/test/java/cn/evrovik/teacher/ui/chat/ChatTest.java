@@ -49,12 +49,8 @@ public class ChatTest {
             ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
             launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
             shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(launcher));
-            Intent push = new Intent("com.igexin.sdk.action.GETUI_APP_ID").setPackage(app.getPackageName());
-            push.putExtra("action", 10001);
-            push.putExtra("payload", ("{\"pId\":\"21\",\"pushType\":\"2\",\"id\":\"m21\",\"msgType\":\"1\",\"msgContent\":\"\\u4f60\\u597d\","
-                    + "\"fromUid\":\"u9\",\"fromUname\":\"\\u738b\\u8001\\u5e08\",\"fromtype\":\"1\",\"createdate\":\"1700000000000\"}").getBytes(StandardCharsets.UTF_8));
-            app.sendBroadcast(push);
-            device.settle();
+            device.push("{\"pId\":\"21\",\"pushType\":\"2\",\"id\":\"m21\",\"msgType\":\"1\",\"msgContent\":\"\\u4f60\\u597d\","
+                    + "\"fromUid\":\"u9\",\"fromUname\":\"\\u738b\\u8001\\u5e08\",\"fromtype\":\"1\",\"createdate\":\"1700000000000\"}");
             Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
             device.start(shadowOf(shown.contentIntent).getSavedIntent());
             device.top(ChatActivity.class);

@@ -71,18 +71,12 @@ public class ReturnTest {
     public void aLogoutPushEndsTheSessionAndTheAppRestartsAtTheLogIn() throws Exception {
         try (Device device = Device.start()) {
             device.logIn();
-            android.app.Application app = RuntimeEnvironment.getApplication();
-            Intent push = new Intent("com.igexin.sdk.action.GETUI_APP_ID").setPackage(app.getPackageName());
-            push.putExtra("action", 10001); // as the push SDK hands a message to the app
-            push.putExtra("payload", "{\"pId\":\"21\",\"pushType\":\"5\",\"pushAccountId\":\"1\",\"cmd\":{\"command\":\"logout\"}}"
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            app.sendBroadcast(push);
-            device.settle();
+            device.push("{\"pId\":\"21\",\"pushType\":\"5\",\"pushAccountId\":\"1\",\"cmd\":{\"command\":\"logout\"}}");
             device.top(cn.evrovik.teacher.view.dialog.LogoutDialog.class);
             device.click(R.id.normal_dialog_done);
             device.settle(2500);
             device.top(cn.evrovik.teacher.ui.login.activity.LoginActivity.class);
-            assertEquals("", cn.evrovik.teacher.util.SharePrefUtil.getString(app, "TOKEN", "none"));
+            assertEquals("", cn.evrovik.teacher.util.SharePrefUtil.getString(RuntimeEnvironment.getApplication(), "TOKEN", "none"));
         }
     }
 
