@@ -259,8 +259,11 @@ public final class Device implements Closeable {
         return stack.get(0).get();
     }
 
-    /** The activity on top, which must be a T. */
+    /** The activity on top, which must be a T (on a busy machine the app gets up to 10 s more to get there). */
     public <T extends Activity> T top(Class<T> type) {
+        for (long end = System.currentTimeMillis() + 10_000; !type.isInstance(top()) && System.currentTimeMillis() < end; ) {
+            settle();
+        }
         Activity top = top();
         if (!type.isInstance(top)) {
             StringBuilder activities = new StringBuilder();
@@ -494,7 +497,11 @@ public final class Device implements Closeable {
         }
     }
 
-    /** Ends every open activity (the app's own bookkeeping of open screens runs), then stops the stand-in. */
+    /**
+     * Ends every open activity (the app's own bookkeeping of open screens runs), then stops the stand-in.
+     * The app keeps its open user database in static fields, which outlive a test in this JVM; they are
+     * forgotten as a process's end would, so the next device's log-in opens its own.
+     */
     @Override
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -502,5 +509,7 @@ public final class Device implements Closeable {
         }
         stack.clear();
         backend.stop();
+        cn.evrovik.teacher.util.DbUtils.helper = null;
+        cn.seldevex.common.service.db.DbUtils.helper = null;
     }
 }

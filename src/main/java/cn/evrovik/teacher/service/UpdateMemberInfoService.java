@@ -62,7 +62,7 @@ public class UpdateMemberInfoService extends JobService implements ResultInterfa
     @Override
     public void onSuccessResult(HttpResultBase hrb) {
         item = (YBT_GetMemberInfoResult) hrb;
-        if ("1".equals(item.messageresult.getResultCode())) {
+        if (1 == item.messageresult.getResultCode()) {
             String accountId = item.messageresult.data.basicData.accountId;
             updateDataFromDB(accountId);
 

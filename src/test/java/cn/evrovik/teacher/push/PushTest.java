@@ -10,10 +10,14 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.CheckBox;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.db.PhoneBookUser_Table;
+import cn.evrovik.teacher.service.UpdateMemberInfoService;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.ui.main.service.SoftUpdateCheck;
 import cn.evrovik.teacher.ui.setting.activity.VersionUpdateActivity;
@@ -80,6 +84,34 @@ public class PushTest {
     }
 
     @Test
+    public void groupChatPushIsNotifiedAndOpensTheGroup() throws Exception {
+        try (Device device = Device.start()) {
+            device.logIn();
+            inBackground();
+            device.push("{\"pId\":\"15\",\"pushType\":\"3\",\"id\":\"m15\",\"msgType\":\"1\",\"msgContent\":\"\\u5927\\u5bb6\\u597d\","
+                + "\"fromUid\":\"u9\",\"fromUname\":\"\\u738b\\u8001\\u5e08\",\"fromtype\":\"1\",\"createdate\":\"1700000000000\","
+                + "\"groupId\":\"g15\",\"groupName\":\"\\u4e00\\u73ed\",\"groupType\":\"1\"}");
+            Notification shown = notification();
+            assertEquals("王老师:大家好", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            device.start(shadowOf(shown.contentIntent).getSavedIntent());
+            device.top(cn.evrovik.teacher.activity.chat.GroupChatActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("大家好"));
+        }
+    }
+
+    @Test
+    public void noticePushIsNotified() throws Exception {
+        try (Device device = Device.start()) {
+            device.logIn();
+            device.push("{\"pId\":\"16\",\"pushType\":\"1\",\"id\":16,\"fromUid\":9,\"msgType\":1,\"title\":\"\\u5f00\\u4f1a\",\"noticeContent\":\"x\"}");
+            Notification shown = notification();
+            assertEquals("新公告:开会", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            device.start(shadowOf(shown.contentIntent).getSavedIntent());
+            device.top(cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeActivity.class);
+        }
+    }
+
+    @Test
     public void noNotificationWhenAlertsAreSwitchedOff() throws Exception {
         try (Device device = Device.start()) {
             device.logIn();
@@ -107,6 +139,31 @@ public class PushTest {
             device.click(R.id.version_update_button);
             device.runService(AppUpgradeService.class);
             assertNotNull(device.backend.requests().toString(), device.backend.await("/download/ybt_js.apk", 5000));
+        }
+    }
+
+    @Test
+    public void newUserPushUpdatesThePhoneBookRow() throws Exception {
+        try (Device device = Device.start()) {
+            device.logIn();
+            PhoneBookUser_Table table = new PhoneBookUser_Table(app);
+            ContentValues row = new ContentValues();
+            row.put(PhoneBookUser_Table.CONNECTOR_ID, "x77");
+            row.put(PhoneBookUser_Table.NAME, "旧名");
+            table.insert(row);
+            device.answer("tchs.schoolapp.example/ajax/getUserBaseInfo.do.json", "{\"resultCode\":1,\"data\":{\"basicData\":"
+                + "{\"accountId\":\"u77\",\"userName\":\"新名\",\"imageUrl\":\"http://img.example/u77.png\"}}}");
+            device.push("{\"pId\":\"14\",\"pushType\":\"5\",\"pushAccountId\":\"1\",\"cmd\":{\"command\":\"newUser\","
+                + "\"accountId\":\"u77\",\"userXxtId\":\"x77\",\"userType\":\"2\"}}");
+            device.runService(UpdateMemberInfoService.class);
+            assertEquals("u77", Device.param(device.backend.await("/ajax/getUserBaseInfo.do", 2000), "memberAccountId"));
+            device.settle();
+            try (Cursor c = table.QueryBy(PhoneBookUser_Table.CONNECTOR_ID, "x77")) {
+                assertTrue(c.moveToFirst());
+                assertEquals("新名", c.getString(c.getColumnIndex(PhoneBookUser_Table.NAME)));
+                assertEquals("http://img.example/u77.png", c.getString(c.getColumnIndex(PhoneBookUser_Table.FACE_URL)));
+                assertEquals("u77", c.getString(c.getColumnIndex(PhoneBookUser_Table.ACCOUNT_ID)));
+            }
         }
     }
 

@@ -12,7 +12,6 @@ import cn.evrovik.teacher.ui.classzone.activity.ClasszoneAlbumSelectActivity;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszonePhotoAlbumsActivity;
 import cn.evrovik.teacher.view.menu.GridMenuItem;
 import host.Device;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +24,6 @@ import standin.backend.RecordedRequest;
 public class ClasszoneAlbumMaintainTest {
 
     private static final String Q = "tchs.schoolapp.example/ajax/q/";
-
-    @Before
-    public void freshDatabase() {
-        forgetDatabase();
-    }
-
-    /**
-     * The app keeps its open user database in static fields, which outlive a test in this JVM; each
-     * test starts on a new device, so the next log-in opens the new one (the classes cached there
-     * hold the powers the screens read).
-     */
-    static void forgetDatabase() {
-        cn.evrovik.teacher.util.DbUtils.helper = null;
-        cn.seldevex.common.service.db.DbUtils.helper = null;
-    }
 
     @Test
     public void anAlbumIsCreatedAndAnEmptyNameIsRefused() throws Exception {

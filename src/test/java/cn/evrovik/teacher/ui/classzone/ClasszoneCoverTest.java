@@ -11,7 +11,6 @@ import cn.evrovik.teacher.ui.classzone.activity.ClasszoneAlbumSelectActivity;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszonePicConfimActivity;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import host.Device;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import standin.backend.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClasszoneCoverTest {
-
-    @Before
-    public void freshDatabase() {
-        ClasszoneAlbumMaintainTest.forgetDatabase();
-    }
 
     @Test
     public void aPhotoOfAnAlbumBecomesTheCover() throws Exception {

@@ -10,7 +10,6 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneMeRelatedActivity;
 import cn.evrovik.teacher.ui.user.activity.MyClasszoneActivity;
 import host.Device;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import standin.backend.RecordedRequest;
 public class ClasszoneMineTest {
 
     private static final String Q = "tchs.schoolapp.example/ajax/q/";
-
-    @Before
-    public void freshDatabase() {
-        ClasszoneAlbumMaintainTest.forgetDatabase();
-    }
 
     /** Logs in and opens "my posts" from the Me tab. */
     private static void openMyPosts(Device device) {

@@ -11,7 +11,6 @@ import cn.evrovik.teacher.ui.classzone.activity.ClasszoneUserManagerActivity;
 import cn.evrovik.teacher.ui.setting.activity.Me_ClasscommentSettingsActivity;
 import cn.evrovik.teacher.ui.setting.activity.SecretSettingsActivity;
 import host.Device;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import standin.backend.RecordedRequest;
 public class ClasszoneSettingTest {
 
     private static final String Q = "tchs.schoolapp.example/ajax/q/";
-
-    @Before
-    public void freshDatabase() {
-        ClasszoneAlbumMaintainTest.forgetDatabase();
-    }
 
     /** Logs in and opens the general settings, which list the class-circle rows once the classes are known. */
     private static void openGeneralSettings(Device device) {

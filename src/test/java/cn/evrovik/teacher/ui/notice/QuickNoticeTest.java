@@ -3,21 +3,17 @@ package cn.evrovik.teacher.ui.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
-import android.content.Intent;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.notice.activity.QuickNoticeOutboxActivity;
 import cn.evrovik.teacher.ui.notice.activity.QuickNoticeSendActivity;
 import cn.evrovik.teacher.ui.notice.activity.QuickSendSettingActivty;
+import cn.evrovik.teacher.ui.notice.service.QuickNoticeModel;
 import host.Device;
 import java.net.URLDecoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
@@ -25,20 +21,6 @@ import standin.backend.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuickNoticeTest {
-
-    /** Creates and starts the services the app asked for, as Android would. */
-    private static void runStartedServices(Device device) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            try {
-                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
-        device.settle();
-    }
 
     /** Home → Outbox → the group's row. */
     private static void openGroup(Device device) {
@@ -48,7 +30,7 @@ public class QuickNoticeTest {
         assertTrue(device.shownText(), device.shownText().contains("Class 3 parents"));
         device.clickText("Class 3 parents");
         device.top(QuickNoticeSendActivity.class);
-        runStartedServices(device);
+        device.runService(QuickNoticeModel.class);
     }
 
     @Test
@@ -59,7 +41,6 @@ public class QuickNoticeTest {
 
             device.type(R.id.quick_notice_input_ed, "Lunch at noon");
             device.click(R.id.quick_notice_send_btn);
-            runStartedServices(device);
             RecordedRequest send = device.backend.await("/ajax/notifyGroupSend.do", 3000);
             assertNotNull(device.backend.requests().toString(), send);
             String json = URLDecoder.decode(send.param("json"), "UTF-8");
