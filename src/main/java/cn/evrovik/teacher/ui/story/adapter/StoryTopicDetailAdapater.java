@@ -110,5 +110,6 @@ public class StoryTopicDetailAdapater extends BaseMultiItemQuickAdapter<MultiIte
         // Shows the download button and hides the delete button on every story row.
         holder.setGone(R.id.down_btn, true);
         holder.setGone(R.id.del_btn, false);
+        holder.addOnClickListener(R.id.down_btn);
     }
 }

@@ -1,0 +1,151 @@
+package cn.evrovik.teacher.ui.story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
+import cn.evrovik.teacher.ui.story.activity.DownSeriesActivity;
+import cn.evrovik.teacher.ui.story.activity.DownloadHomeActivity;
+import cn.evrovik.teacher.ui.story.activity.DownloadingActivity;
+import cn.evrovik.teacher.ui.story.activity.GllPlayActivity;
+import cn.evrovik.teacher.ui.story.activity.SeriesDownMoreActivity;
+import cn.evrovik.teacher.ui.story.activity.StoryCollectActivity;
+import cn.evrovik.teacher.ui.story.activity.StorySearchResultActivity;
+import cn.evrovik.teacher.ui.story.activity.TiningStoryActivity;
+import cn.evrovik.teacher.ui.story.service.GllPlayService;
+import cn.evrovik.teacher.ui.story.util.ToolUtils;
+import host.Device;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Jobs 38, 39 and 40: the Stories tab's collection, offline downloads and listening history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StoryShelfTest {
+
+    /** The play queue is static in the app's process; each test starts as a fresh process would. */
+    @After
+    public void forgetTheQueue() {
+        GllPlayService.playList.clear();
+    }
+
+    @Test
+    public void aCollectedStoryIsListedPlayedAndRemoved() throws Exception {
+        try (Device device = Device.start("story")) {
+            device.logIn();
+            device.click(R.id.tab_story);
+            device.click(R.id.story_home_favor);
+            device.top(StoryCollectActivity.class);
+            device.clickText("故事");
+
+            row(device, "小熊过河").performClick();
+            Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(GllPlayActivity.class.getName(), player.getComponent().getClassName());
+            assertEquals("s1", GllPlayService.playList.get(0).getDataId());
+
+            device.click(row(device, "小熊过河").findViewById(R.id.del_btn));
+            RecordedRequest remove = device.backend.await("/gsw/collect.do", 3000);
+            assertNotNull(device.backend.requests().toString(), remove);
+            assertEquals("2", remove.param("operType"));
+            assertEquals("1", remove.param("dataType"));
+            assertEquals("s1", remove.param("dataId"));
+            assertFalse(device.shownText(), device.shownText().contains("小熊过河"));
+        }
+    }
+
+    @Test
+    public void aSeriesStoryDownloadsToTheDeviceAndMoreOfTheSeriesAfterIt() throws Exception {
+        try (Device device = Device.start("story")) {
+            device.answer("tchs.schoolapp.example/audio/s1.mp3", "ID3-s1");
+            device.answer("tchs.schoolapp.example/audio/s4.mp3", "ID3-s4");
+            device.logIn();
+            device.click(R.id.tab_story);
+            device.click(R.id.story_home_search);
+            device.type(R.id.search_edit, "小熊");
+            device.click(R.id.search_btn);
+            device.top(StorySearchResultActivity.class);
+            device.click(row(device, "小熊过河").findViewById(R.id.down_btn));
+            device.click(R.id.normal_dialog_cancel); // on mobile data: download, and don't ask again
+            assertEquals("ID3-s1", downloaded("https://tchs.schoolapp.example/audio/s1.mp3", device));
+            while (!(device.top() instanceof TchMainActivity)) {
+                device.top().finish();
+                device.settle();
+            }
+
+            device.click(R.id.story_home_loaddown);
+            device.top(DownloadHomeActivity.class);
+            StoryHomeTest.clickRow(device, "童话系列");
+            device.top(DownSeriesActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("已下载1个音频") && device.shownText().contains("小熊过河"));
+            device.click(R.id.more_btn);
+            device.top(SeriesDownMoreActivity.class);
+            device.click(R.id.down_btn);
+            assertEquals("请选择需要下载音频资源", Device.toastText());
+            StoryHomeTest.clickRow(device, "小猪盖房");
+            device.click(R.id.down_btn);
+            assertEquals("ID3-s4", downloaded("https://tchs.schoolapp.example/audio/s4.mp3", device));
+
+            device.clickText("下载中");
+            device.top(DownloadingActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("下载中(0)"));
+            device.click(R.id.stop_btn);
+            assertEquals("没有下载任务!", Device.toastText());
+        }
+    }
+
+    @Test
+    public void aStoryListenedToIsInTheHistoryUntilDeleted() throws Exception {
+        try (Device device = Device.start("story")) {
+            device.answer("tchs.schoolapp.example/audio/s1.mp3", "ID3-s1");
+            StoryPlayTest.startListening(device);
+            device.click(R.id.normal_dialog_done); // stream on mobile data
+            device.top(GllPlayActivity.class).finish();
+            device.settle();
+
+            device.click(R.id.story_home_listory);
+            device.top(TiningStoryActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("小熊过河"));
+            device.clickText("编辑");
+            StoryHomeTest.clickRow(device, "小熊过河");
+            device.click(device.view(R.id.bottom_layout).findViewById(R.id.down_btn)); // the bar's delete
+            assertFalse(device.shownText(), device.shownText().contains("小熊过河"));
+            device.clickText("编辑");
+            assertEquals("没有收听故事", Device.toastText());
+        }
+    }
+
+    /** The row of the list on top that shows this text. */
+    private static View row(Device device, String text) {
+        View view = device.find(text);
+        assertNotNull("no row shows " + text + device.shownText(), view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The content of the story audio the app saved for this address, once its download has ended. */
+    private static String downloaded(String url, Device device) throws Exception {
+        File file = new File(ToolUtils.getGllAudioPath(url));
+        for (int i = 0; i < 50 && !file.isFile(); i++) {
+            device.settle(100);
+        }
+        assertTrue(file + " not downloaded; " + device.backend.requests(), file.isFile());
+        device.settle();
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+}
