@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
@@ -13,25 +14,43 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import cn.evrovik.framework.util.permission.PermissionsUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
+import cn.evrovik.teacher.ui.chat.activity.ImageBrowserSendActivity;
+import cn.evrovik.teacher.util.CommonUtil;
 import cn.seldevex.module.chat.ChatComplainActivity;
 import host.Device;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.Collections;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import standin.backend.RecordedRequest;
 
-/** Job 29: a received chat message is reported. */
+/** Job 29: a photo and a voice are sent in a chat, and a received message is reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatMessageTest {
@@ -81,6 +100,102 @@ public class ChatMessageTest {
             assertEquals("已举报过", Device.toastText());
             device.top(ChatComplainActivity.class);
         }
+    }
+
+    @Test
+    public void job29_aPhotoTakenInTheChatIsPreviewedUploadedAndSent() throws Exception {
+        try (Device device = Device.start("chat")) {
+            grant(android.Manifest.permission.CAMERA);
+            device.logIn();
+            ChatActivity chat = openChat(device, 2903, "20293", "郑老师", "发张照片");
+            device.click(R.id.chat_textditor_ib_plus);
+            device.clickText("拍照");
+            Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+            Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            // the camera app writes the photo where the app asked (the descriptor stays open: Robolectric can't close it on Java 17)
+            try (OutputStream out = new FileOutputStream(chat.getContentResolver().openFileDescriptor(photo, "w").getFileDescriptor())) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
+            device.settle();
+            device.top(ImageBrowserSendActivity.class);
+            device.click(R.id.btn_right);
+            device.settle();
+            device.top(ChatActivity.class);
+            RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
+            assertNotNull(device.backend.requests().toString(), upload);
+            assertEquals("1", part(upload, "fileType"));
+            RecordedRequest sent = device.backend.await("/im/pushperson.do", 3000);
+            assertNotNull(device.backend.requests().toString(), sent);
+            assertEquals("20293", Device.param(sent, "toUid"));
+            assertEquals("3", sent.param("msgType"));
+            assertEquals("f-29", sent.param("fileId"));
+        }
+    }
+
+    @Test
+    public void job29_aVoiceHeldForTwoSecondsIsSentAndAShorterOrFailedOneIsNot() throws Exception {
+        try (Device device = Device.start("chat")) {
+            grant(android.Manifest.permission.RECORD_AUDIO);
+            device.logIn();
+            ChatActivity chat = openChat(device, 2904, "20294", "冯老师", "说句话");
+            device.click(R.id.chat_textditor_iv_audio);
+            hold(device, chat, 0);
+            assertNull("a press of a second or less is dropped", device.backend.await("/ajax/fileUpload.do", 300));
+
+            device.answer("tchs.schoolapp.example/ajax/fileUpload.do.json.headers", "Status: 500");
+            hold(device, chat, 2200);
+            assertNotNull(device.backend.await("/ajax/fileUpload.do", 3000));
+            assertEquals("发送失败", Device.toastText());
+            assertNull(device.backend.await("/im/pushperson.do", 300));
+
+            new File(device.data, "tchs.schoolapp.example/ajax/fileUpload.do.json.headers").delete();
+            device.backend.clearRequests();
+            hold(device, chat, 2200);
+            RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
+            assertNotNull(device.backend.requests().toString(), upload);
+            assertEquals("2", part(upload, "fileType"));
+            assertTrue(upload.body(), part(upload, "file").endsWith(".amr\""));
+            RecordedRequest sent = device.backend.await("/im/pushperson.do", 3000);
+            assertNotNull(device.backend.requests().toString(), sent);
+            assertEquals("20294", Device.param(sent, "toUid"));
+            assertEquals("2", sent.param("msgType"));
+            assertEquals("f-29", sent.param("fileId"));
+        }
+    }
+
+    /** Holds a finger on the hold-to-talk bar for about this long (a touch no view takes, as the chat reads it). */
+    private static void hold(Device device, ChatActivity chat, long millis) {
+        View bar = chat.findViewById(R.id.btnaudiopress);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() / 2f + 1, y = at[1] + bar.getHeight() / 2f + 1;
+        long down = SystemClock.uptimeMillis();
+        chat.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        device.settle(millis);
+        chat.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        device.settle();
+    }
+
+    /** The value of a field of a multipart request (for a file: the rest of its header line, with its file name). */
+    private static String part(RecordedRequest request, String name) {
+        Matcher field = Pattern.compile("name=\"" + name + "\"(; [^\r\n]*)?\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)").matcher(request.body());
+        return !field.find() ? null : field.group(1) != null ? field.group(1) : field.group(2);
+    }
+
+    /**
+     * The phone's storage is there and the user allows the app this permission and the storage ones. The
+     * storage stays the folder the app first found (a static of the app; Robolectric makes a new one per
+     * test), and the FileProvider forgets the roots an earlier test gave it.
+     */
+    private static void grant(String permission) throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(new File(CommonUtil.COMMON_PATH).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.storagePermissions());
     }
 
     /**

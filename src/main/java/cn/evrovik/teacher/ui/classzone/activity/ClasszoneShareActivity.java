@@ -30,7 +30,6 @@ public class ClasszoneShareActivity extends BaseActivity {
 	private LoadImageView message_iv_msgimage;
 	private TextView tv_description;
 	private TextView tv_title;
-	private ChatMessageBean transmitBean;
 	private PushXmlHandler.ItemStruct local;
 	/**
 	 * This screen sends only this one request, so every response is handled as the share response.
@@ -97,12 +96,13 @@ public class ClasszoneShareActivity extends BaseActivity {
 
 	@Override
 	public void initDatas() {
-		transmitBean = (ChatMessageBean) getIntent().getSerializableExtra(
-				"transmitBean");
+		// The chat screens of both layouts hand on their own message bean; its transmitContent holds
+		// a JSON item whose fields fill the title, picture, link and source data sent with the share.
+		Object transmitBean = getIntent().getSerializableExtra("transmitBean");
+		String transmitContent = transmitBean instanceof ChatMessageBean ? ((ChatMessageBean) transmitBean).transmitContent
+				: ((cn.evrovik.teacher.ui.chat.bean.ChatMessageBean) transmitBean).transmitContent;
 		Gson gson = new Gson();
-		// transmitContent holds a JSON item. Its fields fill the title, picture, link and source
-		// data that are sent with the share.
-		local = gson.fromJson(transmitBean.transmitContent,
+		local = gson.fromJson(transmitContent,
 				PushXmlHandler.ItemStruct.class);
 		title = local.Title;
 		description = local.Description;
