@@ -53,4 +53,28 @@ public class FormFillTest {
             assertNull(device.backend.await("/survey/saveSurveyAnswer.do", 300));
         }
     }
+
+    @Test
+    public void filledFormIsChangedAndSentAgain() throws Exception {
+        try (Device device = Device.start("form-fill")) {
+            device.answer("api.service.example/survey/receiveList.do.json", "{\"resultCode\":1,\"data\":{\"surveys\":[{\"surveyId\":41,"
+                    + "\"destUserId\":9,\"title\":\"Trip consent\",\"type\":0,\"status\":2,\"submitStatus\":1,\"endTime\":4102444800000}]}}");
+            device.logIn();
+            device.click(R.id.ybt_form);
+            device.clickText("已填表");
+            device.top(FormFilledActivity.class);
+            assertEquals("9", device.backend.await("/survey/filledAnswerInfo.do", 2000).param("userId"));
+            device.settle();
+            device.click(R.id.modify_tv);
+            device.type(R.id.answer_edt, "");
+            device.click(R.id.re_commit_tv);
+            assertEquals("请进行第1题填写,此题为必填项", Device.toastText());
+            device.type(R.id.answer_edt, "Grandpa");
+            device.click(R.id.re_commit_tv);
+            RecordedRequest commit = device.backend.await("/survey/saveSurveyAnswer.do", 3000);
+            assertNotNull(device.backend.requests().toString(), commit);
+            assertTrue(commit.param("answers"), commit.param("answers").contains("301") && commit.param("answers").contains("Grandpa"));
+            assertEquals("已完成填表", Device.toastText());
+        }
+    }
 }

@@ -40,6 +40,35 @@ public class FormPublishTest {
     }
 
     @Test
+    public void formIsPublishedToAClassAndSharedToItsZone() throws Exception {
+        try (Device device = Device.start("form-fill", "form-pub")) {
+            openPubSetting(device);
+            device.click(R.id.end_time_rl);
+            device.clickText("确定");
+            device.click(R.id.form_single_cb);
+            device.click(R.id.unit_choose_rl);
+            device.top(ContactsChooseActivity.class);
+            device.clickText("Hill School");
+            device.click(R.id.title_right_text);
+            device.top(FormPubSettingActivity.class);
+            device.click(R.id.pub_tv);
+            device.click(R.id.done_btn);
+            RecordedRequest pub = device.backend.await("/survey/pubSurvey.do", 3000);
+            assertNotNull(device.backend.requests().toString(), pub);
+            String survey = URLDecoder.decode(pub.param("survey"), "UTF-8");
+            assertTrue(survey, survey.contains("Trip consent") && survey.contains("May your child go?") && survey.contains("Class 3"));
+            device.top(FormPubSuccessActivity.class);
+            device.click(R.id.classzone_ll);
+            device.top(FormShareClasszoneActivity.class);
+            device.click(R.id.title_right_text);
+            RecordedRequest share = device.backend.await("/ajax/q/quansharelink.do", 3000);
+            assertEquals("501", share.param("qid"));
+            assertEquals("41", share.param("dataId"));
+            assertEquals("分享到班级圈成功！", Device.toastText());
+        }
+    }
+
+    @Test
     public void publishWithoutEndTimeOrReceiversIsRefused() throws Exception {
         try (Device device = Device.start("form-fill", "form-pub")) {
             openPubSetting(device);

@@ -5,17 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.widget.TextView;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classmanager.activity.BasicPhotoActivity;
+import cn.evrovik.teacher.ui.classmanager.activity.BasicPhotoPreviewActivity;
+import cn.evrovik.teacher.ui.classmanager.activity.CameraVideoActivity;
+import cn.evrovik.teacher.ui.classmanager.activity.ChooseRelationShipInfoActivity;
 import cn.evrovik.teacher.ui.classmanager.activity.EditStudentNameActivity;
+import cn.evrovik.teacher.ui.classmanager.activity.ManageClassMessageActivity;
+import cn.evrovik.teacher.ui.classmanager.activity.ManagerFamilyMemberActivity;
 import cn.evrovik.teacher.ui.classmanager.activity.OpenServiceByCodeActivity;
 import cn.evrovik.teacher.ui.classmanager.activity.ShowStudentMessageActivity;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
+import host.Camera;
 import host.Device;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
@@ -78,6 +89,114 @@ public class StudentEditTest {
             assertEquals("4321", open.param("vcode"));
             device.top(ShowStudentMessageActivity.class);
             assertEquals("开通成功", Device.toastText());
+        }
+    }
+
+    @Test
+    public void job24_addingAParentAndAShortNumberRefused() throws Exception {
+        try (Device device = Device.start("classmanager", "studentedit")) {
+            openStudent(device);
+            device.click(R.id.add_student);
+            device.top(ManagerFamilyMemberActivity.class);
+            device.type(R.id.phone_num, "1390000");
+            device.click(R.id.btn_right);
+            assertEquals("请输入11位手机号码", Device.toastText());
+            assertNull(device.backend.await("/ajax/classaddcon.do", 200));
+            device.type(R.id.phone_num, "13900000005");
+            device.click(R.id.btn_right);
+            RecordedRequest add = device.backend.await("/ajax/classaddcon.do", 2000);
+            assertNotNull(device.backend.requests().toString(), add);
+            assertEquals("7001", add.param("stuId"));
+            assertEquals("1", add.param("relationid"));
+            assertEquals("13900000005", Device.param(add, "mobile"));
+            device.top(ShowStudentMessageActivity.class);
+            assertEquals("添加成功", Device.toastText());
+        }
+    }
+
+    @Test
+    public void job24_changingAParentsRelation() throws Exception {
+        try (Device device = Device.start("classmanager", "studentedit")) {
+            openStudent(device);
+            device.clickText("妈妈");
+            device.top(ManagerFamilyMemberActivity.class);
+            device.click(R.id.ll_relationship);
+            device.top(ChooseRelationShipInfoActivity.class);
+            device.clickText("爸爸");
+            device.top(ManagerFamilyMemberActivity.class);
+            device.click(R.id.btn_right);
+            RecordedRequest edit = device.backend.await("/ajax/classeditcon.do", 2000);
+            assertNotNull(device.backend.requests().toString(), edit);
+            assertEquals("9001", edit.param("conId"));
+            assertEquals("1", edit.param("relationid"));
+            device.top(ShowStudentMessageActivity.class);
+            assertEquals("修改成功", Device.toastText());
+        }
+    }
+
+    @Test
+    public void job24_removingAParent() throws Exception {
+        try (Device device = Device.start("classmanager", "studentedit")) {
+            openStudent(device);
+            device.clickText("妈妈");
+            device.click(R.id.delete);
+            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            RecordedRequest remove = device.backend.await("/ajax/classremovecon.do", 2000);
+            assertNotNull(device.backend.requests().toString(), remove);
+            assertEquals("9001", remove.param("conId"));
+            device.top(ShowStudentMessageActivity.class);
+            assertEquals("删除成功", Device.toastText());
+        }
+    }
+
+    @Test
+    public void job24_deletingAStudentAfterARefusal() throws Exception {
+        try (Device device = Device.start("classmanager", "studentedit")) {
+            String removeStudent = "tchs.schoolapp.example/ajax/classremovestu.do.json";
+            device.answer(removeStudent, "{\"resultCode\": 0, \"resultMsg\": \"学生有未完成的业务\"}");
+            openStudent(device);
+            device.click(R.id.delete);
+            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            assertEquals("学生有未完成的业务", Device.toastText());
+            device.top(ShowStudentMessageActivity.class);
+            device.answer(removeStudent, "{\"resultCode\": 1}");
+            device.click(R.id.delete);
+            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            assertEquals("7001", device.backend.await("/ajax/classremovestu.do", 2000).param("stuId"));
+            device.top(ManageClassMessageActivity.class);
+        }
+    }
+
+    @Test
+    public void job24_aStudentsBasePhotoRetakenAndSent() throws Exception {
+        try (Device device = Device.start("classmanager", "studentedit")) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                    Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+            Camera.addBack();
+            String info = "tchs.schoolapp.example/ajax/classstuget.do.json";
+            String taken = "{\"resultCode\": 1, \"data\": {\"studentId\": \"7001\", \"studentName\": \"李小明\", \"basicPicInfo\": "
+                    + "{\"picFlag\": %d, \"picFileId\": \"f-1\", \"faceFlag\": 1, \"createtime\": \"2024-03-01 08:30:00\"}, \"connectors\": [{\"connectorId\": \"9001\"}]}}";
+            device.answer(info, String.format(taken, 3));
+            openStudent(device);
+            assertEquals("已上传", ((TextView) device.view(R.id.tv_basic_photo)).getText().toString());
+            device.click(R.id.rl_basic_photo);
+            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.top(BasicPhotoActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("2024"));
+            device.click(R.id.camera_btn);
+            device.top(CameraVideoActivity.class);
+            Camera.takePhoto(device);
+            device.top(BasicPhotoPreviewActivity.class);
+            device.answer(info, String.format(taken, 1));
+            device.click(R.id.send_btn);
+            RecordedRequest upload = device.backend.await("/attend/stu/basicPicUpload.do", 3000);
+            assertNotNull(device.backend.requests().toString(), upload);
+            assertEquals("7001", upload.param("stuId"));
+            assertEquals("f-9", upload.param("imgFileId"));
+            device.top(ShowStudentMessageActivity.class);
+            assertEquals("照片上传成功", Device.toastText());
+            device.click(R.id.rl_basic_photo);
+            assertEquals("学生数据同步中，暂不能上传", Device.toastText());
         }
     }
 }

@@ -1,9 +1,20 @@
 package cn.evrovik.teacher.ui.phonebook;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
+import cn.evrovik.teacher.ui.chat.activity.MemberInfoActivityVersion2;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
+import cn.evrovik.teacher.ui.notice.activity.SendNoticeActivity;
+import cn.evrovik.teacher.ui.phonebook.activity.MemberInfoActivityVersion;
+import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.ui.phonebook.activity.ContactsSearchActivity;
 import cn.evrovik.teacher.ui.phonebook.activity.ContactsUnitPersonActivity;
 import cn.evrovik.teacher.ui.phonebook.activity.StuContactsActivity;
@@ -12,7 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
 
 /** Jobs 26–28: the address books from the Home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +61,41 @@ public class ContactsTest {
             String shown = device.shownText();
             assertTrue(shown + device.backend.requests(), shown.contains("语文组"));
         }
+    }
+
+    @Test
+    public void job28_colleagueCardCallsTextsAndChats() throws Exception {
+        try (Device device = Device.start("phonebook")) {
+            device.logIn();
+            device.click(R.id.unit_book);
+            device.clickText("语文组");
+            device.clickText("张老师");
+            device.top(MemberInfoActivityVersion.class);
+            RecordedRequest info = device.backend.await("/ajax/getUserBaseInfo.do", 2000);
+            assertNotNull(device.backend.requests().toString(), info);
+            assertEquals("10002", info.param("memberAccountId"));
+            assertEquals("张老师", ((TextView) device.view(R.id.name)).getText().toString());
+            assertEquals("tel:13900000004", startedBy(device, R.id.btn_call).getDataString());
+            device.click(R.id.btc_SMS);
+            device.top(SendNoticeActivity.class);
+            device.top().finish();
+            device.settle();
+            device.click(R.id.btn_sendchatmessage);
+            ChatActivity chat = device.top(ChatActivity.class);
+            assertEquals("10002", ((PhoneBookItemBean) chat.getIntent().getSerializableExtra("dataj")).getAccountId());
+            device.click(R.id.btn_right);
+            device.click(R.id.headlogo);
+            device.top(MemberInfoActivityVersion2.class);
+            assertTrue(device.shownText(), device.shownText().contains("张老师"));
+            assertEquals("tel:13900000004", startedBy(device, R.id.btn_call).getDataString());
+        }
+    }
+
+    /** Clicks the view and returns the intent it started, before the device follows it. */
+    private static Intent startedBy(Device device, int id) {
+        device.view(id).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        device.settle();
+        return started;
     }
 }

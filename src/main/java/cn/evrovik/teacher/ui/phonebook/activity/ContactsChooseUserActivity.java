@@ -261,12 +261,17 @@ public class ContactsChooseUserActivity extends BaseActivity implements View.OnC
      * @param data
      */
     private void     handleContactsUnitResult(ContactsUnitListResult.Datas data) {
-        // Only resultCode 1 is handled. This reply is only stored in the database; unitSchList is
-        // filled from the database in setDatas.
+        // Only resultCode 1 is handled. The reply is stored in the database and shown at once
+        // under the school already shown (the class reply may have come first).
         if (data.resultCode == 1) {
             if (data.data != null) {
                 List<School> contacts = data.data;
                 ContactsUnitDbUtil.getInstance().installAllContactsUnit(activity, contacts);
+                unitSchList.clear();
+                unitSchList.addAll(contacts);
+                if (schoolList.size() > 0) {
+                    initSchools();
+                }
             }
         }
     }

@@ -1,0 +1,104 @@
+package cn.seldevex.module.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import cn.evrovik.framework.util.permission.PermissionsUtil;
+import cn.evrovik.teacher.R;
+import host.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import standin.backend.RecordedRequest;
+
+/** Job 50 from the app's start: Home "ybt_form" → "我创建的" → a form I published, followed up. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FormTrackTest {
+
+    private static void openCreated(Device device) throws InterruptedException {
+        device.logIn();
+        device.click(R.id.ybt_form);
+        device.top(FormActivity.class);
+        assertNotNull(device.backend.await("/survey/myList.do", 2000));
+        device.clickText("我创建的");
+        assertTrue(device.shownText(), device.shownText().contains("发布对象：Class 3"));
+    }
+
+    @Test
+    public void answersAreReadAndTheMissingAreReminded() throws Exception {
+        try (Device device = Device.start("form-track")) {
+            openCreated(device);
+            device.clickText("统计");
+            device.top(FormAnalysisActivity.class);
+            assertEquals("41", device.backend.await("/survey/filledUserList.do", 2000).param("surveyId"));
+            device.clickText("Lily's mum");
+            device.top(FormDetailCommittedActivity.class);
+            assertEquals("5", device.backend.await("/survey/filledAnswerInfo.do", 2000).param("userId"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("Yes, she may"));
+            device.top().onBackPressed();
+            device.settle();
+            device.clickText("剩余1人未提交，点击查看");
+            device.top(FormRemindActivity.class);
+            assertNotNull(device.backend.await("/survey/unfillList.do", 2000));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("Tom's dad"));
+            device.click(R.id.remind_tv);
+            assertEquals("41", device.backend.await("/survey/remind.do", 2000).param("surveyId"));
+            device.settle();
+            assertEquals("已提醒家长填写", Device.toastText());
+        }
+    }
+
+    @Test
+    public void formIsStoppedExportedAndDeleted() throws Exception {
+        try (Device device = Device.start("form-track")) {
+            openCreated(device);
+            device.click(R.id.form_more_iv);
+            device.clickText("提前截止");
+            device.click(R.id.done_btn);
+            assertEquals("7", device.backend.await("/survey/stopCollect.do", 2000).param("surveyGroupId"));
+            device.settle();
+            assertEquals("表单已截止收集", Device.toastText());
+            device.clickText("统计");
+            device.click(R.id.export_data_tv);
+            device.top(ExportFormDataActivity.class);
+            RecordedRequest export = device.backend.await("/survey/download.do", 2000);
+            assertEquals("41", export.param("surId"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("Trip consent.xls"));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.storagePermissions());
+            device.click(R.id.download_to_phone_tv);
+            assertEquals("77", device.backend.await("/ajax/file.do", 3000).param("fileId"));
+            device.settle();
+            assertEquals("下载完成!", Device.toastText());
+            device.top().onBackPressed();
+            device.top().onBackPressed();
+            device.settle();
+            device.click(R.id.form_more_iv);
+            device.clickText("删除表单");
+            device.click(R.id.done_btn);
+            assertEquals("7", device.backend.await("/survey/delSurvey.do", 2000).param("surveyGroupId"));
+            device.settle();
+            assertEquals("表单已删除", Device.toastText());
+            assertTrue(device.shownText(), !device.shownText().contains("Class 3"));
+        }
+    }
+
+    @Test
+    public void refusedRemindFromTheListShowsTheServersMessage() throws Exception {
+        try (Device device = Device.start("form-track")) {
+            device.answer("api.service.example/survey/remind.do.json", "{\"resultCode\":0,\"resultMsg\":\"今天已提醒过\"}");
+            openCreated(device);
+            device.clickText("一键提醒");
+            assertEquals("41", device.backend.await("/survey/remind.do", 2000).param("surveyId"));
+            device.settle();
+            assertEquals("今天已提醒过", Device.toastText());
+        }
+    }
+}

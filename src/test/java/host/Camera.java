@@ -1,0 +1,58 @@
+package host;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.media.ExifInterface;
+import android.view.TextureView;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classmanager.activity.CameraVideoActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The phone's camera for the app's camera screen: Robolectric's camera service with a back camera. */
+public final class Camera {
+
+    private Camera() {
+    }
+
+    /** A back camera on Robolectric's camera service. */
+    public static void addBack() {
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ((ShadowCameraCharacteristics) Shadow.extract(back)).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+    }
+
+    /**
+     * On the camera screen: the preview surface comes up, the camera (Robolectric's) opens on it and
+     * the shutter is pressed. Robolectric's image reader cannot hand the app a JPEG frame, so this
+     * then does what the app's CameraHelper does with the frame: writes the photo to the path the
+     * screen asked for and tells the screen it is taken.
+     */
+    public static void takePhoto(Device device) throws Exception {
+        TextureView preview = device.view(R.id.video_texture);
+        SurfaceTexture texture = new SurfaceTexture(false);
+        preview.setSurfaceTexture(texture);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 720, 1280);
+        device.settle();
+        assertTrue("the camera is not ready", device.view(R.id.video_record).isClickable());
+        device.click(R.id.video_record);
+        CameraVideoActivity camera = device.top(CameraVideoActivity.class);
+        File photo = new File((String) ReflectionHelpers.getField(camera, "mCameraPath"));
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(72, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        camera.onTakePhotoFinish(photo, 0, ExifInterface.ORIENTATION_NORMAL, 72);
+        device.settle();
+    }
+}
