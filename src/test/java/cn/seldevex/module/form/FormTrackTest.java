@@ -101,4 +101,34 @@ public class FormTrackTest {
             assertEquals("今天已提醒过", Device.toastText());
         }
     }
+
+    @Test
+    public void checkInFormIsFollowedDayByDayAndRanked() throws Exception {
+        try (Device device = Device.start("form-track")) {
+            device.answer("api.service.example/survey/myList.do.json", "{\"resultCode\":1,\"data\":{\"surveys\":[{\"surveyGroupId\":8,\"surveyId\":50,"
+                    + "\"title\":\"Reading\",\"type\":1,\"status\":2,\"accountType\":2,\"filledNum\":1,\"totalFillNum\":2,\"destUnits\":[{\"unitName\":\"Class 3\"}],"
+                    + "\"filledUserList\":[{\"accountId\":8,\"userType\":2,\"fileId\":\"3\"}]}]}}");
+            openCreated(device);
+            assertTrue(device.shownText(), device.shownText().contains("今日已填1/2份"));
+            device.clickText("统计");
+            device.top(FormEveryDayAnalysisActivity.class);
+            assertEquals("8", device.backend.await("/survey/filledCountCalendar.do", 2000).param("surveyGroupId"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("应填人数：2"));
+            device.clickText("2024-03-01");
+            device.top(FormAnalysisActivity.class);
+            assertEquals("51", device.backend.await("/survey/filledUserList.do", 2000).param("surveyId"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("Reading(03月01日)") && device.shownText().contains("Lily's mum"));
+            device.top().onBackPressed();
+            device.settle();
+            device.click(R.id.rank_rl);
+            device.top(FormCreatedScheduleActivity.class);
+            RecordedRequest ranks = device.backend.await("/survey/filledUserCountList.do", 2000);
+            assertEquals("8", ranks.param("surveyGroupId"));
+            assertEquals("2", ranks.param("accountType"));
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("Lily's mum") && device.shownText().contains("4天"));
+        }
+    }
 }
