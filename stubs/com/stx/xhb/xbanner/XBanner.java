@@ -8,8 +8,6 @@ package com.stx.xhb.xbanner;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,37 +19,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import standin.banner.BannerPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class XBanner extends RelativeLayout {
 
-    private static final long AUTO_PLAY_MS = 5000;
-
-    private final ViewPager mViewPager;
+    private final BannerPager mViewPager;
     private final LinearLayout mPointLayout;
     private final TextView mTipView;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<Object> mModels = new ArrayList<>();
     private List<String> mTips;
     private int mLayoutResId;
     private XBannerAdapter mAdapter;
     private OnItemClickListener mOnItemClickListener;
-
-    private final Runnable mAutoPlayTask = new Runnable() {
-        @Override
-        public void run() {
-            int count = mModels.size();
-            if (count > 1) {
-                mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % count, true);
-                mHandler.postDelayed(this, AUTO_PLAY_MS);
-            }
-        }
-    };
 
     public XBanner(Context context) {
         this(context, null);
@@ -63,8 +47,17 @@ public class XBanner extends RelativeLayout {
 
     public XBanner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mViewPager = new ViewPager(context);
-        mViewPager.setId(View.generateViewId());
+        mViewPager = new BannerPager(context) {
+            @Override
+            protected int count() {
+                return mModels.size();
+            }
+
+            @Override
+            protected View page(ViewGroup container, int position) {
+                return makePage(container, position);
+            }
+        };
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         int pad = dp(6);
@@ -122,35 +115,21 @@ public class XBanner extends RelativeLayout {
                 mPointLayout.addView(point, lp);
             }
         }
-        mViewPager.setAdapter(new BannerPagerAdapter());
-        mViewPager.setCurrentItem(0, false);
+        mViewPager.showPages();
         showPosition(0);
-        startAutoPlay();
+        mViewPager.play();
     }
 
     public void loadImage(XBannerAdapter adapter) {
         mAdapter = adapter;
-        PagerAdapter pagerAdapter = mViewPager.getAdapter();
-        if (pagerAdapter != null) {
-            mViewPager.setAdapter(new BannerPagerAdapter());
-            mViewPager.setCurrentItem(0, false);
+        if (mViewPager.getAdapter() != null) {
+            mViewPager.showPages();
             showPosition(0);
         }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    public void startAutoPlay() {
-        stopAutoPlay();
-        if (mModels.size() > 1) {
-            mHandler.postDelayed(mAutoPlayTask, AUTO_PLAY_MS);
-        }
-    }
-
-    public void stopAutoPlay() {
-        mHandler.removeCallbacks(mAutoPlayTask);
     }
 
     private void showPosition(int position) {
@@ -170,74 +149,28 @@ public class XBanner extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            stopAutoPlay();
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            startAutoPlay();
-        }
+        mViewPager.holdWhileTouched(ev);
         return super.dispatchTouchEvent(ev);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        startAutoPlay();
+        mViewPager.resume();
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        stopAutoPlay();
-        super.onDetachedFromWindow();
-    }
-
-    @Override
-    protected void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        if (visibility == VISIBLE) {
-            startAutoPlay();
-        } else {
-            stopAutoPlay();
+    private View makePage(ViewGroup container, final int position) {
+        final View view = LayoutInflater.from(getContext()).inflate(mLayoutResId, container, false);
+        final Object model = mModels.get(position);
+        if (mAdapter != null) {
+            mAdapter.loadBanner(XBanner.this, model, view, position);
         }
-    }
-
-    private class BannerPagerAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return mModels.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-            final View view = LayoutInflater.from(getContext()).inflate(mLayoutResId, container, false);
-            final Object model = mModels.get(position);
-            if (mAdapter != null) {
-                mAdapter.loadBanner(XBanner.this, model, view, position);
+        view.setOnClickListener(v -> {
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(XBanner.this, model, view, position);
             }
-            view.setOnClickListener(v -> {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(XBanner.this, model, view, position);
-                }
-            });
-            container.addView(view);
-            return view;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            return POSITION_NONE;
-        }
+        });
+        return view;
     }
 
     public interface XBannerAdapter {

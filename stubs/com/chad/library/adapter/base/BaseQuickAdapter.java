@@ -1,8 +1,8 @@
 /*
  * Stand-in for BRVAH (BaseRecyclerViewAdapterHelper) 2.x: a RecyclerView adapter over a list whose
- * rows are bound through convert(K, T). Adapter positions run: one header row (all header views in
+ * rows are bound through convert(K, T). Adapter positions run: one header row (the header view in
  * a LinearLayout), the data rows, one footer row, then the load-more row. When the list is empty
- * and an empty view is set, the empty row replaces them (keeping the header/footer only if asked).
+ * and an empty view is set, the empty row replaces them (keeping the header only if asked).
  * Expandable items (IExpandable) show their sub-items as rows right below them.
  */
 package com.chad.library.adapter.base;
@@ -31,21 +31,20 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = 0x00000111;
+    private static final int LOADING_VIEW = 0x00000222;
+    private static final int FOOTER_VIEW = 0x00000333;
+    private static final int EMPTY_VIEW = 0x00000555;
 
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
+    private int mLayoutResId;
+    private LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
@@ -53,7 +52,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout mEmptyLayout;
     private boolean mIsUseEmpty = true;
     private boolean mHeadAndEmptyEnable;
-    private boolean mFootAndEmptyEnable;
 
     private LoadMoreView mLoadMoreView = new SimpleLoadMoreView();
     private RequestLoadMoreListener mRequestLoadMoreListener;
@@ -78,18 +76,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(0, data);
     }
 
-    public BaseQuickAdapter(@LayoutRes int layoutResId) {
-        this(layoutResId, null);
-    }
-
     protected abstract void convert(K helper, T item);
 
     // ---------------------------------------------------------------- data
-
-    @NonNull
-    public List<T> getData() {
-        return mData;
-    }
 
     @Nullable
     public T getItem(int position) {
@@ -99,60 +88,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
-    public void addData(@NonNull T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount() - 1);
-        compatibilityDataSizeChanged(1);
-    }
-
-    public void addData(int position, @NonNull T data) {
-        mData.add(position, data);
-        notifyItemInserted(position + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
-    }
-
-    public void addData(@NonNull Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
-        compatibilityDataSizeChanged(newData.size());
-    }
-
-    public void setData(int index, @NonNull T data) {
-        mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
-    }
-
-    public void remove(int position) {
-        if (position < 0 || position >= mData.size()) {
-            return;
-        }
-        mData.remove(position);
-        int internalPosition = position + getHeaderLayoutCount();
-        notifyItemRemoved(internalPosition);
-        compatibilityDataSizeChanged(0);
-        notifyItemRangeChanged(internalPosition, mData.size() - position);
-    }
-
-    /** When the list goes from or to empty, the empty row appears or leaves: redraw all. */
-    private void compatibilityDataSizeChanged(int size) {
-        if (mData.size() == size) {
-            notifyDataSetChanged();
-        }
-    }
-
     // ---------------------------------------------------------------- rows
 
     @Override
     public int getItemCount() {
         if (getEmptyViewCount() == 1) {
-            int count = 1;
-            if (mHeadAndEmptyEnable && getHeaderLayoutCount() != 0) {
-                count++;
-            }
-            if (mFootAndEmptyEnable && getFooterLayoutCount() != 0) {
-                count++;
-            }
-            return count;
+            return mHeadAndEmptyEnable && getHeaderLayoutCount() != 0 ? 2 : 1;
         }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
@@ -160,14 +101,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
-            boolean header = mHeadAndEmptyEnable && getHeaderLayoutCount() != 0;
-            if (position == 0) {
-                return header ? HEADER_VIEW : EMPTY_VIEW;
-            }
-            if (position == 1) {
-                return header ? EMPTY_VIEW : FOOTER_VIEW;
-            }
-            return position == 2 ? FOOTER_VIEW : EMPTY_VIEW;
+            return position == 0 && mHeadAndEmptyEnable && getHeaderLayoutCount() != 0 ? HEADER_VIEW : EMPTY_VIEW;
         }
         int headers = getHeaderLayoutCount();
         if (position < headers) {
@@ -186,7 +120,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return super.getItemViewType(position);
     }
 
-    protected boolean isFixedViewType(int type) {
+    private static boolean isFixedViewType(int type) {
         return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
     }
 
@@ -236,19 +170,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected K createBaseViewHolder(ViewGroup parent, @LayoutRes int layoutResId) {
-        return createBaseViewHolder(getItemView(layoutResId, parent));
-    }
-
-    protected View getItemView(@LayoutRes int layoutResId, ViewGroup parent) {
         if (mLayoutInflater == null) {
             mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
-        return mLayoutInflater.inflate(layoutResId, parent, false);
+        return createBaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
     }
 
     /** Makes the holder class named as K in the subclass's declaration, else a BaseViewHolder. */
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    private K createBaseViewHolder(View view) {
         Class<?> holderClass = findHolderClass(getClass());
         K holder = null;
         if (holderClass != null && holderClass != BaseViewHolder.class) {
@@ -364,122 +294,41 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // ---------------------------------------------------------------- header / footer
 
     public int getHeaderLayoutCount() {
-        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+        return rowCount(mHeaderLayout);
     }
 
-    public int getFooterLayoutCount() {
-        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    private int getFooterLayoutCount() {
+        return rowCount(mFooterLayout);
     }
 
-    private LinearLayout newWrapper(View child, int orientation) {
-        LinearLayout layout = new LinearLayout(child.getContext());
-        layout.setOrientation(orientation);
-        if (orientation == LinearLayout.VERTICAL) {
-            layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        } else {
-            layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        return layout;
-    }
-
-    public int addHeaderView(View header) {
-        return addHeaderView(header, -1, LinearLayout.VERTICAL);
-    }
-
-    public int addHeaderView(View header, int index) {
-        return addHeaderView(header, index, LinearLayout.VERTICAL);
-    }
-
-    public int addHeaderView(View header, int index, int orientation) {
-        if (mHeaderLayout == null) {
-            mHeaderLayout = newWrapper(header, orientation);
-        }
-        int count = mHeaderLayout.getChildCount();
-        if (index < 0 || index > count) {
-            index = count;
-        }
-        detach(header);
-        mHeaderLayout.addView(header, index);
-        notifyDataSetChanged();
-        return index;
+    private static int rowCount(LinearLayout layout) {
+        return layout == null || layout.getChildCount() == 0 ? 0 : 1;
     }
 
     public int setHeaderView(View header) {
-        return setHeaderView(header, 0, LinearLayout.VERTICAL);
-    }
-
-    public int setHeaderView(View header, int index) {
-        return setHeaderView(header, index, LinearLayout.VERTICAL);
-    }
-
-    public int setHeaderView(View header, int index, int orientation) {
-        if (mHeaderLayout == null || mHeaderLayout.getChildCount() <= index) {
-            return addHeaderView(header, index, orientation);
-        }
-        mHeaderLayout.removeViewAt(index);
-        detach(header);
-        mHeaderLayout.addView(header, index);
-        notifyDataSetChanged();
-        return index;
-    }
-
-    public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeView(header);
-        notifyDataSetChanged();
-    }
-
-    public int addFooterView(View footer) {
-        return addFooterView(footer, -1, LinearLayout.VERTICAL);
-    }
-
-    public int addFooterView(View footer, int index) {
-        return addFooterView(footer, index, LinearLayout.VERTICAL);
-    }
-
-    public int addFooterView(View footer, int index, int orientation) {
-        if (mFooterLayout == null) {
-            mFooterLayout = newWrapper(footer, orientation);
-        }
-        int count = mFooterLayout.getChildCount();
-        if (index < 0 || index > count) {
-            index = count;
-        }
-        detach(footer);
-        mFooterLayout.addView(footer, index);
-        notifyDataSetChanged();
-        return index;
+        mHeaderLayout = setFirstView(mHeaderLayout, header);
+        return 0;
     }
 
     public int setFooterView(View footer) {
-        return setFooterView(footer, 0, LinearLayout.VERTICAL);
+        mFooterLayout = setFirstView(mFooterLayout, footer);
+        return 0;
     }
 
-    public int setFooterView(View footer, int index) {
-        return setFooterView(footer, index, LinearLayout.VERTICAL);
-    }
-
-    public int setFooterView(View footer, int index, int orientation) {
-        if (mFooterLayout == null || mFooterLayout.getChildCount() <= index) {
-            return addFooterView(footer, index, orientation);
+    /** Puts view first in the header or footer row (made on first use), in place of the one there. */
+    private LinearLayout setFirstView(LinearLayout layout, View view) {
+        if (layout == null) {
+            layout = new LinearLayout(view.getContext());
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        } else if (layout.getChildCount() > 0) {
+            layout.removeViewAt(0);
         }
-        mFooterLayout.removeViewAt(index);
-        detach(footer);
-        mFooterLayout.addView(footer, index);
+        detach(view);
+        layout.addView(view, 0);
         notifyDataSetChanged();
-        return index;
-    }
-
-    public void removeFooterView(View footer) {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        mFooterLayout.removeView(footer);
-        notifyDataSetChanged();
+        return layout;
     }
 
     // ---------------------------------------------------------------- empty view
@@ -513,13 +362,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setEmptyView(view);
     }
 
-    public void setEmptyView(@LayoutRes int layoutResId) {
-        if (mRecyclerView == null) {
-            throw new IllegalStateException("attach the adapter to a RecyclerView first");
-        }
-        setEmptyView(layoutResId, mRecyclerView);
-    }
-
     public View getEmptyView() {
         return mEmptyLayout;
     }
@@ -532,12 +374,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
-        setHeaderFooterEmpty(isHeadAndEmpty, false);
-    }
-
-    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
         mHeadAndEmptyEnable = isHeadAndEmpty;
-        mFootAndEmptyEnable = isFootAndEmpty;
     }
 
     // ---------------------------------------------------------------- load more
@@ -564,7 +401,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mLoadMoreView = loadingView;
     }
 
-    public int getLoadMoreViewCount() {
+    private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable) {
             return 0;
         }
@@ -574,16 +411,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData.size() == 0 ? 0 : 1;
     }
 
-    public int getLoadMoreViewPosition() {
+    private int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
-    }
-
-    public boolean isLoading() {
-        return mLoading;
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -609,24 +438,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** No more pages: the row shows its end text. */
     public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    /** No more pages: the row shows its end text, or goes away when gone is true. */
-    public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
         mLoading = false;
         mNextLoadEnable = false;
-        mLoadMoreView.setLoadMoreEndGone(gone);
-        if (gone) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else {
-            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-            notifyItemChanged(getLoadMoreViewPosition());
-        }
+        mLoadMoreView.setLoadMoreEndGone(false);
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+        notifyItemChanged(getLoadMoreViewPosition());
     }
 
     /** The page failed: the row offers a retry on tap. */
@@ -756,17 +577,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return count;
     }
 
-    public int expand(int position, boolean animate) {
-        return expand(position, animate, true);
-    }
-
-    public int expand(int position) {
-        return expand(position, true, true);
-    }
-
     /** Expands the item and every level under it. */
     @SuppressWarnings("rawtypes")
-    public int expandAll(int position, boolean animate, boolean notify) {
+    private int expandAll(int position, boolean animate, boolean notify) {
         int dataPosition = position - getHeaderLayoutCount();
         IExpandable expandable = getExpandableItem(dataPosition);
         if (expandable == null) {
@@ -784,10 +597,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         }
         return count;
-    }
-
-    public int expandAll(int position, boolean init) {
-        return expandAll(position, true, !init);
     }
 
     public void expandAll() {
@@ -822,14 +631,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return count;
     }
 
-    public int collapse(int position, boolean animate) {
-        return collapse(position, animate, true);
-    }
-
-    public int collapse(int position) {
-        return collapse(position, true, true);
-    }
-
     // ---------------------------------------------------------------- listeners
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
@@ -842,14 +643,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
     }
 
     @Nullable

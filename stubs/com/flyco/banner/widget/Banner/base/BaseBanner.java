@@ -7,8 +7,6 @@ package com.flyco.banner.widget.Banner.base;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -18,38 +16,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import standin.banner.BannerPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends RelativeLayout {
 
-    private static final long PERIOD_MS = 5000;
-
     protected Context context;
     protected List<E> list = new ArrayList<>();
-    protected int currentPositon;
 
-    private final ViewPager mViewPager;
+    private final BannerPager mViewPager;
     private final LinearLayout mBottomBar;
     private final TextView mTitle;
     private final LinearLayout mIndicatorContainer;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private boolean mScrolling;
     private OnItemClickL mOnItemClickL;
-
-    private final Runnable mScrollTask = new Runnable() {
-        @Override
-        public void run() {
-            if (list.size() > 1) {
-                mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % list.size(), true);
-                mHandler.postDelayed(this, PERIOD_MS);
-            }
-        }
-    };
 
     public BaseBanner(Context context) {
         this(context, null, 0);
@@ -62,8 +45,17 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
     public BaseBanner(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        mViewPager = new ViewPager(context);
-        mViewPager.setId(View.generateViewId());
+        mViewPager = new BannerPager(context) {
+            @Override
+            protected int count() {
+                return list.size();
+            }
+
+            @Override
+            protected View page(ViewGroup container, int position) {
+                return makePage(position);
+            }
+        };
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         int pad = dp(6);
@@ -90,7 +82,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                currentPositon = position;
                 showPage(position);
             }
         });
@@ -120,29 +111,14 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
 
     /** Builds the pages from the source and starts turning them. */
     public void startScroll() {
-        pauseScroll();
         mIndicatorContainer.removeAllViews();
         View indicator = onCreateIndicator();
         if (indicator != null) {
             mIndicatorContainer.addView(indicator);
         }
-        mViewPager.setAdapter(new InnerAdapter());
-        currentPositon = 0;
-        mViewPager.setCurrentItem(0, false);
+        mViewPager.showPages();
         showPage(0);
-        mScrolling = true;
-        goOnScroll();
-    }
-
-    public void pauseScroll() {
-        mHandler.removeCallbacks(mScrollTask);
-    }
-
-    public void goOnScroll() {
-        pauseScroll();
-        if (mScrolling && list.size() > 1) {
-            mHandler.postDelayed(mScrollTask, PERIOD_MS);
-        }
+        mViewPager.play();
     }
 
     private void showPage(int position) {
@@ -159,64 +135,18 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            pauseScroll();
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            goOnScroll();
-        }
+        mViewPager.holdWhileTouched(ev);
         return super.dispatchTouchEvent(ev);
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        pauseScroll();
-        super.onDetachedFromWindow();
-    }
-
-    @Override
-    protected void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        if (visibility == VISIBLE) {
-            goOnScroll();
-        } else {
-            pauseScroll();
-        }
-    }
-
-    private class InnerAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-            View view = onCreateItemView(position);
-            view.setOnClickListener(v -> {
-                if (mOnItemClickL != null) {
-                    mOnItemClickL.onItemClick(position);
-                }
-            });
-            container.addView(view);
-            return view;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            return POSITION_NONE;
-        }
+    private View makePage(final int position) {
+        View view = onCreateItemView(position);
+        view.setOnClickListener(v -> {
+            if (mOnItemClickL != null) {
+                mOnItemClickL.onItemClick(position);
+            }
+        });
+        return view;
     }
 
     public interface OnItemClickL {
