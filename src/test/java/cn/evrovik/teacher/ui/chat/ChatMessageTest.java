@@ -15,6 +15,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -26,15 +28,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.framework.util.permission.PermissionsUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
+import cn.evrovik.teacher.ui.chat.activity.ChatVideoPreviewActivity;
 import cn.evrovik.teacher.ui.chat.activity.ImageBrowserSendActivity;
 import cn.evrovik.teacher.util.CommonUtil;
+import cn.evrovik.teacher.util.map.MyLocationBean;
 import cn.seldevex.module.chat.ChatComplainActivity;
+import com.ali.shortvideo.recorder.AliyunVideoRecorder;
+import com.google.gson.Gson;
 import host.Device;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.Collections;
@@ -161,6 +168,63 @@ public class ChatMessageTest {
             assertEquals("20294", Device.param(sent, "toUid"));
             assertEquals("2", sent.param("msgType"));
             assertEquals("f-29", sent.param("fileId"));
+        }
+    }
+
+    @Test
+    public void job29_aRecordedVideoIsUploadedAndSentAfterTheUserAcceptsMobileData() throws Exception {
+        try (Device device = Device.start("chat")) {
+            grant(android.Manifest.permission.CAMERA);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+            device.logIn();
+            openChat(device, 2905, "20295", "陈老师", "拍段视频");
+            device.click(R.id.chat_textditor_ib_plus);
+            device.clickText("视频");
+            AliyunVideoRecorder recorder = device.top(AliyunVideoRecorder.class);
+            Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+            // the camera app records a clip and hands back where it put it
+            File clip = new File(recorder.getCacheDir(), "clip.mp4");
+            Files.write(clip.toPath(), new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'});
+            shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+            device.top(ChatVideoPreviewActivity.class);
+            device.click(R.id.video_preview_send_btn);
+            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.top(ChatActivity.class);
+            RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
+            assertNotNull(device.backend.requests().toString(), upload);
+            assertEquals("4", part(upload, "fileType"));
+            assertTrue(upload.body(), part(upload, "file").endsWith(".mp4\""));
+            RecordedRequest sent = device.backend.await("/im/pushperson.do", 3000);
+            assertNotNull(device.backend.requests().toString(), sent);
+            assertEquals("20295", Device.param(sent, "toUid"));
+            assertEquals("7", sent.param("msgType"));
+            assertEquals("f-29", sent.param("fileId"));
+        }
+    }
+
+    @Test
+    public void job29_thePhonesLocationIsSent() throws Exception {
+        try (Device device = Device.start("chat")) {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                    android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_PHONE_STATE);
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(39.9);
+            here.setLongitude(116.4);
+            here.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+            device.logIn();
+            openChat(device, 2906, "20296", "卫老师", "你在哪");
+            device.click(R.id.chat_textditor_ib_plus);
+            device.clickText("位置");
+            RecordedRequest sent = device.backend.await("/im/pushperson.do", 3000);
+            assertNotNull(device.backend.requests().toString(), sent);
+            assertEquals("20296", Device.param(sent, "toUid"));
+            assertEquals("5", sent.param("msgType"));
+            MyLocationBean place = new Gson().fromJson(Device.param(sent, "msgContent"), MyLocationBean.class);
+            assertEquals("39.9", place.getLatitude());
+            assertEquals("116.4", place.getLongitude());
         }
     }
 
