@@ -428,6 +428,27 @@ public final class Device implements Closeable {
         fail("no method " + method + " on " + name);
     }
 
+    /** A field of a multipart request: its text, or for a file the part's header after its name ("; filename=..."). */
+    public static String part(RecordedRequest request, String name) {
+        java.util.regex.Matcher field = java.util.regex.Pattern.compile("name=\"" + name + "\"(; [^\r\n]*)?\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)").matcher(request.body());
+        return !field.find() ? null : field.group(1) != null ? field.group(1) : field.group(2);
+    }
+
+    /**
+     * The phone's storage is there and the user allows the app this permission and the storage ones. The
+     * storage stays the folder the app first found (a static of the app; Robolectric makes a new one per
+     * test), and the FileProvider forgets the roots an earlier test gave it.
+     */
+    public static void grant(String permission) throws ReflectiveOperationException {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new File(cn.evrovik.teacher.util.CommonUtil.COMMON_PATH).getParentFile().toPath());
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(cn.evrovik.framework.util.permission.PermissionsUtil.storagePermissions());
+    }
+
     /**
      * A form parameter as the app's server reads it: URL-decoded, and for the keys the app's
      * BaseHttpRequest encrypts (names holding mobile, content, name or destinfo) decrypted with the

@@ -18,19 +18,15 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import cn.evrovik.framework.util.permission.PermissionsUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.ui.chat.activity.ChatVideoPreviewActivity;
 import cn.evrovik.teacher.ui.chat.activity.ImageBrowserSendActivity;
-import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.map.MyLocationBean;
 import cn.seldevex.module.chat.ChatComplainActivity;
 import com.ali.shortvideo.recorder.AliyunVideoRecorder;
@@ -39,22 +35,16 @@ import host.Device;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.Collections;
-import java.util.Map;
 import java.util.TimeZone;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 import standin.backend.RecordedRequest;
 
 /** Job 29: a photo and a voice are sent in a chat, and a received message is reported. */
@@ -112,7 +102,7 @@ public class ChatMessageTest {
     @Test
     public void job29_aPhotoTakenInTheChatIsPreviewedUploadedAndSent() throws Exception {
         try (Device device = Device.start("chat")) {
-            grant(android.Manifest.permission.CAMERA);
+            Device.grant(android.Manifest.permission.CAMERA);
             device.logIn();
             ChatActivity chat = openChat(device, 2903, "20293", "郑老师", "发张照片");
             device.click(R.id.chat_textditor_ib_plus);
@@ -131,7 +121,7 @@ public class ChatMessageTest {
             device.top(ChatActivity.class);
             RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
             assertNotNull(device.backend.requests().toString(), upload);
-            assertEquals("1", part(upload, "fileType"));
+            assertEquals("1", Device.part(upload, "fileType"));
             RecordedRequest sent = device.backend.await("/im/pushperson.do", 3000);
             assertNotNull(device.backend.requests().toString(), sent);
             assertEquals("20293", Device.param(sent, "toUid"));
@@ -143,7 +133,7 @@ public class ChatMessageTest {
     @Test
     public void job29_aVoiceHeldForTwoSecondsIsSentAndAShorterOrFailedOneIsNot() throws Exception {
         try (Device device = Device.start("chat")) {
-            grant(android.Manifest.permission.RECORD_AUDIO);
+            Device.grant(android.Manifest.permission.RECORD_AUDIO);
             device.logIn();
             ChatActivity chat = openChat(device, 2904, "20294", "冯老师", "说句话");
             device.click(R.id.chat_textditor_iv_audio);
@@ -161,8 +151,8 @@ public class ChatMessageTest {
             hold(device, chat, 2200);
             RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
             assertNotNull(device.backend.requests().toString(), upload);
-            assertEquals("2", part(upload, "fileType"));
-            assertTrue(upload.body(), part(upload, "file").endsWith(".amr\""));
+            assertEquals("2", Device.part(upload, "fileType"));
+            assertTrue(upload.body(), Device.part(upload, "file").endsWith(".amr\""));
             RecordedRequest sent = device.backend.await("/im/pushperson.do", 3000);
             assertNotNull(device.backend.requests().toString(), sent);
             assertEquals("20294", Device.param(sent, "toUid"));
@@ -174,7 +164,7 @@ public class ChatMessageTest {
     @Test
     public void job29_aRecordedVideoIsUploadedAndSentAfterTheUserAcceptsMobileData() throws Exception {
         try (Device device = Device.start("chat")) {
-            grant(android.Manifest.permission.CAMERA);
+            Device.grant(android.Manifest.permission.CAMERA);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
             device.logIn();
             openChat(device, 2905, "20295", "陈老师", "拍段视频");
@@ -193,8 +183,8 @@ public class ChatMessageTest {
             device.top(ChatActivity.class);
             RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
             assertNotNull(device.backend.requests().toString(), upload);
-            assertEquals("4", part(upload, "fileType"));
-            assertTrue(upload.body(), part(upload, "file").endsWith(".mp4\""));
+            assertEquals("4", Device.part(upload, "fileType"));
+            assertTrue(upload.body(), Device.part(upload, "file").endsWith(".mp4\""));
             RecordedRequest sent = device.backend.await("/im/pushperson.do", 3000);
             assertNotNull(device.backend.requests().toString(), sent);
             assertEquals("20295", Device.param(sent, "toUid"));
@@ -239,27 +229,6 @@ public class ChatMessageTest {
         device.settle(millis);
         chat.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         device.settle();
-    }
-
-    /** The value of a field of a multipart request (for a file: the rest of its header line, with its file name). */
-    private static String part(RecordedRequest request, String name) {
-        Matcher field = Pattern.compile("name=\"" + name + "\"(; [^\r\n]*)?\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)").matcher(request.body());
-        return !field.find() ? null : field.group(1) != null ? field.group(1) : field.group(2);
-    }
-
-    /**
-     * The phone's storage is there and the user allows the app this permission and the storage ones. The
-     * storage stays the folder the app first found (a static of the app; Robolectric makes a new one per
-     * test), and the FileProvider forgets the roots an earlier test gave it.
-     */
-    private static void grant(String permission) throws ReflectiveOperationException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStorageDirectory(new File(CommonUtil.COMMON_PATH).getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.storagePermissions());
     }
 
     /**

@@ -2,23 +2,35 @@ package cn.evrovik.teacher.ui.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import cn.evrovik.framework.util.AesEncryptUtils;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.notice.activity.QuickNoticeOutboxActivity;
 import cn.evrovik.teacher.ui.notice.activity.SendNoticeActivity;
+import cn.evrovik.teacher.ui.notice.activity.SendNoticeVoiceActivity;
+import cn.evrovik.teacher.ui.notice.activity.WaitNoticeActivity;
 import cn.evrovik.teacher.ui.notice.activity.TemplateNewActivity;
 import cn.evrovik.teacher.ui.notice.service.NoticeModel;
 import cn.evrovik.teacher.ui.phonebook.activity.NoticeChooseUserActivity;
+import cn.evrovik.teacher.view.timehandler.WheelView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import host.Device;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.URLDecoder;
+import java.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,5 +111,99 @@ public class SendNoticeTest {
             device.click(R.id.btn_right);
             assertEquals("请输入发送内容", Device.toastText());
         }
+    }
+
+    /** Job 7: a photo from the camera, a picked signature and a send time: the photo goes up, its id, the signature and the time go with the notice. */
+    @Test
+    public void photoNoticeWithSignatureAndTimeIsUploadedAndScheduled() throws Exception {
+        try (Device device = Device.start("phonebook", "notice-send")) {
+            Device.grant(android.Manifest.permission.CAMERA);
+            openSendNotice(device);
+            pickClass(device);
+            SendNoticeActivity screen = device.top(SendNoticeActivity.class);
+            device.type(R.id.et_message, "Trip photos");
+            device.click(R.id.bt_add);
+            device.click(R.id.btn_takePicture);
+            Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+            Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = new FileOutputStream(screen.getContentResolver().openFileDescriptor(photo, "w").getFileDescriptor())) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+            device.settle();
+            assertEquals("1/5", ((TextView) device.view(R.id.tv_fileNum)).getText().toString());
+
+            device.click(R.id.send_notice_signature_btn);
+            device.clickText("班主任");
+            device.click(R.id.send_notice_timing_btn);
+            LocalDate tomorrow = LocalDate.now().plusDays(1);
+            View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(tomorrow.getYear() - 1990);
+            ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(tomorrow.getMonthValue() - 1);
+            ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(tomorrow.getDayOfMonth() - 1);
+            ((WheelView) picker.findViewById(R.id.hour)).setCurrentItem(9);
+            ((WheelView) picker.findViewById(R.id.min)).setCurrentItem(0);
+            device.click(picker.findViewById(R.id.time_sure));
+            String time = tomorrow + " 09:00";
+            assertEquals(time, ((TextView) device.view(R.id.send_notice_timing_btn)).getText().toString());
+
+            device.click(R.id.btn_right);
+            device.runService(NoticeModel.class);
+            RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
+            assertNotNull(device.backend.requests().toString(), upload);
+            assertEquals("1", Device.part(upload, "fileType"));
+            JsonObject json = sentNotice(device);
+            assertEquals("[\"f-71\"]", json.get("fileIds").toString());
+            assertEquals("班主任", AesEncryptUtils.decryptMsg(URLDecoder.decode(json.get("signName").getAsString(), "UTF-8")));
+            assertEquals(time, json.get("sendDate").getAsString());
+            device.settle();
+            assertEquals("定时成功", Device.toastText());
+            device.top(WaitNoticeActivity.class);
+        }
+    }
+
+    /** Job 7: a voice held for two seconds on the voice screen goes up as a voice and is sent with the signature picked there. */
+    @Test
+    public void voiceNoticeIsRecordedUploadedAndSent() throws Exception {
+        try (Device device = Device.start("phonebook", "notice-send")) {
+            Device.grant(android.Manifest.permission.RECORD_AUDIO);
+            openSendNotice(device);
+            pickClass(device);
+            device.click(R.id.bt_voice);
+            SendNoticeVoiceActivity voice = device.top(SendNoticeVoiceActivity.class);
+            View press = voice.findViewById(R.id.ly_press);
+            int[] at = new int[2];
+            press.getLocationInWindow(at);
+            float x = at[0] + press.getWidth() / 2f, y = at[1] + press.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            voice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            device.settle(2200);
+            voice.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            device.settle();
+
+            device.click(R.id.btn_right);
+            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("班主任");
+            device.runService(NoticeModel.class);
+            RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
+            assertNotNull(device.backend.requests().toString(), upload);
+            assertEquals("2", Device.part(upload, "fileType"));
+            assertTrue(Integer.parseInt(Device.part(upload, "fileParam")) >= 2);
+            assertTrue(upload.body(), Device.part(upload, "file").endsWith(".amr\""));
+            JsonObject json = sentNotice(device);
+            assertEquals(3, json.get("msgSrcType").getAsInt());
+            assertEquals("[\"f-71\"]", json.get("fileIds").toString());
+            assertEquals("班主任", AesEncryptUtils.decryptMsg(URLDecoder.decode(json.get("signName").getAsString(), "UTF-8")));
+            device.settle(2500);
+            assertEquals("语音公告发送成功", Device.toastText());
+            device.top(QuickNoticeOutboxActivity.class);
+        }
+    }
+
+    /** The JSON body of the sendNotifyMsg.do request. */
+    private static JsonObject sentNotice(Device device) throws Exception {
+        RecordedRequest send = device.backend.await("/ajax/sendNotifyMsg.do", 3000);
+        assertNotNull(device.backend.requests().toString(), send);
+        return JsonParser.parseString(URLDecoder.decode(send.param("json"), "UTF-8")).getAsJsonObject();
     }
 }
