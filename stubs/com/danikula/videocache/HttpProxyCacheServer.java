@@ -303,18 +303,19 @@ public class HttpProxyCacheServer {
                     throw new IOException("HTTP " + code + " for " + url);
                 }
                 long contentLength = connection.getContentLengthLong();
-                synchronized (this) {
-                    length = contentLength >= 0 ? start + contentLength : -1;
-                    mime = connection.getContentType();
-                    available = start;
-                    headersKnown = true;
-                    notifyAll();
-                }
                 int lastPercent = -1;
                 try (InputStream in = connection.getInputStream();
                      RandomAccessFile raf = new RandomAccessFile(partialFile, "rw")) {
                     raf.setLength(start);
                     raf.seek(start);
+                    // Requests wait for the headers and then open the partial file, so it exists first.
+                    synchronized (this) {
+                        length = contentLength >= 0 ? start + contentLength : -1;
+                        mime = connection.getContentType();
+                        available = start;
+                        headersKnown = true;
+                        notifyAll();
+                    }
                     byte[] buffer = new byte[16 * 1024];
                     int n;
                     long written = start;
