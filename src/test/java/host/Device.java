@@ -315,6 +315,35 @@ public final class Device implements Closeable {
         click(view);
     }
 
+    /** The row of the list on top that shows this text (the list's child that holds it). */
+    public View row(String text) {
+        View view = find(text);
+        assertNotNull("no row shows " + text + shownText(), view);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Clicks the row of the list that shows this text, as a finger on the row. */
+    public void clickRow(String text) {
+        click(row(text));
+    }
+
+    /** Holds a finger on this view of the top screen for about this long (the touch goes to the screen, as a finger's does). */
+    public void hold(int id, long millis) {
+        Activity screen = top();
+        View view = screen.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f + 1, y = at[1] + view.getHeight() / 2f + 1;
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        settle(millis);
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** The text of the last toast: its own, or that of the TextViews in the custom view the app gave it. */
     public static String toastText() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();

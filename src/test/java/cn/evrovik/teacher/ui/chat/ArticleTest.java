@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.ui.chat.activity.FirstHisMsgActivity;
@@ -88,11 +86,7 @@ public class ArticleTest {
         device.click(R.id.rl_fwh);
         device.backend.await("/appajax/mpList.do", 2000);
         device.settle();
-        View row = device.find("第一父母");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        device.click(row);
+        device.clickRow("第一父母");
         device.click(R.id.btn_right);
         device.backend.await("/appajax/mpInfo.do", 2000);
         device.settle();

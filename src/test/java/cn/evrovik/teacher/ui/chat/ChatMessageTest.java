@@ -18,9 +18,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.teacher.R;
@@ -135,20 +133,20 @@ public class ChatMessageTest {
         try (Device device = Device.start("chat")) {
             Device.grant(android.Manifest.permission.RECORD_AUDIO);
             device.logIn();
-            ChatActivity chat = openChat(device, 2904, "20294", "冯老师", "说句话");
+            openChat(device, 2904, "20294", "冯老师", "说句话");
             device.click(R.id.chat_textditor_iv_audio);
-            hold(device, chat, 0);
+            device.hold(R.id.btnaudiopress, 0);
             assertNull("a press of a second or less is dropped", device.backend.await("/ajax/fileUpload.do", 300));
 
             device.answer("tchs.schoolapp.example/ajax/fileUpload.do.json.headers", "Status: 500");
-            hold(device, chat, 2200);
+            device.hold(R.id.btnaudiopress, 2200);
             assertNotNull(device.backend.await("/ajax/fileUpload.do", 3000));
             assertEquals("发送失败", Device.toastText());
             assertNull(device.backend.await("/im/pushperson.do", 300));
 
             new File(device.data, "tchs.schoolapp.example/ajax/fileUpload.do.json.headers").delete();
             device.backend.clearRequests();
-            hold(device, chat, 2200);
+            device.hold(R.id.btnaudiopress, 2200);
             RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
             assertNotNull(device.backend.requests().toString(), upload);
             assertEquals("2", Device.part(upload, "fileType"));
@@ -218,18 +216,6 @@ public class ChatMessageTest {
         }
     }
 
-    /** Holds a finger on the hold-to-talk bar for about this long (a touch no view takes, as the chat reads it). */
-    private static void hold(Device device, ChatActivity chat, long millis) {
-        View bar = chat.findViewById(R.id.btnaudiopress);
-        int[] at = new int[2];
-        bar.getLocationInWindow(at);
-        float x = at[0] + bar.getWidth() / 2f + 1, y = at[1] + bar.getHeight() / 2f + 1;
-        long down = SystemClock.uptimeMillis();
-        chat.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        device.settle(millis);
-        chat.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        device.settle();
-    }
 
     /**
      * A text message from uid (name) with server id msgId arrives as the push SDK's broadcast while the

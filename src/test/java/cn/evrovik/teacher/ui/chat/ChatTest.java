@@ -11,15 +11,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
 import cn.evrovik.teacher.ui.chat.activity.MpHomeActivity;
 import host.Device;
-import java.nio.charset.StandardCharsets;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.Collections;
@@ -81,12 +77,7 @@ public class ChatTest {
             device.top(MpHomeActivity.class);
             assertNotNull(device.backend.await("/appajax/mpList.do", 2000));
             device.settle();
-            View row = device.find("第一父母");
-            assertNotNull(device.shownText(), row);
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            device.click(row);
+            device.clickRow("第一父母");
             device.top(FirstParentHomeActivity.class);
             assertNotNull(device.backend.requests().toString(), device.backend.await("/appajax/getmpmenu.do", 2000));
         }

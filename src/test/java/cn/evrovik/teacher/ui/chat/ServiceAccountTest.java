@@ -3,8 +3,6 @@ package cn.evrovik.teacher.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.chat.activity.FirstHisMsgActivity;
 import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
@@ -29,12 +27,7 @@ public class ServiceAccountTest {
             device.click(R.id.rl_fwh);
             device.backend.await("/appajax/mpList.do", 2000);
             device.settle();
-            View row = device.find("第一父母");
-            assertNotNull(device.shownText(), row);
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            device.click(row);
+            device.clickRow("第一父母");
             device.top(FirstParentHomeActivity.class);
             device.settle();
             if (device.find("每日签到") == null) {

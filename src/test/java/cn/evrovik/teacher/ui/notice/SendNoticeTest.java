@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import cn.evrovik.framework.util.AesEncryptUtils;
@@ -170,16 +168,8 @@ public class SendNoticeTest {
             openSendNotice(device);
             pickClass(device);
             device.click(R.id.bt_voice);
-            SendNoticeVoiceActivity voice = device.top(SendNoticeVoiceActivity.class);
-            View press = voice.findViewById(R.id.ly_press);
-            int[] at = new int[2];
-            press.getLocationInWindow(at);
-            float x = at[0] + press.getWidth() / 2f, y = at[1] + press.getHeight() / 2f;
-            long down = SystemClock.uptimeMillis();
-            voice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            device.settle(2200);
-            voice.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-            device.settle();
+            device.top(SendNoticeVoiceActivity.class);
+            device.hold(R.id.ly_press, 2200);
 
             device.click(R.id.btn_right);
             device.click(R.id.widget_normal_dialog_new_confirm_layout);

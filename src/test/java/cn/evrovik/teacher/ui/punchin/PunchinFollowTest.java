@@ -23,7 +23,7 @@ public class PunchinFollowTest {
         try (Device device = Device.start("punchin")) {
             device.logIn();
             device.click(R.id.punchin);
-            PunchinTaskTest.clickRow(device, "每日阅读");
+            device.clickRow("每日阅读");
             device.top(PunchinTaskDetailActivity.class);
             assertEquals("c1", device.backend.await("/app/clock/detail.do", 3000).param("clockId"));
 

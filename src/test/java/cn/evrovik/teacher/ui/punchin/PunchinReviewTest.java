@@ -23,7 +23,7 @@ public class PunchinReviewTest {
         try (Device device = Device.start("punchin")) {
             device.logIn();
             device.click(R.id.punchin);
-            PunchinTaskTest.clickRow(device, "每日阅读");
+            device.clickRow("每日阅读");
             device.top(PunchinTaskDetailActivity.class);
             assertNotNull(device.backend.await("/app/clockmsg/list.do", 3000));
             device.settle();
@@ -33,7 +33,7 @@ public class PunchinReviewTest {
             assertNotNull(device.backend.requests().toString(), zan);
             assertEquals("m1", zan.param("msgId"));
 
-            PunchinTaskTest.clickRow(device, "#每日阅读#今天读了小王子");
+            device.clickRow("#每日阅读#今天读了小王子");
             device.top(PunchinDetailActivity.class);
             assertEquals("m1", device.backend.await("/app/clockmsg/detail.do", 3000).param("msgId"));
             device.click(R.id.more_btn);

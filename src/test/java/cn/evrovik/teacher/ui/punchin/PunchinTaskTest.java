@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneUnitChooseActivity;
 import host.Device;
@@ -35,7 +34,7 @@ public class PunchinTaskTest {
 
             device.click(R.id.template_tv);
             device.top(PunchinTemplateActivity.class);
-            clickRow(device, "亲子共读");
+            device.clickRow("亲子共读");
             device.top(PunchinReleaseActivity.class);
             assertEquals("亲子共读", device.<android.widget.TextView>view(R.id.mt_name_ed).getText().toString());
 
@@ -94,15 +93,5 @@ public class PunchinTaskTest {
             device.settle();
             assertFalse(device.shownText(), device.shownText().contains("每日阅读"));
         }
-    }
-
-    /** Clicks the row of the list that shows this text, as a finger on the row. */
-    static void clickRow(Device device, String text) {
-        View view = device.find(text);
-        assertNotNull("no row shows " + text + device.shownText(), view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        device.click(view);
     }
 }

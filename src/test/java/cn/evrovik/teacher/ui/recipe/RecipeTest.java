@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.recipe.activity.RecipeInfoActivity;
 import cn.evrovik.teacher.ui.recipe.activity.RecipesActivity;
@@ -42,7 +40,7 @@ public class RecipeTest {
             assertEquals(today, request.param("startdate"));
             device.settle();
             assertTrue(device.shownText(), device.shownText().contains("实验小学"));
-            clickRow(device, "牛奶面包");
+            device.clickRow("牛奶面包");
             device.top(RecipeInfoActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("牛奶"));
             assertTrue(device.shownText(), device.shownText().contains("200克"));
@@ -59,15 +57,5 @@ public class RecipeTest {
             device.settle();
             assertEquals("暂无食谱", ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    /** Clicks the row of the list that shows this text, as a finger on the row. */
-    private static void clickRow(Device device, String text) {
-        View view = device.find(text);
-        assertNotNull("no row shows " + text + device.shownText(), view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        device.click(view);
     }
 }

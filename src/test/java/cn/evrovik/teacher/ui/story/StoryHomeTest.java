@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.story.activity.HobbiesSettingActivity;
@@ -35,7 +34,7 @@ public class StoryHomeTest {
             String home = device.shownText();
             assertTrue(home, home.contains("睡前故事") && home.contains("小熊过河"));
 
-            clickRow(device, "童话系列");
+            device.clickRow("童话系列");
             device.top(StorySeriesInfoActivity.class);
             RecordedRequest series = device.backend.await("/gsw/seriesinfo.do", 3000);
             assertNotNull(device.backend.requests().toString(), series);
@@ -48,7 +47,7 @@ public class StoryHomeTest {
             RecyclerView list = device.view(R.id.story_home_recycle);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             device.settle();
-            clickRow(device, "恐龙专题");
+            device.clickRow("恐龙专题");
             device.top(StoryTopicDetailActivity.class);
             RecordedRequest topic = device.backend.await("/gsw/topicinfo.do", 3000);
             assertNotNull(device.backend.requests().toString(), topic);
@@ -114,15 +113,5 @@ public class StoryHomeTest {
             device.settle();
             assertTrue(device.shownText(), device.shownText().contains("晚安月亮"));
         }
-    }
-
-    /** Clicks the row of the list that shows this text, as a finger on the row. */
-    static void clickRow(Device device, String text) {
-        View view = device.find(text);
-        assertNotNull("no row shows " + text + device.shownText(), view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        device.click(view);
     }
 }

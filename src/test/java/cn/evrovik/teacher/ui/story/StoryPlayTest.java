@@ -9,9 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.story.activity.GllPlayActivity;
 import cn.evrovik.teacher.ui.story.activity.LockScreenActivity;
@@ -97,11 +95,7 @@ public class StoryPlayTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         device.logIn();
         device.click(R.id.tab_story);
-        View row = device.find("小熊过河");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        device.row("小熊过河").performClick();
         // Android runs the service's start command before it creates the player screen asked for
         // after it, and shows what the service starts over that screen.
         Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

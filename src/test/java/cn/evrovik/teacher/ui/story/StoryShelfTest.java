@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.ui.story.activity.DownSeriesActivity;
@@ -52,12 +50,12 @@ public class StoryShelfTest {
             device.top(StoryCollectActivity.class);
             device.clickText("故事");
 
-            row(device, "小熊过河").performClick();
+            device.row("小熊过河").performClick();
             Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(GllPlayActivity.class.getName(), player.getComponent().getClassName());
             assertEquals("s1", GllPlayService.playList.get(0).getDataId());
 
-            device.click(row(device, "小熊过河").findViewById(R.id.del_btn));
+            device.click(device.row("小熊过河").findViewById(R.id.del_btn));
             RecordedRequest remove = device.backend.await("/gsw/collect.do", 3000);
             assertNotNull(device.backend.requests().toString(), remove);
             assertEquals("2", remove.param("operType"));
@@ -78,7 +76,7 @@ public class StoryShelfTest {
             device.type(R.id.search_edit, "小熊");
             device.click(R.id.search_btn);
             device.top(StorySearchResultActivity.class);
-            device.click(row(device, "小熊过河").findViewById(R.id.down_btn));
+            device.click(device.row("小熊过河").findViewById(R.id.down_btn));
             device.click(R.id.normal_dialog_cancel); // on mobile data: download, and don't ask again
             assertEquals("ID3-s1", downloaded("https://tchs.schoolapp.example/audio/s1.mp3", device));
             while (!(device.top() instanceof TchMainActivity)) {
@@ -88,14 +86,14 @@ public class StoryShelfTest {
 
             device.click(R.id.story_home_loaddown);
             device.top(DownloadHomeActivity.class);
-            StoryHomeTest.clickRow(device, "童话系列");
+            device.clickRow("童话系列");
             device.top(DownSeriesActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("已下载1个音频") && device.shownText().contains("小熊过河"));
             device.click(R.id.more_btn);
             device.top(SeriesDownMoreActivity.class);
             device.click(R.id.down_btn);
             assertEquals("请选择需要下载音频资源", Device.toastText());
-            StoryHomeTest.clickRow(device, "小猪盖房");
+            device.clickRow("小猪盖房");
             device.click(R.id.down_btn);
             assertEquals("ID3-s4", downloaded("https://tchs.schoolapp.example/audio/s4.mp3", device));
 
@@ -120,7 +118,7 @@ public class StoryShelfTest {
             device.top(TiningStoryActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("小熊过河"));
             device.clickText("编辑");
-            StoryHomeTest.clickRow(device, "小熊过河");
+            device.clickRow("小熊过河");
             device.click(device.view(R.id.bottom_layout).findViewById(R.id.down_btn)); // the bar's delete
             assertFalse(device.shownText(), device.shownText().contains("小熊过河"));
             device.clickText("编辑");
@@ -128,15 +126,6 @@ public class StoryShelfTest {
         }
     }
 
-    /** The row of the list on top that shows this text. */
-    private static View row(Device device, String text) {
-        View view = device.find(text);
-        assertNotNull("no row shows " + text + device.shownText(), view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 
     /** The content of the story audio the app saved for this address, once its download has ended. */
     private static String downloaded(String url, Device device) throws Exception {
