@@ -1,11 +1,6 @@
 package host;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,14 +45,7 @@ public class AppHost {
                 System.out.println("last toast: " + Device.toastText());
             }
             device.backend.requests().forEach(request -> System.out.println("backend: " + request));
-            View screen = device.top().getWindow().getDecorView();
-            File png = new File(System.getProperty("start.png", "target/start-screen.png")).getAbsoluteFile();
-            png.getParentFile().mkdirs();
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            try (OutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            File png = device.png(System.getProperty("start.png", "target/start-screen.png"));
             System.out.println("png: " + png);
         }
     }

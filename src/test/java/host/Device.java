@@ -416,6 +416,32 @@ public final class Device implements Closeable {
         return null;
     }
 
+    /**
+     * Saves the top screen (with the dialog shown over it) as a PNG at this path and returns the file; the
+     * pixels are real only in Robolectric's native graphics mode (@GraphicsMode(NATIVE) on the class).
+     */
+    public File png(String path) throws IOException {
+        View screen = top().getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, screen.getWidth()),
+                Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        screen.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View over = dialog.getWindow().getDecorView();
+            int[] at = new int[2];
+            over.getLocationOnScreen(at);
+            canvas.translate(at[0], at[1]);
+            over.draw(canvas);
+        }
+        File png = new File(path).getAbsoluteFile();
+        png.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
     /** All text shown on the top activity and the dialog over it, for assertions and failure messages. */
     public String shownText() {
         StringBuilder text = new StringBuilder();
