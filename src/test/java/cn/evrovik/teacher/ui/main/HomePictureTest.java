@@ -1,0 +1,69 @@
+package cn.evrovik.teacher.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
+import com.facebook.drawee.drawable.FadeDrawable;
+import com.facebook.drawee.drawable.ForwardingDrawable;
+import com.facebook.drawee.view.SimpleDraweeView;
+import host.Device;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 6 with the banner's picture served: it is fetched and decoded through the app's Fresco
+ * pipeline and shown, and the app stays on its main screen. Pictures decode in Robolectric's native
+ * graphics (in its legacy graphics BitmapFactory ignores the bitmap Fresco hands it to reuse).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomePictureTest {
+
+    @Test
+    public void theBannersPictureIsShownAndTheAppGoesOn() throws Exception {
+        try (Device device = Device.start("home")) {
+            jpeg(new File(device.data, "tchs.schoolapp.example/ad1.png"), 64, 32);
+            device.logIn();
+            assertNotNull(device.backend.requests().toString(), device.backend.await("/ad1.png", 3000));
+            device.settle(1000);
+            assertEquals("64x32", shown(device.view(R.id.home_xbanner_image)));
+            device.top(TchMainActivity.class);
+        }
+    }
+
+    /** Writes a JPEG of this size, one plain colour, as a server or the phone's storage would hold it. */
+    public static File jpeg(File file, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /**
+     * The size ("WxH") of the picture a drawee view shows: the drawable its hierarchy holds in the
+     * layer of the actual image (GenericDraweeHierarchy's third), under the drawee's wrappers; "-1x-1"
+     * while it shows none.
+     */
+    public static String shown(SimpleDraweeView view) {
+        Drawable layer = ((FadeDrawable) view.getHierarchy().getTopLevelDrawable().getCurrent()).getDrawable(2);
+        while (layer instanceof ForwardingDrawable) {
+            layer = layer.getCurrent();
+        }
+        return layer.getIntrinsicWidth() + "x" + layer.getIntrinsicHeight();
+    }
+}

@@ -1,0 +1,72 @@
+/* Stand-in for the native libraries of Fresco 2.5.0 that the image pipeline loads (libimagepipeline.so,
+   libnative-imagetranscoder.so; the AARs ship them for Android only), built for this machine with the
+   JDK's jni.h. It holds the functions the pipeline calls here: NativeMemoryChunk's memory (malloc,
+   memcpy) that holds every fetched or read picture's bytes, and the JPEG transcoder that Fresco makes
+   for each JPEG of the network (resize and rotate are enabled), which copies the JPEG unchanged (not
+   turned or scaled here). Pictures decode in Java (BitmapFactory). */
+#include <jni.h>
+#include <stdint.h>
+#include <stdlib.h>
+#include <string.h>
+
+#define CHUNK(name) Java_com_facebook_imagepipeline_memory_NativeMemoryChunk_##name
+#define PTR(address) ((jbyte *) (intptr_t) (address))
+
+JNIEXPORT jlong JNICALL CHUNK(nativeAllocate)(JNIEnv *env, jclass type, jint size) {
+    void *memory = malloc(size > 0 ? (size_t) size : 1);
+    if (memory == NULL) {
+        (*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/OutOfMemoryError"), "nativeAllocate");
+    }
+    return (jlong) (intptr_t) memory;
+}
+
+JNIEXPORT void JNICALL CHUNK(nativeFree)(JNIEnv *env, jclass type, jlong address) {
+    free(PTR(address));
+}
+
+JNIEXPORT void JNICALL CHUNK(nativeCopyToByteArray)(JNIEnv *env, jclass type, jlong address, jbyteArray array,
+        jint offset, jint count) {
+    (*env)->SetByteArrayRegion(env, array, offset, count, PTR(address));
+}
+
+JNIEXPORT void JNICALL CHUNK(nativeCopyFromByteArray)(JNIEnv *env, jclass type, jlong address, jbyteArray array,
+        jint offset, jint count) {
+    (*env)->GetByteArrayRegion(env, array, offset, count, PTR(address));
+}
+
+JNIEXPORT void JNICALL CHUNK(nativeMemcpy)(JNIEnv *env, jclass type, jlong to, jlong from, jint count) {
+    memmove(PTR(to), PTR(from), (size_t) count);
+}
+
+JNIEXPORT jbyte JNICALL CHUNK(nativeReadByte)(JNIEnv *env, jclass type, jlong address) {
+    return *PTR(address);
+}
+
+/* in.read(buffer) to out.write(buffer, 0, n) until the end of in; a Java exception ends it and stays thrown */
+static void copy(JNIEnv *env, jobject in, jobject out) {
+    jmethodID read = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, in), "read", "([B)I");
+    jmethodID write = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, out), "write", "([BII)V");
+    jbyteArray buffer = read && write ? (*env)->NewByteArray(env, 16384) : NULL;
+    while (buffer != NULL) {
+        jint n = (*env)->CallIntMethod(env, in, read, buffer);
+        if ((*env)->ExceptionCheck(env) || n < 0) {
+            return;
+        }
+        (*env)->CallVoidMethod(env, out, write, buffer, 0, n);
+        if ((*env)->ExceptionCheck(env)) {
+            return;
+        }
+    }
+}
+
+#define TRANSCODER(name) Java_com_facebook_imagepipeline_nativecode_NativeJpegTranscoder_##name
+
+JNIEXPORT void JNICALL TRANSCODER(nativeTranscodeJpeg)(JNIEnv *env, jclass type, jobject in, jobject out,
+        jint rotationAngle, jint scaleNumerator, jint quality) {
+    copy(env, in, out);
+}
+
+JNIEXPORT void JNICALL TRANSCODER(nativeTranscodeJpegWithExifOrientation)(JNIEnv *env, jclass type, jobject in,
+        jobject out, jint exifOrientation, jint scaleNumerator, jint quality) {
+    copy(env, in, out);
+}
