@@ -118,15 +118,15 @@ public final class Device implements Closeable {
     /** The same start as a user with this mobile number and SMS code. */
     public Activity logIn(String user, String code) {
         launch();
-        click(R.id.confim_btn);
+        clickText("同意");
         leaveHelp();
         Activity login = top(cn.evrovik.teacher.ui.login.activity.LoginActivity.class);
         if (login.findViewById(R.id.coderl).getVisibility() != View.VISIBLE) {
-            click(R.id.tv_loginway);
+            clickText("用短信验证码登录");
         }
         type(R.id.account, user);
         type(R.id.code, code);
-        click(R.id.btn_login);
+        clickText("登录");
         return top(cn.evrovik.teacher.ui.main.activity.TchMainActivity.class);
     }
 

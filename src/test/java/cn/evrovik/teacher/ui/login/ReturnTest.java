@@ -10,13 +10,11 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.login.activity.AdActivity;
 import cn.evrovik.teacher.ui.login.activity.SplashAdInfoActivity;
 import cn.evrovik.teacher.ui.login.bean.SplashAd;
-import cn.evrovik.teacher.ui.login.db.LoginDbUtils;
 import cn.evrovik.teacher.ui.main.activity.CrashMainActivity;
 import cn.evrovik.teacher.ui.main.activity.FlashActivity;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.seldevex.module.form.FormActivity;
 import host.Device;
-import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,24 +28,19 @@ import standin.backend.RecordedRequest;
 public class ReturnTest {
 
     @Test
-    public void aCachedSplashAdShowsAndItsPictureOpensTheAd() throws Exception {
-        try (Device device = Device.start()) {
+    public void theMainScreenFetchesTheSplashAdWhichShowsOnTheNextStartAndItsPictureOpensTheAd() throws Exception {
+        try (Device device = Device.start("start")) {
             device.logIn();
-            SplashAd ad = new SplashAd();
-            ad.id = "31";
-            ad.name = "开学季";
-            ad.linktype = "1";
-            ad.linkurl = "https://m.schoolapp.example/ad/31.html";
-            ad.startdate = String.valueOf(System.currentTimeMillis() - 60_000);
-            ad.enddate = String.valueOf(System.currentTimeMillis() + 3_600_000);
-            LoginDbUtils.insertToSplashAd(RuntimeEnvironment.getApplication(), Collections.singletonList(ad));
+            assertNotNull(device.backend.requests().toString(), device.backend.await("/ajax/splashlist.do", 2000));
 
             device.start(new Intent(RuntimeEnvironment.getApplication(), FlashActivity.class));
             device.settle(2500);
             device.top(AdActivity.class);
-            device.click(R.id.image_url);
+            device.click(R.id.image_url); // the ad is a picture only
             SplashAdInfoActivity info = device.top(SplashAdInfoActivity.class);
-            assertEquals("31", ((SplashAd) info.getIntent().getSerializableExtra("datas")).id);
+            SplashAd ad = (SplashAd) info.getIntent().getSerializableExtra("datas");
+            assertEquals("31", ad.id);
+            assertEquals("https://m.schoolapp.example/ad/31.html", ad.linkurl);
         }
     }
 
@@ -73,7 +66,7 @@ public class ReturnTest {
             device.logIn();
             device.push("{\"pId\":\"21\",\"pushType\":\"5\",\"pushAccountId\":\"1\",\"cmd\":{\"command\":\"logout\"}}");
             device.top(cn.evrovik.teacher.view.dialog.LogoutDialog.class);
-            device.click(R.id.normal_dialog_done);
+            device.clickText("ok");
             device.settle(2500);
             device.top(cn.evrovik.teacher.ui.login.activity.LoginActivity.class);
             assertEquals("", cn.evrovik.teacher.util.SharePrefUtil.getString(RuntimeEnvironment.getApplication(), "TOKEN", "none"));
@@ -92,8 +85,9 @@ public class ReturnTest {
             RecordedRequest report = device.backend.await("/error/apperror.do", 2000);
             assertNotNull(device.backend.requests().toString(), report);
             assertEquals(IllegalStateException.class.getName(), Device.param(report, "errorName"));
+            device.clickText("展开错误信息");
             assertTrue(device.shownText().contains("boom"));
-            device.click(R.id.restart_app);
+            device.clickText("重启应用");
             assertTrue(crash.isFinishing());
             device.top(TchMainActivity.class);
         }

@@ -11,6 +11,7 @@ import cn.evrovik.framework.util.Md5;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.login.activity.LoginActivity;
 import cn.evrovik.teacher.ui.login.activity.ModifyPasswordActivity;
+import cn.evrovik.teacher.ui.login.activity.NewGuideHelpActiviry;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.ui.setting.activity.SettingsActivity;
 import host.Device;
@@ -48,7 +49,7 @@ public class StartTest {
     public void decliningTheTermsAsksAgainThenEndsTheApp() throws Exception {
         try (Device device = Device.start()) {
             device.launch();
-            device.click(R.id.cancel_btn);
+            device.clickText("不同意");
             assertTrue(device.shownText().contains("确定要退出App吗?"));
             assertEquals(Integer.valueOf(1), Device.exitStatus(() -> device.clickText("确定退出")));
             assertTrue(device.top(cn.evrovik.teacher.ui.main.activity.FlashActivity.class).isFinishing());
@@ -63,19 +64,18 @@ public class StartTest {
                     + "\"userToken\":{\"token\":\"t-2\",\"userId\":\"10001\"},\"baseInfo\":{\"accountId\":10001,\"teacherName\":\"王老师\"},"
                     + "\"chooseIdentity\":true,\"teaOrgList\":[{\"id\":\"501\",\"name\":\"实验小学\"},{\"id\":\"502\",\"name\":\"第二小学\"}]}}");
             device.launch();
-            device.click(R.id.confim_btn);
+            device.clickText("同意");
             device.leaveHelp();
             LoginActivity login = device.top(LoginActivity.class);
             if (login.findViewById(R.id.passwordrl).getVisibility() != View.VISIBLE) {
-                device.click(R.id.tv_loginway);
+                device.clickText("用密码登录");
             }
-            if (!(device.top() instanceof LoginActivity)) { // the guide shown on the first password log-in
-                device.top().finish();
-                device.settle();
-            }
+            device.top(NewGuideHelpActiviry.class); // the guide shown on the first password log-in
+            device.click(R.id.new_guide_ok_btn); // a picture under its word
+            device.top(LoginActivity.class);
             device.type(R.id.account, Device.USER);
             device.type(R.id.password, "secret1");
-            device.click(R.id.btn_login);
+            device.clickText("登录");
             assertTrue(device.backend.requests("/ajax/applogin.do").isEmpty()); // the captcha comes first
             Device.callJavascript(device.view(R.id.webview), "ybt", "getVerificationData", 0, "ticket-1", "rand-1");
             device.settle();
@@ -94,17 +94,17 @@ public class StartTest {
         try (Device device = Device.start()) {
             device.answer("tchs.schoolapp.example/ajax/loginbycode.do.json", "{\"resultCode\":0,\"resultMsg\":\"验证码错误\"}");
             device.launch();
-            device.click(R.id.confim_btn);
+            device.clickText("同意");
             device.leaveHelp();
             LoginActivity login = device.top(LoginActivity.class);
             if (login.findViewById(R.id.coderl).getVisibility() != View.VISIBLE) {
-                device.click(R.id.tv_loginway);
+                device.clickText("用短信验证码登录");
             }
             device.type(R.id.account, "1380000000");
             device.type(R.id.code, Device.CODE);
             assertFalse(login.findViewById(R.id.btn_login).isEnabled()); // ten digits are no number
             device.type(R.id.account, Device.USER);
-            device.click(R.id.btn_login);
+            device.clickText("登录");
             assertEquals("验证码错误", Device.toastText());
             device.top(LoginActivity.class);
         }
@@ -114,28 +114,28 @@ public class StartTest {
     public void passwordChangeBySmsCodeAndLogOutBackToTheLogIn() throws Exception {
         try (Device device = Device.start("start")) {
             device.logIn();
-            device.click(R.id.tab_me);
-            device.click(R.id.shezhi);
+            device.clickText("我的");
+            device.clickText("设置");
             device.top(SettingsActivity.class);
-            device.click(R.id.modifypassword);
+            device.clickText("修改密码");
             device.top(ModifyPasswordActivity.class);
-            device.click(R.id.btn_get_code);
+            device.clickText("获取验证码");
             assertEquals(Device.USER, Device.param(device.backend.await("/ajax/forgetpwdgetcodev2.do", 1000), "mobile"));
             device.type(R.id.password, "abc12345");
             device.type(R.id.repassword, "abc12346");
             device.type(R.id.code, "5678");
-            device.click(R.id.btn_commit);
+            device.clickText("提交");
             assertEquals("两次输入的密码不一致", Device.toastText());
             device.type(R.id.repassword, "abc12345");
-            device.click(R.id.btn_commit);
+            device.clickText("提交");
             RecordedRequest change = device.backend.await("/ajax/forgetpwdbycode.do", 1000);
             assertEquals("5678", change.param("smscode"));
             assertEquals(Md5.getMD5("abc12345"), change.param("md5pwd"));
             assertEquals("修改成功", Device.toastText());
 
             device.top(SettingsActivity.class);
-            device.click(R.id.changeUser);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("切换账号");
+            device.clickText("确定");
             device.settle(2500);
             assertNotNull(device.backend.await("/ajax/logout.do", 1000));
             device.top(LoginActivity.class);

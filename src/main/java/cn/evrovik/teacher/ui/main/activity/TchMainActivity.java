@@ -10,10 +10,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneFragment;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
+import cn.evrovik.teacher.ui.login.db.LoginDbUtils;
+import cn.evrovik.teacher.ui.login.network.YBT_GetSplashListRequest;
+import cn.evrovik.teacher.ui.login.network.YBT_GetSplashListResult;
 import cn.evrovik.teacher.ui.main.adapter.FragmentAda;
 import cn.evrovik.teacher.ui.main.fragment.HomeFragment;
 import cn.evrovik.teacher.ui.main.fragment.MeFragment;
@@ -32,6 +36,8 @@ public class TchMainActivity extends BaseActivity implements View.OnClickListene
     public static final int TAB_CLASSZONE = 1;
     public static final int TAB_STORY = 2;
     public static final int TAB_ME = 3;
+
+    private static final int CALLID_SPLASH_LIST = 1;
 
     private ViewPager viewPager;
     private TextView[] tabs;
@@ -68,6 +74,27 @@ public class TchMainActivity extends BaseActivity implements View.OnClickListene
         String pwdInfo = getIntent().getStringExtra("pwdInfo");
         if (!TextUtils.isEmpty(pwdInfo)) {
             alertCommonText(pwdInfo);
+        }
+        SendRequets(new YBT_GetSplashListRequest(CALLID_SPLASH_LIST));
+    }
+
+    /** The splash ads fetched here are stored for AdActivity, shown by FlashActivity on the next start. */
+    @Override
+    public void onSuccessResult(HttpResultBase result) {
+        if (result.getCallid() == CALLID_SPLASH_LIST) {
+            YBT_GetSplashListResult.YBT_GetSplashList_struct splash = ((YBT_GetSplashListResult) result).datas;
+            if (splash.getResultCode() == 1 && splash.data != null) {
+                LoginDbUtils.insertToSplashAd(this, splash.data);
+            }
+        }
+    }
+
+    /** Results of screens a tab started from this activity (the video recorder) go on to the tabs. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
