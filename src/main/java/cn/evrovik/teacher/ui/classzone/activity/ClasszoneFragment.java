@@ -1307,7 +1307,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
      * @param position
      */
     private void doClasszoneMsgCancelZan(int msgId, int position, int zanId) {
-        YBT_ClasszoneMsgApproveCancelNewRequest msgZanCancelRequest = new YBT_ClasszoneMsgApproveCancelNewRequest(REQUEST_MSG_CANCEL_ZAN, msgId, zanId, position);
+        YBT_ClasszoneMsgApproveCancelNewRequest msgZanCancelRequest = new YBT_ClasszoneMsgApproveCancelNewRequest(REQUEST_MSG_CANCEL_ZAN, msgId, position, zanId);
         SendRequets(msgZanCancelRequest, "post", false);
 
     }
