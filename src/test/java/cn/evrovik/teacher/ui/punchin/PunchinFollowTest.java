@@ -27,13 +27,13 @@ public class PunchinFollowTest {
             device.top(PunchinTaskDetailActivity.class);
             assertEquals("c1", device.backend.await("/app/clock/detail.do", 3000).param("clockId"));
 
-            device.click(R.id.remind_btn);
+            device.clickText("一键提醒");
             RecordedRequest remind = device.backend.await("/app/clock/remind.do", 3000);
             assertNotNull(device.backend.requests().toString(), remind);
             assertEquals("c1", remind.param("clockId"));
             assertEquals("一键提醒成功!", ShadowToast.getTextOfLatestToast());
 
-            device.click(R.id.statistics_detail_layout);
+            device.clickText("统计详情");
             device.top(PunchinStatActivity.class);
             assertEquals("c1", device.backend.await("/app/clock/stat.do", 3000).param("clockId"));
             device.settle();
@@ -41,7 +41,7 @@ public class PunchinFollowTest {
             device.top().onBackPressed();
             device.settle();
 
-            device.click(R.id.rank_layout);
+            device.clickText("打卡排行");
             device.top(PunchinRankingActiviy.class);
             assertEquals("c1", device.backend.await("/app/clockuser/rank.do", 3000).param("clockId"));
             device.settle();

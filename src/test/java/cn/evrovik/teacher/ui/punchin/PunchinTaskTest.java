@@ -32,13 +32,13 @@ public class PunchinTaskTest {
             device.clickText("发打卡");
             device.top(PunchinReleaseActivity.class);
 
-            device.click(R.id.template_tv);
+            device.clickText("模版");
             device.top(PunchinTemplateActivity.class);
             device.clickRow("亲子共读");
             device.top(PunchinReleaseActivity.class);
             assertEquals("亲子共读", device.<android.widget.TextView>view(R.id.mt_name_ed).getText().toString());
 
-            device.click(R.id.send_to_layout);
+            device.clickText("发布给");
             device.top(ClasszoneUnitChooseActivity.class);
             View row = device.find("一年级1班");
             while (row.getId() != R.id.rel_child) {
@@ -49,10 +49,10 @@ public class PunchinTaskTest {
             device.top(PunchinReleaseActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("一年级1班"));
 
-            device.click(R.id.end_time_layout);
+            device.clickText("结束时间");
             device.click(R.id.btn_confirm);
-            device.click(R.id.title_right_text);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout); // not on wifi: publish anyway
+            device.clickText("发布");
+            device.clickText("确定"); // not on wifi: publish anyway
 
             RecordedRequest create = device.backend.await("/app/clock/create.do", 3000);
             assertNotNull(device.backend.requests().toString(), create);
@@ -68,13 +68,13 @@ public class PunchinTaskTest {
             device.logIn();
             device.click(R.id.punchin);
             device.clickText("发打卡");
-            device.click(R.id.title_right_text);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("发布");
+            device.clickText("确定");
             assertEquals("请输入打卡标题", ShadowToast.getTextOfLatestToast());
             device.type(R.id.mt_name_ed, "每日阅读");
             device.type(R.id.content_ed, "读一本书");
-            device.click(R.id.title_right_text);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("发布");
+            device.clickText("确定");
             assertEquals("请选择接收班级", ShadowToast.getTextOfLatestToast());
             assertNull(device.backend.await("/app/clock/create.do", 500));
         }
@@ -85,8 +85,8 @@ public class PunchinTaskTest {
         try (Device device = Device.start("punchin")) {
             device.logIn();
             device.click(R.id.punchin);
-            device.click(R.id.del_btn);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("删除");
+            device.clickText("确定");
             RecordedRequest del = device.backend.await("/app/clock/del.do", 3000);
             assertNotNull(device.backend.requests().toString(), del);
             assertEquals("c1", del.param("clockId"));
