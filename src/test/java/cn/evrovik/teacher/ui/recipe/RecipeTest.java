@@ -58,4 +58,20 @@ public class RecipeTest {
             assertEquals("暂无食谱", ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Test
+    public void theWeekArrowsAskForTheNextAndTheLastWeek() throws Exception {
+        try (Device device = Device.start("recipe")) {
+            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+            device.logIn();
+            device.click(R.id.recipe);
+            device.top(RecipesActivity.class);
+            assertNotNull(device.backend.await("/ajax/recipeList.do", 3000));
+            device.clickText("下周");
+            assertEquals(day.format(new Date(System.currentTimeMillis() + 7 * 86_400_000L)),
+                    device.backend.requests("/ajax/recipeList.do").get(1).param("startdate"));
+            device.clickText("上周");
+            assertEquals(day.format(new Date()), device.backend.requests("/ajax/recipeList.do").get(2).param("startdate"));
+        }
+    }
 }
