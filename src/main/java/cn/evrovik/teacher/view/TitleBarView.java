@@ -21,7 +21,7 @@ import cn.evrovik.teacher.R;
 
 public class TitleBarView extends RelativeLayout {
     RelativeLayout titleLayout;
-    ImageButton titleLeftIcon;
+    TextView titleLeftIcon;
     ImageButton titleRightIcon2;
     ImageButton titleRightIcon;
     TextView titleLeftText;
@@ -50,7 +50,7 @@ public class TitleBarView extends RelativeLayout {
         // this, so the children are found here.
         View view = LayoutInflater.from(context).inflate(R.layout.view_title, this, true);
         titleLayout=(RelativeLayout)view.findViewById(R.id.title_layout);
-        titleLeftIcon = (ImageButton) view.findViewById(R.id.title_left_icon);
+        titleLeftIcon = (TextView) view.findViewById(R.id.title_left_icon);
         titleRightIcon2 = (ImageButton) view.findViewById(R.id.title_right_icon2);
         titleRightIcon = (ImageButton) view.findViewById(R.id.title_right_icon);
         titleLeftText = (TextView) view.findViewById(R.id.title_left_text);
@@ -136,7 +136,7 @@ public class TitleBarView extends RelativeLayout {
      * 设置左上角标题图标
      */
     public void setLeftIcon(int resId) {
-        titleLeftIcon.setImageResource(resId);
+        titleLeftIcon.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         titleLeftIcon.setVisibility(View.VISIBLE);
     }
 

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -88,13 +87,13 @@ public class StoryHouseFragment extends BaseFragment implements SwipeRefreshLayo
 
     private TchMainActivity activity;
 
-    private ImageView storyFavor;
+    private TextView storyFavor;
 
     private TextView storySearch;
 
-    private ImageView storyHistory;
+    private TextView storyHistory;
 
-    private ImageView storyDown;
+    private TextView storyDown;
 
     private RecyclerView storyHomeRecycle;
 
@@ -146,10 +145,10 @@ public class StoryHouseFragment extends BaseFragment implements SwipeRefreshLayo
 
     private void bindControl() {
         swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.story_first_refresh_layout);
-        storyFavor = (ImageView) getView().findViewById(R.id.story_home_favor);
+        storyFavor = (TextView) getView().findViewById(R.id.story_home_favor);
         storySearch = (TextView) getView().findViewById(R.id.story_home_search);
-        storyHistory = (ImageView) getView().findViewById(R.id.story_home_listory);
-        storyDown = (ImageView) getView().findViewById(R.id.story_home_loaddown);
+        storyHistory = (TextView) getView().findViewById(R.id.story_home_listory);
+        storyDown = (TextView) getView().findViewById(R.id.story_home_loaddown);
         storyHomeRecycle = (RecyclerView) getView().findViewById(R.id.story_home_recycle);
     }
 

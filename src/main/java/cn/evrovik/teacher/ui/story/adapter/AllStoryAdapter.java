@@ -134,10 +134,10 @@ public class AllStoryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
         // The download state is written onto the story as well as drawn, so the item reflects the
         // database as of its last bind.
         if (StoryDbUtil.getInstance().queryDownloadById(story.getDataId()) == 1) {
-            helper.setImageResource(R.id.down_btn, R.drawable.gll_story_down_pres_btn);
+            helper.setBackgroundRes(R.id.down_btn, R.drawable.gll_story_down_pres_btn);
             story.setDownloadFlag(1);
         } else {
-            helper.setImageResource(R.id.down_btn, R.drawable.gll_story_down_btn);
+            helper.setBackgroundRes(R.id.down_btn, R.drawable.gll_story_down_btn);
             story.setDownloadFlag(0);
         }
         // Delete mode swaps the download button for the delete button.

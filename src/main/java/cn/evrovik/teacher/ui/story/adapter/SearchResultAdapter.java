@@ -97,10 +97,10 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         }
         // This keeps the download flag in step with the database as of this bind.
         if (StoryDbUtil.getInstance().queryDownloadById(story.getDataId()) == 1) {
-            helper.setImageResource(R.id.down_btn, R.drawable.gll_story_down_pres_btn);
+            helper.setBackgroundRes(R.id.down_btn, R.drawable.gll_story_down_pres_btn);
             story.setDownloadFlag(1);
         } else {
-            helper.setImageResource(R.id.down_btn, R.drawable.gll_story_down_btn);
+            helper.setBackgroundRes(R.id.down_btn, R.drawable.gll_story_down_btn);
             story.setDownloadFlag(0);
         }
         // The download button is always visible here and is the only child whose clicks reach the

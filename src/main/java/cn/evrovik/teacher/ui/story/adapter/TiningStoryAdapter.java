@@ -107,10 +107,10 @@ public class TiningStoryAdapter extends BaseQuickAdapter<AllStory, BaseViewHolde
         // The stored state replaces the item's download flag on every bind. Any value other than 1
         // counts as not downloaded.
         if (isDown == 1) {
-            holder.setImageResource(R.id.down_btn, R.drawable.gll_story_down_pres_btn);
+            holder.setBackgroundRes(R.id.down_btn, R.drawable.gll_story_down_pres_btn);
             item.setDownloadFlag(1);
         } else {
-            holder.setImageResource(R.id.down_btn, R.drawable.gll_story_down_btn);
+            holder.setBackgroundRes(R.id.down_btn, R.drawable.gll_story_down_btn);
             item.setDownloadFlag(0);
         }
         // 选中状态
