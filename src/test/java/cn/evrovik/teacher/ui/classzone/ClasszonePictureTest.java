@@ -1,0 +1,96 @@
+package cn.evrovik.teacher.ui.classzone;
+
+import static cn.evrovik.teacher.ui.main.HomePictureTest.jpeg;
+import static cn.evrovik.teacher.ui.main.HomePictureTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneAlbumPicListActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
+import host.Device;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Class-circle pictures with their bytes served and picked (jobs 12 and 17): a photo post shows its
+ * photo in the feed; a photo picked for an album is queued, shows in the album and the album's
+ * uploading indicator runs. Pictures decode in Robolectric's native graphics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ClasszonePictureTest {
+
+    private static final String Q = "tchs.schoolapp.example/ajax/q/";
+
+    @Test
+    public void aPhotoPostShowsItsPhotoInTheFeed() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            device.answer(Q + "quanmsglistget.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":{\"pageCurrent\":1,\"pageSize\":10,"
+                    + "\"totalPage\":1,\"resultList\":[{\"msgId\":502,\"msg\":{\"qId\":101,\"qid\":101,\"msgId\":502,\"creatorId\":9,"
+                    + "\"personName\":\"Ms Wang\",\"createdate\":\"2024-05-02 08:00:00\",\"msgType\":\"news\",\"content\":\"<xml><MsgType>news"
+                    + "</MsgType><Content>Kite day</Content><Files><item><FileId>62</FileId><FileType>1</FileType><FileName>kite.jpg</FileName>"
+                    + "</item></Files></xml>\"},\"zans\":[],\"replies\":[]}]}}");
+            jpeg(new File(device.data, "tchs.schoolapp.example/ajax/file.do"), 90, 60);
+            ClasszoneFeedTest.openFeed(device);
+            assertEquals("62", device.backend.await("/ajax/file.do", 3000).param("fileId"));
+            device.settle(1000);
+            assertTrue(device.shownText(), device.shownText().contains("Kite day"));
+            assertEquals("[90x60]", pictures(device.top(), R.id.item_classzone_image_iv).toString());
+        }
+    }
+
+    @Test
+    public void aPhotoPickedForAnAlbumIsQueuedShownAndItsUploadAnimated() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            device.answer(Q + "unitlistget.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":[{\"unit_name\":\"Class One\","
+                    + "\"org_name\":\"Sunshine School\",\"qid\":101,\"unit_id\":11,\"msgPower\":3,\"replyPower\":1,\"albumPower\":3,\"settingPower\":1}]}");
+            jpeg(new File(device.data, "tchs.schoolapp.example/ajax/file.do"), 90, 60);
+            device.logIn();
+            device.click(R.id.album);
+            device.clickText("Spring outing");
+            ClasszoneAlbumPicListActivity album = device.top(ClasszoneAlbumPicListActivity.class);
+            device.click(R.id.ll_pic_upload2);
+            Intent pick = shadowOf(album).getNextStartedActivityForResult().intent; // the system's picker
+            File photo = jpeg(new File(device.data, "kite.jpg"), 48, 72);
+            shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            device.settle(1500);
+
+            List<String> shownPictures = pictures(album, R.id.fileImage);
+            assertTrue(shownPictures.toString(), shownPictures.contains("48x72") && shownPictures.contains("90x60"));
+            View uploading = device.view(R.id.uploadstate_btn);
+            assertEquals(View.VISIBLE, uploading.getVisibility());
+            assertTrue(((AnimationDrawable) uploading.getBackground()).isRunning());
+        }
+    }
+
+    /** The sizes of the pictures shown by the drawee views with this id on the screen. */
+    static List<String> pictures(Activity screen, int id) {
+        List<String> sizes = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), id, sizes);
+        return sizes;
+    }
+
+    private static void collect(View view, int id, List<String> sizes) {
+        if (view.getId() == id && view instanceof SimpleDraweeView) {
+            sizes.add(shown((SimpleDraweeView) view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, sizes);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package cn.evrovik.teacher.ui.story;
+
+import static cn.evrovik.teacher.ui.classzone.ClasszonePictureTest.pictures;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.story.activity.StoryCallSleepActivity;
+import host.Device;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 42: the bedtime and wake-up programmes open with the head picture each page loads from the
+ * app's resources through Fresco (a res:// address), and list their programmes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StoryCallSleepPictureTest {
+
+    @Test
+    public void theProgrammesOpenWithTheirHeadPicturesAndList() throws Exception {
+        try (Device device = Device.start("story")) {
+            device.logIn();
+            device.click(R.id.tab_story);
+            GridView grid = device.view(R.id.item_story_home_course);
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            device.settle(1500);
+            StoryCallSleepActivity programmes = device.top(StoryCallSleepActivity.class);
+            assertEquals("[360x160, 360x160]", pictures(programmes, R.id.story_call_sleep_loadimage).toString());
+            assertTrue(device.shownText(), device.shownText().contains("晚安月亮"));
+        }
+    }
+}
