@@ -37,8 +37,8 @@ public class FavorAndRankTest {
     public void aFavouriteIsListedAndDeleted() throws Exception {
         try (Device device = Device.start("user")) {
             device.logIn();
-            device.click(R.id.tab_me);
-            device.click(R.id.shoucang);
+            device.clickText("我的");
+            device.clickText("我的收藏");
             device.top(FavorMainActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("明天带水彩笔") && device.shownText().contains("李老师"));
 
@@ -59,8 +59,8 @@ public class FavorAndRankTest {
         try (Device device = Device.start("user")) {
             device.answer(AJAX + "msgFavList.do.json.headers", "Status: 500");
             device.logIn();
-            device.click(R.id.tab_me);
-            device.click(R.id.shoucang);
+            device.clickText("我的");
+            device.clickText("我的收藏");
             assertEquals("获取失败", Device.toastText());
         }
     }
@@ -69,8 +69,8 @@ public class FavorAndRankTest {
     public void myLevelPageIsLoadedForTheUser() throws Exception {
         try (Device device = Device.start("user")) {
             device.logIn();
-            device.click(R.id.tab_me);
-            device.click(R.id.rl_mylevel);
+            device.clickText("我的");
+            device.clickText("我的等级");
             MyLevelActivity level = device.top(MyLevelActivity.class);
             String url = shadowOf((WebView) level.findViewById(R.id.webview)).getLastLoadedUrl();
             assertTrue(url, url.contains("/ajax/mypointsLevel.do?uid="));
@@ -81,8 +81,8 @@ public class FavorAndRankTest {
     public void theWeeklyRankingOpensATeachersDetail() throws Exception {
         try (Device device = Device.start("user")) {
             device.logIn();
-            device.click(R.id.tab_me);
-            device.click(R.id.rl_level_rank);
+            device.clickText("我的");
+            device.clickText("排行榜");
             device.top(LevelRankActivity02.class);
             assertNotNull(device.backend.await("/ajax/pointsrankinglist.do", 1000));
             device.clickText("李老师");
@@ -98,8 +98,8 @@ public class FavorAndRankTest {
         try (Device device = Device.start("user")) {
             device.answer(AJAX + "pointsrankinglist.do.json", "{\"resultCode\":0,\"resultMsg\":\"排行榜统计中\"}");
             device.logIn();
-            device.click(R.id.tab_me);
-            device.click(R.id.rl_level_rank);
+            device.clickText("我的");
+            device.clickText("排行榜");
             assertEquals("排行榜统计中", Device.toastText());
         }
     }

@@ -35,8 +35,8 @@ public class ProfileTest {
 
     private static void openProfile(Device device) {
         device.logIn();
-        device.click(R.id.tab_me);
-        device.click(R.id.me_message);
+        device.clickText("我的");
+        device.clickText("个人资料");
         device.top(PersonalInfoActivity.class);
     }
 
@@ -48,15 +48,15 @@ public class ProfileTest {
             String shown = device.shownText();
             assertTrue(shown, shown.contains("小王") && shown.contains("男") && shown.contains("1990-05-01") && shown.contains("实验小学"));
 
-            device.click(R.id.changenicename);
+            device.clickText("昵称");
             device.top(UpdateNameActivity.class);
             device.type(R.id.name_et, "");
-            device.click(R.id.btn_right);
+            device.clickText("修改");
             assertEquals("请输入昵称", Device.toastText());
             assertNull(device.backend.await("/ajax/updateUserBaseInfo.do", 100));
 
             device.type(R.id.name_et, "王二");
-            device.click(R.id.btn_right);
+            device.clickText("修改");
             RecordedRequest update = device.backend.await("/ajax/updateUserBaseInfo.do", 1000);
             assertEquals("王二", Device.param(update, "nickName"));
             assertEquals("1", update.param("sex"));
@@ -70,9 +70,9 @@ public class ProfileTest {
         try (Device device = Device.start("user")) {
             device.answer("tchs.schoolapp.example/ajax/updateUserBaseInfo.do.json", "{\"resultCode\":\"0\",\"resultMsg\":\"昵称不可用\"}");
             openProfile(device);
-            device.click(R.id.changenicename);
+            device.clickText("昵称");
             device.type(R.id.name_et, "王二");
-            device.click(R.id.btn_right);
+            device.clickText("修改");
             assertEquals("昵称不可用", Device.toastText());
             device.top(UpdateNameActivity.class);
         }
@@ -96,9 +96,9 @@ public class ProfileTest {
         try (Device device = Device.start("user")) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.storagePermissions());
             device.logIn();
-            device.click(R.id.tab_me);
+            device.clickText("我的");
             device.click(R.id.image_url);
-            device.click(R.id.btn_selectPicture);
+            device.clickText("相册");
             Activity main = device.top();
             Intent pick = shadowOf(main).getNextStartedActivityForResult().intent; // the system's picker
             File photo = new File(device.data, "face.jpg");
