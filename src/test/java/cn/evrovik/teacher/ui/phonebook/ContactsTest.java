@@ -1,11 +1,14 @@
 package cn.evrovik.teacher.ui.phonebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.evrovik.teacher.R;
@@ -17,6 +20,7 @@ import cn.evrovik.teacher.ui.phonebook.activity.MemberInfoActivityVersion;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
 import cn.evrovik.teacher.ui.phonebook.activity.ContactsSearchActivity;
 import cn.evrovik.teacher.ui.phonebook.activity.ContactsUnitPersonActivity;
+import cn.evrovik.teacher.ui.phonebook.activity.ContactsUnitSearchActivity;
 import cn.evrovik.teacher.ui.phonebook.activity.StuContactsActivity;
 import host.Device;
 import org.junit.Before;
@@ -60,6 +64,24 @@ public class ContactsTest {
             device.top(ContactsUnitPersonActivity.class);
             String shown = device.shownText();
             assertTrue(shown + device.backend.requests(), shown.contains("语文组"));
+            device.click(R.id.search_btn);
+            device.top(ContactsUnitSearchActivity.class);
+        }
+    }
+
+    /** A parent with no account (id "0") but a connector flag of 1: the card offers the invitation and SMS, with no lookup. */
+    @Test
+    public void job28_parentWithoutAccountIsOfferedTheInvitation() throws Exception {
+        try (Device device = Device.start("phonebook")) {
+            device.logIn();
+            device.click(R.id.stu_book);
+            device.clickText("一年级1班");
+            device.clickText("爸爸");
+            device.top(MemberInfoActivityVersion.class);
+            String shown = device.shownText();
+            assertTrue(shown, shown.contains("邀请家长安装") && shown.contains("李小明爸爸") && shown.contains("发短信"));
+            assertFalse(shown, shown.contains("不可用"));
+            assertNull(device.backend.await("/ajax/getUserBaseInfo.do", 500));
         }
     }
 
@@ -75,25 +97,25 @@ public class ContactsTest {
             assertNotNull(device.backend.requests().toString(), info);
             assertEquals("10002", info.param("memberAccountId"));
             assertEquals("张老师", ((TextView) device.view(R.id.name)).getText().toString());
-            assertEquals("tel:13900000004", startedBy(device, R.id.btn_call).getDataString());
-            device.click(R.id.btc_SMS);
+            assertEquals("tel:13900000004", startedBy(device, "打电话").getDataString());
+            device.clickText("发短信");
             device.top(SendNoticeActivity.class);
             device.top().finish();
             device.settle();
-            device.click(R.id.btn_sendchatmessage);
+            device.clickText("在线聊天");
             ChatActivity chat = device.top(ChatActivity.class);
             assertEquals("10002", ((PhoneBookItemBean) chat.getIntent().getSerializableExtra("dataj")).getAccountId());
             device.click(R.id.btn_right);
             device.click(R.id.headlogo);
             device.top(MemberInfoActivityVersion2.class);
             assertTrue(device.shownText(), device.shownText().contains("张老师"));
-            assertEquals("tel:13900000004", startedBy(device, R.id.btn_call).getDataString());
+            assertEquals("tel:13900000004", startedBy(device, "打电话").getDataString());
         }
     }
 
-    /** Clicks the view and returns the intent it started, before the device follows it. */
-    private static Intent startedBy(Device device, int id) {
-        device.view(id).performClick();
+    /** Clicks the row that shows this word and returns the intent it started, before the device follows it. */
+    private static Intent startedBy(Device device, String word) {
+        ((View) device.find(word).getParent()).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         device.settle();
         return started;

@@ -221,8 +221,9 @@ public class StuContactsActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onStopResult(int callId, Object tag) {
-        // Runs after each request whatever the outcome, so the pull-to-refresh spinner always
-        // stops.
+        // Runs after each request whatever the outcome, so the loading dialog closes and the
+        // pull-to-refresh spinner always stops.
+        DismissLoadDialog();
         refreshLayout.setRefreshing(false);
     }
 

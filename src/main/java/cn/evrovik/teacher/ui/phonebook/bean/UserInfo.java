@@ -16,7 +16,7 @@ public class UserInfo implements Serializable {
     private String faceUrl;
     private String mobile;
     private boolean teacher;
-    private int connectorFlag;
+    private String connectorFlag;
 
     public String getId() {
         return id;
@@ -66,11 +66,12 @@ public class UserInfo implements Serializable {
         this.teacher = teacher;
     }
 
-    public int getConnectorFlag() {
+    public String getConnectorFlag() {
         return connectorFlag;
     }
 
+    /** The contact list keeps the flag as a number; the card compares its text ("1"). */
     public void setConnectorFlag(int connectorFlag) {
-        this.connectorFlag = connectorFlag;
+        this.connectorFlag = String.valueOf(connectorFlag);
     }
 }
