@@ -107,7 +107,7 @@ public class PushTest {
             Notification shown = notification();
             assertEquals("新公告:开会", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             device.start(shadowOf(shown.contentIntent).getSavedIntent());
-            device.top(cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeActivity.class);
+            device.top(cn.evrovik.teacher.ui.notice.activity.ShowReceiveNoticeActivity.class);
         }
     }
 

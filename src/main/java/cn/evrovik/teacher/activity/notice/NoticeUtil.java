@@ -12,13 +12,14 @@ import androidx.core.app.NotificationCompat;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.UserMethod;
-import cn.evrovik.teacher.activity.notice.receive.ShowReceiveNoticeActivity;
 import cn.evrovik.teacher.bean.PushNoticeBean;
 import cn.evrovik.teacher.bean.UserBean;
 import cn.evrovik.teacher.db.MessageMainpageTable;
 import cn.evrovik.teacher.db.ReceiveNotice_Table;
 import cn.evrovik.teacher.db.SendNotice_Table;
 import cn.evrovik.teacher.log.YBTLog;
+import cn.evrovik.teacher.ui.notice.activity.ShowReceiveNoticeActivity;
+import cn.evrovik.teacher.ui.notice.bean.NoticeItemBean;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;

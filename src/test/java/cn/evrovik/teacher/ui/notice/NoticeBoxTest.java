@@ -42,11 +42,11 @@ public class NoticeBoxTest {
             assertTrue(device.shownText().contains("Ms Li"));
 
             device.click(R.id.btn_right_right);
-            device.click(R.id.notice_receiver_bottom_del);
+            device.clickText("删除(0)");
             assertEquals("没有选择删除的信息", Device.toastText());
 
             device.click(R.id.item_quick_inbox_checkbox);
-            device.click(R.id.notice_receiver_bottom_del);
+            device.clickText("删除(1)");
             RecordedRequest delete = device.backend.await("/ajax/delReceivedNotifyMsg.do", 2000);
             assertNotNull(device.backend.requests().toString(), delete);
             assertEquals("601", delete.param("notifyMsgId"));
@@ -59,7 +59,7 @@ public class NoticeBoxTest {
     public void inboxFavouritesANotice() throws Exception {
         try (Device device = Device.start("notice")) {
             openInbox(device);
-            device.click(R.id.item_show_notice_fav);
+            device.clickText("收藏");
             RecordedRequest favour = device.backend.await("/ajax/addFavorite.do", 2000);
             assertNotNull(device.backend.requests().toString(), favour);
             assertEquals("Staff meeting at 4", Device.param(favour, "msgContent"));

@@ -40,7 +40,7 @@ public class QuickNoticeTest {
             assertTrue(device.shownText(), device.shownText().contains("Bring a coat"));
 
             device.type(R.id.quick_notice_input_ed, "Lunch at noon");
-            device.click(R.id.quick_notice_send_btn);
+            device.clickText("发送");
             RecordedRequest send = device.backend.await("/ajax/notifyGroupSend.do", 3000);
             assertNotNull(device.backend.requests().toString(), send);
             String json = URLDecoder.decode(send.param("json"), "UTF-8");
@@ -52,7 +52,7 @@ public class QuickNoticeTest {
     public void emptyNoticeToAGroupIsRefused() throws Exception {
         try (Device device = Device.start("notice")) {
             openGroup(device);
-            device.click(R.id.quick_notice_send_btn);
+            device.clickText("发送");
             assertEquals("请输入公告内容", Device.toastText());
         }
     }

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import cn.evrovik.framework.util.AesEncryptUtils;
 import cn.evrovik.teacher.R;
@@ -36,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 7 from the app's start: Home "send_notice" → pick a class → write → send through the NoticeModel service. */
+/** Job 7 from the app's start: Home "send_notice" → 选择联系人, a class → write → 发送 through the NoticeModel service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SendNoticeTest {
@@ -50,13 +52,13 @@ public class SendNoticeTest {
 
     /** The class's check box on the chooser. */
     private static void pickClass(Device device) {
-        device.click(R.id.send_notice_select_user_layout);
+        device.clickText("选择联系人");
         device.top(NoticeChooseUserActivity.class);
         View name = device.find("一年级1班");
         assertNotNull(device.shownText(), name);
         View row = (View) name.getParent();
         device.click(row.findViewById(R.id.section_select));
-        device.click(R.id.btn_right);
+        device.clickText("确定(1)");
         device.top(SendNoticeActivity.class);
     }
 
@@ -65,7 +67,7 @@ public class SendNoticeTest {
     public void templateIsPickedIntoTheNotice() throws Exception {
         try (Device device = Device.start("phonebook", "notice-send")) {
             openSendNotice(device);
-            device.click(R.id.send_notice_template_btn);
+            device.clickText("模板");
             device.top(TemplateNewActivity.class);
             assertNotNull(device.backend.await("/ajax/smsTemplateQuery.do", 2000));
             device.settle();
@@ -82,7 +84,7 @@ public class SendNoticeTest {
             openSendNotice(device);
             pickClass(device);
             device.type(R.id.et_message, "Sports day on Friday");
-            device.click(R.id.btn_right);
+            device.clickText("发送");
             device.runService(NoticeModel.class);
             RecordedRequest send = device.backend.await("/ajax/sendNotifyMsg.do", 3000);
             assertNotNull(device.backend.requests().toString(), send);
@@ -101,12 +103,14 @@ public class SendNoticeTest {
         try (Device device = Device.start("phonebook", "notice-send")) {
             openSendNotice(device);
             device.type(R.id.et_message, "Sports day on Friday");
-            device.click(R.id.btn_right);
-            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+            device.clickText("发送");
+            PopupWindow error = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(error.isShowing());
+            assertEquals("请选择联系人", ((TextView) ((ViewGroup) error.getContentView()).getChildAt(0)).getText().toString());
 
             pickClass(device);
             device.type(R.id.et_message, "");
-            device.click(R.id.btn_right);
+            device.clickText("发送");
             assertEquals("请输入发送内容", Device.toastText());
         }
     }
@@ -120,8 +124,8 @@ public class SendNoticeTest {
             pickClass(device);
             SendNoticeActivity screen = device.top(SendNoticeActivity.class);
             device.type(R.id.et_message, "Trip photos");
-            device.click(R.id.bt_add);
-            device.click(R.id.btn_takePicture);
+            device.clickText("添加");
+            device.clickText("拍照");
             Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
             Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             try (OutputStream out = new FileOutputStream(screen.getContentResolver().openFileDescriptor(photo, "w").getFileDescriptor())) {
@@ -133,7 +137,7 @@ public class SendNoticeTest {
 
             device.click(R.id.send_notice_signature_btn);
             device.clickText("班主任");
-            device.click(R.id.send_notice_timing_btn);
+            device.clickText("定时发送");
             LocalDate tomorrow = LocalDate.now().plusDays(1);
             View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(tomorrow.getYear() - 1990);
@@ -145,7 +149,7 @@ public class SendNoticeTest {
             String time = tomorrow + " 09:00";
             assertEquals(time, ((TextView) device.view(R.id.send_notice_timing_btn)).getText().toString());
 
-            device.click(R.id.btn_right);
+            device.clickText("发送");
             device.runService(NoticeModel.class);
             RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
             assertNotNull(device.backend.requests().toString(), upload);
@@ -167,11 +171,11 @@ public class SendNoticeTest {
             Device.grant(android.Manifest.permission.RECORD_AUDIO);
             openSendNotice(device);
             pickClass(device);
-            device.click(R.id.bt_voice);
+            device.clickText("语音");
             device.top(SendNoticeVoiceActivity.class);
             device.hold(R.id.ly_press, 2200);
 
-            device.click(R.id.btn_right);
+            device.clickText("发送");
             device.click(R.id.widget_normal_dialog_new_confirm_layout);
             device.clickText("班主任");
             device.runService(NoticeModel.class);
