@@ -49,7 +49,7 @@ public class AttendCardTest {
             device.top(CameraVideoActivity.class);
             Camera.takePhoto(device);
             device.top(BasicPhotoPreviewActivity.class);
-            device.click(R.id.send_btn);
+            device.clickText("确定上传");
             RecordedRequest upload = device.backend.await("/attend/tch/basicPicUpload.do", 3000);
             assertNotNull(device.backend.requests().toString(), upload);
             assertEquals("501", upload.param("orgId"));

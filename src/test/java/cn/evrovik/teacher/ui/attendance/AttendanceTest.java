@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 import cn.evrovik.teacher.R;
@@ -68,14 +67,12 @@ public class AttendanceTest {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.click(R.id.stu_attend);
-            device.click(R.id.stu_attend_show_right);
+            device.clickText("考勤统计");
             device.top(ClassAttendStatisticalActivity.class);
             assertEquals("95.5%", ((TextView) device.view(R.id.month_report_now_attend)).getText().toString());
-            device.click(R.id.attend_detail_xstj);
+            device.clickText("学生统计");
             assertTrue(device.shownText(), device.shownText().contains("出勤20天,请假1天"));
-            ListView students = device.view(R.id.listview);
-            students.performItemClick(students.getChildAt(0), 0, 0);
-            device.settle();
+            device.clickText("李小明");
             device.top(StuAttendanceActivity.class);
             RecordedRequest month = device.backend.await("/attend/stuAttendDatelist.do", 2000);
             assertEquals("7001", month.param("stu_id"));
@@ -89,8 +86,8 @@ public class AttendanceTest {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.click(R.id.stu_attend);
-            device.click(R.id.stu_attend_show_right);
-            device.click(R.id.attend_detail_qqbb);
+            device.clickText("考勤统计");
+            device.clickText("全勤宝宝");
             assertTrue(device.shownText(), device.shownText().contains("王小红"));
             device.clickText("给全勤宝宝发奖状");
             RecordedRequest send = device.backend.await("/attend/getFullStu.do", 2000);
@@ -108,8 +105,8 @@ public class AttendanceTest {
             device.answer("tchs.schoolapp.example/attend/getFullStu.do.json.headers", "Status: 500\n");
             device.logIn();
             device.click(R.id.stu_attend);
-            device.click(R.id.stu_attend_show_right);
-            device.click(R.id.attend_detail_qqbb);
+            device.clickText("考勤统计");
+            device.clickText("全勤宝宝");
             device.clickText("给全勤宝宝发奖状");
             Button button = device.view(R.id.missed_baby_btn);
             assertEquals("给全勤宝宝发奖状", button.getText().toString());
@@ -131,25 +128,19 @@ public class AttendanceTest {
     }
 
     @Test
-    public void job21_myAttendanceAndALeaveRequest() throws Exception {
+    public void job21_myAttendanceAndALeaveRequestFilledByItsRowsWords() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.click(R.id.tch_attend);
             device.top(TeacherAttendShowActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("教学楼闸机"));
             assertEquals("501", device.backend.await("/attend/tchAttendDetaillist.do", 2000).param("org_id"));
-            device.click(R.id.teacher_attend_show_right);
-            device.top(TeacherLeaveActivity.class);
-            device.click(R.id.rl_leave_name);
-            device.click(R.id.attend_leave_select_2);
-            device.click(R.id.rl_leave_start_time);
-            pickTime(0);
-            device.click(R.id.rl_leave_end_time);
-            pickTime(1);
-            device.click(R.id.tv_leave_submit);
+            fillLeave(device, "事假");
+            assertEquals("事假", ((TextView) device.view(R.id.tv_leave_type_name)).getText().toString());
+            device.clickText("提交");
             assertNull("sent without a reason", device.backend.await("/attend/tchSubmitLeave.do", 300));
             device.type(R.id.tv_leave_content, "发烧就医");
-            device.click(R.id.tv_leave_submit);
+            device.clickText("提交");
             RecordedRequest leave = device.backend.await("/attend/tchSubmitLeave.do", 2000);
             assertNotNull(device.backend.requests().toString(), leave);
             assertEquals("501", leave.param("org_id"));
@@ -160,19 +151,51 @@ public class AttendanceTest {
         }
     }
 
+    /** "其他", the last leave type the dialog lists, is sent as 0 and counts as picked. */
+    @Test
+    public void job21_aLeaveTypePickedByItsWord() throws Exception {
+        try (Device device = Device.start("attendance")) {
+            device.logIn();
+            device.click(R.id.tch_attend);
+            fillLeave(device, "其他");
+            device.type(R.id.tv_leave_content, "家中有事");
+            device.clickText("提交");
+            RecordedRequest leave = device.backend.await("/attend/tchSubmitLeave.do", 2000);
+            assertNotNull(device.backend.requests().toString(), leave);
+            assertEquals("0", leave.param("leave_type"));
+        }
+    }
+
     @Test
     public void job21_anEndBeforeTheStartIsRefused() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.click(R.id.tch_attend);
-            device.click(R.id.teacher_attend_show_right);
-            device.click(R.id.rl_leave_start_time);
+            device.clickText("请假");
+            device.clickText("开始时间");
             pickTime(1);
-            device.click(R.id.rl_leave_end_time);
+            device.clickText("结束时间");
             pickTime(-1);
             assertEquals("请假结束时间必须大于请假开始时间", ShadowToast.getTextOfLatestToast());
             assertEquals("", ((TextView) device.view(R.id.tv_leave_end_time)).getText().toString());
         }
+    }
+
+    /**
+     * From my attendance, opens the leave form and fills it by its rows' words: the type picked by its word
+     * in the dialog (which lists the types in the order the code reads them), today and a year on.
+     */
+    private static void fillLeave(Device device, String type) {
+        device.clickText("请假");
+        device.top(TeacherLeaveActivity.class);
+        device.clickText("请假类型");
+        assertTrue(device.shownText(), device.shownText().endsWith("病假\n事假\n年假\n产假/护理假\n婚假\n丧假\n调休\n其他\n取消"));
+        device.clickText(type);
+        assertNull(device.dialog());
+        device.clickText("开始时间");
+        pickTime(0);
+        device.clickText("结束时间");
+        pickTime(1);
     }
 
     /** In the time picker shown, moves the year wheel by the given years and confirms. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 import cn.evrovik.teacher.R;
@@ -41,19 +40,17 @@ public class ClassManagerTest {
             device.top(ManageClassMessageActivity.class);
             assertEquals("201", device.backend.await("/ajax/classmember.do", 2000).param("unitId"));
             assertTrue(device.shownText(), device.shownText().contains("李小明"));
-            device.click(R.id.add_connector);
-            device.click(R.id.btn_add_stu);
+            device.clickText("添加");
+            device.clickText("添加学生");
             device.top(AddStudentActivity.class);
-            device.click(R.id.ll_relationship);
+            device.clickText("与孩子关系");
             device.top(ChooseRelationShipInfoActivity.class);
-            ListView relations = device.view(R.id.lv_grade_list);
-            relations.performItemClick(relations.getChildAt(1), 1, 1);
-            device.settle();
+            device.clickText("妈妈");
             device.top(AddStudentActivity.class);
             assertEquals("妈妈", ((TextView) device.view(R.id.firstPerson)).getText().toString());
             device.type(R.id.studentName, "赵小雨");
             device.type(R.id.firstPhone, "13900000002");
-            device.click(R.id.delete_student);
+            device.clickText("保存");
             RecordedRequest add = device.backend.await("/ajax/classaddstu.do", 2000);
             assertNotNull(device.backend.requests().toString(), add);
             assertEquals("201", add.param("unitId"));
@@ -70,14 +67,14 @@ public class ClassManagerTest {
         try (Device device = Device.start("classmanager")) {
             device.logIn();
             device.click(R.id.class_manager);
-            device.click(R.id.add_connector);
-            device.click(R.id.btn_add_stu);
+            device.clickText("添加");
+            device.clickText("添加学生");
             device.type(R.id.firstPhone, "13900000002");
-            device.click(R.id.delete_student);
+            device.clickText("保存");
             assertEquals("请输入学生姓名", Device.toastText());
             device.type(R.id.studentName, "赵小雨");
             device.type(R.id.firstPhone, "1390000");
-            device.click(R.id.delete_student);
+            device.clickText("保存");
             assertEquals("请输入11位家长手机号码", Device.toastText());
             assertNull(device.backend.await("/ajax/classaddstu.do", 200));
         }

@@ -54,13 +54,13 @@ public class StudentEditTest {
     public void job24_renamingAStudentAndAnEmptyNameRefused() throws Exception {
         try (Device device = Device.start("classmanager", "studentedit")) {
             openStudent(device);
-            device.click(R.id.stu_message);
+            device.clickText("李小明");
             device.top(EditStudentNameActivity.class);
             device.type(R.id.name_et, "");
-            device.click(R.id.btn_right);
+            device.clickText("保存");
             assertNull(device.backend.await("/ajax/classeditstu.do", 300));
             device.type(R.id.name_et, "李晓明");
-            device.click(R.id.btn_right);
+            device.clickText("保存");
             RecordedRequest edit = device.backend.await("/ajax/classeditstu.do", 2000);
             assertNotNull(device.backend.requests().toString(), edit);
             assertEquals("7001", edit.param("stuId"));
@@ -76,13 +76,13 @@ public class StudentEditTest {
         try (Device device = Device.start("classmanager", "studentedit")) {
             openStudent(device);
             assertTrue(device.shownText(), device.shownText().contains("13900000003"));
-            device.click(R.id.btn_open);
+            device.clickText("开通");
             device.clickText("验证码开通");
             device.top(OpenServiceByCodeActivity.class);
-            device.click(R.id.btn_right);
+            device.clickText("确定");
             assertEquals("请输入验证码", Device.toastText());
             device.type(R.id.et_code, "4321");
-            device.click(R.id.btn_right);
+            device.clickText("确定");
             RecordedRequest open = device.backend.await("/ajax/classktcon.do", 2000);
             assertNotNull(device.backend.requests().toString(), open);
             assertEquals("9001", open.param("conId"));
@@ -96,14 +96,14 @@ public class StudentEditTest {
     public void job24_addingAParentAndAShortNumberRefused() throws Exception {
         try (Device device = Device.start("classmanager", "studentedit")) {
             openStudent(device);
-            device.click(R.id.add_student);
+            device.clickText("添加家长");
             device.top(ManagerFamilyMemberActivity.class);
             device.type(R.id.phone_num, "1390000");
-            device.click(R.id.btn_right);
+            device.clickText("保存");
             assertEquals("请输入11位手机号码", Device.toastText());
             assertNull(device.backend.await("/ajax/classaddcon.do", 200));
             device.type(R.id.phone_num, "13900000005");
-            device.click(R.id.btn_right);
+            device.clickText("保存");
             RecordedRequest add = device.backend.await("/ajax/classaddcon.do", 2000);
             assertNotNull(device.backend.requests().toString(), add);
             assertEquals("7001", add.param("stuId"));
@@ -115,16 +115,17 @@ public class StudentEditTest {
     }
 
     @Test
-    public void job24_changingAParentsRelation() throws Exception {
+    public void job24_aParentEditedThroughTheRowThatShowsTheRelation() throws Exception {
         try (Device device = Device.start("classmanager", "studentedit")) {
             openStudent(device);
             device.clickText("妈妈");
             device.top(ManagerFamilyMemberActivity.class);
-            device.click(R.id.ll_relationship);
+            device.clickText("妈妈");
             device.top(ChooseRelationShipInfoActivity.class);
             device.clickText("爸爸");
             device.top(ManagerFamilyMemberActivity.class);
-            device.click(R.id.btn_right);
+            assertEquals("爸爸", ((TextView) device.view(R.id.relation_name)).getText().toString());
+            device.clickText("保存");
             RecordedRequest edit = device.backend.await("/ajax/classeditcon.do", 2000);
             assertNotNull(device.backend.requests().toString(), edit);
             assertEquals("9001", edit.param("conId"));
@@ -139,8 +140,8 @@ public class StudentEditTest {
         try (Device device = Device.start("classmanager", "studentedit")) {
             openStudent(device);
             device.clickText("妈妈");
-            device.click(R.id.delete);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("删除");
+            device.clickText("确定");
             RecordedRequest remove = device.backend.await("/ajax/classremovecon.do", 2000);
             assertNotNull(device.backend.requests().toString(), remove);
             assertEquals("9001", remove.param("conId"));
@@ -155,13 +156,13 @@ public class StudentEditTest {
             String removeStudent = "tchs.schoolapp.example/ajax/classremovestu.do.json";
             device.answer(removeStudent, "{\"resultCode\": 0, \"resultMsg\": \"学生有未完成的业务\"}");
             openStudent(device);
-            device.click(R.id.delete);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("删除学生");
+            device.clickText("确定");
             assertEquals("学生有未完成的业务", Device.toastText());
             device.top(ShowStudentMessageActivity.class);
             device.answer(removeStudent, "{\"resultCode\": 1}");
-            device.click(R.id.delete);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("删除学生");
+            device.clickText("确定");
             assertEquals("7001", device.backend.await("/ajax/classremovestu.do", 2000).param("stuId"));
             device.top(ManageClassMessageActivity.class);
         }
@@ -179,23 +180,23 @@ public class StudentEditTest {
             device.answer(info, String.format(taken, 3));
             openStudent(device);
             assertEquals("已上传", ((TextView) device.view(R.id.tv_basic_photo)).getText().toString());
-            device.click(R.id.rl_basic_photo);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("标准照");
+            device.clickText("同意");
             device.top(BasicPhotoActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("2024"));
-            device.click(R.id.camera_btn);
+            device.clickText("重新拍摄");
             device.top(CameraVideoActivity.class);
             Camera.takePhoto(device);
             device.top(BasicPhotoPreviewActivity.class);
             device.answer(info, String.format(taken, 1));
-            device.click(R.id.send_btn);
+            device.clickText("确定上传");
             RecordedRequest upload = device.backend.await("/attend/stu/basicPicUpload.do", 3000);
             assertNotNull(device.backend.requests().toString(), upload);
             assertEquals("7001", upload.param("stuId"));
             assertEquals("f-9", upload.param("imgFileId"));
             device.top(ShowStudentMessageActivity.class);
             assertEquals("照片上传成功", Device.toastText());
-            device.click(R.id.rl_basic_photo);
+            device.clickText("标准照");
             assertEquals("学生数据同步中，暂不能上传", Device.toastText());
         }
     }

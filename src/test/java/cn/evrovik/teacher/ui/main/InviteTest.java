@@ -44,13 +44,13 @@ public class InviteTest {
         try (Device device = Device.start("invite")) {
             openInvite(device);
             assertEquals("老师邀请您安装家长端", ((TextView) device.view(R.id.invitation_detail)).getText().toString());
-            device.click(R.id.moresms);
+            device.clickText("更多短信模板");
             device.top(InviteSMSListActivity.class);
             device.clickText("班级通知请在家长端查看");
             device.top(InvitationConActivity.class);
             assertEquals("班级通知请在家长端查看", ((TextView) device.view(R.id.invitation_detail)).getText().toString());
-            device.click(R.id.btn_right);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("发送");
+            device.clickText("确定");
             RecordedRequest send = device.backend.await("/ajax/sendinvitemsg.do", 2000);
             assertNotNull(device.backend.requests().toString(), send);
             assertEquals("32", send.param("id"));
@@ -64,10 +64,10 @@ public class InviteTest {
             device.answer("tchs.schoolapp.example/ajax/invitemsgget.do.json", "{\"resultCode\": 0, \"resultMsg\": \"x\"}");
             openInvite(device);
             assertEquals("加载短信模板失败", Device.toastText());
-            device.click(R.id.moresms);
+            device.clickText("更多短信模板");
             assertEquals("短信模板为空", Device.toastText());
             device.top(InvitationConActivity.class);
-            device.click(R.id.btn_right);
+            device.clickText("发送");
             assertEquals("没有获取到邀请短信，请重新打开本页面", Device.toastText());
         }
     }
