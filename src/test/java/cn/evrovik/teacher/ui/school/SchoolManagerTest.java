@@ -67,6 +67,7 @@ public class SchoolManagerTest {
             assertEquals("没有管理员权限", Device.toastText());
             assertEquals(View.VISIBLE, device.view(R.id.null_layout).getVisibility());
             assertEquals(View.GONE, device.view(R.id.root_view).getVisibility());
+            assertTrue(device.shownText(), device.shownText().contains("没有管理员权限"));
         }
     }
 
@@ -87,23 +88,23 @@ public class SchoolManagerTest {
     public void aPostIsDeletedAndTheSearchAsksForAWord() throws Exception {
         try (Device device = Device.start("school")) {
             openDashboard(device);
-            device.click(R.id.manager_classzone_layout);
+            device.clickText("班级圈");
             device.top(ManagerClasszoneActivity.class);
             assertEquals("501", device.backend.await("/ajax/orgQuanInfo.do", 1000).param("orgId"));
             assertTrue(device.shownText(), device.shownText().contains("Sports day on Friday"));
 
             device.click(R.id.item_classzone_down_arrow);
             device.click(popup().findViewById(R.id.classzone_btn_delete));
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("确定");
             assertEquals("701", device.backend.await("/ajax/adminDelQMsg.do", 1000).param("msgId"));
             assertTrue(device.shownText(), !device.shownText().contains("Sports day on Friday"));
 
-            device.click(R.id.classzone_search);
+            device.clickText("搜索");
             device.top(ManagerClasszoneSearchActivity.class);
-            device.click(R.id.right_tv);
+            device.clickText("搜索");
             assertEquals("请输入关键字", Device.toastText());
             device.type(R.id.search_edit, "Sports");
-            device.click(R.id.right_tv);
+            device.clickText("搜索");
             RecordedRequest search = device.backend.requests("/ajax/orgQuanInfo.do").get(1);
             assertEquals("Sports", search.param("searchWord"));
         }
@@ -113,17 +114,17 @@ public class SchoolManagerTest {
     public void theSchoolsNoticesAreListedAndSearched() throws Exception {
         try (Device device = Device.start("school")) {
             openDashboard(device);
-            device.click(R.id.manager_notice_layout);
+            device.clickText("公告通知");
             device.top(ManagerNoticeActivity.class);
             assertEquals("501", device.backend.await("/ajax/orgNoticeInfo.do", 1000).param("orgId"));
             assertTrue(device.shownText(), device.shownText().contains("来自："));
 
-            device.click(R.id.notice_search);
+            device.clickText("搜索");
             device.top(ManagerNoticeSearchActivity.class);
-            device.click(R.id.right_tv);
+            device.clickText("搜索");
             assertEquals("请输入关键字", Device.toastText());
             device.type(R.id.search_edit, "meeting");
-            device.click(R.id.right_tv);
+            device.clickText("搜索");
             assertEquals("meeting", device.backend.requests("/ajax/orgNoticeInfo.do").get(1).param("searchWord"));
             assertTrue(device.shownText(), device.shownText().contains("来自："));
         }
@@ -134,7 +135,7 @@ public class SchoolManagerTest {
         try (Device device = Device.start("school")) {
             device.answer(AJAX + "orgNoticeInfo.do.json", "{\"resultCode\":0,\"resultMsg\":\"暂无权限查看\"}");
             openDashboard(device);
-            device.click(R.id.manager_notice_layout);
+            device.clickText("公告通知");
             assertEquals("暂无权限查看", Device.toastText());
         }
     }
@@ -143,7 +144,7 @@ public class SchoolManagerTest {
     public void studentAttendanceByDayAndByMonth() throws Exception {
         try (Device device = Device.start("school")) {
             openDashboard(device);
-            device.click(R.id.stu_attend_detail_btn);
+            device.clickText("查看详情");
             device.top(ManagerStudentAttendActivity.class);
             RecordedRequest day = device.backend.await("/ajax/stuDayAtnd.do", 1000);
             assertEquals("501", day.param("orgId"));
@@ -160,7 +161,7 @@ public class SchoolManagerTest {
     public void teacherAttendanceOfTheDayOpensATeachersSwipes() throws Exception {
         try (Device device = Device.start("school")) {
             openDashboard(device);
-            device.click(R.id.tch_attend_detail_btn);
+            device.clickText("教师考勤");
             device.top(ManagerTeacherAttendActivity.class);
             RecordedRequest day = device.backend.await("/ajax/teaDayAtnd.do", 1000);
             assertNotNull(device.backend.requests().toString(), day);
@@ -178,7 +179,7 @@ public class SchoolManagerTest {
     public void teacherAttendanceOverADateRangeOpensATeachersRecord() throws Exception {
         try (Device device = Device.start("school")) {
             openDashboard(device);
-            device.click(R.id.menu_tch_attend);
+            device.clickText("教师考勤");
             device.clickText("自定义统计");
             RecordedRequest range = device.backend.await("/ajax/teaAtndByDate.do", 1000);
             assertEquals("501", range.param("orgId"));
