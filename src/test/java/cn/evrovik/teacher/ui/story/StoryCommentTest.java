@@ -27,10 +27,10 @@ public class StoryCommentTest {
     public void commentReportAndClaimFromThePlayer() throws Exception {
         try (Device device = Device.start("story")) {
             StoryPlayTest.startListening(device);
-            device.click(R.id.close_btn); // the mobile-data question, left unanswered
+            device.clickText("关闭"); // the mobile-data question, left unanswered
             device.top(GllPlayActivity.class);
 
-            device.click(R.id.comment_btn);
+            device.clickText("评论");
             device.top(StoryCommentActivity.class);
             RecordedRequest list = device.backend.await("/gsw/storyreplylist.do", 3000);
             assertNotNull(device.backend.requests().toString(), list);
@@ -39,11 +39,11 @@ public class StoryCommentTest {
             assertTrue(device.shownText(), device.shownText().contains("真好听"));
 
             device.type(R.id.detail_classzone_bottom_ed, "  ");
-            device.click(R.id.detail_classzone_bottom_send);
+            device.clickText("发送");
             assertEquals("评论内容不能为空", Device.toastText());
             assertNull(device.backend.await("/gsw/replyadd.do", 300));
             device.type(R.id.detail_classzone_bottom_ed, "好听");
-            device.click(R.id.detail_classzone_bottom_send);
+            device.clickText("发送");
             RecordedRequest comment = device.backend.await("/gsw/replyadd.do", 3000);
             assertNotNull(device.backend.requests().toString(), comment);
             assertEquals("好听", Device.param(comment, "content"));
@@ -52,11 +52,11 @@ public class StoryCommentTest {
             device.clickText("小明");
             device.clickText("投诉");
             device.top(StoryCommentComplainActivity.class);
-            device.click(R.id.cz_complain_btn);
+            device.clickText("提交");
             assertEquals("请选择投诉原因", Device.toastText());
             device.clickText("营销广告");
             device.type(R.id.cz_complain_ed, "广告");
-            device.click(R.id.cz_complain_btn);
+            device.clickText("提交");
             RecordedRequest report = device.backend.await("/gsw/replycomplain.do", 3000);
             assertNotNull(device.backend.requests().toString(), report);
             assertEquals("r1", report.param("replyId"));
@@ -64,28 +64,28 @@ public class StoryCommentTest {
             device.top(StoryCommentActivity.class).finish();
             device.settle();
 
-            device.click(R.id.title_right_icon);
-            device.click(R.id.layout_complain);
+            device.click(R.id.title_right_icon); // the player's "more" picture
+            device.clickText("举报");
             device.top(StoryComplainActivity.class);
             device.clickText("营销广告");
-            device.click(R.id.cz_complain_btn);
+            device.clickText("提交");
             assertEquals("请填写投诉描述", Device.toastText());
             device.type(R.id.cz_complain_ed, "内容不适合");
-            device.click(R.id.cz_complain_btn);
+            device.clickText("提交");
             RecordedRequest storyReport = device.backend.await("/gsw/storycomplain.do", 3000);
             assertNotNull(device.backend.requests().toString(), storyReport);
             assertEquals("s1", storyReport.param("storyId"));
             device.settle();
             device.top(GllPlayActivity.class);
 
-            device.click(R.id.title_right_icon);
-            device.click(R.id.layout_copyright);
+            device.click(R.id.title_right_icon); // the player's "more" picture
+            device.clickText("版权申诉");
             device.top(StoryCopyRightActivity.class);
-            device.click(R.id.submit_btn);
+            device.clickText("提交");
             assertEquals("请输入作品名称", Device.toastText());
             device.type(R.id.works_name_ed, "小熊过河");
             device.type(R.id.book_name_ed, "王老师");
-            device.click(R.id.submit_btn);
+            device.clickText("提交");
             assertEquals("请上传证明材料", Device.toastText());
         }
     }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
 /** Jobs 34 and 35: the Stories tab's home (sections, a series, a topic) and the story search. */
@@ -30,7 +29,7 @@ public class StoryHomeTest {
     public void storiesTabShowsTheHomeAndOpensASeriesAndATopic() throws Exception {
         try (Device device = Device.start("story")) {
             device.logIn();
-            device.click(R.id.tab_story);
+            device.clickText("故事");
             String home = device.shownText();
             assertTrue(home, home.contains("睡前故事") && home.contains("小熊过河"));
 
@@ -56,19 +55,20 @@ public class StoryHomeTest {
     }
 
     @Test
-    public void searchSendsTheWordAndShowsTheResultsButNotAnEmptyWord() throws Exception {
+    public void searchSendsTheWordAndShowsTheResultsButOffersNoSearchOfABlankWord() throws Exception {
         try (Device device = Device.start("story")) {
             device.logIn();
-            device.click(R.id.tab_story);
-            device.click(R.id.story_home_search);
+            device.clickText("故事");
+            device.clickText("睡前故事"); // the search entry shows the suggested word
             device.top(StorySearchActivity.class);
+            // A blank word takes the search button away and shows the way back instead.
             device.type(R.id.search_edit, " ");
-            device.click(R.id.search_btn);
-            assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
+            assertNull(device.shownText(), device.find("搜索"));
+            assertNotNull(device.shownText(), device.find("返回"));
             assertNull(device.backend.await("/gsw/searchlist.do", 300));
 
             device.type(R.id.search_edit, "小熊");
-            device.click(R.id.search_btn);
+            device.clickText("搜索");
             RecordedRequest search = device.backend.await("/gsw/searchlist.do", 3000);
             assertNotNull(device.backend.requests().toString(), search);
             assertEquals("小熊", java.net.URLDecoder.decode(search.param("keyword"), "UTF-8"));
@@ -82,16 +82,16 @@ public class StoryHomeTest {
     public void interestsAreSavedAndTheLikedStoriesReloaded() throws Exception {
         try (Device device = Device.start("story")) {
             device.logIn();
-            device.click(R.id.tab_story);
+            device.clickText("故事");
             RecyclerView list = device.view(R.id.story_home_recycle);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             device.settle();
-            device.click(R.id.story_home_like_setting);
+            device.clickText("设置兴趣");
             device.top(HobbiesSettingActivity.class);
-            device.click(R.id.commit_btn);
+            device.clickText("保存");
             assertNull(device.backend.await("/gsw/mywordsub.do", 300));
             device.clickText("童话");
-            device.click(R.id.commit_btn);
+            device.clickText("保存");
             RecordedRequest save = device.backend.await("/gsw/mywordsub.do", 3000);
             assertNotNull(device.backend.requests().toString(), save);
             assertEquals("w2", save.param("wordids"));
@@ -104,7 +104,7 @@ public class StoryHomeTest {
     public void bedtimeProgrammesOpenFromTheHomeGrid() throws Exception {
         try (Device device = Device.start("story")) {
             device.logIn();
-            device.click(R.id.tab_story);
+            device.clickText("故事");
             android.widget.GridView grid = device.view(R.id.item_story_home_course);
             grid.performItemClick(grid.getChildAt(0), 0, 0);
             device.settle();

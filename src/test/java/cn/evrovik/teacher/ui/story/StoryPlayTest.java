@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneShoryActivity;
 import cn.evrovik.teacher.ui.story.activity.GllPlayActivity;
 import cn.evrovik.teacher.ui.story.activity.LockScreenActivity;
 import cn.evrovik.teacher.ui.story.service.GllPlayService;
@@ -24,6 +25,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,13 @@ public class StoryPlayTest {
     static final List<ShadowMediaPlayer> players = new ArrayList<>();
     private static ServiceController<? extends android.app.Service> service;
 
+    /** The play queue and service are static in the app's process; each test starts as a fresh process would. */
+    @After
+    public void forgetThePlayer() {
+        GllPlayService.playList.clear();
+        service = null;
+    }
+
     @Test
     public void aStoryPlaysThroughTheCacheWithQueueModeLockScreenAndTimer() throws Exception {
         try (Device device = Device.start("story")) {
@@ -51,7 +60,7 @@ public class StoryPlayTest {
             startListening(device);
             // On mobile data the app asks before it streams.
             device.top(GllNetworkPlayDialog.class);
-            device.click(R.id.normal_dialog_done);
+            device.clickText("仅本次允许");
             device.top(GllPlayActivity.class);
 
             ShadowMediaPlayer player = players.get(players.size() - 1);
@@ -62,9 +71,9 @@ public class StoryPlayTest {
             assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
             assertTrue(device.shownText(), device.shownText().contains("小熊过河"));
 
-            device.click(R.id.play_list_btn);
+            device.clickText("列表");
             assertTrue(device.shownText(), device.shownText().contains("小熊过河"));
-            device.click(R.id.play_type_btn);
+            device.clickText("循环播放");
             assertEquals("设定单曲播放完成", Device.toastText());
             assertEquals(GllPlayService.PLAY_LOOPING_ONE, GllPlayService.PLAY_LOOPING_STATUS);
 
@@ -76,8 +85,8 @@ public class StoryPlayTest {
             device.settle();
 
             device.top(GllPlayActivity.class);
-            device.click(R.id.play_timing_btn);
-            device.click(R.id.thirty);
+            device.clickText("定时播放");
+            device.clickText("10分钟");
             assertEquals("设置成功", Device.toastText());
             String timer = ((TextView) device.view(R.id.play_timing_text)).getText().toString();
             assertTrue(timer, timer.matches("(10:00|09:5\\d)"));
@@ -89,12 +98,28 @@ public class StoryPlayTest {
         }
     }
 
+    /** The player's share picture offers the share targets by their words; the class zone one takes the story there. */
+    @Test
+    public void thePlayersShareOffersItsTargetsAndSharesToTheClassZone() throws Exception {
+        try (Device device = Device.start("story")) {
+            startListening(device);
+            device.clickText("关闭");
+            device.click(R.id.title_right_icon2); // the player's "share" picture
+            String shown = device.shownText();
+            assertTrue(shown, shown.contains("微信") && shown.contains("朋友圈") && shown.contains("QQ好友"));
+            device.clickText("班级圈");
+            Intent share = device.top(ClasszoneShoryActivity.class).getIntent();
+            assertEquals("s1", share.getStringExtra("dataId"));
+            assertEquals(6, share.getIntExtra("type", 0));
+        }
+    }
+
     /** Logs in and taps the latest story on the Stories tab; the play service runs as Android would. */
     static void startListening(Device device) {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         device.logIn();
-        device.click(R.id.tab_story);
+        device.clickText("故事");
         device.row("小熊过河").performClick();
         // Android runs the service's start command before it creates the player screen asked for
         // after it, and shows what the service starts over that screen.

@@ -45,8 +45,8 @@ public class StoryShelfTest {
     public void aCollectedStoryIsListedPlayedAndRemoved() throws Exception {
         try (Device device = Device.start("story")) {
             device.logIn();
-            device.click(R.id.tab_story);
-            device.click(R.id.story_home_favor);
+            device.clickText("故事");
+            device.clickText("收藏");
             device.top(StoryCollectActivity.class);
             device.clickText("故事");
 
@@ -55,7 +55,7 @@ public class StoryShelfTest {
             assertEquals(GllPlayActivity.class.getName(), player.getComponent().getClassName());
             assertEquals("s1", GllPlayService.playList.get(0).getDataId());
 
-            device.click(device.row("小熊过河").findViewById(R.id.del_btn));
+            device.clickText("删除");
             RecordedRequest remove = device.backend.await("/gsw/collect.do", 3000);
             assertNotNull(device.backend.requests().toString(), remove);
             assertEquals("2", remove.param("operType"));
@@ -71,36 +71,36 @@ public class StoryShelfTest {
             device.answer("tchs.schoolapp.example/audio/s1.mp3", "ID3-s1");
             device.answer("tchs.schoolapp.example/audio/s4.mp3", "ID3-s4");
             device.logIn();
-            device.click(R.id.tab_story);
-            device.click(R.id.story_home_search);
+            device.clickText("故事");
+            device.clickText("睡前故事");
             device.type(R.id.search_edit, "小熊");
-            device.click(R.id.search_btn);
+            device.clickText("搜索");
             device.top(StorySearchResultActivity.class);
-            device.click(device.row("小熊过河").findViewById(R.id.down_btn));
-            device.click(R.id.normal_dialog_cancel); // on mobile data: download, and don't ask again
+            device.clickText("下载"); // the first row's
+            device.clickText("始终允许"); // on mobile data: download, and don't ask again
             assertEquals("ID3-s1", downloaded("https://tchs.schoolapp.example/audio/s1.mp3", device));
             while (!(device.top() instanceof TchMainActivity)) {
                 device.top().finish();
                 device.settle();
             }
 
-            device.click(R.id.story_home_loaddown);
+            device.clickText("下载");
             device.top(DownloadHomeActivity.class);
             device.clickRow("童话系列");
             device.top(DownSeriesActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("已下载1个音频") && device.shownText().contains("小熊过河"));
-            device.click(R.id.more_btn);
+            device.clickText("更多");
             device.top(SeriesDownMoreActivity.class);
-            device.click(R.id.down_btn);
+            device.clickText("下载");
             assertEquals("请选择需要下载音频资源", Device.toastText());
             device.clickRow("小猪盖房");
-            device.click(R.id.down_btn);
+            device.clickText("下载");
             assertEquals("ID3-s4", downloaded("https://tchs.schoolapp.example/audio/s4.mp3", device));
 
             device.clickText("下载中");
             device.top(DownloadingActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("下载中(0)"));
-            device.click(R.id.stop_btn);
+            device.clickText("全部暂停");
             assertEquals("没有下载任务!", Device.toastText());
         }
     }
@@ -110,16 +110,16 @@ public class StoryShelfTest {
         try (Device device = Device.start("story")) {
             device.answer("tchs.schoolapp.example/audio/s1.mp3", "ID3-s1");
             StoryPlayTest.startListening(device);
-            device.click(R.id.normal_dialog_done); // stream on mobile data
+            device.clickText("仅本次允许"); // stream on mobile data
             device.top(GllPlayActivity.class).finish();
             device.settle();
 
-            device.click(R.id.story_home_listory);
+            device.clickText("最近收听");
             device.top(TiningStoryActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("小熊过河"));
             device.clickText("编辑");
             device.clickRow("小熊过河");
-            device.click(device.view(R.id.bottom_layout).findViewById(R.id.down_btn)); // the bar's delete
+            device.clickText("删除"); // the edit bar's
             assertFalse(device.shownText(), device.shownText().contains("小熊过河"));
             device.clickText("编辑");
             assertEquals("没有收听故事", Device.toastText());
