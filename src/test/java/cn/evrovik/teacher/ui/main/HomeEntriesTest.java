@@ -1,6 +1,12 @@
 package cn.evrovik.teacher.ui.main;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.attendance.activity.StudentAttendShowActivity;
 import cn.evrovik.teacher.ui.attendance.activity.TeacherAttendShowActivity;
 import cn.evrovik.teacher.ui.attendance.activity.TchAttendCardActivity;
@@ -8,6 +14,7 @@ import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
 import cn.evrovik.teacher.ui.chat.activity.MpHomeActivity;
 import cn.evrovik.teacher.ui.classmanager.activity.ManageClassMessageActivity;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszonePhotoAlbumsActivity;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneVideoNewActivity;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.ui.notice.activity.QuickNoticeOutboxActivity;
 import cn.evrovik.teacher.ui.notice.activity.SendNoticeActivity;
@@ -21,12 +28,16 @@ import cn.evrovik.teacher.ui.school.activity.SchoolManagerActivity;
 import cn.evrovik.teacher.ui.user.activity.MyClasszoneActivity;
 import cn.seldevex.module.form.FormActivity;
 import cn.seldevex.module.score.ScoreActivity;
+import com.ali.shortvideo.recorder.AliyunVideoRecorder;
 import host.Device;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -73,6 +84,24 @@ public class HomeEntriesTest {
             device.logIn();
             device.clickText("我的");
             openEach(device, rows);
+        }
+    }
+
+    @Test
+    public void aVideoRecordedFromHomesClassCirclePostReachesTheVideoEditor() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            Device.grant(android.Manifest.permission.CAMERA);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+            device.logIn();
+            device.clickText("发班级圈");
+            device.click(R.id.btn_videoPicture); // the chooser is the class circle's
+            AliyunVideoRecorder recorder = device.top(AliyunVideoRecorder.class);
+            Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+            File clip = new File(recorder.getCacheDir(), "clip.mp4");
+            Files.write(clip.toPath(), new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'});
+            shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+            ClasszoneVideoNewActivity editor = device.top(ClasszoneVideoNewActivity.class);
+            assertTrue(editor.getIntent().getStringExtra("obj").endsWith(".mp4"));
         }
     }
 
