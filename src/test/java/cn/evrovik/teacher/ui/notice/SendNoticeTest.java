@@ -21,6 +21,7 @@ import cn.evrovik.teacher.ui.notice.activity.SendNoticeActivity;
 import cn.evrovik.teacher.ui.notice.activity.SendNoticeVoiceActivity;
 import cn.evrovik.teacher.ui.notice.activity.WaitNoticeActivity;
 import cn.evrovik.teacher.ui.notice.activity.TemplateNewActivity;
+import cn.evrovik.teacher.ui.notice.activity.TemplateSearchActivity;
 import cn.evrovik.teacher.ui.notice.service.NoticeModel;
 import cn.evrovik.teacher.ui.phonebook.activity.NoticeChooseUserActivity;
 import cn.evrovik.teacher.view.timehandler.WheelView;
@@ -74,6 +75,26 @@ public class SendNoticeTest {
             device.clickText("Rain tomorrow, bring an umbrella");
             device.top(SendNoticeActivity.class);
             assertEquals("Rain tomorrow, bring an umbrella", ((TextView) device.view(R.id.et_message)).getText().toString());
+        }
+    }
+
+    /** Job 8: the template search finds a template by a word, and the one tapped goes into the notice. */
+    @Test
+    public void templateIsFoundBySearch() throws Exception {
+        try (Device device = Device.start("phonebook", "notice-send")) {
+            openSendNotice(device);
+            device.clickText("模板");
+            device.click(R.id.btn_right_search);
+            device.top(TemplateSearchActivity.class);
+            device.type(R.id.template_search_input, "sports");
+            device.clickText("搜索");
+            RecordedRequest search = device.backend.await("/ajax/smsTemplateQueryBySearchWord.do", 2000);
+            assertNotNull(device.backend.requests().toString(), search);
+            assertEquals("sports", search.param("searchWord"));
+            device.settle();
+            device.clickText("Sports day: wear trainers");
+            device.top(SendNoticeActivity.class);
+            assertEquals("Sports day: wear trainers", ((TextView) device.view(R.id.et_message)).getText().toString());
         }
     }
 
