@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneComplainActivity;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneDetailActivity;
 import host.Device;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -19,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
-/** Job 12: the class feed on the Class-circle tab: like, comment, report, delete. */
+/** Job 12: the class feed on the Class-circle tab: photo posts and their detail, like and take back, comment, report, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClasszoneFeedTest {
@@ -29,7 +32,7 @@ public class ClasszoneFeedTest {
     /** Logs in and opens the Class-circle tab; the feed of the first class shows. */
     static void openFeed(Device device) {
         device.logIn();
-        device.click(R.id.tab_classzone);
+        device.clickText("班级圈");
         device.settle(1000);
     }
 
@@ -65,12 +68,12 @@ public class ClasszoneFeedTest {
             openFeed(device);
             device.click(R.id.item_classzone_comment_btn);
             assertEquals(View.VISIBLE, device.view(R.id.main_classzone_bottom_layout).getVisibility());
-            device.click(R.id.main_classzone_bottom_send);
+            device.clickText("发送");
             assertEquals("不能为空", Device.toastText());
             assertNull(device.backend.await("/ajax/q/quanmsgreplyadd.do", 100));
 
             device.type(R.id.main_classzone_bottom_ed, "See you there");
-            device.click(R.id.main_classzone_bottom_send);
+            device.clickText("发送");
             RecordedRequest reply = device.backend.await("/ajax/q/quanmsgreplyadd.do", 1000);
             assertEquals("501", reply.param("msgId"));
             assertEquals("See you there", Device.param(reply, "content"));
@@ -107,11 +110,37 @@ public class ClasszoneFeedTest {
             openFeed(device);
             device.click(R.id.item_classzone_down_arrow);
             device.click(popupView(R.id.classzone_btn_delete));
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("确定");
             RecordedRequest del = device.backend.await("/ajax/q/quanmsgdel.do", 1000);
             assertNotNull(device.backend.requests().toString(), del);
             assertEquals("501", del.param("msgId"));
             assertTrue(device.shownText(), !device.shownText().contains("Sports day on Friday"));
+        }
+    }
+
+    @Test
+    public void aPostWithPhotosShowsInTheFeedAndOpensItsDetail() throws Exception {
+        try (Device device = Device.start("classzone", "classzone-photo")) {
+            openFeed(device);
+            assertEquals(2, ((GridView) device.view(R.id.item_classzone_nineGridlayout)).getChildCount());
+            device.clickText("Kites in the park");
+            device.top(ClasszoneDetailActivity.class);
+            String shown = device.shownText();
+            assertTrue(shown, shown.contains("Kites in the park") && shown.contains("评论(0)") && shown.contains("点赞(1)"));
+            assertEquals(2, ((ListView) device.view(R.id.classzone_detail_image_layout)).getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void aLikeIsTakenBackByItsZanIdAndThePostStays() throws Exception {
+        try (Device device = Device.start("classzone", "classzone-photo")) {
+            openFeed(device);
+            assertTrue(device.shownText(), device.shownText().contains("Mr Zhao"));
+            device.click(R.id.item_classzone_zan_btn);
+            assertEquals("88", device.backend.await("/ajax/q/quanmsgzandel.do", 1000).param("zanId"));
+            device.settle();
+            String shown = device.shownText();
+            assertTrue(shown, shown.contains("Kites in the park") && !shown.contains("Mr Zhao"));
         }
     }
 
