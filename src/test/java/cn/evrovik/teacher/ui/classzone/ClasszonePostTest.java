@@ -3,10 +3,12 @@ package cn.evrovik.teacher.ui.classzone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneChooseActivity;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneMsgNewActivity;
 import cn.evrovik.teacher.ui.classzone.service.CZOfflineUploadService;
 import host.Device;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import standin.backend.RecordedRequest;
 
-/** Job 13: a text post from Home "send_classzone", queued and sent by CZOfflineUploadService. */
+/** Job 13: a text post from Home "send_classzone" to the classes chosen, queued and sent by CZOfflineUploadService. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClasszonePostTest {
@@ -32,20 +34,43 @@ public class ClasszonePostTest {
         try (Device device = Device.start("classzone")) {
             device.logIn();
             device.click(R.id.send_classzone);
-            device.click(R.id.btn_takeText);
+            device.clickText("仅发文字");
             device.top(ClasszoneMsgNewActivity.class);
 
-            device.click(R.id.msg_save);
+            device.clickText("发布");
             assertEquals("请输入动态内容或添加图片", Device.toastText());
             device.top(ClasszoneMsgNewActivity.class);
 
             device.type(R.id.et_msg_content, "Trip photos tomorrow");
-            device.click(R.id.msg_save);
+            device.clickText("发布");
             device.runService(CZOfflineUploadService.class);
             RecordedRequest add = device.backend.await("/ajax/q/quanmsgadd.do", 2000);
             assertNotNull(device.backend.requests().toString(), add);
             assertEquals("101", add.param("qid"));
             assertEquals("Trip photos tomorrow", Device.param(add, "content"));
+        }
+    }
+
+    @Test
+    public void aPostGoesToTheClassesChosenByTheirNames() throws Exception {
+        noVideoFile("");
+        try (Device device = Device.start("classzone")) {
+            device.logIn();
+            device.click(R.id.send_classzone);
+            device.clickText("仅发文字");
+            assertTrue(device.shownText(), device.shownText().contains("Class One"));
+            device.clickText("发布到");
+            device.top(ClasszoneChooseActivity.class);
+            device.clickText("Class Two");
+            device.clickText("完成(2)");
+            device.top(ClasszoneMsgNewActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("多个班级（2）"));
+
+            device.type(R.id.et_msg_content, "Both classes");
+            device.clickText("发布");
+            device.runService(CZOfflineUploadService.class);
+            RecordedRequest add = device.backend.await("/ajax/q/quanmsgadd.do", 2000);
+            assertEquals("101,102", add.param("qid"));
         }
     }
 
