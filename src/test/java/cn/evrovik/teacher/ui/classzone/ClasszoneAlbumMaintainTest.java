@@ -35,14 +35,14 @@ public class ClasszoneAlbumMaintainTest {
             menu(device, "新建相册");
             device.top(ClasszoneAlbumMaintainActivity.class);
 
-            device.click(R.id.btn_album_save);
+            device.clickText("保存");
             assertEquals("请填写相册名称", Device.toastText());
             assertNull(device.backend.await("/ajax/q/quanalubmadd.do", 100));
 
             device.type(R.id.et_album_name, "Sports day");
             device.type(R.id.et_album_introduce, "Races and relays");
             device.backend.clearRequests();
-            device.click(R.id.btn_album_save);
+            device.clickText("保存");
             RecordedRequest add = device.backend.await("/ajax/q/quanalubmadd.do", 1000);
             assertEquals("101", add.param("qid"));
             assertEquals("Sports day", Device.param(add, "name"));
@@ -61,7 +61,7 @@ public class ClasszoneAlbumMaintainTest {
             device.click(R.id.classzone_albums_title_btn_menu);
             menu(device, "新建相册");
             device.type(R.id.et_album_name, "Spring outing");
-            device.click(R.id.btn_album_save);
+            device.clickText("保存");
             assertEquals("相册已存在", Device.toastText());
             device.top(ClasszoneAlbumMaintainActivity.class);
         }
@@ -75,7 +75,7 @@ public class ClasszoneAlbumMaintainTest {
             device.top(ClasszoneAlbumMaintainActivity.class);
             assertEquals("Spring outing", ((android.widget.TextView) device.view(R.id.et_album_name)).getText().toString());
             device.type(R.id.et_album_name, "Spring walk");
-            device.click(R.id.btn_album_save);
+            device.clickText("保存");
             RecordedRequest modi = device.backend.await("/ajax/q/quanalubmmodi.do", 1000);
             assertEquals("31", modi.param("albumId"));
             assertEquals("Spring walk", Device.param(modi, "name"));
@@ -83,7 +83,7 @@ public class ClasszoneAlbumMaintainTest {
             device.top(ClasszoneAlbumPicListActivity.class);
             device.click(R.id.btn_menu);
             menu(device, "删除相册");
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("确定");
             assertEquals("31", device.backend.await("/ajax/q/quanalubmdel.do", 1000).param("albumId"));
             device.top(ClasszonePhotoAlbumsActivity.class);
         }
@@ -94,11 +94,11 @@ public class ClasszoneAlbumMaintainTest {
         try (Device device = Device.start("classzone")) {
             openAlbumAsManager(device);
             menu(device, "批量管理图片");
-            device.click(R.id.btn_pics_move);
+            device.clickText("移动");
             assertEquals("没有选择图片", Device.toastText());
 
             selectFirstPhoto(device);
-            device.click(R.id.btn_pics_move);
+            device.clickText("移动");
             device.top(ClasszoneAlbumSelectActivity.class);
             assertTrue(device.shownText(), !device.shownText().contains("Spring outing"));
             device.clickText("Class trip");
@@ -116,8 +116,8 @@ public class ClasszoneAlbumMaintainTest {
             openAlbumAsManager(device);
             menu(device, "批量管理图片");
             selectFirstPhoto(device);
-            device.click(R.id.btn_pics_del);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("删除");
+            device.clickText("确定");
             assertEquals("41,", device.backend.await("/ajax/q/quanalbumpicdel.do", 1000).param("ids"));
             assertEquals("删除成功", Device.toastText());
         }

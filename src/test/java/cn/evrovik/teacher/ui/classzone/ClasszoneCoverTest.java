@@ -29,7 +29,7 @@ public class ClasszoneCoverTest {
         try (Device device = Device.start("classzone")) {
             ClasszoneFeedTest.openFeed(device);
             device.click(R.id.iv_classzone_logo);
-            device.click(R.id.btn_selectPicture);
+            device.clickText("从相册选择");
             device.top(ClasszoneAlbumSelectActivity.class);
             device.clickText("Spring outing");
             device.top(ClasszoneAlbumPicListActivity.class);
@@ -38,7 +38,7 @@ public class ClasszoneCoverTest {
             grid.performItemClick(grid.getChildAt(0), 0, 0);
             device.settle();
             device.top(ClasszonePicConfimActivity.class);
-            device.click(R.id.cl_pic_confim_btn);
+            device.clickText("确认");
 
             RecordedRequest modi = device.backend.await("/ajax/q/quanmodi.do", 2000);
             assertEquals("101", modi.param("qid"));
@@ -54,7 +54,7 @@ public class ClasszoneCoverTest {
         try (Device device = Device.start("classzone")) {
             ClasszoneFeedTest.openFeed(device);
             device.click(R.id.iv_classzone_logo);
-            device.click(R.id.btn_selectPicture);
+            device.clickText("从相册选择");
             assertEquals("SD卡不可用,请检查", Device.toastText());
             device.top(TchMainActivity.class);
         }

@@ -65,7 +65,7 @@ public class ClasszoneMineTest {
     public void myRelatedPostsOfTheClassShowAndMyCommentIsDeleted() throws Exception {
         try (Device device = Device.start("classzone")) {
             ClasszoneFeedTest.openFeed(device);
-            device.click(R.id.header_me_related);
+            device.clickText("与我相关");
             ClasszoneMeRelatedActivity related = device.top(ClasszoneMeRelatedActivity.class);
             RecordedRequest list = device.backend.await("/ajax/q/quanmsgmyrelated.do", 1000);
             assertEquals("101", list.param("quanId"));

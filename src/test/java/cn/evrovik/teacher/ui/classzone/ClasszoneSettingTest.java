@@ -59,7 +59,7 @@ public class ClasszoneSettingTest {
             assertEquals("一键开启", all.getText().toString());
 
             device.backend.clearRequests();
-            device.click(R.id.item_classzone_man_ch);
+            device.clickText("允许发布");
             RecordedRequest one = device.backend.await("/ajax/q/quanuserset.do", 1000);
             assertEquals("1", one.param("sendFlag"));
             assertEquals("22", one.param("ybtId"));
@@ -71,7 +71,7 @@ public class ClasszoneSettingTest {
         try (Device device = Device.start("classzone")) {
             device.answer(Q + "quanuserset.do.json", "{\"resultCode\":0,\"resultMsg\":\"无权设置\"}");
             openMembers(device);
-            device.click(R.id.cz_user_man_right_btn);
+            device.clickText("一键关闭");
             assertEquals("无权设置", Device.toastText());
             assertEquals("一键关闭", ((TextView) device.view(R.id.cz_user_man_right_btn)).getText().toString());
         }
