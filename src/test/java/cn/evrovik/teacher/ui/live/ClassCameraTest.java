@@ -45,6 +45,10 @@ public class ClassCameraTest {
             assertEquals("大一班教室", ((android.widget.Button) player.findViewById(R.id.back_btn)).getText().toString());
             device.clickText("OK"); // plays over the mobile network
             assertEquals("错误代码: -1 , 无法连接视频设备服务 (SN100/1)", Device.toastText()); // the host has no camera service
+
+            org.robolectric.shadows.ShadowToast.reset();
+            device.clickText("播放"); // tries again
+            assertEquals("错误代码: -1 , 无法连接视频设备服务 (SN100/1)", Device.toastText());
         }
     }
 
