@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageButton;
+import android.widget.TextView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -48,7 +48,7 @@ public class StoryCallSleepActivity extends BaseActivity implements SwipeRefresh
     public ArrayList<AllStory> callStoryList = new ArrayList<>();
     public ArrayList<AllStory> sleepStoryList = new ArrayList<>();
     public ArrayList<CallSleepTime> journalList = new ArrayList<>();
-    ImageButton back;
+    TextView back;
 
     CallSleepTime itemEntity = null;
     private RelativeLayout ll_search;
@@ -65,7 +65,7 @@ public class StoryCallSleepActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void bindController() {
         ll_search = (RelativeLayout) findViewById(R.id.ll_search);
-        back = (ImageButton) findViewById(R.id.title_left_icon);
+        back = (TextView) findViewById(R.id.title_left_icon);
         pager = (ViewPager)findViewById(R.id.story_call_sleep_pager);
         group = (RadioGroup) findViewById(R.id.story_call_sleep_group);
         callButton = (RadioButton) findViewById(R.id.story_call_button);

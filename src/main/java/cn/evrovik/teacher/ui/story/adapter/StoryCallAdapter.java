@@ -114,10 +114,10 @@ public class StoryCallAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         // Runs a database query on every bind. Only a result of 1 counts as downloaded. The flag
         // is also written back into the item so later click handling can read it.
         if(StoryDbUtil.getInstance().queryDownloadById(item.getDataId()) == 1) {//本地有相关下载记录
-            helper.setImageResource(R.id.down_btn, R.drawable.gll_story_down_pres_btn);//已下载
+            helper.setBackgroundRes(R.id.down_btn, R.drawable.gll_story_down_pres_btn);//已下载
             item.setDownloadFlag(1);
         } else {
-            helper.setImageResource(R.id.down_btn, R.drawable.gll_story_down_btn);//未下载
+            helper.setBackgroundRes(R.id.down_btn, R.drawable.gll_story_down_btn);//未下载
             item.setDownloadFlag(0);
         }
 

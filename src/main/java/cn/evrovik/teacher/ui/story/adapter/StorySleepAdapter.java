@@ -2,7 +2,6 @@ package cn.evrovik.teacher.ui.story.adapter;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -100,7 +99,7 @@ public class StorySleepAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         TextView listenerNumberTv = holder.getView(R.id.listener_number_tv);
         ImageView timeIv = holder.getView(R.id.stoty_time_image);
         TextView storyTimeTv = holder.getView(R.id.stoty_time_tv);
-        ImageButton down = holder.getView(R.id.down_btn);
+        View down = holder.getView(R.id.down_btn);
         View line = holder.getView(R.id.story_call_sleep_line);
 
         titleTv.setTextColor(Color.parseColor("#a1ddd0"));
@@ -114,10 +113,10 @@ public class StorySleepAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
         // flag; only 1 counts as downloaded.
         int downType = StoryDbUtil.getInstance().queryDownloadById(item.getDataId());
         if (downType == 1) {
-            holder.setImageResource(R.id.down_btn,R.drawable.story_down_pres_green_btn);
+            holder.setBackgroundRes(R.id.down_btn,R.drawable.story_down_pres_green_btn);
             item.setDownloadFlag(1);
         } else {
-            down.setImageResource(R.drawable.down_btn_green);
+            down.setBackgroundResource(R.drawable.down_btn_green);
             item.setDownloadFlag(0);
         }
         iconIv.setImageUrl(item.getImgurl(), 16.0F);
