@@ -1,7 +1,7 @@
 package cn.evrovik.teacher.ui.classzone;
 
 import static cn.evrovik.teacher.ui.main.HomePictureTest.jpeg;
-import static cn.evrovik.teacher.ui.main.HomePictureTest.shown;
+import static cn.evrovik.teacher.ui.main.HomePictureTest.pictures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +11,10 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneAlbumPicListActivity;
-import com.facebook.drawee.view.SimpleDraweeView;
 import host.Device;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,22 +72,6 @@ public class ClasszonePictureTest {
             View uploading = device.view(R.id.uploadstate_btn);
             assertEquals(View.VISIBLE, uploading.getVisibility());
             assertTrue(((AnimationDrawable) uploading.getBackground()).isRunning());
-        }
-    }
-
-    /** The sizes of the pictures shown by the drawee views with this id on the screen. */
-    static List<String> pictures(Activity screen, int id) {
-        List<String> sizes = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), id, sizes);
-        return sizes;
-    }
-
-    private static void collect(View view, int id, List<String> sizes) {
-        if (view.getId() == id && view instanceof SimpleDraweeView) {
-            sizes.add(shown((SimpleDraweeView) view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), id, sizes);
         }
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import com.facebook.drawee.drawable.FadeDrawable;
@@ -15,6 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +43,7 @@ public class HomePictureTest {
             device.logIn();
             assertNotNull(device.backend.requests().toString(), device.backend.await("/ad1.png", 3000));
             device.settle(1000);
-            assertEquals("64x32", shown(device.view(R.id.home_xbanner_image)));
+            assertEquals("[64x32]", pictures(device.top(), R.id.home_xbanner_image).toString());
             device.top(TchMainActivity.class);
         }
     }
@@ -59,11 +64,27 @@ public class HomePictureTest {
      * layer of the actual image (GenericDraweeHierarchy's third), under the drawee's wrappers; "-1x-1"
      * while it shows none.
      */
-    public static String shown(SimpleDraweeView view) {
+    private static String shown(SimpleDraweeView view) {
         Drawable layer = ((FadeDrawable) view.getHierarchy().getTopLevelDrawable().getCurrent()).getDrawable(2);
         while (layer instanceof ForwardingDrawable) {
             layer = layer.getCurrent();
         }
         return layer.getIntrinsicWidth() + "x" + layer.getIntrinsicHeight();
+    }
+
+    /** The sizes of the pictures shown by the drawee views with this id on the screen. */
+    public static List<String> pictures(Activity screen, int id) {
+        List<String> sizes = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), id, sizes);
+        return sizes;
+    }
+
+    private static void collect(View view, int id, List<String> sizes) {
+        if (view.getId() == id && view instanceof SimpleDraweeView) {
+            sizes.add(shown((SimpleDraweeView) view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, sizes);
+        }
     }
 }
