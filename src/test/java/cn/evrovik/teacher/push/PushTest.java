@@ -117,7 +117,7 @@ public class PushTest {
             device.logIn();
             device.click(R.id.tab_me);
             device.click(R.id.shezhi);
-            device.click(R.id.newmessagenotice);
+            device.clickText("新消息通知");
             device.click((CheckBox) device.view(R.id.swbtn_newmessage));
             inBackground();
             device.push(chat(12));
@@ -136,7 +136,7 @@ public class PushTest {
             device.settle();
             device.top(VersionUpdateActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("新版本说明"));
-            device.click(R.id.version_update_button);
+            device.clickText("更新");
             device.runService(AppUpgradeService.class);
             assertNotNull(device.backend.requests().toString(), device.backend.await("/download/ybt_js.apk", 5000));
         }

@@ -59,7 +59,7 @@ public class ArticleTest {
             device.clickText("一年级1班");
             device.top(ClasszoneShareActivity.class);
             device.type(R.id.et_msg_content, "值得一读");
-            device.click(R.id.msg_save);
+            device.clickText("发送");
             RecordedRequest shared = device.backend.await("/ajax/q/quanurlshare.do", 2000);
             assertNotNull(device.backend.requests().toString(), shared);
             assertEquals("301", shared.param("qid"));
@@ -68,7 +68,7 @@ public class ArticleTest {
 
             menu(device, "转发到聊天");
             device.top(TransmitOrginalChatListActivity.class);
-            device.click(R.id.rl_addnewchat);
+            device.clickText("创建新聊天");
             ChatMessageTest.pickContact(device, "一年级1班", "李小明妈妈");
             device.top(ChatActivity.class);
             RecordedRequest sent = device.backend.await("/im/pushperson.do", 2000);
@@ -90,7 +90,7 @@ public class ArticleTest {
         device.click(R.id.btn_right);
         device.backend.await("/appajax/mpInfo.do", 2000);
         device.settle();
-        device.click(R.id.first_setting_historymsg);
+        device.clickText("查看历史消息");
         device.top(FirstHisMsgActivity.class);
         device.backend.await("/appajax/receivedMpMsgList.do", 2000);
         device.settle();

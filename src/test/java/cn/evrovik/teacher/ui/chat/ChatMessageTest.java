@@ -59,15 +59,15 @@ public class ChatMessageTest {
             device.clickText("举报/投诉");
             device.top(ChatComplainActivity.class);
 
-            device.click(R.id.submit_btn);
+            device.clickText("提交");
             assertEquals("请选择投诉原因", Device.toastText());
             device.clickText("营销广告");
-            device.click(R.id.submit_btn);
+            device.clickText("提交");
             assertEquals("请填写投诉描述", Device.toastText());
             assertNull(device.backend.await("/im/complainmsg.do", 300));
 
             device.type(R.id.content_ed, " 推销课程 ");
-            device.click(R.id.submit_btn);
+            device.clickText("提交");
             RecordedRequest sent = device.backend.await("/im/complainmsg.do", 2000);
             assertNotNull(device.backend.requests().toString(), sent);
             assertEquals("2901", sent.param("msgId"));
@@ -89,7 +89,7 @@ public class ChatMessageTest {
             device.clickText("举报/投诉");
             device.clickText("其他");
             device.type(R.id.content_ed, "骚扰");
-            device.click(R.id.submit_btn);
+            device.clickText("提交");
             assertNotNull(device.backend.await("/im/complainmsg.do", 2000));
             device.settle();
             assertEquals("已举报过", Device.toastText());
@@ -114,7 +114,7 @@ public class ChatMessageTest {
             shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
             device.settle();
             device.top(ImageBrowserSendActivity.class);
-            device.click(R.id.btn_right);
+            device.clickText("发送");
             device.settle();
             device.top(ChatActivity.class);
             RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
@@ -176,8 +176,8 @@ public class ChatMessageTest {
             Files.write(clip.toPath(), new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'});
             shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
             device.top(ChatVideoPreviewActivity.class);
-            device.click(R.id.video_preview_send_btn);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("使用视频");
+            device.clickText("确定");
             device.top(ChatActivity.class);
             RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
             assertNotNull(device.backend.requests().toString(), upload);

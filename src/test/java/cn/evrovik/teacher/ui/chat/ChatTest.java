@@ -3,6 +3,7 @@ package cn.evrovik.teacher.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -11,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.View;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
@@ -50,7 +52,7 @@ public class ChatTest {
             Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
             device.start(shadowOf(shown.contentIntent).getSavedIntent());
             device.top(ChatActivity.class);
-            assertNotNull(device.shownText(), device.find("你好"));
+            View received = shownInList(device, "你好");
 
             device.type(R.id.chat_textditor_eet_editer, "   ");
             device.click(R.id.chat_textditor_btn_send);
@@ -62,10 +64,39 @@ public class ChatTest {
             assertNotNull(device.backend.requests().toString(), sent);
             assertEquals("u9", Device.param(sent, "toUid"));
             assertEquals("收到", Device.param(sent, "msgContent"));
-            assertNotNull(device.shownText(), device.find("收到"));
+            device.settle();
+            View mine = shownInList(device, "收到");
+            assertTrue("a received message stands left of a sent one", location(received)[0] < location(mine)[0]);
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /**
+     * The message with this text, shown inside the chat's message list, which has the most of the
+     * screen's height.
+     */
+    static View shownInList(Device device, String text) {
+        View message = device.find(text);
+        assertNotNull(device.shownText(), message);
+        View list = device.view(R.id.chat_clv_list);
+        assertTrue("the list gets the screen: " + list.getHeight(),
+                list.getHeight() > list.getRootView().getHeight() / 2);
+        int top = location(list)[1];
+        int at = location(message)[1];
+        assertTrue(text + " lies in the list", at >= top && at + message.getHeight() <= top + list.getHeight() && message.getHeight() > 0);
+        android.view.ViewParent parent = message.getParent();
+        while (parent instanceof View && parent != list) {
+            parent = parent.getParent();
+        }
+        assertTrue(text + " stands in the list", parent == list);
+        return message;
+    }
+
+    private static int[] location(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
     }
 
     @Test

@@ -47,7 +47,7 @@ public class ForwardTest {
             ChatMessageTest.openChat(device, 3103, "20313", "李老师", "教案已传");
             ChatMessageTest.longClick(device, "教案已传");
             device.clickText("转发到聊天");
-            device.click(R.id.rl_addnewchat);
+            device.clickText("创建新聊天");
             ChatMessageTest.pickContact(device, "一年级1班", "李小明妈妈");
             device.top(ChatActivity.class);
             RecordedRequest sent = device.backend.await("/im/pushperson.do", 2000);

@@ -32,9 +32,9 @@ public class GroupChatTest {
         try (Device device = Device.start("chat")) {
             device.logIn();
             ChatMessageTest.openChat(device, 3001, "20301", "赵老师", "建个群吧");
-            device.click(R.id.btn_right);
+            device.click(R.id.btn_right); // the chat's settings picture
             device.top(ChatSettingActivity.class);
-            device.click(R.id.addqun);
+            device.click(R.id.addqun); // the picture over 发起群聊
             device.top(ContactsChooseUserActivity.class);
             ChatMessageTest.pickContact(device, "一年级1班", "李小明妈妈");
             RecordedRequest create = device.backend.await("/ajax/createCustomGroup.do", 2000);
@@ -57,16 +57,16 @@ public class GroupChatTest {
             device.top(QunChatSettingActivity.class);
             assertNotNull(device.backend.await("/ajax/getUserGroupMember1.do", 2000));
             device.settle();
-            device.click(R.id.changeNamely);
+            device.clickText("群聊名称");
             device.type(R.id.widget_edit_dialog_new_ed, "  ");
-            device.click(R.id.widget_edit_dialog_new_confirm_layout);
+            device.clickText("确定");
             assertEquals("请输入新的群名字", Device.toastText());
             device.type(R.id.widget_edit_dialog_new_ed, "语文教研组的全体老师们");
-            device.click(R.id.widget_edit_dialog_new_confirm_layout);
+            device.clickText("确定");
             assertEquals("群名字长度不能大于10", Device.toastText());
             assertNull(device.backend.await("/ajax/updateCustomGroupInfo.do", 300));
             device.type(R.id.widget_edit_dialog_new_ed, "语文教研");
-            device.click(R.id.widget_edit_dialog_new_confirm_layout);
+            device.clickText("确定");
             RecordedRequest rename = device.backend.await("/ajax/updateCustomGroupInfo.do", 2000);
             assertNotNull(rename);
             assertEquals("8301", rename.param("qunId"));
@@ -81,7 +81,7 @@ public class GroupChatTest {
                 row = (View) row.getParent();
             }
             device.click(row.findViewById(R.id.cb_select));
-            device.click(R.id.btn_right);
+            device.clickText("删除");
             RecordedRequest remove = device.backend.await("/ajax/removeCustomGroupMember.do", 2000);
             assertNotNull(device.backend.requests().toString(), remove);
             assertEquals("8301", remove.param("qunId"));
@@ -91,7 +91,7 @@ public class GroupChatTest {
         }
     }
 
-    /** Taps the cell of the settings' member grid that stands for this account (or the add/delete cell). */
+    /** Taps the cell of the settings' member grid that stands for this account (or the add/delete cell, which show pictures). */
     private static void clickMember(Device device, String accountId) {
         GridView grid = device.view(R.id.gd_members);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {

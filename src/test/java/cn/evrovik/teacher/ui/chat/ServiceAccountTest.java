@@ -44,7 +44,7 @@ public class ServiceAccountTest {
             assertNotNull(device.backend.await("/appajax/mpInfo.do", 2000));
             device.settle();
             assertNotNull(device.shownText(), device.find("育儿资讯"));
-            device.click(R.id.first_setting_historymsg);
+            device.clickText("查看历史消息");
             device.top(FirstHisMsgActivity.class);
             RecordedRequest history = device.backend.await("/appajax/receivedMpMsgList.do", 2000);
             assertNotNull(device.backend.requests().toString(), history);

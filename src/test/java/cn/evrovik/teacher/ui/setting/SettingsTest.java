@@ -44,14 +44,14 @@ public class SettingsTest {
     @Test
     public void alertSwitchIsKeptOnTheDevice() throws Exception {
         try (Device device = settings()) {
-            device.click(R.id.newmessagenotice);
+            device.clickText("新消息通知");
             device.top(NewMessageNoticeSettingsActivity.class);
             CheckBox all = device.view(R.id.swbtn_newmessage);
             assertTrue(all.isChecked());
             device.click(all);
             assertEquals(View.GONE, device.view(R.id.voice_rl).getVisibility());
             device.click(R.id.back_area);
-            device.click(R.id.newmessagenotice);
+            device.clickText("新消息通知");
             assertFalse(((CheckBox) device.view(R.id.swbtn_newmessage)).isChecked());
             assertEquals(View.GONE, device.view(R.id.vibration_rl).getVisibility());
         }
@@ -60,7 +60,7 @@ public class SettingsTest {
     @Test
     public void friendConfirmationIsSentAndShownAgainAndChatsAreCleared() throws Exception {
         try (Device device = settings("setting")) {
-            device.click(R.id.secret);
+            device.clickText("通用");
             device.top(SecretSettingsActivity.class);
             CheckBox confirm = device.view(R.id.swbtn_friend_confirm);
             assertFalse(confirm.isChecked());
@@ -70,11 +70,11 @@ public class SettingsTest {
             assertNotNull(device.backend.requests().toString(), sent);
             assertEquals("1", Device.param(sent, "authFlag"));
             device.click(R.id.back_area);
-            device.click(R.id.secret);
+            device.clickText("通用");
             assertTrue(((CheckBox) device.view(R.id.swbtn_friend_confirm)).isChecked());
 
-            device.click(R.id.clearchatmessage);
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("清空聊天记录");
+            device.clickText("确定");
             assertEquals("所有聊天记录已经清空", Device.toastText());
         }
     }
@@ -83,13 +83,13 @@ public class SettingsTest {
     public void friendConfirmationRefusedByTheServerIsNotKept() throws Exception {
         try (Device device = settings("setting")) {
             device.answer(API + "SetPrivateAuth.do.json.headers", "Status: 500");
-            device.click(R.id.secret);
+            device.clickText("通用");
             device.click(R.id.swbtn_friend_confirm);
             device.backend.await("/ajax/SetPrivateAuth.do", 2000);
             device.settle();
             assertEquals("设置失败", Device.toastText());
             device.click(R.id.back_area);
-            device.click(R.id.secret);
+            device.clickText("通用");
             assertFalse(((CheckBox) device.view(R.id.swbtn_friend_confirm)).isChecked());
         }
     }
@@ -97,18 +97,18 @@ public class SettingsTest {
     @Test
     public void feedbackIsSentFromTheHelpPagesAndContactShowsItsPage() throws Exception {
         try (Device device = settings("setting")) {
-            device.click(R.id.help);
+            device.clickText("帮助与反馈");
             WebView help = device.view(R.id.webview);
             assertEquals("http://teacher.example/m/helplist.do", shadowOf(help).getLastLoadedUrl());
             device.click(R.id.btn_right); // the help screen's 意见反馈 (the code hides it; its click stays)
             device.top(SuggestActivity.class);
 
-            device.click(R.id.btn_sub);
+            device.clickText("提交");
             assertEquals("建议内容不能为空！", Device.toastText());
             assertNull(device.backend.await("/ajax/supportMsg.do", 300));
 
             device.type(R.id.suggest, "  请加夜间模式  ");
-            device.click(R.id.btn_sub);
+            device.clickText("提交");
             RecordedRequest sent = device.backend.await("/ajax/supportMsg.do", 2000);
             assertNotNull(sent);
             assertEquals("请加夜间模式", Device.param(sent, "supportMsg"));
@@ -118,7 +118,7 @@ public class SettingsTest {
             device.top(HelpListNewActivity.class);
 
             device.click(R.id.back_area);
-            device.click(R.id.contactUs);
+            device.clickText("联系我们");
             device.top(ContactUsActivity.class);
             assertEquals("http://teacher.example/intro/aboutus.html", shadowOf((WebView) device.view(R.id.webview)).getLastLoadedUrl());
         }
@@ -128,10 +128,10 @@ public class SettingsTest {
     public void failedFeedbackShowsTheAppsMessage() throws Exception {
         try (Device device = settings("setting")) {
             device.answer(API + "supportMsg.do.json.headers", "Status: 500");
-            device.click(R.id.help);
+            device.clickText("帮助与反馈");
             device.click(R.id.btn_right);
             device.type(R.id.suggest, "反馈");
-            device.click(R.id.btn_sub);
+            device.clickText("提交");
             device.backend.await("/ajax/supportMsg.do", 2000);
             device.settle();
             assertEquals("提交失败！", Device.toastText());
@@ -143,11 +143,11 @@ public class SettingsTest {
     public void checkForUpdateOffersTheNewVersionAndDownloadsIt() throws Exception {
         try (Device device = settings("setting")) {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage
-            device.click(R.id.checksoft);
+            device.clickText("检查更新");
             assertNotNull(device.backend.await("/ajax/getNewVersionInfo.do", 2000));
             device.settle();
             assertTrue(device.shownText(), device.shownText().contains("新版本说明"));
-            device.click(R.id.widget_normal_dialog_new_confirm_layout);
+            device.clickText("升级");
             device.runService(AppUpgradeService.class);
             assertNotNull(device.backend.requests().toString(), device.backend.await("/download/ybt_js.apk", 5000));
         }
@@ -157,7 +157,7 @@ public class SettingsTest {
     public void checkForUpdateWithNothingNewSaysSo() throws Exception {
         try (Device device = settings()) {
             device.answer(API + "getNewVersionInfo.do.json", "{\"resultCode\":1,\"data\":{\"versionCode\":0,\"versionName\":\"0\"}}");
-            device.click(R.id.checksoft);
+            device.clickText("检查更新");
             device.backend.await("/ajax/getNewVersionInfo.do", 2000);
             device.settle();
             assertTrue(Device.toastText(), Device.toastText().endsWith("没有更新的版本了。"));
