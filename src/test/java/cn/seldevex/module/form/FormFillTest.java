@@ -34,7 +34,7 @@ public class FormFillTest {
         try (Device device = Device.start("form-fill")) {
             openReceivedForm(device);
             device.type(R.id.answer_edt, "Grandma");
-            device.click(R.id.commit_tv);
+            device.clickText("提交");
             RecordedRequest commit = device.backend.await("/survey/saveSurveyAnswer.do", 3000);
             assertNotNull(device.backend.requests().toString(), commit);
             assertEquals("41", commit.param("surveyId"));
@@ -48,7 +48,7 @@ public class FormFillTest {
     public void requiredQuestionLeftEmptyIsRefused() throws Exception {
         try (Device device = Device.start("form-fill")) {
             openReceivedForm(device);
-            device.click(R.id.commit_tv);
+            device.clickText("提交");
             assertEquals("请进行第1题填写,此题为必填项", Device.toastText());
             assertNull(device.backend.await("/survey/saveSurveyAnswer.do", 300));
         }
@@ -65,12 +65,12 @@ public class FormFillTest {
             device.top(FormFilledActivity.class);
             assertEquals("9", device.backend.await("/survey/filledAnswerInfo.do", 2000).param("userId"));
             device.settle();
-            device.click(R.id.modify_tv);
+            device.clickText("修改");
             device.type(R.id.answer_edt, "");
-            device.click(R.id.re_commit_tv);
+            device.clickText("重新提交");
             assertEquals("请进行第1题填写,此题为必填项", Device.toastText());
             device.type(R.id.answer_edt, "Grandpa");
-            device.click(R.id.re_commit_tv);
+            device.clickText("重新提交");
             RecordedRequest commit = device.backend.await("/survey/saveSurveyAnswer.do", 3000);
             assertNotNull(device.backend.requests().toString(), commit);
             assertTrue(commit.param("answers"), commit.param("answers").contains("301") && commit.param("answers").contains("Grandpa"));

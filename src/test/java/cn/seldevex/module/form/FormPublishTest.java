@@ -26,16 +26,16 @@ public class FormPublishTest {
         device.logIn();
         device.click(R.id.ybt_form);
         device.top(FormActivity.class);
-        device.click(R.id.title_right_text);
+        device.clickText("创建");
         device.top(FormCreateActivity.class);
         assertNotNull(device.backend.await("/survey/temlateList.do", 2000));
         device.clickText("Trip consent");
         device.top(FormEditActivity.class);
         assertEquals("9", device.backend.await("/survey/templateInfo.do", 2000).param("templateId"));
-        device.click(R.id.preview_ll);
+        device.clickText("预览");
         device.top(FormPreviewActivity.class);
         assertTrue(device.shownText(), device.shownText().contains("Zoo on Friday") && device.shownText().contains("May your child go?"));
-        device.click(R.id.pub_tv);
+        device.clickText("发布");
         device.top(FormPubSettingActivity.class);
     }
 
@@ -43,24 +43,24 @@ public class FormPublishTest {
     public void formIsPublishedToAClassAndSharedToItsZone() throws Exception {
         try (Device device = Device.start("form-fill", "form-pub")) {
             openPubSetting(device);
-            device.click(R.id.end_time_rl);
+            device.clickText("截止时间");
             device.clickText("确定");
-            device.click(R.id.form_single_cb);
-            device.click(R.id.unit_choose_rl);
+            device.clickText("单次填写");
+            device.clickText("发布班级");
             device.top(ContactsChooseActivity.class);
             device.clickText("Hill School");
-            device.click(R.id.title_right_text);
+            device.clickText("确定(1)");
             device.top(FormPubSettingActivity.class);
-            device.click(R.id.pub_tv);
-            device.click(R.id.done_btn);
+            device.clickText("发布");
+            device.clickText("确定");
             RecordedRequest pub = device.backend.await("/survey/pubSurvey.do", 3000);
             assertNotNull(device.backend.requests().toString(), pub);
             String survey = URLDecoder.decode(pub.param("survey"), "UTF-8");
             assertTrue(survey, survey.contains("Trip consent") && survey.contains("May your child go?") && survey.contains("Class 3"));
             device.top(FormPubSuccessActivity.class);
-            device.click(R.id.classzone_ll);
+            device.clickText("分享到班级圈");
             device.top(FormShareClasszoneActivity.class);
-            device.click(R.id.title_right_text);
+            device.clickText("发布");
             RecordedRequest share = device.backend.await("/ajax/q/quansharelink.do", 3000);
             assertEquals("501", share.param("qid"));
             assertEquals("41", share.param("dataId"));
@@ -72,11 +72,11 @@ public class FormPublishTest {
     public void publishWithoutEndTimeOrReceiversIsRefused() throws Exception {
         try (Device device = Device.start("form-fill", "form-pub")) {
             openPubSetting(device);
-            device.click(R.id.pub_tv);
+            device.clickText("发布");
             assertEquals("请设置截止时间", Device.toastText());
-            device.click(R.id.end_time_rl);
+            device.clickText("截止时间");
             device.clickText("确定");
-            device.click(R.id.pub_tv);
+            device.clickText("发布");
             assertEquals("请选择接收人员", Device.toastText());
             assertNull(device.backend.await("/survey/pubSurvey.do", 300));
         }

@@ -29,19 +29,19 @@ public class ScoreEntryTest {
         device.logIn();
         device.click(R.id.score_btn);
         device.top(ScoreActivity.class);
-        device.click(R.id.title_right_text);
+        device.clickText("录入成绩");
         device.top(ScoreEntryBeforeActivity.class);
         assertEquals("org-7", device.backend.await("/app/scm/inputPre.do", 2000).param("orgId"));
         device.type(R.id.name_ed, "Final");
-        device.click(R.id.subject_layout);
+        device.clickText("科目");
         device.clickText("Maths");
-        device.click(R.id.done_btn);
-        device.click(R.id.type_layout);
+        device.clickText("确定");
+        device.clickText("考试类型");
         device.clickText("Midterm");
-        device.click(R.id.class_layout);
+        device.clickText("班级");
         device.clickText("Class 3");
-        device.click(R.id.rank_ch);
-        device.click(R.id.submit_btn);
+        device.clickText("生成排名");
+        device.clickText("下一步");
         assertEquals("u-3", device.backend.await("/ajax/classmember.do", 2000).param("unitId"));
         device.top(ScoreInputActivity.class);
         assertTrue(device.shownText(), device.shownText().contains("Tom") && device.shownText().contains("Amy"));
@@ -77,12 +77,12 @@ public class ScoreEntryTest {
             assertEquals(2, cells.size());
             enter(device, cells.get(0), "90");
             enter(device, cells(device).get(1), "85");
-            device.click(R.id.next_tv);
+            device.clickText("下一步，生成排名");
             device.top(ScoreRankActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("Maths排名") && device.shownText().contains("班级排名"));
-            device.click(R.id.next_tv);
+            device.clickText("下一步");
             device.top(ScoreNativeSendActivity.class);
-            device.click(R.id.title_right_text);
+            device.clickText("发送");
             RecordedRequest pub = device.backend.await("/app/scm/inputSub.do", 3000);
             assertNotNull(device.backend.requests().toString(), pub);
             assertEquals("u-3", pub.param("unitId"));
@@ -99,7 +99,7 @@ public class ScoreEntryTest {
             enter(device, cells(device).get(0), "9a");
             assertEquals("请输入正确的分数！", Device.toastText());
             assertEquals("9", cells(device).get(0).getText().toString());
-            device.click(R.id.next_tv);
+            device.clickText("下一步，生成排名");
             assertTrue(device.shownText(), device.shownText().contains("仍有成绩数据未填写，确认进行下一步吗？"));
             device.top(ScoreInputActivity.class);
         }
@@ -110,9 +110,9 @@ public class ScoreEntryTest {
         try (Device device = Device.start("score-send", "score-entry")) {
             device.logIn();
             device.click(R.id.score_btn);
-            device.click(R.id.title_right_text);
+            device.clickText("录入成绩");
             device.top(ScoreEntryBeforeActivity.class);
-            device.click(R.id.submit_btn);
+            device.clickText("下一步");
             assertEquals("请输入名称", Device.toastText());
             assertNull(device.backend.await("/ajax/classmember.do", 300));
         }

@@ -23,6 +23,8 @@ public class ScoreSendTest {
         device.logIn();
         device.click(R.id.score_btn);
         device.top(ScoreActivity.class);
+        assertNotNull(device.backend.await("/app/scm/schlist.do", 2000));
+        device.settle();
         device.clickText("Midterm Maths");
         device.top(ScoreDetailActivity.class);
         assertEquals("t-1", device.backend.await("/app/scm/schdetail.do", 2000).param("templateId"));
@@ -38,7 +40,7 @@ public class ScoreSendTest {
         try (Device device = Device.start("score-send")) {
             openSend(device);
             assertTrue(device.shownText(), device.shownText().contains("Dear parent: Mathsxx,  Thanks."));
-            device.click(R.id.title_right_text);
+            device.clickText("发送");
             RecordedRequest pub = device.backend.await("/app/scm/pub.do", 2000);
             assertNotNull(device.backend.requests().toString(), pub);
             assertEquals("t-1", pub.param("templateId"));
@@ -53,7 +55,7 @@ public class ScoreSendTest {
         try (Device device = Device.start("score-send")) {
             openSend(device);
             device.clickText("Maths");
-            device.click(R.id.title_right_text);
+            device.clickText("发送");
             assertEquals("请选择发送科目", Device.toastText());
             assertNull(device.backend.await("/app/scm/pub.do", 300));
         }
