@@ -52,6 +52,8 @@ public class GroupChatTest {
             assertNotNull(device.backend.requests().toString(), sent);
             assertEquals("8301", sent.param("groupId"));
             assertEquals("大家好", Device.param(sent, "msgContent"));
+            device.settle();
+            ChatTest.shownInList(device, "大家好");
 
             device.click(R.id.btn_right);
             device.top(QunChatSettingActivity.class);
