@@ -115,8 +115,8 @@ public class PushTest {
     public void noNotificationWhenAlertsAreSwitchedOff() throws Exception {
         try (Device device = Device.start()) {
             device.logIn();
-            device.click(R.id.tab_me);
-            device.click(R.id.shezhi);
+            device.clickText("我的");
+            device.clickText("设置");
             device.clickText("新消息通知");
             device.click((CheckBox) device.view(R.id.swbtn_newmessage));
             inBackground();

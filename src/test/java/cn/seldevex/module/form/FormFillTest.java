@@ -20,7 +20,7 @@ public class FormFillTest {
 
     private static void openReceivedForm(Device device) throws InterruptedException {
         device.logIn();
-        device.click(R.id.ybt_form);
+        device.clickText("智慧表单");
         device.top(FormActivity.class);
         device.clickText("立即填表");
         device.top(FormInfoActivity.class);
@@ -60,7 +60,7 @@ public class FormFillTest {
             device.answer("api.service.example/survey/receiveList.do.json", "{\"resultCode\":1,\"data\":{\"surveys\":[{\"surveyId\":41,"
                     + "\"destUserId\":9,\"title\":\"Trip consent\",\"type\":0,\"status\":2,\"submitStatus\":1,\"endTime\":4102444800000}]}}");
             device.logIn();
-            device.click(R.id.ybt_form);
+            device.clickText("智慧表单");
             device.clickText("已填表");
             device.top(FormFilledActivity.class);
             assertEquals("9", device.backend.await("/survey/filledAnswerInfo.do", 2000).param("userId"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import cn.evrovik.teacher.R;
 import cn.seldevex.module.classzone.FormShareClasszoneActivity;
 import cn.seldevex.module.contacts.ContactsChooseActivity;
 import host.Device;
@@ -24,7 +23,7 @@ public class FormPublishTest {
     /** Home → forms → "+" → the template → its preview → "发布" → the publish settings. */
     private static void openPubSetting(Device device) throws InterruptedException {
         device.logIn();
-        device.click(R.id.ybt_form);
+        device.clickText("智慧表单");
         device.top(FormActivity.class);
         device.clickText("创建");
         device.top(FormCreateActivity.class);

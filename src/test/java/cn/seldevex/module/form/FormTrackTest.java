@@ -22,7 +22,7 @@ public class FormTrackTest {
 
     private static void openCreated(Device device) throws InterruptedException {
         device.logIn();
-        device.click(R.id.ybt_form);
+        device.clickText("智慧表单");
         device.top(FormActivity.class);
         assertNotNull(device.backend.await("/survey/myList.do", 2000));
         device.clickText("我创建的");

@@ -27,7 +27,7 @@ public class ScoreEntryTest {
     /** Home → scores → "录入" → name, subject, type and class picked → the class's score grid. */
     private static void openGrid(Device device) throws InterruptedException {
         device.logIn();
-        device.click(R.id.score_btn);
+        device.clickText("成绩");
         device.top(ScoreActivity.class);
         device.clickText("录入成绩");
         device.top(ScoreEntryBeforeActivity.class);
@@ -109,7 +109,7 @@ public class ScoreEntryTest {
     public void entryWithoutNameIsRefused() throws Exception {
         try (Device device = Device.start("score-send", "score-entry")) {
             device.logIn();
-            device.click(R.id.score_btn);
+            device.clickText("成绩");
             device.clickText("录入成绩");
             device.top(ScoreEntryBeforeActivity.class);
             device.clickText("下一步");

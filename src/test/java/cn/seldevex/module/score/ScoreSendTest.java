@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import cn.evrovik.teacher.R;
 import host.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ public class ScoreSendTest {
     /** Home → scores → the unpublished sheet → "发布成绩". */
     private static void openSend(Device device) throws InterruptedException {
         device.logIn();
-        device.click(R.id.score_btn);
+        device.clickText("成绩");
         device.top(ScoreActivity.class);
         assertNotNull(device.backend.await("/app/scm/schlist.do", 2000));
         device.settle();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.attendance.activity.TchAttendCardActivity;
 import cn.evrovik.teacher.ui.classmanager.activity.BasicPhotoPreviewActivity;
 import cn.evrovik.teacher.ui.classmanager.activity.CameraVideoActivity;
@@ -38,8 +37,8 @@ public class AttendCardTest {
                     Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
             Camera.addBack();
             device.logIn();
-            device.click(R.id.tab_me);
-            device.click(R.id.rl_myAttendCard);
+            device.clickText("我的");
+            device.clickText("我的考勤卡");
             device.top(TchAttendCardActivity.class);
             assertEquals("501", device.backend.await("/attend/tchCardList.do", 2000).param("orgId"));
             String shown = device.shownText();

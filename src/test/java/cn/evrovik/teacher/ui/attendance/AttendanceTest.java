@@ -48,7 +48,7 @@ public class AttendanceTest {
     public void job18_classAttendanceOfTheDayOpensAStudentsSwipes() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
-            device.click(R.id.stu_attend);
+            device.clickText("学生考勤");
             device.top(StudentAttendShowActivity.class);
             RecordedRequest list = device.backend.await("/attend/stuAttendlist.do", 2000);
             assertNotNull(device.backend.requests().toString(), list);
@@ -66,7 +66,7 @@ public class AttendanceTest {
     public void job19_classStatisticsLeadToAStudentsMonth() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
-            device.click(R.id.stu_attend);
+            device.clickText("学生考勤");
             device.clickText("考勤统计");
             device.top(ClassAttendStatisticalActivity.class);
             assertEquals("95.5%", ((TextView) device.view(R.id.month_report_now_attend)).getText().toString());
@@ -85,7 +85,7 @@ public class AttendanceTest {
     public void job19_certificatesGoToTheMonthsFullAttendanceChildren() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
-            device.click(R.id.stu_attend);
+            device.clickText("学生考勤");
             device.clickText("考勤统计");
             device.clickText("全勤宝宝");
             assertTrue(device.shownText(), device.shownText().contains("王小红"));
@@ -104,7 +104,7 @@ public class AttendanceTest {
         try (Device device = Device.start("attendance")) {
             device.answer("tchs.schoolapp.example/attend/getFullStu.do.json.headers", "Status: 500\n");
             device.logIn();
-            device.click(R.id.stu_attend);
+            device.clickText("学生考勤");
             device.clickText("考勤统计");
             device.clickText("全勤宝宝");
             device.clickText("给全勤宝宝发奖状");
@@ -118,7 +118,7 @@ public class AttendanceTest {
     public void job20_leaveRequestsOpenTheAttendanceHelpersMessages() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
-            device.click(R.id.stu_leave);
+            device.clickText("学生请假");
             device.top(FirstParentHomeActivity.class);
             assertEquals("考勤助手", ((TextView) device.view(R.id.tv_title)).getText().toString());
             assertEquals(View.GONE, device.view(R.id.chat_layout_editor).getVisibility());
@@ -131,7 +131,7 @@ public class AttendanceTest {
     public void job21_myAttendanceAndALeaveRequestFilledByItsRowsWords() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
-            device.click(R.id.tch_attend);
+            device.clickText("教师考勤");
             device.top(TeacherAttendShowActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("教学楼闸机"));
             assertEquals("501", device.backend.await("/attend/tchAttendDetaillist.do", 2000).param("org_id"));
@@ -156,7 +156,7 @@ public class AttendanceTest {
     public void job21_aLeaveTypePickedByItsWord() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
-            device.click(R.id.tch_attend);
+            device.clickText("教师考勤");
             fillLeave(device, "其他");
             device.type(R.id.tv_leave_content, "家中有事");
             device.clickText("提交");
@@ -170,7 +170,7 @@ public class AttendanceTest {
     public void job21_anEndBeforeTheStartIsRefused() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
-            device.click(R.id.tch_attend);
+            device.clickText("教师考勤");
             device.clickText("请假");
             device.clickText("开始时间");
             pickTime(1);

@@ -35,7 +35,7 @@ public class MonthReportPictureTest {
                     + "{\"monthattendrate\": \"95.5\", \"orgattendrate\": \"90\", \"attendlist\": [{\"attend_rate\": \"95.5\", \"attend_date\": \""
                     + LocalDate.now().withDayOfMonth(5) + "\"}]}}");
             device.logIn();
-            device.click(R.id.stu_attend);
+            device.clickText("学生考勤");
             device.click(R.id.stu_attend_show_right);
             device.top(ClassAttendStatisticalActivity.class);
             View chart = device.view(R.id.month_report_linechar);

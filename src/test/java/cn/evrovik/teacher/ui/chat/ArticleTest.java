@@ -82,8 +82,8 @@ public class ArticleTest {
     /** Me → service accounts → the account → its settings → its history → the article's title. */
     private static FirstParentsNewsInfoActivity openArticle(Device device) throws InterruptedException {
         device.logIn();
-        device.click(R.id.tab_me);
-        device.click(R.id.rl_fwh);
+        device.clickText("我的");
+        device.clickText("服务号");
         device.backend.await("/appajax/mpList.do", 2000);
         device.settle();
         device.clickRow("第一父母");

@@ -103,8 +103,8 @@ public class ChatTest {
     public void serviceAccountsAreListedAndOpen() throws Exception {
         try (Device device = Device.start("chat")) {
             device.logIn();
-            device.click(R.id.tab_me);
-            device.click(R.id.rl_fwh);
+            device.clickText("我的");
+            device.clickText("服务号");
             device.top(MpHomeActivity.class);
             assertNotNull(device.backend.await("/appajax/mpList.do", 2000));
             device.settle();

@@ -28,7 +28,7 @@ public class LeaveRequestTest {
                     + "\"<xml><MsgType>news</MsgType><FromMpId>7</FromMpId><FromUserName>考勤助手</FromUserName><Articles><item>"
                     + "<Title>李小明的请假申请</Title><Description>发烧，请假一天</Description>"
                     + "<Url>http://attend.schoolapp.example/leave.do?id=l1</Url></item></Articles></xml>\"}");
-            device.click(R.id.stu_leave); // the Home entry (its word is the start helper's)
+            device.clickText("学生请假"); // the Home entry (its word is the start helper's)
             device.top(FirstParentHomeActivity.class);
             assertEquals(View.GONE, device.view(R.id.chat_layout_editor).getVisibility());
             ChatTest.shownInList(device, "李小明的请假申请");

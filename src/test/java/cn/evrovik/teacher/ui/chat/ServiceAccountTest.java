@@ -23,8 +23,8 @@ public class ServiceAccountTest {
     public void job32_theAccountsMenuIsClickedAndItsHistoryOpensFromItsSettings() throws Exception {
         try (Device device = Device.start("chat")) {
             device.logIn();
-            device.click(R.id.tab_me);
-            device.click(R.id.rl_fwh);
+            device.clickText("我的");
+            device.clickText("服务号");
             device.backend.await("/appajax/mpList.do", 2000);
             device.settle();
             device.clickRow("第一父母");

@@ -36,7 +36,7 @@ public class ClassManagerTest {
     public void job23_classStudentsAndAddingOne() throws Exception {
         try (Device device = Device.start("classmanager")) {
             device.logIn();
-            device.click(R.id.class_manager);
+            device.clickText("班级管理");
             device.top(ManageClassMessageActivity.class);
             assertEquals("201", device.backend.await("/ajax/classmember.do", 2000).param("unitId"));
             assertTrue(device.shownText(), device.shownText().contains("李小明"));
@@ -66,7 +66,7 @@ public class ClassManagerTest {
     public void job23_aStudentWithNoNameOrAShortNumberIsRefused() throws Exception {
         try (Device device = Device.start("classmanager")) {
             device.logIn();
-            device.click(R.id.class_manager);
+            device.clickText("班级管理");
             device.clickText("添加");
             device.clickText("添加学生");
             device.type(R.id.firstPhone, "13900000002");

@@ -42,7 +42,7 @@ public class StudentEditTest {
 
     private static void openStudent(Device device) throws Exception {
         device.logIn();
-        device.click(R.id.class_manager);
+        device.clickText("班级管理");
         device.clickText("李小明");
         device.top(ShowStudentMessageActivity.class);
         RecordedRequest info = device.backend.await("/ajax/classstuget.do", 2000);

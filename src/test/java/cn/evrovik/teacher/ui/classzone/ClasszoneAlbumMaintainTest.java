@@ -29,7 +29,7 @@ public class ClasszoneAlbumMaintainTest {
     public void anAlbumIsCreatedAndAnEmptyNameIsRefused() throws Exception {
         try (Device device = Device.start("classzone")) {
             device.logIn();
-            device.click(R.id.album);
+            device.clickText("班级相册");
             device.top(ClasszonePhotoAlbumsActivity.class);
             device.click(R.id.classzone_albums_title_btn_menu);
             menu(device, "新建相册");
@@ -57,7 +57,7 @@ public class ClasszoneAlbumMaintainTest {
         try (Device device = Device.start("classzone")) {
             device.answer(Q + "quanalubmadd.do.json", "{\"resultCode\":0,\"resultMsg\":\"相册已存在\"}");
             device.logIn();
-            device.click(R.id.album);
+            device.clickText("班级相册");
             device.click(R.id.classzone_albums_title_btn_menu);
             menu(device, "新建相册");
             device.type(R.id.et_album_name, "Spring outing");
@@ -134,7 +134,7 @@ public class ClasszoneAlbumMaintainTest {
                 + "{\"album_id\":31,\"name\":\"Spring outing\",\"num\":1,\"q_id\":101,\"def_flag\":1,\"pic_id\":41,\"file_id\":61,\"fileType\":1},"
                 + "{\"album_id\":33,\"name\":\"Class trip\",\"num\":0,\"q_id\":101,\"def_flag\":1}]}}");
         device.logIn();
-        device.click(R.id.album);
+        device.clickText("班级相册");
         device.clickText("Spring outing");
         device.top(ClasszoneAlbumPicListActivity.class);
         device.click(R.id.btn_menu);

@@ -25,7 +25,7 @@ public class ClasszoneAlbumTest {
     public void anAlbumOfTheClassOpensAndAPhotoIsShownLarge() throws Exception {
         try (Device device = Device.start("classzone")) {
             device.logIn();
-            device.click(R.id.album);
+            device.clickText("班级相册");
             device.top(ClasszonePhotoAlbumsActivity.class);
             assertEquals("101", device.backend.await("/ajax/q/quanalubmlistget.do", 1000).param("qid"));
             assertTrue(device.shownText(), device.shownText().contains("Spring outing"));
@@ -47,7 +47,7 @@ public class ClasszoneAlbumTest {
     public void theAlbumsOfTheClassChosenAtTheTopAreShown() throws Exception {
         try (Device device = Device.start("classzone")) {
             device.logIn();
-            device.click(R.id.album);
+            device.clickText("班级相册");
             device.top(ClasszonePhotoAlbumsActivity.class);
             device.clickText("Class One");
             ListView classes = (ListView) ClasszoneFeedTest.popupView(R.id.popup_classzone_classlv);

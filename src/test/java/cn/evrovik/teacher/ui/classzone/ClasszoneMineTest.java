@@ -26,8 +26,8 @@ public class ClasszoneMineTest {
     /** Logs in and opens "my posts" from the Me tab. */
     private static void openMyPosts(Device device) {
         device.logIn();
-        device.click(R.id.tab_me);
-        device.click(R.id.rl_my_classzone);
+        device.clickText("我的");
+        device.clickText("我的班圈");
         device.top(MyClasszoneActivity.class);
     }
 

@@ -58,7 +58,7 @@ public class ClasszonePictureTest {
                     + "\"org_name\":\"Sunshine School\",\"qid\":101,\"unit_id\":11,\"msgPower\":3,\"replyPower\":1,\"albumPower\":3,\"settingPower\":1}]}");
             jpeg(new File(device.data, "tchs.schoolapp.example/ajax/file.do"), 90, 60);
             device.logIn();
-            device.click(R.id.album);
+            device.clickText("班级相册");
             device.clickText("Spring outing");
             ClasszoneAlbumPicListActivity album = device.top(ClasszoneAlbumPicListActivity.class);
             device.click(R.id.ll_pic_upload2);

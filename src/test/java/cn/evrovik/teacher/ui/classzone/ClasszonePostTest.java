@@ -33,7 +33,7 @@ public class ClasszonePostTest {
         noVideoFile("");
         try (Device device = Device.start("classzone")) {
             device.logIn();
-            device.click(R.id.send_classzone);
+            device.clickText("发班级圈");
             device.clickText("仅发文字");
             device.top(ClasszoneMsgNewActivity.class);
 
@@ -56,7 +56,7 @@ public class ClasszonePostTest {
         noVideoFile("");
         try (Device device = Device.start("classzone")) {
             device.logIn();
-            device.click(R.id.send_classzone);
+            device.clickText("发班级圈");
             device.clickText("仅发文字");
             assertTrue(device.shownText(), device.shownText().contains("Class One"));
             device.clickText("发布到");

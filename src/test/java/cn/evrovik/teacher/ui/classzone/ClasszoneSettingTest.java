@@ -27,16 +27,16 @@ public class ClasszoneSettingTest {
     /** Logs in and opens the general settings, which list the class-circle rows once the classes are known. */
     private static void openGeneralSettings(Device device) {
         device.logIn();
-        device.click(R.id.tab_me);
-        device.click(R.id.shezhi);
-        device.click(R.id.secret);
+        device.clickText("我的");
+        device.clickText("设置");
+        device.clickText("通用");
         device.top(SecretSettingsActivity.class);
     }
 
     /** Opens the members of Class One from the class-circle manager. */
     private static void openMembers(Device device) {
         openGeneralSettings(device);
-        device.click(R.id.s_class_manager);
+        device.clickText("班级管理");
         device.top(ClasszoneManagerActivity.class);
         device.clickText("Class One");
         device.top(ClasszoneUserManagerActivity.class);
@@ -81,7 +81,7 @@ public class ClasszoneSettingTest {
     public void commentsOfAClassAreSwitchedOn() throws Exception {
         try (Device device = Device.start("classzone")) {
             openGeneralSettings(device);
-            device.click(R.id.s_classcomment);
+            device.clickText("班级圈设置");
             device.top(Me_ClasscommentSettingsActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("Sunshine School") && device.shownText().contains("Class One"));
 

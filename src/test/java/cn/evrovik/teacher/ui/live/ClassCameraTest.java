@@ -27,7 +27,7 @@ public class ClassCameraTest {
     private static void openCamera(Device device) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.storagePermissions());
         device.logIn();
-        device.click(R.id.bb_live);
+        device.clickText("宝宝视频");
     }
 
     @Test
@@ -43,7 +43,7 @@ public class ClassCameraTest {
             device.clickText("大一班教室");
             LiveVideoPlayActivity player = device.top(LiveVideoPlayActivity.class);
             assertEquals("大一班教室", ((android.widget.Button) player.findViewById(R.id.back_btn)).getText().toString());
-            device.clickText("OK"); // plays over the mobile network
+            device.clickText("仅本次允许"); // plays over the mobile network, this time
             assertEquals("错误代码: -1 , 无法连接视频设备服务 (SN100/1)", Device.toastText()); // the host has no camera service
 
             org.robolectric.shadows.ShadowToast.reset();
@@ -63,13 +63,13 @@ public class ClassCameraTest {
 
             device.answer(VIDEO + "getAccessToken.do.json", "{\"resultCode\":1,\"data\":\"at-2\"}");
             device.answer(VIDEO + "getCameraList.do.json", "{\"resultCode\":0,\"resultMsg\":\"本班未安装摄像头\"}");
-            device.click(R.id.bb_live);
+            device.clickText("宝宝视频");
             device.top(VideoLiveActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("本班未安装摄像头"));
 
             device.top().finish();
             device.answer(VIDEO + "getCameraList.do.json.headers", "Status: 500");
-            device.click(R.id.bb_live);
+            device.clickText("宝宝视频");
             assertEquals("获取摄像头列表失败", Device.toastText());
         }
     }

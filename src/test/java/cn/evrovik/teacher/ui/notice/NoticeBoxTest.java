@@ -28,7 +28,7 @@ public class NoticeBoxTest {
     /** Home → Inbox; the inbox asks the server 2 s after it shows its stored list. */
     private static void openInbox(Device device) {
         device.logIn();
-        device.click(R.id.inbox);
+        device.clickText("收件箱");
         device.top(ShowReceiveNoticeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         device.settle();
@@ -81,7 +81,7 @@ public class NoticeBoxTest {
     public void scheduledNoticeIsListedAndRemoved() throws Exception {
         try (Device device = Device.start("notice")) {
             device.logIn();
-            device.click(R.id.tining_notice);
+            device.clickText("定时公告");
             device.top(WaitNoticeActivity.class);
             String shown = device.shownText();
             assertTrue(shown, shown.contains("Class 3") && shown.contains("Trip tomorrow") && shown.contains("2030-05-01 08:00"));
@@ -100,7 +100,7 @@ public class NoticeBoxTest {
         try (Device device = Device.start("notice")) {
             device.answer(HOST + "/ajax/presendMsgList.do.json.headers", "Status: 500\n");
             device.logIn();
-            device.click(R.id.tining_notice);
+            device.clickText("定时公告");
             assertEquals("待发公告加载失败", Device.toastText());
         }
     }

@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
-import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.notice.activity.ShowReceiveNoticeActivity;
 import host.Device;
 import java.time.Duration;
@@ -56,7 +55,7 @@ public class NoticePushTest {
     public void noticePushedWhileTheInboxIsOpenJoinsItsList() throws Exception {
         try (Device device = Device.start("notice")) {
             device.logIn();
-            device.click(R.id.inbox);
+            device.clickText("收件箱");
             device.top(ShowReceiveNoticeActivity.class);
             // The phone reports the inbox as the top activity of the app's task.
             ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

@@ -25,7 +25,7 @@ public class QuickNoticeTest {
     /** Home → Outbox → the group's row. */
     private static void openGroup(Device device) {
         device.logIn();
-        device.click(R.id.outbox);
+        device.clickText("发件箱");
         device.top(QuickNoticeOutboxActivity.class);
         assertTrue(device.shownText(), device.shownText().contains("Class 3 parents"));
         device.clickText("Class 3 parents");

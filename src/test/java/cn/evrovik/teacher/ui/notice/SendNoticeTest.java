@@ -46,7 +46,7 @@ public class SendNoticeTest {
 
     private static void openSendNotice(Device device) throws InterruptedException {
         device.logIn();
-        device.click(R.id.send_notice);
+        device.clickText("发公告");
         device.top(SendNoticeActivity.class);
         assertNotNull(device.backend.await("/ajax/getTeacherTitle.do", 2000));
     }

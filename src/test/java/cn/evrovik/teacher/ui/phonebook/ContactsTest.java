@@ -46,7 +46,7 @@ public class ContactsTest {
     public void job26_classAddressBookShowsTheSchoolsClassesAndSearches() throws Exception {
         try (Device device = Device.start("phonebook")) {
             device.logIn();
-            device.click(R.id.stu_book);
+            device.clickText("班级通讯录");
             device.top(StuContactsActivity.class);
             String shown = device.shownText();
             assertTrue(shown, shown.contains("实验小学"));
@@ -60,7 +60,7 @@ public class ContactsTest {
     public void job27_colleagueAddressBook() throws Exception {
         try (Device device = Device.start("phonebook")) {
             device.logIn();
-            device.click(R.id.unit_book);
+            device.clickText("同事通讯录");
             device.top(ContactsUnitPersonActivity.class);
             String shown = device.shownText();
             assertTrue(shown + device.backend.requests(), shown.contains("语文组"));
@@ -74,7 +74,7 @@ public class ContactsTest {
     public void job28_parentWithoutAccountIsOfferedTheInvitation() throws Exception {
         try (Device device = Device.start("phonebook")) {
             device.logIn();
-            device.click(R.id.stu_book);
+            device.clickText("班级通讯录");
             device.clickText("一年级1班");
             device.clickText("爸爸");
             device.top(MemberInfoActivityVersion.class);
@@ -89,7 +89,7 @@ public class ContactsTest {
     public void job28_colleagueCardCallsTextsAndChats() throws Exception {
         try (Device device = Device.start("phonebook")) {
             device.logIn();
-            device.click(R.id.unit_book);
+            device.clickText("同事通讯录");
             device.clickText("语文组");
             device.clickText("张老师");
             device.top(MemberInfoActivityVersion.class);

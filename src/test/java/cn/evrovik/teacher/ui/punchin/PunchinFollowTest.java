@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import cn.evrovik.teacher.R;
 import host.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ public class PunchinFollowTest {
     public void teacherRemindsTheUnsignedAndSeesStatsAndRanking() throws Exception {
         try (Device device = Device.start("punchin")) {
             device.logIn();
-            device.click(R.id.punchin);
+            device.clickText("打卡任务");
             device.clickRow("每日阅读");
             device.top(PunchinTaskDetailActivity.class);
             assertEquals("c1", device.backend.await("/app/clock/detail.do", 3000).param("clockId"));

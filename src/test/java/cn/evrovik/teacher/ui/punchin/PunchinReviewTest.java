@@ -22,7 +22,7 @@ public class PunchinReviewTest {
     public void teacherLikesASubmissionAndReportsIt() throws Exception {
         try (Device device = Device.start("punchin")) {
             device.logIn();
-            device.click(R.id.punchin);
+            device.clickText("打卡任务");
             device.clickRow("每日阅读");
             device.top(PunchinTaskDetailActivity.class);
             assertNotNull(device.backend.await("/app/clockmsg/list.do", 3000));

@@ -26,7 +26,7 @@ public class PunchinTaskTest {
     public void teacherCreatesATaskFromATemplateForAClass() throws Exception {
         try (Device device = Device.start("punchin")) {
             device.logIn();
-            device.click(R.id.punchin);
+            device.clickText("打卡任务");
             device.top(PunchinTaskActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("每日阅读"));
             device.clickText("发打卡");
@@ -66,7 +66,7 @@ public class PunchinTaskTest {
     public void aTaskWithNoTitleOrNoClassIsRefused() throws Exception {
         try (Device device = Device.start("punchin")) {
             device.logIn();
-            device.click(R.id.punchin);
+            device.clickText("打卡任务");
             device.clickText("发打卡");
             device.clickText("发布");
             device.clickText("确定");
@@ -84,7 +84,7 @@ public class PunchinTaskTest {
     public void teacherDeletesATask() throws Exception {
         try (Device device = Device.start("punchin")) {
             device.logIn();
-            device.click(R.id.punchin);
+            device.clickText("打卡任务");
             device.clickText("删除");
             device.clickText("确定");
             RecordedRequest del = device.backend.await("/app/clock/del.do", 3000);

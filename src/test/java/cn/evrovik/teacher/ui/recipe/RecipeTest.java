@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.recipe.activity.RecipeInfoActivity;
 import cn.evrovik.teacher.ui.recipe.activity.RecipesActivity;
 import host.Device;
@@ -32,7 +31,7 @@ public class RecipeTest {
                     + "{\"id\":\"m1\",\"type\":1,\"typeName\":\"早餐\",\"recipeDate\":" + System.currentTimeMillis()
                     + ",\"content\":\"牛奶面包\",\"ingredients\":[{\"name\":\"牛奶\",\"weight\":\"200克\"}]}]}]}");
             device.logIn();
-            device.click(R.id.recipe);
+            device.clickText("食谱餐谱");
             device.top(RecipesActivity.class);
             RecordedRequest request = device.backend.await("/ajax/recipeList.do", 3000);
             assertNotNull(device.backend.requests().toString(), request);
@@ -52,7 +51,7 @@ public class RecipeTest {
         try (Device device = Device.start("recipe")) {
             device.answer(LIST, "{\"resultCode\":0,\"resultMsg\":\"暂无食谱\"}");
             device.logIn();
-            device.click(R.id.recipe);
+            device.clickText("食谱餐谱");
             assertNotNull(device.backend.await("/ajax/recipeList.do", 3000));
             device.settle();
             assertEquals("暂无食谱", ShadowToast.getTextOfLatestToast());
@@ -64,7 +63,7 @@ public class RecipeTest {
         try (Device device = Device.start("recipe")) {
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
             device.logIn();
-            device.click(R.id.recipe);
+            device.clickText("食谱餐谱");
             device.top(RecipesActivity.class);
             assertNotNull(device.backend.await("/ajax/recipeList.do", 3000));
             device.clickText("下周");

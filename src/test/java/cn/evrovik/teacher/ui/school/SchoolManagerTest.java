@@ -35,8 +35,8 @@ public class SchoolManagerTest {
 
     private static void openDashboard(Device device) {
         device.logIn();
-        device.click(R.id.tab_me);
-        device.click(R.id.sch_manager_layout);
+        device.clickText("我的");
+        device.clickText("学校管理");
         device.top(SchoolManagerActivity.class);
     }
 

@@ -168,8 +168,8 @@ public class SettingsTest {
     private static Device settings(String... data) throws Exception {
         Device device = Device.start(data);
         device.logIn();
-        device.click(R.id.tab_me);
-        device.click(R.id.shezhi);
+        device.clickText("我的");
+        device.clickText("设置");
         device.top(SettingsActivity.class);
         return device;
     }

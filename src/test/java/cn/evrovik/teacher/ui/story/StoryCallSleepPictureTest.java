@@ -27,7 +27,7 @@ public class StoryCallSleepPictureTest {
     public void theProgrammesOpenWithTheirHeadPicturesAndList() throws Exception {
         try (Device device = Device.start("story")) {
             device.logIn();
-            device.click(R.id.tab_story);
+            device.clickText("故事");
             GridView grid = device.view(R.id.item_story_home_course);
             grid.performItemClick(grid.getChildAt(0), 0, 0);
             device.settle(1500);
