@@ -401,7 +401,7 @@ public final class Device implements Closeable {
     }
 
     private static View find(View root, String text) {
-        if (!root.isShown() || offPage(root)) {
+        if (!root.isShown()) {
             return null;
         }
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -442,15 +442,6 @@ public final class Device implements Closeable {
         return png;
     }
 
-    /** A page of a ViewPager that is not the one in sight (the pager keeps its neighbours laid out beside it). */
-    private static boolean offPage(View view) {
-        if (!(view.getParent() instanceof ViewPager) || ((View) view.getParent()).getWidth() == 0) {
-            return false;
-        }
-        ViewPager pager = (ViewPager) view.getParent();
-        return view.getRight() <= pager.getScrollX() || view.getLeft() >= pager.getScrollX() + pager.getWidth();
-    }
-
     /** All text shown on the top activity and the dialog over it, for assertions and failure messages. */
     public String shownText() {
         StringBuilder text = new StringBuilder();
@@ -463,7 +454,7 @@ public final class Device implements Closeable {
     }
 
     private static void collect(View root, StringBuilder text) {
-        if (!root.isShown() || offPage(root)) {
+        if (!root.isShown()) {
             return;
         }
         if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
