@@ -1,9 +1,10 @@
 /* Stand-in for the native libraries of Fresco 2.5.0 that the image pipeline loads (libimagepipeline.so,
    libnative-imagetranscoder.so; the AARs ship them for Android only), built for this machine with the
    JDK's jni.h. It holds the functions the pipeline calls here: NativeMemoryChunk's memory (malloc,
-   memcpy) that holds every fetched or read picture's bytes, and the JPEG transcoder that Fresco makes
-   for each JPEG of the network (resize and rotate are enabled), which copies the JPEG unchanged (not
-   turned or scaled here). Pictures decode in Java (BitmapFactory). */
+   memcpy) that holds every fetched or read picture's bytes, and the JPEG transcoder that Fresco calls
+   to turn or scale a fetched JPEG (resize and rotate are enabled for the network; e.g. a camera photo
+   with its EXIF orientation), which copies the JPEG unchanged (not turned or scaled here). Pictures
+   decode in Java (BitmapFactory). */
 #include <jni.h>
 #include <stdint.h>
 #include <stdlib.h>

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.view.View;
+import androidx.exifinterface.media.ExifInterface;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneAlbumPicListActivity;
 import host.Device;
@@ -42,7 +43,10 @@ public class ClasszonePictureTest {
                     + "\"personName\":\"Ms Wang\",\"createdate\":\"2024-05-02 08:00:00\",\"msgType\":\"news\",\"content\":\"<xml><MsgType>news"
                     + "</MsgType><Content>Kite day</Content><Files><item><FileId>62</FileId><FileType>1</FileType><FileName>kite.jpg</FileName>"
                     + "</item></Files></xml>\"},\"zans\":[],\"replies\":[]}]}}");
-            jpeg(new File(device.data, "tchs.schoolapp.example/ajax/file.do"), 90, 60);
+            // as a phone's camera stores a photo taken upright: Fresco's JPEG transcoder is asked to turn it
+            ExifInterface photo = new ExifInterface(jpeg(new File(device.data, "tchs.schoolapp.example/ajax/file.do"), 90, 60));
+            photo.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+            photo.saveAttributes();
             ClasszoneFeedTest.openFeed(device);
             assertEquals("62", device.backend.await("/ajax/file.do", 3000).param("fileId"));
             device.settle(1000);
