@@ -49,9 +49,8 @@ public class ClasszonePictureTest {
             photo.saveAttributes();
             ClasszoneFeedTest.openFeed(device);
             assertEquals("62", device.backend.await("/ajax/file.do", 3000).param("fileId"));
-            device.settle(1000);
+            assertEquals("[90x60]", pictures(device, R.id.item_classzone_image_iv).toString());
             assertTrue(device.shownText(), device.shownText().contains("Kite day"));
-            assertEquals("[90x60]", pictures(device.top(), R.id.item_classzone_image_iv).toString());
         }
     }
 
@@ -69,9 +68,7 @@ public class ClasszonePictureTest {
             Intent pick = shadowOf(album).getNextStartedActivityForResult().intent; // the system's picker
             File photo = jpeg(new File(device.data, "kite.jpg"), 48, 72);
             shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-            device.settle(1500);
-
-            List<String> shownPictures = pictures(album, R.id.fileImage);
+            List<String> shownPictures = pictures(device, R.id.fileImage);
             assertTrue(shownPictures.toString(), shownPictures.contains("48x72") && shownPictures.contains("90x60"));
             View uploading = device.view(R.id.uploadstate_btn);
             assertEquals(View.VISIBLE, uploading.getVisibility());

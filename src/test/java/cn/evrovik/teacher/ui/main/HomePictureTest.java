@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
-import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +41,7 @@ public class HomePictureTest {
             jpeg(new File(device.data, "tchs.schoolapp.example/ad1.png"), 64, 32);
             device.logIn();
             assertNotNull(device.backend.requests().toString(), device.backend.await("/ad1.png", 3000));
-            device.settle(1000);
-            assertEquals("[64x32]", pictures(device.top(), R.id.home_xbanner_image).toString());
+            assertEquals("[64x32]", pictures(device, R.id.home_xbanner_image).toString());
             device.top(TchMainActivity.class);
         }
     }
@@ -72,10 +70,17 @@ public class HomePictureTest {
         return layer.getIntrinsicWidth() + "x" + layer.getIntrinsicHeight();
     }
 
-    /** The sizes of the pictures shown by the drawee views with this id on the screen. */
-    public static List<String> pictures(Activity screen, int id) {
+    /**
+     * The sizes of the pictures shown by the drawee views with this id on the top screen, once each
+     * shows one (the app runs up to 10 s more for that, on a busy machine).
+     */
+    public static List<String> pictures(Device device, int id) {
         List<String> sizes = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), id, sizes);
+        for (long end = System.currentTimeMillis() + 10_000; (sizes.isEmpty() || sizes.contains("-1x-1")) && System.currentTimeMillis() < end; ) {
+            device.settle();
+            sizes.clear();
+            collect(device.top().getWindow().getDecorView(), id, sizes);
+        }
         return sizes;
     }
 

@@ -30,9 +30,8 @@ public class StoryCallSleepPictureTest {
             device.click(R.id.tab_story);
             GridView grid = device.view(R.id.item_story_home_course);
             grid.performItemClick(grid.getChildAt(0), 0, 0);
-            device.settle(1500);
-            StoryCallSleepActivity programmes = device.top(StoryCallSleepActivity.class);
-            assertEquals("[360x160, 360x160]", pictures(programmes, R.id.story_call_sleep_loadimage).toString());
+            device.top(StoryCallSleepActivity.class);
+            assertEquals("[360x160, 360x160]", pictures(device, R.id.story_call_sleep_loadimage).toString());
             assertTrue(device.shownText(), device.shownText().contains("晚安月亮"));
         }
     }
