@@ -22,7 +22,7 @@ public class FormTrackTest {
 
     private static void openCreated(Device device) throws InterruptedException {
         device.logIn();
-        device.click(R.id.ybt_form);
+        device.clickText("智慧表单");
         device.top(FormActivity.class);
         assertNotNull(device.backend.await("/survey/myList.do", 2000));
         device.clickText("我创建的");
@@ -48,7 +48,7 @@ public class FormTrackTest {
             assertNotNull(device.backend.await("/survey/unfillList.do", 2000));
             device.settle();
             assertTrue(device.shownText(), device.shownText().contains("Tom's dad"));
-            device.click(R.id.remind_tv);
+            device.clickText("一键提醒");
             assertEquals("41", device.backend.await("/survey/remind.do", 2000).param("surveyId"));
             device.settle();
             assertEquals("已提醒家长填写", Device.toastText());
@@ -61,19 +61,19 @@ public class FormTrackTest {
             openCreated(device);
             device.click(R.id.form_more_iv);
             device.clickText("提前截止");
-            device.click(R.id.done_btn);
+            device.clickText("确定");
             assertEquals("7", device.backend.await("/survey/stopCollect.do", 2000).param("surveyGroupId"));
             device.settle();
             assertEquals("表单已截止收集", Device.toastText());
             device.clickText("统计");
-            device.click(R.id.export_data_tv);
+            device.clickText("导出数据");
             device.top(ExportFormDataActivity.class);
             RecordedRequest export = device.backend.await("/survey/download.do", 2000);
             assertEquals("41", export.param("surId"));
             device.settle();
             assertTrue(device.shownText(), device.shownText().contains("Trip consent.xls"));
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.storagePermissions());
-            device.click(R.id.download_to_phone_tv);
+            device.clickText("下载到手机");
             assertEquals("77", device.backend.await("/ajax/file.do", 3000).param("fileId"));
             device.settle();
             assertEquals("下载完成!", Device.toastText());
@@ -82,7 +82,7 @@ public class FormTrackTest {
             device.settle();
             device.click(R.id.form_more_iv);
             device.clickText("删除表单");
-            device.click(R.id.done_btn);
+            device.clickText("确定");
             assertEquals("7", device.backend.await("/survey/delSurvey.do", 2000).param("surveyGroupId"));
             device.settle();
             assertEquals("表单已删除", Device.toastText());
@@ -122,7 +122,7 @@ public class FormTrackTest {
             assertTrue(device.shownText(), device.shownText().contains("Reading(03月01日)") && device.shownText().contains("Lily's mum"));
             device.top().onBackPressed();
             device.settle();
-            device.click(R.id.rank_rl);
+            device.clickText("排行榜");
             device.top(FormCreatedScheduleActivity.class);
             RecordedRequest ranks = device.backend.await("/survey/filledUserCountList.do", 2000);
             assertEquals("8", ranks.param("surveyGroupId"));

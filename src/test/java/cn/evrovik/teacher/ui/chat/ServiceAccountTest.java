@@ -23,8 +23,8 @@ public class ServiceAccountTest {
     public void job32_theAccountsMenuIsClickedAndItsHistoryOpensFromItsSettings() throws Exception {
         try (Device device = Device.start("chat")) {
             device.logIn();
-            device.click(R.id.tab_me);
-            device.click(R.id.rl_fwh);
+            device.clickText("我的");
+            device.clickText("服务号");
             device.backend.await("/appajax/mpList.do", 2000);
             device.settle();
             device.clickRow("第一父母");
@@ -44,7 +44,7 @@ public class ServiceAccountTest {
             assertNotNull(device.backend.await("/appajax/mpInfo.do", 2000));
             device.settle();
             assertNotNull(device.shownText(), device.find("育儿资讯"));
-            device.click(R.id.first_setting_historymsg);
+            device.clickText("查看历史消息");
             device.top(FirstHisMsgActivity.class);
             RecordedRequest history = device.backend.await("/appajax/receivedMpMsgList.do", 2000);
             assertNotNull(device.backend.requests().toString(), history);

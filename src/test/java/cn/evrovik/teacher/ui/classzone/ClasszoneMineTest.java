@@ -26,8 +26,8 @@ public class ClasszoneMineTest {
     /** Logs in and opens "my posts" from the Me tab. */
     private static void openMyPosts(Device device) {
         device.logIn();
-        device.click(R.id.tab_me);
-        device.click(R.id.rl_my_classzone);
+        device.clickText("我的");
+        device.clickText("我的班圈");
         device.top(MyClasszoneActivity.class);
     }
 
@@ -65,7 +65,7 @@ public class ClasszoneMineTest {
     public void myRelatedPostsOfTheClassShowAndMyCommentIsDeleted() throws Exception {
         try (Device device = Device.start("classzone")) {
             ClasszoneFeedTest.openFeed(device);
-            device.click(R.id.header_me_related);
+            device.clickText("与我相关");
             ClasszoneMeRelatedActivity related = device.top(ClasszoneMeRelatedActivity.class);
             RecordedRequest list = device.backend.await("/ajax/q/quanmsgmyrelated.do", 1000);
             assertEquals("101", list.param("quanId"));

@@ -27,16 +27,16 @@ public class ClasszoneSettingTest {
     /** Logs in and opens the general settings, which list the class-circle rows once the classes are known. */
     private static void openGeneralSettings(Device device) {
         device.logIn();
-        device.click(R.id.tab_me);
-        device.click(R.id.shezhi);
-        device.click(R.id.secret);
+        device.clickText("我的");
+        device.clickText("设置");
+        device.clickText("通用");
         device.top(SecretSettingsActivity.class);
     }
 
     /** Opens the members of Class One from the class-circle manager. */
     private static void openMembers(Device device) {
         openGeneralSettings(device);
-        device.click(R.id.s_class_manager);
+        device.clickText("班级管理");
         device.top(ClasszoneManagerActivity.class);
         device.clickText("Class One");
         device.top(ClasszoneUserManagerActivity.class);
@@ -59,7 +59,7 @@ public class ClasszoneSettingTest {
             assertEquals("一键开启", all.getText().toString());
 
             device.backend.clearRequests();
-            device.click(R.id.item_classzone_man_ch);
+            device.clickText("允许发布");
             RecordedRequest one = device.backend.await("/ajax/q/quanuserset.do", 1000);
             assertEquals("1", one.param("sendFlag"));
             assertEquals("22", one.param("ybtId"));
@@ -71,7 +71,7 @@ public class ClasszoneSettingTest {
         try (Device device = Device.start("classzone")) {
             device.answer(Q + "quanuserset.do.json", "{\"resultCode\":0,\"resultMsg\":\"无权设置\"}");
             openMembers(device);
-            device.click(R.id.cz_user_man_right_btn);
+            device.clickText("一键关闭");
             assertEquals("无权设置", Device.toastText());
             assertEquals("一键关闭", ((TextView) device.view(R.id.cz_user_man_right_btn)).getText().toString());
         }
@@ -81,7 +81,7 @@ public class ClasszoneSettingTest {
     public void commentsOfAClassAreSwitchedOn() throws Exception {
         try (Device device = Device.start("classzone")) {
             openGeneralSettings(device);
-            device.click(R.id.s_classcomment);
+            device.clickText("班级圈设置");
             device.top(Me_ClasscommentSettingsActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("Sunshine School") && device.shownText().contains("Class One"));
 
