@@ -89,13 +89,13 @@ public class ClasszoneFeedTest {
             device.click(R.id.item_classzone_down_arrow);
             device.click(popupView(R.id.classzone_btn_complain));
             device.top(ClasszoneComplainActivity.class);
-            device.click(R.id.cz_complain_btn);
+            device.clickText("提交");
             assertEquals("请选择投诉原因", Device.toastText());
             device.clickText("营销广告");
-            device.click(R.id.cz_complain_btn);
+            device.clickText("提交");
             assertEquals("请填写投诉描述", Device.toastText());
             device.type(R.id.cz_complain_ed, "an advert");
-            device.click(R.id.cz_complain_btn);
+            device.clickText("提交");
             RecordedRequest complain = device.backend.await("/ajax/q/quanmsgcomplain.do", 1000);
             assertEquals("501", complain.param("quanMsgId"));
             assertEquals("4", complain.param("type"));

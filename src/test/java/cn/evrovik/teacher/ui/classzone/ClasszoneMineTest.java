@@ -39,12 +39,12 @@ public class ClasszoneMineTest {
             assertTrue(device.shownText(), device.shownText().contains("Our class garden"));
 
             device.click(R.id.btn_right);
-            device.click(R.id.me_classzone_edit_delete);
+            device.clickText("删除");
             assertNull("nothing selected, nothing sent", device.backend.await("/ajax/q/mymsgdel.do", 100));
 
-            device.click(R.id.me_classzone_edit_select);
+            device.clickText("全选");
             device.answer(Q + "mymsglist.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":{\"resultList\":[]}}");
-            device.click(R.id.me_classzone_edit_delete);
+            device.clickText("删除");
             RecordedRequest del = device.backend.await("/ajax/q/mymsgdel.do", 1000);
             assertEquals("601", del.param("msgIds"));
             device.settle();

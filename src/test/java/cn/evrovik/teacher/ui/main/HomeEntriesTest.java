@@ -94,7 +94,7 @@ public class HomeEntriesTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
             device.logIn();
             device.clickText("发班级圈");
-            device.click(R.id.btn_videoPicture); // the chooser is the class circle's
+            device.clickText("视频");
             AliyunVideoRecorder recorder = device.top(AliyunVideoRecorder.class);
             Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
             File clip = new File(recorder.getCacheDir(), "clip.mp4");

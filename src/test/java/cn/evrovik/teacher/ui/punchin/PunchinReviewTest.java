@@ -41,11 +41,11 @@ public class PunchinReviewTest {
             device.click(menu.getContentView().findViewById(R.id.classzone_btn_complain));
             device.top(PunchinComplainActivity.class);
 
-            device.click(R.id.cz_complain_btn);
+            device.clickText("提交");
             assertEquals("请选择投诉原因", ShadowToast.getTextOfLatestToast());
             device.clickText("营销广告");
             device.type(R.id.cz_complain_ed, "与打卡无关");
-            device.click(R.id.cz_complain_btn);
+            device.clickText("提交");
             RecordedRequest complain = device.backend.await("/app/clockmsg/complain.do", 3000);
             assertNotNull(device.backend.requests().toString(), complain);
             assertEquals("m1", complain.param("msgId"));
