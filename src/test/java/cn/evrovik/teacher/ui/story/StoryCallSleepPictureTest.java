@@ -2,6 +2,7 @@ package cn.evrovik.teacher.ui.story;
 
 import static cn.evrovik.teacher.ui.main.HomePictureTest.pictures;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
@@ -16,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 42: the bedtime and wake-up programmes open with the head picture each page loads from the
- * app's resources through Fresco (a res:// address), and list their programmes.
+ * app's resources through Fresco (a res:// address), and the page shown lists its programme (the
+ * wake-up page before noon, the bedtime page after).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,13 +28,18 @@ public class StoryCallSleepPictureTest {
     @Test
     public void theProgrammesOpenWithTheirHeadPicturesAndList() throws Exception {
         try (Device device = Device.start("story")) {
+            device.answer("tchs.schoolapp.example/gsw/journal.do.json", "{\"resultCode\":1,\"resultMsg\":\"\",\"data\":{\"journalList\":[],\"storyList\":["
+                    + "{\"type\":1,\"dataId\":\"s4\",\"name\":\"早安太阳\",\"audiourl\":\"https://tchs.schoolapp.example/audio/s4.mp3\",\"timelen\":\"60\"},"
+                    + "{\"type\":2,\"dataId\":\"s3\",\"name\":\"晚安月亮\",\"audiourl\":\"https://tchs.schoolapp.example/audio/s1.mp3\",\"timelen\":\"60\"}]}}");
             device.logIn();
             device.clickText("故事");
             GridView grid = device.view(R.id.item_story_home_course);
             grid.performItemClick(grid.getChildAt(0), 0, 0);
             device.top(StoryCallSleepActivity.class);
+            assertNotNull(device.backend.requests().toString(), device.backend.await("/gsw/journal.do", 3000));
             assertEquals("[360x160, 360x160]", pictures(device, R.id.story_call_sleep_loadimage).toString());
-            assertTrue(device.shownText(), device.shownText().contains("晚安月亮"));
+            String shown = device.shownText();
+            assertTrue(shown, shown.contains("早安太阳") != shown.contains("晚安月亮"));
         }
     }
 }
