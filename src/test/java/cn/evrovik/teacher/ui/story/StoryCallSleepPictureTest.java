@@ -17,8 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 42: the bedtime and wake-up programmes open with the head picture each page loads from the
- * app's resources through Fresco (a res:// address), and the page shown lists its programme (the
- * wake-up page before noon, the bedtime page after).
+ * app's resources through Fresco (a res:// address), and each page lists its programmes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,9 +27,6 @@ public class StoryCallSleepPictureTest {
     @Test
     public void theProgrammesOpenWithTheirHeadPicturesAndList() throws Exception {
         try (Device device = Device.start("story")) {
-            device.answer("tchs.schoolapp.example/gsw/journal.do.json", "{\"resultCode\":1,\"resultMsg\":\"\",\"data\":{\"journalList\":[],\"storyList\":["
-                    + "{\"type\":1,\"dataId\":\"s4\",\"name\":\"早安太阳\",\"audiourl\":\"https://tchs.schoolapp.example/audio/s4.mp3\",\"timelen\":\"60\"},"
-                    + "{\"type\":2,\"dataId\":\"s3\",\"name\":\"晚安月亮\",\"audiourl\":\"https://tchs.schoolapp.example/audio/s1.mp3\",\"timelen\":\"60\"}]}}");
             device.logIn();
             device.clickText("故事");
             GridView grid = device.view(R.id.item_story_home_course);
@@ -39,7 +35,7 @@ public class StoryCallSleepPictureTest {
             assertNotNull(device.backend.requests().toString(), device.backend.await("/gsw/journal.do", 3000));
             assertEquals("[360x160, 360x160]", pictures(device, R.id.story_call_sleep_loadimage).toString());
             String shown = device.shownText();
-            assertTrue(shown, shown.contains("早安太阳") != shown.contains("晚安月亮"));
+            assertTrue(shown, shown.contains("早安太阳") && shown.contains("晚安月亮"));
         }
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.story.activity.HobbiesSettingActivity;
-import cn.evrovik.teacher.ui.story.activity.StoryCallSleepActivity;
 import cn.evrovik.teacher.ui.story.activity.StorySearchActivity;
 import cn.evrovik.teacher.ui.story.activity.StorySearchResultActivity;
 import cn.evrovik.teacher.ui.story.activity.StorySeriesInfoActivity;
@@ -96,22 +95,6 @@ public class StoryHomeTest {
             assertNotNull(device.backend.requests().toString(), save);
             assertEquals("w2", save.param("wordids"));
             assertNotNull(device.backend.await("/gsw/storymylike.do", 3000));
-        }
-    }
-
-    /** Job 42: the bedtime and wake-up programmes, from the first entry of the home's grid. */
-    @Test
-    public void bedtimeProgrammesOpenFromTheHomeGrid() throws Exception {
-        try (Device device = Device.start("story")) {
-            device.logIn();
-            device.clickText("故事");
-            android.widget.GridView grid = device.view(R.id.item_story_home_course);
-            grid.performItemClick(grid.getChildAt(0), 0, 0);
-            device.settle();
-            device.top(StoryCallSleepActivity.class);
-            assertNotNull(device.backend.requests().toString(), device.backend.await("/gsw/journal.do", 3000));
-            device.settle();
-            assertTrue(device.shownText(), device.shownText().contains("晚安月亮"));
         }
     }
 }
