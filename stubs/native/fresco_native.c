@@ -3,8 +3,8 @@
    JDK's jni.h. It holds the functions the pipeline calls here: NativeMemoryChunk's memory (malloc,
    memcpy) that holds every fetched or read picture's bytes, and the JPEG transcoder that Fresco calls
    to turn or scale a fetched JPEG (resize and rotate are enabled for the network; e.g. a camera photo
-   with its EXIF orientation), which copies the JPEG unchanged (not turned or scaled here). Pictures
-   decode in Java (BitmapFactory). */
+   with its EXIF orientation), whose work it hands on to standin.fresco.JpegTranscoder. Pictures decode
+   in Java (BitmapFactory). */
 #include <jni.h>
 #include <stdint.h>
 #include <stdlib.h>
@@ -43,20 +43,15 @@ JNIEXPORT jbyte JNICALL CHUNK(nativeReadByte)(JNIEnv *env, jclass type, jlong ad
     return *PTR(address);
 }
 
-/* in.read(buffer) to out.write(buffer, 0, n) until the end of in; a Java exception ends it and stays thrown */
-static void copy(JNIEnv *env, jobject in, jobject out) {
-    jmethodID read = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, in), "read", "([B)I");
-    jmethodID write = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, out), "write", "([BII)V");
-    jbyteArray buffer = read && write ? (*env)->NewByteArray(env, 16384) : NULL;
-    while (buffer != NULL) {
-        jint n = (*env)->CallIntMethod(env, in, read, buffer);
-        if ((*env)->ExceptionCheck(env) || n < 0) {
-            return;
-        }
-        (*env)->CallVoidMethod(env, out, write, buffer, 0, n);
-        if ((*env)->ExceptionCheck(env)) {
-            return;
-        }
+/* hands the transcoder's work on to standin.fresco.JpegTranscoder (stubs/standin/fresco), which turns and
+   scales the JPEG with Android's graphics; a Java exception it throws stays thrown */
+static void transcode(JNIEnv *env, const char *method, jobject in, jobject out, jint turn, jint scaleNumerator,
+        jint quality) {
+    jclass transcoder = (*env)->FindClass(env, "standin/fresco/JpegTranscoder");
+    jmethodID run = transcoder ? (*env)->GetStaticMethodID(env, transcoder, method,
+            "(Ljava/io/InputStream;Ljava/io/OutputStream;III)V") : NULL;
+    if (run != NULL) {
+        (*env)->CallStaticVoidMethod(env, transcoder, run, in, out, turn, scaleNumerator, quality);
     }
 }
 
@@ -64,10 +59,10 @@ static void copy(JNIEnv *env, jobject in, jobject out) {
 
 JNIEXPORT void JNICALL TRANSCODER(nativeTranscodeJpeg)(JNIEnv *env, jclass type, jobject in, jobject out,
         jint rotationAngle, jint scaleNumerator, jint quality) {
-    copy(env, in, out);
+    transcode(env, "transcode", in, out, rotationAngle, scaleNumerator, quality);
 }
 
 JNIEXPORT void JNICALL TRANSCODER(nativeTranscodeJpegWithExifOrientation)(JNIEnv *env, jclass type, jobject in,
         jobject out, jint exifOrientation, jint scaleNumerator, jint quality) {
-    copy(env, in, out);
+    transcode(env, "transcodeWithExifOrientation", in, out, exifOrientation, scaleNumerator, quality);
 }

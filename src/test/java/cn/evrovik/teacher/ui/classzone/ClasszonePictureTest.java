@@ -43,13 +43,13 @@ public class ClasszonePictureTest {
                     + "\"personName\":\"Ms Wang\",\"createdate\":\"2024-05-02 08:00:00\",\"msgType\":\"news\",\"content\":\"<xml><MsgType>news"
                     + "</MsgType><Content>Kite day</Content><Files><item><FileId>62</FileId><FileType>1</FileType><FileName>kite.jpg</FileName>"
                     + "</item></Files></xml>\"},\"zans\":[],\"replies\":[]}]}}");
-            // as a phone's camera stores a photo taken upright: Fresco's JPEG transcoder is asked to turn it
+            // as a phone's camera stores a photo taken upright: Fresco's JPEG transcoder turns it upright
             ExifInterface photo = new ExifInterface(jpeg(new File(device.data, "tchs.schoolapp.example/ajax/file.do"), 90, 60));
             photo.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
             photo.saveAttributes();
             ClasszoneFeedTest.openFeed(device);
             assertEquals("62", device.backend.await("/ajax/file.do", 3000).param("fileId"));
-            assertEquals("[90x60]", pictures(device, R.id.item_classzone_image_iv).toString());
+            assertEquals("[60x90]", pictures(device, R.id.item_classzone_image_iv).toString());
             assertTrue(device.shownText(), device.shownText().contains("Kite day"));
         }
     }
