@@ -3,18 +3,20 @@ package host;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.view.TextureView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.classmanager.activity.CameraVideoActivity;
+import com.ali.shortvideo.recorder.AliyunVideoRecorder;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -49,10 +51,21 @@ public final class Camera {
         device.click(R.id.video_record);
         CameraVideoActivity camera = device.top(CameraVideoActivity.class);
         File photo = new File((String) ReflectionHelpers.getField(camera, "mCameraPath"));
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(72, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Pictures.jpeg(photo, 72, 96);
         camera.onTakePhotoFinish(photo, 0, ExifInterface.ORIENTATION_NORMAL, 72);
         device.settle();
+    }
+
+    /**
+     * On the video recorder screen: the camera app it started records a clip and hands back where it put
+     * it. Returns the intent the recorder started the camera app with.
+     */
+    public static Intent recordVideo(Device device) throws Exception {
+        AliyunVideoRecorder recorder = device.top(AliyunVideoRecorder.class);
+        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        File clip = new File(recorder.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'});
+        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        return camera;
     }
 }

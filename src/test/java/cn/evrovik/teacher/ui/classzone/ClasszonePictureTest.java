@@ -1,7 +1,7 @@
 package cn.evrovik.teacher.ui.classzone;
 
-import static cn.evrovik.teacher.ui.main.HomePictureTest.jpeg;
-import static cn.evrovik.teacher.ui.main.HomePictureTest.pictures;
+import static host.Pictures.jpeg;
+import static host.Pictures.pictures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.attendance.activity.StudentAttendShowActivity;
 import cn.evrovik.teacher.ui.attendance.activity.TeacherAttendShowActivity;
@@ -28,10 +26,8 @@ import cn.evrovik.teacher.ui.school.activity.SchoolManagerActivity;
 import cn.evrovik.teacher.ui.user.activity.MyClasszoneActivity;
 import cn.seldevex.module.form.FormActivity;
 import cn.seldevex.module.score.ScoreActivity;
-import com.ali.shortvideo.recorder.AliyunVideoRecorder;
+import host.Camera;
 import host.Device;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -95,11 +91,7 @@ public class HomeEntriesTest {
             device.logIn();
             device.clickText("发班级圈");
             device.clickText("视频");
-            AliyunVideoRecorder recorder = device.top(AliyunVideoRecorder.class);
-            Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
-            File clip = new File(recorder.getCacheDir(), "clip.mp4");
-            Files.write(clip.toPath(), new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'});
-            shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+            Camera.recordVideo(device);
             ClasszoneVideoNewActivity editor = device.top(ClasszoneVideoNewActivity.class);
             assertTrue(editor.getIntent().getStringExtra("obj").endsWith(".mp4"));
         }

@@ -2,23 +2,13 @@ package cn.evrovik.teacher.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static host.Pictures.jpeg;
+import static host.Pictures.pictures;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.view.ViewGroup;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
-import com.facebook.drawee.drawable.FadeDrawable;
-import com.facebook.drawee.drawable.ForwardingDrawable;
-import com.facebook.drawee.view.SimpleDraweeView;
 import host.Device;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,53 +33,6 @@ public class HomePictureTest {
             assertNotNull(device.backend.requests().toString(), device.backend.await("/ad1.png", 3000));
             assertEquals("[64x32]", pictures(device, R.id.home_xbanner_image).toString());
             device.top(TchMainActivity.class);
-        }
-    }
-
-    /** Writes a JPEG of this size, one plain colour, as a server or the phone's storage would hold it. */
-    public static File jpeg(File file, int width, int height) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
-    /**
-     * The size ("WxH") of the picture a drawee view shows: the drawable its hierarchy holds in the
-     * layer of the actual image (GenericDraweeHierarchy's third), under the drawee's wrappers; "-1x-1"
-     * while it shows none.
-     */
-    private static String shown(SimpleDraweeView view) {
-        Drawable layer = ((FadeDrawable) view.getHierarchy().getTopLevelDrawable().getCurrent()).getDrawable(2);
-        while (layer instanceof ForwardingDrawable) {
-            layer = layer.getCurrent();
-        }
-        return layer.getIntrinsicWidth() + "x" + layer.getIntrinsicHeight();
-    }
-
-    /**
-     * The sizes of the pictures shown by the drawee views with this id on the top screen, once each
-     * shows one (the app runs up to 10 s more for that, on a busy machine).
-     */
-    public static List<String> pictures(Device device, int id) {
-        List<String> sizes = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10_000; (sizes.isEmpty() || sizes.contains("-1x-1")) && System.currentTimeMillis() < end; ) {
-            device.settle();
-            sizes.clear();
-            collect(device.top().getWindow().getDecorView(), id, sizes);
-        }
-        return sizes;
-    }
-
-    private static void collect(View view, int id, List<String> sizes) {
-        if (view.getId() == id && view instanceof SimpleDraweeView) {
-            sizes.add(shown((SimpleDraweeView) view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), id, sizes);
         }
     }
 }

@@ -1,6 +1,6 @@
 package cn.evrovik.teacher.ui.story;
 
-import static cn.evrovik.teacher.ui.main.HomePictureTest.pictures;
+import static host.Pictures.pictures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
