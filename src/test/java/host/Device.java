@@ -301,6 +301,9 @@ public final class Device implements Closeable {
             if (child.isClickable()) {
                 click(child);
                 return;
+            } else if (parent instanceof android.widget.FrameLayout && liesOver(view, parent)) {
+                tap(view);
+                return;
             } else if (parent instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
                 int position = list.getPositionForView(child);
@@ -313,6 +316,34 @@ public final class Device implements Closeable {
             }
         }
         click(view);
+    }
+
+    /** Whether this word lies over a clickable view in the FrameLayout (a word laid over a picture button). */
+    private static boolean liesOver(View word, View under) {
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        int x = at[0] + word.getWidth() / 2, y = at[1] + word.getHeight() / 2;
+        under.getLocationInWindow(at);
+        if (under == word || !under.isShown() || !new android.graphics.Rect(at[0], at[1], at[0] + under.getWidth(), at[1] + under.getHeight()).contains(x, y)) {
+            return false;
+        }
+        for (int i = 0; under instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) under).getChildCount(); i++) {
+            if (liesOver(word, ((android.view.ViewGroup) under).getChildAt(i))) {
+                return true;
+            }
+        }
+        return under.isClickable() && under.getParent() != null;
+    }
+
+    /** A finger's tap on the middle of this view: the touch goes to its window, which hands it to the view under it. */
+    public void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** The row of the list on top that shows this text (the list's child that holds it). */
