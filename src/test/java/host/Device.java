@@ -335,14 +335,16 @@ public final class Device implements Closeable {
         return under.isClickable() && under.getParent() != null;
     }
 
-    /** A finger's tap on the middle of this view: the touch goes to its window, which hands it to the view under it. */
+    /**
+     * A finger's tap on the middle of this view: the touch goes to its parent, which hands it to the view
+     * under it (also where the parent lies off screen, as a ViewPager's page that has not scrolled in).
+     */
     public void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View parent = (View) view.getParent();
+        float x = view.getLeft() - parent.getScrollX() + view.getWidth() / 2f, y = view.getTop() - parent.getScrollY() + view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
