@@ -64,7 +64,7 @@ public class StoryCommentTest {
             device.top(StoryCommentActivity.class).finish();
             device.settle();
 
-            device.click(R.id.title_right_icon); // the player's "more" picture
+            device.clickText("更多"); // the player's title bar
             device.clickText("举报");
             device.top(StoryComplainActivity.class);
             device.clickText("营销广告");
@@ -78,7 +78,7 @@ public class StoryCommentTest {
             device.settle();
             device.top(GllPlayActivity.class);
 
-            device.click(R.id.title_right_icon); // the player's "more" picture
+            device.clickText("更多"); // the player's title bar
             device.clickText("版权申诉");
             device.top(StoryCopyRightActivity.class);
             device.clickText("提交");

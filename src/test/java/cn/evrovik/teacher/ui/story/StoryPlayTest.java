@@ -98,13 +98,13 @@ public class StoryPlayTest {
         }
     }
 
-    /** The player's share picture offers the share targets by their words; the class zone one takes the story there. */
+    /** The player's share offers the share targets by their words; the class zone one takes the story there. */
     @Test
     public void thePlayersShareOffersItsTargetsAndSharesToTheClassZone() throws Exception {
         try (Device device = Device.start("story")) {
             startListening(device);
             device.clickText("关闭");
-            device.click(R.id.title_right_icon2); // the player's "share" picture
+            device.clickText("分享"); // the player's title bar
             String shown = device.shownText();
             assertTrue(shown, shown.contains("微信") && shown.contains("朋友圈") && shown.contains("QQ好友"));
             device.clickText("班级圈");
