@@ -31,7 +31,7 @@ public class ClasszoneAlbumMaintainTest {
             device.logIn();
             device.clickText("班级相册");
             device.top(ClasszonePhotoAlbumsActivity.class);
-            device.click(R.id.classzone_albums_title_btn_menu);
+            device.clickText("更多");
             menu(device, "新建相册");
             device.top(ClasszoneAlbumMaintainActivity.class);
 
@@ -58,7 +58,7 @@ public class ClasszoneAlbumMaintainTest {
             device.answer(Q + "quanalubmadd.do.json", "{\"resultCode\":0,\"resultMsg\":\"相册已存在\"}");
             device.logIn();
             device.clickText("班级相册");
-            device.click(R.id.classzone_albums_title_btn_menu);
+            device.clickText("更多");
             menu(device, "新建相册");
             device.type(R.id.et_album_name, "Spring outing");
             device.clickText("保存");
@@ -81,7 +81,7 @@ public class ClasszoneAlbumMaintainTest {
             assertEquals("Spring walk", Device.param(modi, "name"));
 
             device.top(ClasszoneAlbumPicListActivity.class);
-            device.click(R.id.btn_menu);
+            device.clickText("更多");
             menu(device, "删除相册");
             device.clickText("确定");
             assertEquals("31", device.backend.await("/ajax/q/quanalubmdel.do", 1000).param("albumId"));
@@ -137,7 +137,7 @@ public class ClasszoneAlbumMaintainTest {
         device.clickText("班级相册");
         device.clickText("Spring outing");
         device.top(ClasszoneAlbumPicListActivity.class);
-        device.click(R.id.btn_menu);
+        device.clickText("更多");
     }
 
     private static void selectFirstPhoto(Device device) {

@@ -66,7 +66,7 @@ public class ClasszoneFeedTest {
     public void aCommentIsSentAndShownAndAnEmptyOneIsRefused() throws Exception {
         try (Device device = Device.start("classzone")) {
             openFeed(device);
-            device.click(R.id.item_classzone_comment_btn);
+            device.clickText("评论");
             assertEquals(View.VISIBLE, device.view(R.id.main_classzone_bottom_layout).getVisibility());
             device.clickText("发送");
             assertEquals("不能为空", Device.toastText());
@@ -86,7 +86,7 @@ public class ClasszoneFeedTest {
     public void aPostIsReportedWithAReasonAndADescription() throws Exception {
         try (Device device = Device.start("classzone")) {
             openFeed(device);
-            device.click(R.id.item_classzone_down_arrow);
+            device.clickText("更多");
             device.click(popupView(R.id.classzone_btn_complain));
             device.top(ClasszoneComplainActivity.class);
             device.clickText("提交");
@@ -108,7 +108,7 @@ public class ClasszoneFeedTest {
     public void aPostIsDeletedAfterConfirming() throws Exception {
         try (Device device = Device.start("classzone")) {
             openFeed(device);
-            device.click(R.id.item_classzone_down_arrow);
+            device.clickText("更多");
             device.click(popupView(R.id.classzone_btn_delete));
             device.clickText("确定");
             RecordedRequest del = device.backend.await("/ajax/q/quanmsgdel.do", 1000);

@@ -85,7 +85,7 @@ public class ClasszoneSettingTest {
             device.top(Me_ClasscommentSettingsActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("Sunshine School") && device.shownText().contains("Class One"));
 
-            device.click(R.id.btn_right);
+            device.clickText("确定");
             assertEquals("请选择一个班级", Device.toastText());
             assertNull(device.backend.await("/ajax/q/quanmodi.do", 100));
 

@@ -93,7 +93,7 @@ public class SchoolManagerTest {
             assertEquals("501", device.backend.await("/ajax/orgQuanInfo.do", 1000).param("orgId"));
             assertTrue(device.shownText(), device.shownText().contains("Sports day on Friday"));
 
-            device.click(R.id.item_classzone_down_arrow);
+            device.clickText("更多");
             device.click(popup().findViewById(R.id.classzone_btn_delete));
             device.clickText("确定");
             assertEquals("701", device.backend.await("/ajax/adminDelQMsg.do", 1000).param("msgId"));
