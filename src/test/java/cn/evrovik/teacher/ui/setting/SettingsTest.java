@@ -50,7 +50,7 @@ public class SettingsTest {
             assertTrue(all.isChecked());
             device.click(all);
             assertEquals(View.GONE, device.view(R.id.voice_rl).getVisibility());
-            device.click(R.id.back_area);
+            device.clickText("返回");
             device.clickText("新消息通知");
             assertFalse(((CheckBox) device.view(R.id.swbtn_newmessage)).isChecked());
             assertEquals(View.GONE, device.view(R.id.vibration_rl).getVisibility());
@@ -69,7 +69,7 @@ public class SettingsTest {
             RecordedRequest sent = device.backend.await("/ajax/SetPrivateAuth.do", 2000);
             assertNotNull(device.backend.requests().toString(), sent);
             assertEquals("1", Device.param(sent, "authFlag"));
-            device.click(R.id.back_area);
+            device.clickText("返回");
             device.clickText("通用");
             assertTrue(((CheckBox) device.view(R.id.swbtn_friend_confirm)).isChecked());
 
@@ -88,7 +88,7 @@ public class SettingsTest {
             device.backend.await("/ajax/SetPrivateAuth.do", 2000);
             device.settle();
             assertEquals("设置失败", Device.toastText());
-            device.click(R.id.back_area);
+            device.clickText("返回");
             device.clickText("通用");
             assertFalse(((CheckBox) device.view(R.id.swbtn_friend_confirm)).isChecked());
         }
@@ -117,7 +117,7 @@ public class SettingsTest {
             device.clickText("确定");
             device.top(HelpListNewActivity.class);
 
-            device.click(R.id.back_area);
+            device.clickText("返回");
             device.clickText("联系我们");
             device.top(ContactUsActivity.class);
             assertEquals("http://teacher.example/intro/aboutus.html", shadowOf((WebView) device.view(R.id.webview)).getLastLoadedUrl());
