@@ -301,7 +301,7 @@ public final class Device implements Closeable {
             if (child.isClickable()) {
                 click(child);
                 return;
-            } else if (parent instanceof android.widget.FrameLayout && liesOver(view, parent)) {
+            } else if ((parent instanceof android.widget.FrameLayout || parent instanceof androidx.constraintlayout.widget.ConstraintLayout) && liesOver(view, parent)) {
                 tap(view);
                 return;
             } else if (parent instanceof android.widget.AdapterView) {
@@ -318,7 +318,7 @@ public final class Device implements Closeable {
         click(view);
     }
 
-    /** Whether this word lies over a clickable view in the FrameLayout (a word laid over a picture button). */
+    /** Whether this word lies over a clickable view in its FrameLayout or ConstraintLayout (a word laid over a picture button). */
     private static boolean liesOver(View word, View under) {
         int[] at = new int[2];
         word.getLocationInWindow(at);
