@@ -26,6 +26,8 @@ public class FormTrackTest {
         device.top(FormActivity.class);
         assertNotNull(device.backend.await("/survey/myList.do", 2000));
         device.clickText("我创建的");
+        // the tab turns the pager by a scroll that runs as frames are drawn, and Robolectric draws none: one frame ends it
+        device.view(R.id.form_view_pager).computeScroll();
         assertTrue(device.shownText(), device.shownText().contains("发布对象：Class 3"));
     }
 
@@ -59,7 +61,7 @@ public class FormTrackTest {
     public void formIsStoppedExportedAndDeleted() throws Exception {
         try (Device device = Device.start("form-track")) {
             openCreated(device);
-            device.click(R.id.form_more_iv);
+            device.clickText("更多");
             device.clickText("提前截止");
             device.clickText("确定");
             assertEquals("7", device.backend.await("/survey/stopCollect.do", 2000).param("surveyGroupId"));
@@ -80,7 +82,7 @@ public class FormTrackTest {
             device.top().onBackPressed();
             device.top().onBackPressed();
             device.settle();
-            device.click(R.id.form_more_iv);
+            device.clickText("更多");
             device.clickText("删除表单");
             device.clickText("确定");
             assertEquals("7", device.backend.await("/survey/delSurvey.do", 2000).param("surveyGroupId"));

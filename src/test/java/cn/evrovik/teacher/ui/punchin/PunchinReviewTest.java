@@ -36,7 +36,7 @@ public class PunchinReviewTest {
             device.clickRow("#每日阅读#今天读了小王子");
             device.top(PunchinDetailActivity.class);
             assertEquals("m1", device.backend.await("/app/clockmsg/detail.do", 3000).param("msgId"));
-            device.click(R.id.more_btn);
+            device.clickText("更多");
             PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             device.click(menu.getContentView().findViewById(R.id.classzone_btn_complain));
             device.top(PunchinComplainActivity.class);
