@@ -26,8 +26,6 @@ public class FormTrackTest {
         device.top(FormActivity.class);
         assertNotNull(device.backend.await("/survey/myList.do", 2000));
         device.clickText("我创建的");
-        // the tab turns the pager by a scroll that runs as frames are drawn, and Robolectric draws none: one frame ends it
-        device.view(R.id.form_view_pager).computeScroll();
         assertTrue(device.shownText(), device.shownText().contains("发布对象：Class 3"));
     }
 
