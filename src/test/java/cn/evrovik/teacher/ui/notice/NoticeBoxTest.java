@@ -41,7 +41,7 @@ public class NoticeBoxTest {
             assertTrue(device.shownText(), device.shownText().contains("Staff meeting at 4"));
             assertTrue(device.shownText().contains("Ms Li"));
 
-            device.click(R.id.btn_right_right);
+            device.clickText("编辑");
             device.clickText("删除(0)");
             assertEquals("没有选择删除的信息", Device.toastText());
 
@@ -86,7 +86,7 @@ public class NoticeBoxTest {
             String shown = device.shownText();
             assertTrue(shown, shown.contains("Class 3") && shown.contains("Trip tomorrow") && shown.contains("2030-05-01 08:00"));
 
-            device.click(R.id.item_wait_notice_title_delete);
+            device.clickText("删除");
             device.click(R.id.widget_normal_dialog_new_confirm_layout);
             RecordedRequest remove = device.backend.await("/ajax/removePresendMsg.do", 2000);
             assertNotNull(device.backend.requests().toString(), remove);

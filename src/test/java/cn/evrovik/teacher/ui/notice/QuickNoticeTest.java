@@ -61,7 +61,7 @@ public class QuickNoticeTest {
     public void groupSettingsListTheMembers() throws Exception {
         try (Device device = Device.start("notice")) {
             openGroup(device);
-            device.click(R.id.quick_notice_right);
+            device.clickText("设置");
             device.top(QuickSendSettingActivty.class);
             assertEquals("88", device.backend.await("/ajax/notifyGroupUserList.do", 2000).param("groupId"));
             String shown = device.shownText();

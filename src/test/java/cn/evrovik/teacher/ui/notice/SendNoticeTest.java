@@ -44,7 +44,7 @@ import standin.backend.RecordedRequest;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SendNoticeTest {
 
-    private static void openSendNotice(Device device) throws InterruptedException {
+    static void openSendNotice(Device device) throws InterruptedException {
         device.logIn();
         device.clickText("发公告");
         device.top(SendNoticeActivity.class);
@@ -84,7 +84,7 @@ public class SendNoticeTest {
         try (Device device = Device.start("phonebook", "notice-send")) {
             openSendNotice(device);
             device.clickText("模板");
-            device.click(R.id.btn_right_search);
+            device.clickText("搜索");
             device.top(TemplateSearchActivity.class);
             device.type(R.id.template_search_input, "sports");
             device.clickText("搜索");

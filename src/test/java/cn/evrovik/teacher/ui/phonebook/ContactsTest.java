@@ -51,7 +51,7 @@ public class ContactsTest {
             String shown = device.shownText();
             assertTrue(shown, shown.contains("实验小学"));
             assertTrue(shown, shown.contains("一年级1班"));
-            device.click(R.id.title_right_btn);
+            device.clickText("搜索");
             device.top(ContactsSearchActivity.class);
         }
     }
@@ -64,7 +64,7 @@ public class ContactsTest {
             device.top(ContactsUnitPersonActivity.class);
             String shown = device.shownText();
             assertTrue(shown + device.backend.requests(), shown.contains("语文组"));
-            device.click(R.id.search_btn);
+            device.clickText("搜索");
             device.top(ContactsUnitSearchActivity.class);
         }
     }
