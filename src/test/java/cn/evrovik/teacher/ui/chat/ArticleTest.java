@@ -87,7 +87,7 @@ public class ArticleTest {
         device.backend.await("/appajax/mpList.do", 2000);
         device.settle();
         device.clickRow("第一父母");
-        device.click(R.id.btn_right);
+        device.clickText("设置");
         device.backend.await("/appajax/mpInfo.do", 2000);
         device.settle();
         device.clickText("查看历史消息");
@@ -100,7 +100,7 @@ public class ArticleTest {
 
     /** Opens the article's menu (top right) and picks this entry. */
     private static void menu(Device device, String entry) {
-        device.click(R.id.btn_right);
+        device.clickText("更多");
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = menu.getContentView().findViewById(R.id.popup_menu_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

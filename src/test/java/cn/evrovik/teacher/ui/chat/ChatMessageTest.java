@@ -30,22 +30,26 @@ import cn.seldevex.module.chat.ChatComplainActivity;
 import com.google.gson.Gson;
 import host.Camera;
 import host.Device;
+import host.Pictures;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.Collections;
+import java.util.List;
 import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import standin.backend.RecordedRequest;
 
 /** Job 29: a photo and a voice are sent in a chat, and a received message is reported. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the sent photo decodes into its bubble in the native graphics mode only
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatMessageTest {
 
@@ -97,18 +101,18 @@ public class ChatMessageTest {
     }
 
     @Test
-    public void job29_aPhotoTakenInTheChatIsPreviewedUploadedAndSent() throws Exception {
+    public void job29_aPhotoTakenInTheChatIsPreviewedUploadedAndSentAndShowsInItsBubble() throws Exception {
         try (Device device = Device.start("chat")) {
             Device.grant(android.Manifest.permission.CAMERA);
             device.logIn();
             ChatActivity chat = openChat(device, 2903, "20293", "郑老师", "发张照片");
-            device.click(R.id.chat_textditor_ib_plus);
+            device.clickText("更多");
             device.clickText("拍照");
             Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
             Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             // the camera app writes the photo where the app asked (the descriptor stays open: Robolectric can't close it on Java 17)
             try (OutputStream out = new FileOutputStream(chat.getContentResolver().openFileDescriptor(photo, "w").getFileDescriptor())) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
             device.settle();
@@ -124,6 +128,8 @@ public class ChatMessageTest {
             assertEquals("20293", Device.param(sent, "toUid"));
             assertEquals("3", sent.param("msgType"));
             assertEquals("f-29", sent.param("fileId"));
+            List<String> shown = Pictures.pictures(device, R.id.message_iv_msgimage);
+            assertEquals("the sent photo shows in its bubble", Collections.singletonList("120x90"), shown);
         }
     }
 
@@ -133,7 +139,7 @@ public class ChatMessageTest {
             Device.grant(android.Manifest.permission.RECORD_AUDIO);
             device.logIn();
             openChat(device, 2904, "20294", "冯老师", "说句话");
-            device.click(R.id.chat_textditor_iv_audio);
+            device.clickText("语音");
             device.hold(R.id.btnaudiopress, 0);
             assertNull("a press of a second or less is dropped", device.backend.await("/ajax/fileUpload.do", 300));
 
@@ -165,7 +171,7 @@ public class ChatMessageTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
             device.logIn();
             openChat(device, 2905, "20295", "陈老师", "拍段视频");
-            device.click(R.id.chat_textditor_ib_plus);
+            device.clickText("更多");
             device.clickText("视频");
             assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, Camera.recordVideo(device).getAction());
             device.top(ChatVideoPreviewActivity.class);
@@ -197,7 +203,7 @@ public class ChatMessageTest {
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
             device.logIn();
             openChat(device, 2906, "20296", "卫老师", "你在哪");
-            device.click(R.id.chat_textditor_ib_plus);
+            device.clickText("更多");
             device.clickText("位置");
             RecordedRequest sent = device.backend.await("/im/pushperson.do", 3000);
             assertNotNull(device.backend.requests().toString(), sent);

@@ -55,11 +55,11 @@ public class ChatTest {
             View received = shownInList(device, "你好");
 
             device.type(R.id.chat_textditor_eet_editer, "   ");
-            device.click(R.id.chat_textditor_btn_send);
+            device.clickText("发送");
             assertNull("an empty message is not sent", device.backend.await("/im/pushperson.do", 300));
 
             device.type(R.id.chat_textditor_eet_editer, "收到");
-            device.click(R.id.chat_textditor_btn_send);
+            device.clickText("发送");
             RecordedRequest sent = device.backend.await("/im/pushperson.do", 2000);
             assertNotNull(device.backend.requests().toString(), sent);
             assertEquals("u9", Device.param(sent, "toUid"));

@@ -32,9 +32,9 @@ public class GroupChatTest {
         try (Device device = Device.start("chat")) {
             device.logIn();
             ChatMessageTest.openChat(device, 3001, "20301", "赵老师", "建个群吧");
-            device.click(R.id.btn_right); // the chat's settings picture
+            device.clickText("设置");
             device.top(ChatSettingActivity.class);
-            device.click(R.id.addqun); // the picture over 发起群聊
+            device.clickText("发起群聊");
             device.top(ContactsChooseUserActivity.class);
             ChatMessageTest.pickContact(device, "一年级1班", "李小明妈妈");
             RecordedRequest create = device.backend.await("/ajax/createCustomGroup.do", 2000);
@@ -47,7 +47,7 @@ public class GroupChatTest {
             device.top(GroupChatActivity.class);
 
             device.type(R.id.chat_textditor_eet_editer, "大家好");
-            device.click(R.id.chat_textditor_btn_send);
+            device.clickText("发送");
             RecordedRequest sent = device.backend.await("/im/pushgroup.do", 2000);
             assertNotNull(device.backend.requests().toString(), sent);
             assertEquals("8301", sent.param("groupId"));
@@ -55,7 +55,7 @@ public class GroupChatTest {
             device.settle();
             ChatTest.shownInList(device, "大家好");
 
-            device.click(R.id.btn_right);
+            device.clickText("设置");
             device.top(QunChatSettingActivity.class);
             assertNotNull(device.backend.await("/ajax/getUserGroupMember1.do", 2000));
             device.settle();

@@ -3,7 +3,6 @@ package cn.evrovik.teacher.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.chat.activity.FirstHisMsgActivity;
 import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
 import cn.evrovik.teacher.ui.chat.activity.FirstSettingActivity;
@@ -31,7 +30,7 @@ public class ServiceAccountTest {
             device.top(FirstParentHomeActivity.class);
             device.settle();
             if (device.find("每日签到") == null) {
-                device.click(R.id.btn_gh_togh);
+                device.clickText("菜单");
             }
             device.clickText("每日签到");
             RecordedRequest click = device.backend.await("/appajax/clickmpmenu.do", 2000);
@@ -39,7 +38,7 @@ public class ServiceAccountTest {
             assertEquals("2", click.param("mpId"));
             assertEquals("sign", click.param("key"));
 
-            device.click(R.id.btn_right);
+            device.clickText("设置");
             device.top(FirstSettingActivity.class);
             assertNotNull(device.backend.await("/appajax/mpInfo.do", 2000));
             device.settle();
