@@ -45,7 +45,7 @@ public class ClasszoneFeedTest {
             String shown = device.shownText();
             assertTrue(shown, shown.contains("Class One") && shown.contains("Sports day on Friday"));
 
-            device.click(R.id.item_classzone_zan_btn);
+            device.clickText("赞");
             RecordedRequest zan = device.backend.await("/ajax/q/quanmsgzanadd.do", 1000);
             assertNotNull(device.backend.requests().toString(), zan);
             assertEquals("501", zan.param("msgId"));
@@ -57,7 +57,7 @@ public class ClasszoneFeedTest {
         try (Device device = Device.start("classzone")) {
             openFeed(device);
             device.answer(Q + "quanmsgzanadd.do.json", "{\"resultCode\":0,\"resultMsg\":\"点赞太频繁\"}");
-            device.click(R.id.item_classzone_zan_btn);
+            device.clickText("赞");
             assertEquals("点赞太频繁", Device.toastText());
         }
     }
@@ -136,7 +136,7 @@ public class ClasszoneFeedTest {
         try (Device device = Device.start("classzone", "classzone-photo")) {
             openFeed(device);
             assertTrue(device.shownText(), device.shownText().contains("Mr Zhao"));
-            device.click(R.id.item_classzone_zan_btn);
+            device.clickText("赞");
             assertEquals("88", device.backend.await("/ajax/q/quanmsgzandel.do", 1000).param("zanId"));
             device.settle();
             String shown = device.shownText();

@@ -105,7 +105,7 @@ public class ContactsTest {
             device.clickText("在线聊天");
             ChatActivity chat = device.top(ChatActivity.class);
             assertEquals("10002", ((PhoneBookItemBean) chat.getIntent().getSerializableExtra("dataj")).getAccountId());
-            device.click(R.id.btn_right);
+            device.clickText("设置");
             device.click(R.id.headlogo);
             device.top(MemberInfoActivityVersion2.class);
             assertTrue(device.shownText(), device.shownText().contains("张老师"));
