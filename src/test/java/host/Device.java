@@ -451,10 +451,16 @@ public final class Device implements Closeable {
 
     /**
      * Saves the top screen (with the dialog shown over it) as a PNG at this path and returns the file; the
-     * pixels are real only in Robolectric's native graphics mode (@GraphicsMode(NATIVE) on the class).
+     * pixels are real only in Robolectric's native graphics mode (@GraphicsMode(NATIVE) on the class). The
+     * screen is drawn once and the app runs on before the shot, as a phone's screen is drawn frame after
+     * frame: a picture Fresco fades in from its first draw has shown by then.
      */
     public File png(String path) throws IOException {
         View screen = top().getWindow().getDecorView();
+        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, screen.getWidth()),
+                Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        settle(400);
+        screen = top().getWindow().getDecorView();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, screen.getWidth()),
                 Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
         android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
