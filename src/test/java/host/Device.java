@@ -301,7 +301,7 @@ public final class Device implements Closeable {
             if (child.isClickable()) {
                 click(child);
                 return;
-            } else if ((parent instanceof android.widget.FrameLayout || parent instanceof androidx.constraintlayout.widget.ConstraintLayout) && liesOver(view, parent)) {
+            } else if (parent instanceof android.widget.FrameLayout && liesOver(view, parent)) {
                 tap(view);
                 return;
             } else if (parent instanceof android.widget.AdapterView) {
@@ -318,7 +318,7 @@ public final class Device implements Closeable {
         click(view);
     }
 
-    /** Whether this word lies over a clickable view in its FrameLayout or ConstraintLayout (a word laid over a picture button). */
+    /** Whether this word lies over a clickable view in its FrameLayout (a word laid over a picture button). */
     private static boolean liesOver(View word, View under) {
         int[] at = new int[2];
         word.getLocationInWindow(at);
@@ -332,7 +332,7 @@ public final class Device implements Closeable {
                 return true;
             }
         }
-        return under.isClickable() && under.getParent() != null;
+        return under.isClickable();
     }
 
     /**
@@ -457,13 +457,13 @@ public final class Device implements Closeable {
      */
     public File png(String path) throws IOException {
         View screen = top().getWindow().getDecorView();
-        screen.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, screen.getWidth()),
-                Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
-        settle(400);
-        screen = top().getWindow().getDecorView();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, screen.getWidth()),
                 Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
         android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        screen.draw(canvas);
+        settle(400);
+        screen = top().getWindow().getDecorView();
+        bitmap.eraseColor(0);
         screen.draw(canvas);
         Dialog dialog = dialog();
         if (dialog != null) {
