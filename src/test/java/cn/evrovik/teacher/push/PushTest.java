@@ -15,10 +15,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.CheckBox;
+import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.db.PhoneBookUser_Table;
 import cn.evrovik.teacher.service.UpdateMemberInfoService;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
+import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
 import cn.evrovik.teacher.ui.main.service.SoftUpdateCheck;
 import cn.evrovik.teacher.ui.setting.activity.VersionUpdateActivity;
 import cn.evrovik.teacher.ui.setting.service.AppUpgradeService;
@@ -96,6 +98,23 @@ public class PushTest {
             device.start(shadowOf(shown.contentIntent).getSavedIntent());
             device.top(cn.evrovik.teacher.activity.chat.GroupChatActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("大家好"));
+        }
+    }
+
+    @Test
+    public void attendanceHelpersTextIsNotifiedAndOpensItsAccount() throws Exception {
+        try (Device device = Device.start("chat")) {
+            device.logIn();
+            inBackground();
+            device.push("{\"pId\":\"17\",\"pushType\":\"4\",\"title\":\"到校提醒\",\"createdate\":\"1700000000000\",\"pContent\":"
+                + "\"<xml><MsgType>text</MsgType><FromMpId>7</FromMpId><FromUserName>考勤助手</FromUserName>"
+                + "<Content>李小明已到校</Content></xml>\"}");
+            Notification shown = notification();
+            assertEquals("考勤助手:到校提醒", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            device.start(shadowOf(shown.contentIntent).getSavedIntent());
+            FirstParentHomeActivity account = device.top(FirstParentHomeActivity.class);
+            assertEquals("考勤助手", ((TextView) account.findViewById(R.id.tv_title)).getText().toString());
+            assertTrue(device.shownText(), device.shownText().contains("李小明已到校"));
         }
     }
 

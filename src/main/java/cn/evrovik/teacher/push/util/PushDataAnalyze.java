@@ -126,8 +126,8 @@ public class PushDataAnalyze {
                     pushType,
                     pushData,
                     reminderId,
-                    FromMpId,
                     FromUserName,
+                    FromMpId,
                     jsonStr);
         }
     }
