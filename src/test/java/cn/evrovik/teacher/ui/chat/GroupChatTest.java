@@ -40,9 +40,10 @@ public class GroupChatTest {
             RecordedRequest create = device.backend.await("/ajax/createCustomGroup.do", 2000);
             assertNotNull(device.backend.requests().toString(), create);
             assertEquals("10001", create.param("qunManagerAccountId"));
-            assertEquals("李小明妈妈", Device.param(create, "qunName"));
-            assertEquals("20001", create.param("memberAccountIds"));
-            assertEquals("2", create.param("user_types"));
+            // the chat partner (a teacher, type 0) first, then the parent ticked
+            assertEquals("赵老师,李小明妈妈", Device.param(create, "qunName"));
+            assertEquals("20301,20001", create.param("memberAccountIds"));
+            assertEquals("0,2", create.param("user_types"));
             device.settle();
             device.top(GroupChatActivity.class);
 

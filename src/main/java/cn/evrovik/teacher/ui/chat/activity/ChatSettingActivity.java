@@ -329,13 +329,14 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Builds three parallel comma-separated lists in the same order, so the i-th name, id and
-	 * teacher flag belong to the same person. For example, A (id 11, flag 1) and B (id 12, flag 0)
-	 * give "A,B", "11,12" and "1,0" once the trailing comma is cut.
+	 * teacher flag belong to the same person: the chat partner first, then the people ticked. For
+	 * example, partner A (id 11, flag 1) and B (id 12, flag 0) give "A,B", "11,12" and "1,0" once
+	 * the trailing comma is cut.
 	 */
 	private void createGroupChat(ArrayList<SelectPerson> personlist){
-		String nickname = "";
-		String memberId = "";
-		String memberTeacherFlag = "";
+		String nickname = name + ",";
+		String memberId = accountId + ",";
+		String memberTeacherFlag = item.getTeacheFlag() + ",";
 		for (SelectPerson selectPerson:personlist) {
 			nickname +=selectPerson.getName()+",";
 			memberId+=selectPerson.getAccountId()+",";
