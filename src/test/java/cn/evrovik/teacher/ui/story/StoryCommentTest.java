@@ -1,9 +1,18 @@
 package cn.evrovik.teacher.ui.story;
 
+import static host.Pictures.jpeg;
+import static host.Pictures.pictures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.story.activity.GllPlayActivity;
@@ -12,14 +21,21 @@ import cn.evrovik.teacher.ui.story.activity.StoryCommentComplainActivity;
 import cn.evrovik.teacher.ui.story.activity.StoryComplainActivity;
 import cn.evrovik.teacher.ui.story.activity.StoryCopyRightActivity;
 import host.Device;
+import java.io.File;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import standin.backend.RecordedRequest;
 
-/** Job 37: from the player, comment on a story and report a comment; report the story and claim its copyright. */
+/**
+ * Job 37: from the player, comment on a story and report a comment; report the story and claim its
+ * copyright with a proof photo. Pictures decode in Robolectric's native graphics.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoryCommentTest {
 
@@ -87,6 +103,17 @@ public class StoryCommentTest {
             device.type(R.id.book_name_ed, "王老师");
             device.clickText("提交");
             assertEquals("请上传证明材料", Device.toastText());
+
+            Device.grant(android.Manifest.permission.CAMERA);
+            StoryCopyRightActivity claim = device.top(StoryCopyRightActivity.class);
+            device.clickText("添加");
+            Intent pick = shadowOf(claim).getNextStartedActivityForResult().intent; // the system's picker
+            File proof = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/proof.jpg"), 48, 72);
+            shadowOf(claim).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
+            assertEquals(Collections.singletonList("48x72"), pictures(device, R.id.image));
+            View picture = device.view(R.id.image);
+            float dp = claim.getResources().getDisplayMetrics().density;
+            assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() >= 64 * dp && picture.getHeight() >= 64 * dp);
         }
     }
 }
