@@ -3,6 +3,7 @@ package cn.evrovik.teacher.ui.punchin;
 import static host.Pictures.jpeg;
 import static host.Pictures.pictures;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import cn.evrovik.teacher.R;
 import host.Device;
 import java.io.File;
@@ -19,8 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import standin.backend.RecordedRequest;
 
-/** Job 43 with pictures: the publish screen's add cell offers the album, and a picture picked there shows in the task's grid. */
+/**
+ * Job 43 as drawn: the publish screen's add cell offers the album, and a picture picked there shows in the task's grid;
+ * the frequency dialog lays out each of its choices.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,6 +53,36 @@ public class PunchinPictureTest {
             shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             assertEquals(Collections.singletonList("48x72"), pictures(device, R.id.image));
             device.top(PunchinReleaseActivity.class);
+        }
+    }
+
+    @Test
+    public void aWeekendTaskIsPublished() throws Exception {
+        try (Device device = Device.start("punchin")) {
+            device.logIn();
+            device.clickText("打卡任务");
+            device.clickText("发打卡");
+            device.type(R.id.mt_name_ed, "周末运动");
+            device.type(R.id.content_ed, "跑步半小时");
+            device.clickText("发布给");
+            View row = device.find("一年级1班");
+            while (row.getId() != R.id.rel_child) {
+                row = (View) row.getParent();
+            }
+            device.click(row);
+            device.click(R.id.btn_right);
+            device.clickText("结束时间");
+            device.click(R.id.btn_confirm);
+
+            device.clickText("周期");
+            device.clickText("周末");
+            device.clickText("发布");
+            device.clickText("确定"); // not on wifi: publish anyway
+
+            RecordedRequest create = device.backend.await("/app/clock/create.do", 3000);
+            assertNotNull(device.backend.requests().toString(), create);
+            String json = create.param("msgJson");
+            assertTrue(json, json.contains("\"frequency\":3"));
         }
     }
 }
