@@ -91,6 +91,27 @@ public class FormTrackTest {
     }
 
     @Test
+    public void anEndedFormsDataIsDownloaded() throws Exception {
+        try (Device device = Device.start("form-track")) {
+            device.answer("api.service.example/survey/myList.do.json", "{\"resultCode\":1,\"data\":{\"surveys\":[{\"surveyGroupId\":7,\"surveyId\":41,"
+                    + "\"title\":\"Trip consent\",\"type\":0,\"status\":3,\"accountType\":2,\"filledNum\":1,\"totalFillNum\":2,\"destUnits\":[{\"unitName\":\"Class 3\"}]}]}}");
+            openCreated(device);
+            device.clickText("统计");
+            device.clickText("导出数据");
+            device.top(ExportFormDataActivity.class);
+            assertEquals("41", device.backend.await("/survey/download.do", 2000).param("surId"));
+            device.settle();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsUtil.storagePermissions());
+            device.clickText("下载");
+            RecordedRequest file = device.backend.await("/ajax/file.do", 3000);
+            assertNotNull(device.backend.requests().toString(), file);
+            assertEquals("77", file.param("fileId"));
+            device.settle();
+            assertEquals("下载完成!", Device.toastText());
+        }
+    }
+
+    @Test
     public void refusedRemindFromTheListShowsTheServersMessage() throws Exception {
         try (Device device = Device.start("form-track")) {
             device.answer("api.service.example/survey/remind.do.json", "{\"resultCode\":0,\"resultMsg\":\"今天已提醒过\"}");
