@@ -13,13 +13,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
-/** Job 45: reviewing a task's submissions: like one, open it, report it. */
+/** Job 45: reviewing a task's submissions: like one, open it, copy its text, report it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PunchinReviewTest {
 
     @Test
-    public void teacherLikesASubmissionAndReportsIt() throws Exception {
+    public void teacherLikesASubmissionCopiesAndReportsIt() throws Exception {
         try (Device device = Device.start("punchin")) {
             device.logIn();
             device.clickText("打卡任务");
@@ -36,6 +36,12 @@ public class PunchinReviewTest {
             device.clickRow("#每日阅读#今天读了小王子");
             device.top(PunchinDetailActivity.class);
             assertEquals("m1", device.backend.await("/app/clockmsg/detail.do", 3000).param("msgId"));
+            device.settle();
+            device.find("今天读了小王子").performLongClick();
+            device.settle();
+            device.clickText("复制");
+            assertEquals("今天读了小王子", ((android.content.ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
             device.clickText("更多");
             PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             device.click(menu.getContentView().findViewById(R.id.classzone_btn_complain));
