@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneChooseActivity;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneMsgNewActivity;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneVideoNewActivity;
+import cn.evrovik.teacher.ui.classzone.service.ClasszoneOfficeService;
 import cn.evrovik.teacher.ui.classzone.service.CZOfflineUploadService;
+import host.Camera;
 import host.Device;
 import java.io.IOException;
 import org.junit.Test;
@@ -71,6 +76,31 @@ public class ClasszonePostTest {
             device.runService(CZOfflineUploadService.class);
             RecordedRequest add = device.backend.await("/ajax/q/quanmsgadd.do", 2000);
             assertEquals("101,102", add.param("qid"));
+        }
+    }
+
+    @Test
+    public void aVideoPostSendsTheTextTypedWithIt() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            Device.grant(android.Manifest.permission.CAMERA);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+            device.logIn();
+            device.clickText("发班级圈");
+            device.clickText("视频");
+            Camera.recordVideo(device);
+            device.top(ClasszoneVideoNewActivity.class);
+
+            Rect shown = new Rect();
+            View box = device.view(R.id.content_ed);
+            assertTrue("the text box shows " + shown.height() + " of its " + box.getHeight() + " px", box.getGlobalVisibleRect(shown)
+                    && shown.height() >= 48 * box.getResources().getDisplayMetrics().density);
+            device.type(R.id.content_ed, "Our class song");
+            device.clickText("发送");
+            device.clickText("确定");
+            device.runService(ClasszoneOfficeService.class);
+            RecordedRequest add = device.backend.await("/ajax/q/quanmsgadd.do", 2000);
+            assertNotNull(device.backend.requests().toString(), add);
+            assertEquals("Our class song", Device.param(add, "content"));
         }
     }
 
