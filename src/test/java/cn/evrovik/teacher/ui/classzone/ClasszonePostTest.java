@@ -88,7 +88,7 @@ public class ClasszonePostTest {
             device.clickText("发班级圈");
             device.clickText("视频");
             Camera.recordVideo(device);
-            device.top(ClasszoneVideoNewActivity.class);
+            assertTrue(device.top(ClasszoneVideoNewActivity.class).getIntent().getStringExtra("obj").endsWith(".mp4"));
 
             Rect shown = new Rect();
             View box = device.view(R.id.content_ed);

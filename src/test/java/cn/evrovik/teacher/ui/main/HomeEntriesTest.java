@@ -1,8 +1,5 @@
 package cn.evrovik.teacher.ui.main;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.attendance.activity.StudentAttendShowActivity;
@@ -12,7 +9,6 @@ import cn.evrovik.teacher.ui.chat.activity.FirstParentHomeActivity;
 import cn.evrovik.teacher.ui.chat.activity.MpHomeActivity;
 import cn.evrovik.teacher.ui.classmanager.activity.ManageClassMessageActivity;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszonePhotoAlbumsActivity;
-import cn.evrovik.teacher.ui.classzone.activity.ClasszoneVideoNewActivity;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.ui.notice.activity.QuickNoticeOutboxActivity;
 import cn.evrovik.teacher.ui.notice.activity.SendNoticeActivity;
@@ -26,14 +22,12 @@ import cn.evrovik.teacher.ui.school.activity.SchoolManagerActivity;
 import cn.evrovik.teacher.ui.user.activity.MyClasszoneActivity;
 import cn.seldevex.module.form.FormActivity;
 import cn.seldevex.module.score.ScoreActivity;
-import host.Camera;
 import host.Device;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -80,20 +74,6 @@ public class HomeEntriesTest {
             device.logIn();
             device.clickText("我的");
             openEach(device, rows);
-        }
-    }
-
-    @Test
-    public void aVideoRecordedFromHomesClassCirclePostReachesTheVideoEditor() throws Exception {
-        try (Device device = Device.start("classzone")) {
-            Device.grant(android.Manifest.permission.CAMERA);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-            device.logIn();
-            device.clickText("发班级圈");
-            device.clickText("视频");
-            Camera.recordVideo(device);
-            ClasszoneVideoNewActivity editor = device.top(ClasszoneVideoNewActivity.class);
-            assertTrue(editor.getIntent().getStringExtra("obj").endsWith(".mp4"));
         }
     }
 
