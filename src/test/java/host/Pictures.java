@@ -1,5 +1,7 @@
 package host;
 
+import static org.junit.Assert.assertTrue;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -59,6 +61,12 @@ public final class Pictures {
             collect(device.top().getWindow().getDecorView(), id, sizes);
         }
         return sizes;
+    }
+
+    /** Fails unless this picture view is laid out at least this many dp each way (not a strip of a few pixels). */
+    public static void assertRoom(View picture, int dp) {
+        float px = dp * picture.getResources().getDisplayMetrics().density;
+        assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() >= px && picture.getHeight() >= px);
     }
 
     private static void collect(View view, int id, List<String> sizes) {

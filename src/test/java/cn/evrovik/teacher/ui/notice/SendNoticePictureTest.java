@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.notice.activity.SendNoticeActivity;
@@ -46,9 +45,7 @@ public class SendNoticePictureTest {
             }
             shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
             assertTrue(Pictures.pictures(device, R.id.fileImage).contains("90x60"));
-            View cell = ((ViewGroup) device.view(R.id.gd_files)).getChildAt(0).findViewById(R.id.fileImage);
-            float dp = screen.getResources().getDisplayMetrics().density;
-            assertTrue(cell.getWidth() + "x" + cell.getHeight(), cell.getWidth() >= 64 * dp && cell.getHeight() >= 64 * dp);
+            Pictures.assertRoom(((ViewGroup) device.view(R.id.gd_files)).getChildAt(0).findViewById(R.id.fileImage), 64);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import cn.evrovik.teacher.R;
 import host.Device;
 import java.io.File;
@@ -65,11 +64,7 @@ public class PunchinPictureTest {
             device.type(R.id.mt_name_ed, "周末运动");
             device.type(R.id.content_ed, "跑步半小时");
             device.clickText("发布给");
-            View row = device.find("一年级1班");
-            while (row.getId() != R.id.rel_child) {
-                row = (View) row.getParent();
-            }
-            device.click(row);
+            PunchinTaskTest.tickClass(device, "一年级1班");
             device.click(R.id.btn_right);
             device.clickText("结束时间");
             device.click(R.id.btn_confirm);

@@ -40,11 +40,7 @@ public class PunchinTaskTest {
 
             device.clickText("发布给");
             device.top(ClasszoneUnitChooseActivity.class);
-            View row = device.find("一年级1班");
-            while (row.getId() != R.id.rel_child) {
-                row = (View) row.getParent();
-            }
-            device.click(row);
+            tickClass(device, "一年级1班");
             device.click(R.id.btn_right);
             device.top(PunchinReleaseActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("一年级1班"));
@@ -93,5 +89,14 @@ public class PunchinTaskTest {
             device.settle();
             assertFalse(device.shownText(), device.shownText().contains("每日阅读"));
         }
+    }
+
+    /** Ticks a class on the class chooser: its row, the view the chooser listens on. */
+    static void tickClass(Device device, String name) {
+        View row = device.find(name);
+        while (row.getId() != R.id.rel_child) {
+            row = (View) row.getParent();
+        }
+        device.click(row);
     }
 }

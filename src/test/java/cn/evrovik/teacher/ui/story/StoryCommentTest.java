@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.ui.story;
 
+import static host.Pictures.assertRoom;
 import static host.Pictures.jpeg;
 import static host.Pictures.pictures;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.story.activity.GllPlayActivity;
@@ -111,9 +111,7 @@ public class StoryCommentTest {
             File proof = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/proof.jpg"), 48, 72);
             shadowOf(claim).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
             assertEquals(Collections.singletonList("48x72"), pictures(device, R.id.image));
-            View picture = device.view(R.id.image);
-            float dp = claim.getResources().getDisplayMetrics().density;
-            assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() >= 64 * dp && picture.getHeight() >= 64 * dp);
+            assertRoom(device.view(R.id.image), 64);
         }
     }
 }
