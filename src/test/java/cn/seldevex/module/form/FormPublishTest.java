@@ -48,7 +48,9 @@ public class FormPublishTest {
             device.clickText("发布班级");
             device.top(ContactsChooseActivity.class);
             device.clickText("Hill School");
-            device.clickText("确定(1)");
+            androidx.recyclerview.widget.RecyclerView chosen = device.view(cn.evrovik.teacher.R.id.result_rv);
+            assertEquals("both chosen classes show in the strip", 2, chosen.getChildCount());
+            device.clickText("确定(2)");
             device.top(FormPubSettingActivity.class);
             device.clickText("发布");
             device.clickText("确定");
