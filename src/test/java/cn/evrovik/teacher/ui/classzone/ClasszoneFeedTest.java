@@ -144,6 +144,21 @@ public class ClasszoneFeedTest {
         }
     }
 
+    @Test
+    public void myCommentIsDeletedInTheDetailAndTheOtherStays() throws Exception {
+        try (Device device = Device.start("classzone", "classzone-comments")) {
+            openFeed(device);
+            device.clickText("Trip to the zoo");
+            device.top(ClasszoneDetailActivity.class);
+            device.clickText("Bring a hat");
+            device.clickText("删除");
+            assertEquals("71", device.backend.await("/ajax/q/quanmsgreplydel.do", 1000).param("replyId"));
+            device.settle();
+            String shown = device.shownText();
+            assertTrue(shown, shown.contains("评论(1)") && shown.contains("We will be there") && !shown.contains("Bring a hat"));
+        }
+    }
+
     /** The view with this id in the latest window that is not an activity's (a PopupWindow). */
     @SuppressWarnings("unchecked")
     static View popupView(int id) throws Exception {

@@ -26,6 +26,18 @@ public class FragmentTablayoutAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /** Each fragment object is its own page, so a fragment put in the list anew is shown anew. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    /** A page whose fragment has left the list is dropped after notifyDataSetChanged. */
+    @Override
+    public int getItemPosition(Object object) {
+        return fragments.contains(object) ? fragments.indexOf(object) : POSITION_NONE;
+    }
+
     @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
