@@ -35,7 +35,8 @@ public class FragmentTablayoutAdapter extends FragmentPagerAdapter {
     /** A page whose fragment has left the list is dropped after notifyDataSetChanged. */
     @Override
     public int getItemPosition(Object object) {
-        return fragments.contains(object) ? fragments.indexOf(object) : POSITION_NONE;
+        int position = fragments.indexOf(object);
+        return position >= 0 ? position : POSITION_NONE;
     }
 
     @Override
