@@ -1,6 +1,7 @@
 package cn.evrovik.teacher.ui.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,8 @@ public class QuickNoticeTest {
         device.clickText("发件箱");
         device.top(QuickNoticeOutboxActivity.class);
         assertTrue(device.shownText(), device.shownText().contains("Class 3 parents"));
+        assertFalse("a text notice's row shows no voice length or file count line",
+                device.view(R.id.item_quick_outbox_voice_length).isShown() || device.view(R.id.item_quick_outbox_files_num_tv).isShown());
         device.clickText("Class 3 parents");
         device.top(QuickNoticeSendActivity.class);
         device.runService(QuickNoticeModel.class);
