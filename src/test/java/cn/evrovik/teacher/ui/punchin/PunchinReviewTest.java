@@ -2,6 +2,7 @@ package cn.evrovik.teacher.ui.punchin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.PopupWindow;
 import cn.evrovik.teacher.R;
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
-/** Job 45: reviewing a task's submissions: like one, open it, copy its text, report it. */
+/** Job 45: reviewing a task's submissions: see all its replies, like one, open it, copy its text, report it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PunchinReviewTest {
@@ -27,6 +28,9 @@ public class PunchinReviewTest {
             device.top(PunchinTaskDetailActivity.class);
             assertNotNull(device.backend.await("/app/clockmsg/list.do", 3000));
             device.settle();
+            // m1's replies stand one under the other: the second has the row's width, not none beside the first
+            android.view.View secondReply = device.find("李小明家长回复王老师: 谢谢老师");
+            assertTrue(device.shownText(), secondReply != null && secondReply.getWidth() > 0);
 
             device.click(R.id.zan_btn);
             RecordedRequest zan = device.backend.await("/app/clockmsg/zanadd.do", 3000);
