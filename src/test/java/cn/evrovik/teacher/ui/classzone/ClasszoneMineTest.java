@@ -38,7 +38,7 @@ public class ClasszoneMineTest {
             assertNotNull(device.backend.await("/ajax/q/mymsglist.do", 1000));
             assertTrue(device.shownText(), device.shownText().contains("Our class garden"));
 
-            device.click(R.id.btn_right);
+            device.clickText("编辑");
             device.clickText("删除");
             assertNull("nothing selected, nothing sent", device.backend.await("/ajax/q/mymsgdel.do", 100));
 
