@@ -22,7 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The phone's camera for the app's camera screen: Robolectric's camera service with a back camera. */
+/** The phone's camera for the app's camera screen: Robolectric's camera service with a back and a front camera. */
 public final class Camera {
 
     private Camera() {
@@ -35,18 +35,38 @@ public final class Camera {
         shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
     }
 
-    /**
-     * On the camera screen: the preview surface comes up, the camera (Robolectric's) opens on it and
-     * the shutter is pressed. Robolectric's image reader cannot hand the app a JPEG frame, so this
-     * then does what the app's CameraHelper does with the frame: writes the photo to the path the
-     * screen asked for and tells the screen it is taken.
-     */
-    public static void takePhoto(Device device) throws Exception {
+    /** A front camera on Robolectric's camera service, beside the back one. */
+    public static void addFront() {
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ((ShadowCameraCharacteristics) Shadow.extract(front)).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+    }
+
+    /** Which way the camera that the camera screen opened last faces (CameraCharacteristics.LENS_FACING_*). */
+    public static int facing(Device device) {
+        Object helper = ReflectionHelpers.getField(device.top(CameraVideoActivity.class), "cameraHelper");
+        return ((CameraCharacteristics) ReflectionHelpers.getField(helper, "characteristics")).get(CameraCharacteristics.LENS_FACING);
+    }
+
+    /** On the camera screen: the preview surface comes up and the camera (Robolectric's) opens on it. */
+    public static void showPreview(Device device) {
         TextureView preview = device.view(R.id.video_texture);
         SurfaceTexture texture = new SurfaceTexture(false);
         preview.setSurfaceTexture(texture);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 720, 1280);
         device.settle();
+    }
+
+    /**
+     * On the camera screen: the preview comes up unless it is up already, and the shutter is pressed.
+     * Robolectric's image reader cannot hand the app a JPEG frame, so this then does what the app's
+     * CameraHelper does with the frame: writes the photo to the path the screen asked for and tells
+     * the screen it is taken.
+     */
+    public static void takePhoto(Device device) throws Exception {
+        if (!device.<TextureView>view(R.id.video_texture).isAvailable()) {
+            showPreview(device);
+        }
         assertTrue("the camera is not ready", device.view(R.id.video_record).isClickable());
         device.click(R.id.video_record);
         CameraVideoActivity camera = device.top(CameraVideoActivity.class);

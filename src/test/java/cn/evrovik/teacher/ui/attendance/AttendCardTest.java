@@ -1,11 +1,14 @@
 package cn.evrovik.teacher.ui.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.hardware.camera2.CameraCharacteristics;
+import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.attendance.activity.TchAttendCardActivity;
 import cn.evrovik.teacher.ui.classmanager.activity.BasicPhotoPreviewActivity;
 import cn.evrovik.teacher.ui.classmanager.activity.CameraVideoActivity;
@@ -36,6 +39,7 @@ public class AttendCardTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
             Camera.addBack();
+            Camera.addFront();
             device.logIn();
             device.clickText("我的");
             device.clickText("我的考勤卡");
@@ -46,6 +50,14 @@ public class AttendCardTest {
             assertTrue(shown, shown.contains("标准照未上传"));
             device.clickText("采集照片");
             device.top(CameraVideoActivity.class);
+            Camera.showPreview(device);
+            device.clickText("切换");
+            assertEquals(CameraCharacteristics.LENS_FACING_FRONT, Camera.facing(device));
+            assertFalse("the front camera shows no flash and no flash word",
+                    device.view(R.id.title_right_icon2).isShown() || device.view(R.id.camera_flash_word).isShown());
+            device.clickText("切换");
+            assertEquals(CameraCharacteristics.LENS_FACING_BACK, Camera.facing(device));
+            assertTrue(device.view(R.id.title_right_icon2).isShown() && device.view(R.id.camera_flash_word).isShown());
             Camera.takePhoto(device);
             device.top(BasicPhotoPreviewActivity.class);
             device.clickText("确定上传");

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneMeRelatedActivity;
 import cn.evrovik.teacher.ui.user.activity.MyClasszoneActivity;
@@ -37,6 +39,9 @@ public class ClasszoneMineTest {
             openMyPosts(device);
             assertNotNull(device.backend.await("/ajax/q/mymsglist.do", 1000));
             assertTrue(device.shownText(), device.shownText().contains("Our class garden"));
+            TextView name = device.view(R.id.me_classzone_user_name);
+            assertEquals("欧阳晓丽", name.getText().toString());
+            assertEquals("the header's name line spans the list", ((View) name.getParent().getParent()).getWidth(), name.getWidth());
 
             device.clickText("编辑");
             device.clickText("删除");

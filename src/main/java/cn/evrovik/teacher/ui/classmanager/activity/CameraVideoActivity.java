@@ -233,6 +233,7 @@ public class CameraVideoActivity extends BaseActivity implements ICamera2.TakePh
     private void initFlashConfig(boolean isBack) {
         titleView.setRightIcon2( cameraHelper.isFlashing() ? R.drawable.camera_flashing_open_icon : R.drawable.camera_flashing_close_icon);
         titleView.setRightIcon2Visiaility(isBack ? View.VISIBLE : View.GONE);
+        findViewById(R.id.camera_flash_word).setVisibility(isBack ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -192,8 +192,8 @@ public class MyClasszoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == TYPE_HEADER) {
-            // Inflating with a null parent drops the layout params of the XML root. The footer
-            // holders therefore set their own params.
+            // Inflating with a null parent drops the layout params of the XML root. The header and
+            // footer holders therefore set their own params.
             return new HeaderHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_classzone_adapter_top, null));
         } else if (viewType == TYPE_ITEM) {
             return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_classzone_adapter, null));
@@ -832,6 +832,7 @@ public class MyClasszoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             head_name = (TextView) itemView.findViewById(R.id.me_classzone_user_name);
             image_url = (CircleImageView) itemView.findViewById(R.id.me_classzone_heand_image);
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         }
     }
 
