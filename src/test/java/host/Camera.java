@@ -22,7 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The phone's camera for the app's camera screen: Robolectric's camera service with a back and a front camera. */
+/** The phone's camera for the app's camera screen: Robolectric's camera service with a back camera and, where a test adds it, a front one. */
 public final class Camera {
 
     private Camera() {
