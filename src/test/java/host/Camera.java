@@ -30,16 +30,18 @@ public final class Camera {
 
     /** A back camera on Robolectric's camera service. */
     public static void addBack() {
-        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ((ShadowCameraCharacteristics) Shadow.extract(back)).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+        add("0", CameraCharacteristics.LENS_FACING_BACK);
     }
 
     /** A front camera on Robolectric's camera service, beside the back one. */
     public static void addFront() {
-        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ((ShadowCameraCharacteristics) Shadow.extract(front)).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+        add("1", CameraCharacteristics.LENS_FACING_FRONT);
+    }
+
+    private static void add(String id, int facing) {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ((ShadowCameraCharacteristics) Shadow.extract(camera)).set(CameraCharacteristics.LENS_FACING, facing);
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera(id, camera);
     }
 
     /** Which way the camera that the camera screen opened last faces (CameraCharacteristics.LENS_FACING_*). */
