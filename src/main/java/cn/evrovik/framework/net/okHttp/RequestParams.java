@@ -43,6 +43,11 @@ public class RequestParams {
             return;
         }
         if (value instanceof File) {
+            for (int i = fileParams.size() - 1; i >= 0; i--) {
+                if (key.equals(fileParams.get(i).key)) {
+                    fileParams.remove(i);
+                }
+            }
             addFormDataPart(key, (File) value);
             return;
         }
