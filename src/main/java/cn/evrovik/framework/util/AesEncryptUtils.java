@@ -96,8 +96,11 @@ public class AesEncryptUtils {
 
 			}
 			msg_entrypt = msg_entrypt.substring(32);
-			// 校验结果不影响返回值
-			md5Str.equalsIgnoreCase(MD5Util.EncodeByMd5(decryptMdg));
+			// 校验失败返回null
+			if (!md5Str.equalsIgnoreCase(MD5Util.EncodeByMd5(decryptMdg)))
+			{
+				return null;
+			}
 			
 			return msg_entrypt;
 		}
