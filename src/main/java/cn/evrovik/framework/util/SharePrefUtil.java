@@ -92,6 +92,7 @@ public class SharePrefUtil {
             sp(context).edit().putString(key, Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT)).apply();
         } catch (Exception e) {
             e.printStackTrace();
+            sp(context).edit().remove(key).apply();
         }
     }
 
