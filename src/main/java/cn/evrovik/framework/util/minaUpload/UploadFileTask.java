@@ -51,6 +51,7 @@ public class UploadFileTask extends SimpleMessageReceiver {
     private MinaClient minaClient;
     private String token;
     private Integer state;
+    private boolean sessionReady;
 
     public static UploadFileTask newInstance(String host, int port) {
         return new UploadFileTask(host, port);
@@ -256,12 +257,19 @@ public class UploadFileTask extends SimpleMessageReceiver {
             dealOnError("file is uploading.");
             return;
         }
-        // This only records the inputs. The token request is sent from sessionOpened, so these
-        // fields must be set before the session opens.
-        this.state = STATE_BUSY;
-        this.curFilePath = curFilePath;
-        this.params = params;
-        this.listener = listener;
+        // This records the inputs. The token request is sent here if the session is already open,
+        // otherwise from sessionOpened.
+        boolean ready;
+        synchronized (this) {
+            this.state = STATE_BUSY;
+            this.curFilePath = curFilePath;
+            this.params = params;
+            this.listener = listener;
+            ready = sessionReady;
+        }
+        if (ready) {
+            requestToken();
+        }
     }
 
     /**
@@ -296,6 +304,19 @@ public class UploadFileTask extends SimpleMessageReceiver {
 
     @Override
     public void sessionOpened(IoSession ioSession) throws Exception {
+        boolean busy;
+        synchronized (this) {
+            sessionReady = true;
+            busy = STATE_BUSY.equals(state);
+        }
+        // Only an upload already recorded by upload() requests a token here.
+        if (busy) {
+            requestToken();
+        }
+        super.sessionOpened(ioSession);
+    }
+
+    private void requestToken() {
         // The token request runs off the network thread because it hashes the whole file before
         // writing.
         ThreadExecutorUtil2.runTask(new Runnable() {
@@ -309,7 +330,6 @@ public class UploadFileTask extends SimpleMessageReceiver {
                 }
             }
         });
-        super.sessionOpened(ioSession);
     }
 
     @Override
@@ -323,6 +343,9 @@ public class UploadFileTask extends SimpleMessageReceiver {
     public void sessionClosed(IoSession ioSession) throws Exception {
         // A close during a busy upload is reported as failure. A close caused by dealOnsuccess or
         // dealOnError is silent, because both set FREE first.
+        synchronized (this) {
+            sessionReady = false;
+        }
         if (state != STATE_FREE) {
             dealOnError("sessionClosed upload file failed.");
         }
