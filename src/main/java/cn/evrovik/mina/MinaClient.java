@@ -59,9 +59,13 @@ public class MinaClient {
         future.awaitUninterruptibly();
         //连接成功后获取会话对象。如果没有上面的等待，由于connect()方法是异步的，
         //connect()会立即返回，如果这时以future.getSession()，则返回的session对象可能为null。
-        getSession().getCloseFuture().awaitUninterruptibly();
-        // Reached only after the session closes; until then create() holds its calling thread.
-        connector.dispose();
+        try {
+            // A failed connect has no session and throws here; UploadFileTask reports that as the connect error.
+            getSession().getCloseFuture().awaitUninterruptibly();
+        } finally {
+            // Reached after the session closes or the connect fails; until then create() holds its calling thread.
+            connector.dispose();
+        }
     }
 
     /**
