@@ -4,7 +4,7 @@ import cn.evrovik.mina.filter.codec.YBTCodecFactory;
 import cn.evrovik.mina.receiver.IMessageReceiver;
 
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 import org.apache.mina.core.session.IdleStatus;
@@ -24,7 +24,7 @@ public class MinaServer {
 
     public MinaServer(int port) {
         this.port = port;
-        receiverList = new ArrayList<IMessageReceiver>();
+        receiverList = new CopyOnWriteArrayList<IMessageReceiver>();
     }
 
     public void create() throws Exception {
