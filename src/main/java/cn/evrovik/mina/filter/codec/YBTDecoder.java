@@ -35,6 +35,8 @@ public class YBTDecoder extends CumulativeProtocolDecoder {
 					byte[] b = new byte[length];
 					in.get(b);
 					msg.setDataBytes(b);
+				}else{
+					in.skip(length);
 				}
 				out.write(msg);
 				return true;
