@@ -17,6 +17,8 @@ public class XXTLogin extends Thread implements ResultInterface {
 
     public XXTLoginListener listener;
 
+    private volatile Looper looper;
+
     public XXTLogin(Context ctx, String account, String password, XXTLoginListener listener) {
         this.ctx = ctx;
         this.account = account;
@@ -26,6 +28,7 @@ public class XXTLogin extends Thread implements ResultInterface {
 
     public void run() {
         Looper.prepare();
+        looper = Looper.myLooper();
         preLogin();
         Looper.loop();
     }
@@ -48,6 +51,14 @@ public class XXTLogin extends Thread implements ResultInterface {
                 HttpFailResult fail = new HttpFailResult(0,result.getTag(),200,"{\"resultCode\":0,\"_rc\":\"获取登录密钥失败\"}");
                 listener.onErrorLogin(fail);
             }
+            quitLooper();
+        }
+    }
+
+    private void quitLooper() {
+        Looper l = looper;
+        if (l != null) {
+            l.quit();
         }
     }
 
@@ -58,16 +69,20 @@ public class XXTLogin extends Thread implements ResultInterface {
             XXT_PreLoginResult pr = (XXT_PreLoginResult) result;
             if (pr.msgcontent != null && pr.msgcontent._rc != null) {
                 Login(pr);
+            } else {
+                quitLooper();
             }
         } else if (result.getCallid() == 1) {
             XXT_LoginResult lr = (XXT_LoginResult) result;
             listener.onFinishLogin(lr);
+            quitLooper();
         }
     }
 
     @Override
     public void onFailResult(HttpResultBase result) {
         listener.onErrorLogin(result);
+        quitLooper();
     }
 
     @Override
