@@ -107,7 +107,7 @@ public class XXT_LoginResult  extends HttpResult{
                         // 只打印头名称，cookie 值不写入日志
                         System.out.println("Key = " + entry.getKey());
                         String name = entry.getKey();
-                        if ("Set-Cookie".equals(name)) {
+                        if ("Set-Cookie".equalsIgnoreCase(name)) {
                             List<String> item = entry.getValue();
                             for (int j=0; j<item.size(); j++) {
                                 String valuetemp = item.get(j);
