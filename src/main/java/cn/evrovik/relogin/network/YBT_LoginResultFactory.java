@@ -18,7 +18,7 @@ public class YBT_LoginResultFactory implements ResultFactory {
             Map<String, List<String>> map = headers.toMultimap();
             for (Map.Entry<String, List<String>> entry : map.entrySet()) {
                 System.out.println("Key = " + entry.getKey() + ", Value = " + entry.getValue());
-                if("Set-Cookie".equals(entry.getKey())){
+                if("Set-Cookie".equalsIgnoreCase(entry.getKey())){
                     List<String> headerList = entry.getValue();
                     for(int i = 0; i < headerList.size(); i++){
                         String headerString = headerList.get(i);
