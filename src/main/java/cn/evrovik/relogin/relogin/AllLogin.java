@@ -130,6 +130,10 @@ public class AllLogin implements ResultInterface {
                 webid = Integer.parseInt(mwebId);
             } catch (NumberFormatException e) {
                 semp.release();
+                if (listener != null) {
+                    listener.onErrorLogin(new HttpFailResult(0, null, 10002, "登录失败"));
+                }
+                return;
             }
         }
         XXT_UserSelectRequestBase request = new XXT_UserSelectRequestBase(ID_XXTChoose, webid, CommonData.JESSIONID);
@@ -179,7 +183,9 @@ public class AllLogin implements ResultInterface {
             } else {
                 HttpFailResult fail =
                         new HttpFailResult(0, result.getTag(), 10001, "登录失败");
-                listener.onErrorLogin(fail);
+                if (listener != null) {
+                    listener.onErrorLogin(fail);
+                }
             }
         }
     }
