@@ -35,6 +35,7 @@ public class AllLoginNew implements ResultInterface {
     private String account;
     private String password;
     private Context ctx;
+    private volatile Looper mLooper;
 
     public AllLoginNew(Context ctx, String account, String password, String webId, AllLoginListener listener) {
         this.ctx = ctx;
@@ -55,6 +56,7 @@ public class AllLoginNew implements ResultInterface {
                     semp.acquire();
                     // 获取登录密钥
                     Looper.prepare();
+                    mLooper = Looper.myLooper();
                     preLogin();
                     Looper.loop();
                 } catch (InterruptedException e) {
@@ -63,6 +65,14 @@ public class AllLoginNew implements ResultInterface {
             }
         };
         exec.execute(runnable);
+    }
+
+    private void finishLogin() {
+        semp.release();
+        Looper looper = mLooper;
+        if (looper != null) {
+            looper.quit();
+        }
     }
 
     /**
@@ -81,9 +91,9 @@ public class AllLoginNew implements ResultInterface {
      */
     public void Login(XXT_PreLoginResult result) {
         if (result == null || result.msgcontent == null || result.msgcontent.key == null) {
+            finishLogin();
             if (null != listener) {
-                semp.release();
-                HttpFailResult fail = new HttpFailResult(0, result.getTag(),
+                HttpFailResult fail = new HttpFailResult(0, result != null ? result.getTag() : null,
                         10002, "获取登录密钥失败");
                 listener.onErrorLogin(fail);
             }
@@ -103,16 +113,18 @@ public class AllLoginNew implements ResultInterface {
         } else if (result.getCallid() == CALLID_YBTAPPLOGIN) {
             YBT_AppLoginResponse response = (YBT_AppLoginResponse) result;
             if (response.datas.resultCode == 1) {
-                semp.release();
+                finishLogin();
                 if (listener != null) {
                     listener.onAppSuccessLogin(response);
                     SharePrefUtil.saveBoolean(ctx, "loginstate", true);
                 }
             } else {
-                semp.release();
+                finishLogin();
                 HttpFailResult fail =
                         new HttpFailResult(0, result.getTag(), 10001, "登录失败");
-                listener.onErrorLogin(fail);
+                if (listener != null) {
+                    listener.onErrorLogin(fail);
+                }
             }
         }
     }
@@ -129,7 +141,7 @@ public class AllLoginNew implements ResultInterface {
 
     @Override
     public void onFailResult(HttpResultBase result) {
-        semp.release();
+        finishLogin();
         if (listener != null) {
             listener.onErrorLogin((HttpFailResult) result);
         }
