@@ -58,6 +58,8 @@ public class ReLoginUtils implements AllLoginListener, ResultInterface {
             if ("1".equals(info.datas.resultCode)) {
                 listener.onSuccessLogin(info.datas.userToken);
                 SharePrefUtil.saveBoolean(FrameBaseApplication.getInstance(), "loginstate", true);
+            } else {
+                listener.onFailLogin(result.content);
             }
         }
     }
@@ -89,6 +91,8 @@ public class ReLoginUtils implements AllLoginListener, ResultInterface {
         if (response.msgbody.resultCode == 1 && "success".equals(response.msgbody._rc)) {
             listener.onSuccessLogin(null);
             SharePrefUtil.saveBoolean(FrameBaseApplication.getInstance(), "loginstate", true);
+        } else {
+            listener.onFailLogin(response.content);
         }
     }
 
@@ -97,6 +101,8 @@ public class ReLoginUtils implements AllLoginListener, ResultInterface {
         if (response.datas.resultCode == 1 && "success".equals(response.datas._rc)) {
             listener.onSuccessLogin(null);
             SharePrefUtil.saveBoolean(FrameBaseApplication.getInstance(), "loginstate", true);
+        } else {
+            listener.onFailLogin(response.datas._rc);
         }
     }
 
