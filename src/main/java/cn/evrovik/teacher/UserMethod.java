@@ -181,8 +181,10 @@ public class UserMethod
         }
         
         PhoneBookItemBean ret = null;
+        boolean acquired = false;
         try {
             semp.acquire();
+            acquired = true;
             for(PhoneBookGroupBean group: phonebookList){
                 for(PhoneBookItemBean item: group.getMember_list_js()){
                     if(accountId.equals(item.getAccountId())){
@@ -194,7 +196,8 @@ public class UserMethod
         } catch (InterruptedException e) {
             e.printStackTrace();
         }finally{
-            semp.release();
+            if(acquired)
+                semp.release();
         }
         return ret;
     }
@@ -388,9 +391,9 @@ public class UserMethod
     	if (c.getCount() > 0) {
     		c.moveToFirst();
     		ischeck = c.getInt(c.getColumnIndex(UserInfo_table.IS_CHECK));
-    		table.removeAll();
     	}
     	c.close();
+    	table.removeAll();
     	
     	ContentValues value = new ContentValues();
     	value.put(UserInfo_table.MOBILE, user.mobile);
@@ -496,6 +499,7 @@ public class UserMethod
 	public static void delFriend(Context context, String accountId){
         try {
             semp.acquire();
+            if(phonebookList!=null)
             for(PhoneBookGroupBean group:phonebookList){
             	Iterator<PhoneBookItemBean> iter = group.getMember_list_js().iterator();
             	while(iter.hasNext()){
@@ -517,6 +521,7 @@ public class UserMethod
 	public static void delStudent(PhoneBookItemBean student){
         try {
             semp.acquire();
+            if(phonebookList!=null)
             for(PhoneBookGroupBean group:phonebookList){
             	if(group.getunitId().equals(student.getGroupId())){
             		Iterator<PhoneBookItemBean> iter = group.getMember_list_js().iterator();
