@@ -429,8 +429,12 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 20011:
-                // This runs for request 20011 whatever resultCode the permission screen returns.
-                save2Local();
+                // For request 20011 the save runs only once the storage permissions are held.
+                PermissionsChecker checker = new PermissionsChecker(this);
+                if (!checker.lacksPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                    save2Local();
+                }
                 break;
         }
     }
