@@ -3,6 +3,7 @@ package cn.evrovik.teacher.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
@@ -56,8 +57,8 @@ public class ShowHelpActivity extends Activity implements ViewPager.OnPageChange
 			ImageView iv = new ImageView(this);
 			iv.setLayoutParams(mParams);
 			iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			// The cast requires each welcome drawable to be a BitmapDrawable.
-			Bitmap bitmap = ((BitmapDrawable)getResources().getDrawable(pics[i])).getBitmap();
+			// Each welcome drawable is decoded into its own bitmap, separate from the resource cache.
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), pics[i]);
 			iv.setImageBitmap(bitmap);
 			bitmaps.add(bitmap);
 			views.add(iv);
