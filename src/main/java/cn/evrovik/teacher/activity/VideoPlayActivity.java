@@ -211,6 +211,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onDownFileFail(int callid, Object tag, int statusCode, Throwable error) {
+				roundProgressbar.setVisibility(View.GONE);
+				if (!isFinishing()) {
+					Toast.makeText(VideoPlayActivity.this, "视频下载失败", Toast.LENGTH_SHORT).show();
+					finish();
+				}
 			}
 
 			@Override
@@ -259,6 +264,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		if (videoView.isPlaying()) {
 
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
+		videoHandler.removeMessages(UPDATE_VIDEO_SEEKBAR);
 	}
 
 	/**
@@ -275,7 +284,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 			md5.update(byteBuffer);
 			// Signum 1 keeps the digest positive, so the hex string has no minus sign.
 			BigInteger bi = new BigInteger(1, md5.digest());
-			value = bi.toString(16);
+			value = String.format("%032x", bi);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -332,6 +341,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 			try {
 				String fileName = StringUtils.md5(basePath) + ".MP4";
 				File file = new File(CommonUtil.getVideoFilePath(), fileName);
+				if (basePath.contains("storage/") || basePath.contains("sdcard/") || basePath.contains("mnt/")) {
+					file = new File(basePath);
+				}
 				File fileAlbum = new File(CommonUtil.getSystemAlbumPath(), fileName);
 				// Any exception in the copy or the album registration is reported as a failed
 				// download.
