@@ -266,8 +266,8 @@ public class VideoPlayActivity2 extends BaseActivity {
 
     /**
      * Hashes the whole file through a read-only memory map. It returns lowercase hex, or null on
-     * any exception. BigInteger.toString drops leading zeros, so a digest whose first byte is 0x0a
-     * yields a string starting "a", not "0a".
+     * any exception. The hex is padded to 32 characters, so a digest whose first byte is 0x0a
+     * yields a string starting "0a".
      */
     public static String getMd5ByFile(File file) {
         String value = null;
@@ -280,7 +280,7 @@ public class VideoPlayActivity2 extends BaseActivity {
             // Signum 1 keeps the digest non-negative, so the hex string never starts with a minus
             // sign.
             BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
