@@ -30,7 +30,7 @@ import sz.itguy.wxlikevideo.views.CameraPreviewView;
 import sz.itguy.wxlikevideo.views.CircleBackgroundTextView;
 
 /**
- * Hold-to-record screen. Pressing starts recording on a worker thread with a countdown, sliding up
+ * Hold-to-record screen. Pressing starts recording with a countdown, sliding up
  * cancels, and releasing stops.
  */
 public class VideoRecordActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, WXLikeVideoRecorder.OnRecordErrorListener {
@@ -264,9 +264,9 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
 
                 downTimer.start();
 
-                // 开启一个线程去录像
+                // 开始录像
                 startTime = System.currentTimeMillis();
-                new Thread(run).start();
+                startRecord();
                 break;
             case MotionEvent.ACTION_MOVE:
                 Log.e("onTouch - ACTION_MOVE", " time = " + formatTimeToSSS(System.currentTimeMillis()) + " : " + mRecorder.isRecording());
