@@ -507,6 +507,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         UserMethod.delActivity(this);
+        hHandler.removeCallbacksAndMessages(null);
+        DismissLoadDialog();
+        if (ProgressDialog != null && ProgressDialog.isShowing()) {
+            ProgressDialog.dismiss();
+        }
         super.onDestroy();
 
         if (Build.VERSION.SDK_INT != 23) {
@@ -567,6 +572,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             BaseActivity ac = mActivity.get();
+            if (ac == null) {
+                return;
+            }
             if (ac.builder == null) {
                 ac.builder = new AlertDialog.Builder(ac);
             }
