@@ -84,7 +84,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		if (Build.VERSION.SDK_INT >= 21) {
 			WebSettings webSettings = webview.getSettings();
 			webSettings.setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webview.setWebViewClient(new Myclient());
 		webview.setWebChromeClient(mWebChromeClient);
@@ -141,7 +141,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 			if (newProgress == 100) {
 				myProgressBar.setVisibility(View.GONE);
 			} else {
-				if (View.INVISIBLE == myProgressBar.getVisibility()) {
+				if (View.VISIBLE != myProgressBar.getVisibility()) {
 					myProgressBar.setVisibility(View.VISIBLE);
 				}
 				myProgressBar.setProgress(newProgress);
@@ -188,6 +188,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
+					return true;
 				}
 				webview.loadUrl(url);
 			}
