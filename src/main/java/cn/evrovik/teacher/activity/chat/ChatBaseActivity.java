@@ -465,6 +465,9 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
                     del_re.setVisibility(View.GONE);
                     stop();
                     flag = 1;
+                    voiceRecordingFlag = false;
+                    timer.cancel();
+                    voiceHandler.removeMessages(2);
                     File file = new File(CommonUtil.getSendVoicePath() + voiceName);
                     if (file.exists()) {
                         file.delete();
@@ -473,6 +476,9 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
                     voice_rcd_hint_rcding.setVisibility(View.GONE);
                     endVoiceT = System.currentTimeMillis();
                     flag = 1;
+                    voiceRecordingFlag = false;
+                    timer.cancel();
+                    voiceHandler.removeMessages(2);
                     // Length is in whole seconds, truncated. For example, 1999 ms gives 1 and is
                     // too short, while 2000 ms gives 2 and is sent.
                     int time = (int) ((endVoiceT - startVoiceT) / 1000);
@@ -1161,6 +1167,7 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
                     TestYBT_SendMessageRequest request = new TestYBT_SendMessageRequest(REQUEST_CODE_CHAT_MESSAGE,
                             phoneBookItemBean.getAccountId(), "小视频", "7", op[1], parentId, null, null, "" + phoneBookItemBean.getTeacheFlag());
                     request.setTag(mMsg.getId());
+                    SendRequets(request, "post", false);
                 } else {
                     YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(CallId_UpLoadVideo, mMsg.getContent(),
                             "4", FileUtils.getFileName(mMsg.getContent()), "2", "");
@@ -1576,12 +1583,17 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Stops location updates and any voice playback when the screen is destroyed.
+     * Stops location updates, any voice playback and any recording when the screen is destroyed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mLocClient.stop();
+        timer.cancel();
+        voiceHandler.removeMessages(2);
+        if (flag == 2) {
+            stop();
+        }
         if (VoiceUtil.getMMediaPlayer().isPlaying()) {
             VoiceUtil.getMMediaPlayer().stop();
         }
