@@ -134,7 +134,7 @@ public class ChatVideoPreviewActivity extends BaseActivity implements View.OnCli
     public void onBackPressed() {
     	if (videoView != null) {
 			if (videoView.isPlaying()) {
-				videoView.pause();
+				videoPreviewBtn.setChecked(false);
 			}
 		}
     	super.onBackPressed();
