@@ -65,6 +65,7 @@ public class GroupChatActivity extends ChatBaseActivity {
         super.initDatas();
         receiver = new MyReceiver();
         filter.addAction("com.igexin.sdk.action.UgCe4OTd3sAYb0zScRtCc9");
+        registerReceiver(receiver, filter);
         quntype = getIntent().getStringExtra("quntype");
         selectPicReturn = "2";
 
@@ -607,6 +608,7 @@ public class GroupChatActivity extends ChatBaseActivity {
             if (info.getResultCode().equals("1")) {
                 pageCount = Integer.parseInt(info.getTotalPage());
                 if (pageCount == 0) {
+                    mClvList.onRefreshComplete();
                     return;
                 }
                 for (int i = info.getResultList().size() - 1; i >= 0; i--) {
@@ -641,7 +643,7 @@ public class GroupChatActivity extends ChatBaseActivity {
 
                     } else if (bean.getType().equals("2")) {
                         if (bean.getFileInfo() == null || bean.getFileInfo().size() == 0)
-                            return;
+                            continue;
                         content = bean.getFileInfo().get(0).fileUrl;
                         fileId = bean.getFileInfo().get(0).fileId;
                         typeContent = "语音消息";
@@ -649,7 +651,7 @@ public class GroupChatActivity extends ChatBaseActivity {
                         type = "VOICE";
                     } else if (bean.getType().equals("3")) {
                         if (bean.getFileInfo() == null || bean.getFileInfo().size() == 0)
-                            return;
+                            continue;
                         content = bean.getFileInfo().get(0).fileUrl;
                         fileId = bean.getFileInfo().get(0).fileId;
                         typeContent = "图片消息";
@@ -775,6 +777,7 @@ public class GroupChatActivity extends ChatBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
                         String type = "TEXT";
                         String state = "0";
@@ -879,8 +882,6 @@ public class GroupChatActivity extends ChatBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(receiver, filter);
-        registerReceiver(receiver2, filter2);
         if ("1".equals(SharePrefUtil.getString(GroupChatActivity.this, "clearmessage", "0"))) {
             SharePrefUtil.saveString(GroupChatActivity.this, "clearmessage", "0");
             mMessages.clear();
