@@ -241,8 +241,12 @@ public class ImageBrowserSendActivity extends BaseActivity implements
 						intent.setClass(ImageBrowserSendActivity.this, FirstParentHomeActivity.class);
 					}
 					intent.putExtra("isOrginalImage", isOrginalImage);
-					// Always sends the single "path" extra, whichever page is showing.
+					// Sends the "path" extra, or in multi-photo mode the image on the current page.
 					String path = getIntent().getStringExtra("path");
+					if (TYPE_PHOTOS.equals(mType)) {
+						List<String> paths = getIntent().getStringArrayListExtra("paths");
+						path = paths.get(mPosition % paths.size());
+					}
 					String finalPath = ImageUtil.getimage(path);
 					intent.putExtra("finalPath", finalPath);
 					Message msg = dealPicHandler.obtainMessage(1);
