@@ -77,9 +77,9 @@ public ImageMessageItem(ChatMessageBean msg, Context context) {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(mMsg.getContent(), options);
 		    float scale = (float)options.outWidth/(float)options.outHeight;
-		    // A zero width gives 0, and 0/0 gives NaN; both fail this test, so the view keeps its
-		    // layout size.
-		    if (scale > 0) {
+		    // A failed decode leaves -1 for both sides, and a zero side gives 0 or NaN; all fail
+		    // this test, so the view keeps its layout size.
+		    if (options.outWidth > 0 && options.outHeight > 0) {
 			    initImageLayoutParams(scale);
 			}
 		}
