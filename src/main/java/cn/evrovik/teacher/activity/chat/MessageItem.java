@@ -106,6 +106,7 @@ public abstract class MessageItem {
 			} else if (content.equals("收藏")) {
 				favor();
 			} else if (content.equals("转发到公告")) {
+				ChatMessageBean noticeBean = mMsg;
 				if (mMsg.getContentType() == ChatMessageBean.CONTENT_TYPE.TEXT) {
 					String msg = new String(mMsg.getContent());
 					msg = filterFace(msg);
@@ -115,18 +116,20 @@ public abstract class MessageItem {
 						ShowMsg.alertFailText((Activity)mContext, "不能转发纯表情");
 						return;
 					}else{
-						// This replaces the content of mMsg itself rather than a copy, so the
-						// item's own bean keeps the filtered text after forwarding.
-						mMsg.setContent(msg);
+						// The filtered text goes into a copy, so the item's own bean keeps its
+						// original content after forwarding.
+						noticeBean = mMsg.copy();
+						noticeBean.setContent(msg);
 					}
 
 
 				}
 				Intent intento = new Intent();
 				intento.setClass(mContext, SendNoticeActivity.class);
-				intento.putExtra("dataj", mMsg);
+				intento.putExtra("dataj", noticeBean);
 				mContext.startActivity(intento);
 			} else if (content.equals("转发到班级圈")) {
+				String originalContent = mMsg.getContent();
 				if (mMsg.getContentType() == ChatMessageBean.CONTENT_TYPE.TEXT) {
 					String msg = new String(mMsg.getContent());
 					msg = filterFace(msg);
@@ -141,6 +144,7 @@ public abstract class MessageItem {
 
 				}
 				transmitToClasszone();
+				mMsg.setContent(originalContent);
 			}
 		}
 	};
