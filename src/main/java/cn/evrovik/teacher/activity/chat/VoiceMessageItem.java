@@ -227,6 +227,7 @@ public class VoiceMessageItem extends MessageItem implements View.OnClickListene
             });
         } catch (Exception e) {
             e.printStackTrace();
+            playFlag = false;
         }
     }
 
