@@ -133,22 +133,22 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 		}else if(v.equals(tab_name1)){
 			alertFailText("孩子名字信息暂不能修改");
 		}else if(v.equals(tab_sex1)){
-			updateSex();
 			childIndex = 0;
+			updateSex();
 		}else if(v.equals(tab_birth1)){
 			updateBirth(0);
 		}else if(v.equals(tab_name2)){
 			alertFailText("孩子名字信息暂不能修改");
 		}else if(v.equals(tab_sex2)){
-			updateSex();
 			childIndex = 1;
+			updateSex();
 		}else if(v.equals(tab_birth2)){
 			updateBirth(1);
 		}else if(v.equals(tab_name3)){
 			alertFailText("孩子名字信息暂不能修改");
 		}else if(v.equals(tab_sex3)){
-			updateSex();
 			childIndex = 2;
+			updateSex();
 		}else if(v.equals(tab_birth3)){
 			updateBirth(2);
 		}
@@ -187,9 +187,9 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 	 * 修改性别
 	 */
 	private void updateSex() {
-		if(info.childrens.get(childIndex).childSex.equals("0")){//展示时 0为女
+		if("0".equals(info.childrens.get(childIndex).childSex)){//展示时 0为女
 			sexType = 1;
-		}else if(info.childrens.get(childIndex).childSex.equals("1")){
+		}else if("1".equals(info.childrens.get(childIndex).childSex)){
 			sexType = 0;
 		}
 		new AlertDialogForItems(dialogHandler, new String[]{"男", "女"}, "性别").showDialog(this);
@@ -237,7 +237,7 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 			case 1:
 	        	   int which = msg.getData().getInt("pos");
 	        	   Bundle bundle = new Bundle();
-		       	   msg.what = 4;
+		       	   Message showMsg = handler.obtainMessage(4);
 	        	   if(which == 0){
 	        		   which = 1;
 	        		   bundle.putString("sex", "男");
@@ -246,8 +246,8 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 	        		   bundle.putString("sex", "女");
 	        	   }
 	        	   bundle.putInt("index", childIndex);
-		           msg.setData(bundle);
-		           handler.sendMessage(msg);//展示
+		           showMsg.setData(bundle);
+		           handler.sendMessage(showMsg);//展示
 	        	   // 提交到服务器
 	        	   YBT_UpdateChildInfoRequest request = new YBT_UpdateChildInfoRequest(
 	        			   UPDATACHILDRENINFO, info.childrens.get(childIndex).childId, 
@@ -271,9 +271,9 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 					if (info.childrens.size() == 1) {
 						lv_child1.setVisibility(View.VISIBLE);
 						childname1.setText(info.childrens.get(0).childName);
-						if (info.childrens.get(0).childSex.equals("1")) {
+						if ("1".equals(info.childrens.get(0).childSex)) {
 							childsex1.setText("男");
-						}else if(info.childrens.get(0).childSex.equals("0")){
+						}else if("0".equals(info.childrens.get(0).childSex)){
 							childsex1.setText("女");
 						}
 						childbirth1.setText(info.childrens.get(0).childBirthday);
@@ -281,17 +281,17 @@ public class ChildInfoActivity extends BaseActivity implements View.OnClickListe
 						lv_child1.setVisibility(View.VISIBLE);
 						lv_child2.setVisibility(View.VISIBLE);
 						childname1.setText(info.childrens.get(0).childName);
-						if (info.childrens.get(0).childSex.equals("1")) {
+						if ("1".equals(info.childrens.get(0).childSex)) {
 							childsex1.setText("男");
-						}else if(info.childrens.get(0).childSex.equals("0")){
+						}else if("0".equals(info.childrens.get(0).childSex)){
 							childsex1.setText("女");
 						}
 						childbirth1.setText(info.childrens.get(0).childBirthday);
 						
 						childname2.setText(info.childrens.get(1).childName);
-						if (info.childrens.get(1).childSex.equals("1")) {
+						if ("1".equals(info.childrens.get(1).childSex)) {
 							childsex2.setText("男");
-						}else if(info.childrens.get(1).childSex.equals("0")){
+						}else if("0".equals(info.childrens.get(1).childSex)){
 							childsex2.setText("女");
 						}
 						childbirth2.setText(info.childrens.get(1).childBirthday);
