@@ -119,9 +119,11 @@ public class  Me_ClasscommentSettingAdapter extends BaseExpandableListAdapter {
 							boolean isChecked) {
 						if (!isChecked) {
 							flag = 0;
+							unit.commentFlag = flag;
 							((Me_ClasscommentSettingsActivity) context).setmange(groupPosition,childPosition, flag,unit.qid);
 						} else {
 							flag = 1;
+							unit.commentFlag = flag;
 							((Me_ClasscommentSettingsActivity) context).setmange(groupPosition,childPosition, flag,unit.qid);
 						}
 
