@@ -187,6 +187,9 @@ public class PersonalInfoActivity extends BaseActivity implements
 		// The request runs asynchronously. The phone number comes from the logged-in user and is
 		// shown right away.
 		SendRequets(request, "post", false);
+		YBT_GetChildrenInfoRequest childRequest = new YBT_GetChildrenInfoRequest(
+				GETCHILDRENINFO);
+		SendRequets(childRequest, "post", false);
 		phone.setText(UserMethod.getLoginUser().mobile);
 	}
 
@@ -625,7 +628,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 					if (info.childrens.size() == 1) {
 						lv_child1.setVisibility(View.VISIBLE);
 						childname1.setText(info.childrens.get(0).childName);
-						if (info.childrens.get(0).childSex.equals("1")) {
+						if (info.childrens.get(0).childSex == null || info.childrens.get(0).childSex.equals("1")) {
 							childsex1.setText("男");
 						} else if (info.childrens.get(0).childSex.equals("0")) {
 							childsex1.setText("女");
@@ -635,7 +638,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 						lv_child1.setVisibility(View.VISIBLE);
 						lv_child2.setVisibility(View.VISIBLE);
 						childname1.setText(info.childrens.get(0).childName);
-						if (info.childrens.get(0).childSex.equals("1")) {
+						if (info.childrens.get(0).childSex == null || info.childrens.get(0).childSex.equals("1")) {
 							childsex1.setText("男");
 						} else if (info.childrens.get(0).childSex.equals("0")) {
 							childsex1.setText("女");
@@ -643,7 +646,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 						childbirth1.setText(info.childrens.get(0).childBirthday);
 
 						childname2.setText(info.childrens.get(1).childName);
-						if (info.childrens.get(1).childSex.equals("1")) {
+						if (info.childrens.get(1).childSex == null || info.childrens.get(1).childSex.equals("1")) {
 							childsex2.setText("男");
 						} else if (info.childrens.get(1).childSex.equals("0")) {
 							childsex2.setText("女");
