@@ -201,7 +201,7 @@ public class SecretSettingsActivity extends BaseActivity implements View.OnClick
         } else if(result.getCallid() == 3) {
             initUnitListRequest(result);
             YBT_UnitListResponse re = (YBT_UnitListResponse) result;
-            if (re.datas.unitList.size() == 0) {
+            if (re.datas.unitList == null || re.datas.unitList.size() == 0) {
                 s_classcomment.setVisibility(View.GONE);
                 classManager.setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
