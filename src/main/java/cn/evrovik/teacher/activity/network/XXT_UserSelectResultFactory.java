@@ -25,13 +25,13 @@ public class XXT_UserSelectResultFactory implements ResultFactory {
 				// Header values are not logged, they may carry session cookies
 				System.out.println("Key = " + entry.getKey());
 				String key = entry.getKey();
-				if ("Set-Cookie".equals(key)) {
+				if ("Set-Cookie".equalsIgnoreCase(key)) {
 					List<String> valueList = entry.getValue();
 					for (int i = 0; i < valueList.size(); i++) {
 						String value = valueList.get(i);
-						// Example: "XXT_ID=abc; Path=/" splits on "=" into "XXT_ID", "abc; Path"
-						// and "/". The text is then cut at ";", which gives "abc".
-						String[] split = value.split("=");
+						// Example: "XXT_ID=abc; Path=/" splits at the first "=" into "XXT_ID" and
+						// "abc; Path=/". The text is then cut at ";", which gives "abc".
+						String[] split = value.split("=", 2);
 						// Cookie strings without "=" are skipped.
 						if(split.length > 1){
 							String mapKey = split[0];
