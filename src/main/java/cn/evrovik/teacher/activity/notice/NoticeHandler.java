@@ -148,7 +148,7 @@ public class NoticeHandler extends DefaultHandler implements Serializable{
 		
 		data=sb.toString();
 		
-		if(tag!=null){
+		if(tag!=null&&tag.equals(localName)){
 			if(!bInArticals){
 				if(tag.equals(Tag_MsgType)){
 					this.MsgType=data;
