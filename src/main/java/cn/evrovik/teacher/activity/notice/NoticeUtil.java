@@ -228,6 +228,7 @@ public class NoticeUtil
         // Receivers refresh their notice list from this action, and "read" tells them whether the
         // notice was already shown.
         intent.setAction("cn.evrovik.teacher.android.intent.action.NOTICE_RECEIVER");
+        intent.setPackage(ctx.getPackageName());
 
         NoticeItemBean item = new NoticeItemBean();
         item.content = notice.getNoticeContent();
