@@ -128,7 +128,10 @@ public class PhoneBookSubAdapter2 extends BaseExpandableListAdapter {
 		if(isContentThis( onegroup.getMember_list_js().get(childPosition).getAccountId())){
 			holder.check.setChecked(true);
 			convertView.setClickable(false);
+			holder.check.setEnabled(false);
+			holder.rootview.setEnabled(false);
 		}else{
+			holder.check.setEnabled(true);
 			if(onegroup.getMember_list_js().get(childPosition).selectFlag==0){
 				holder.check.setChecked(false);
 			}else{
