@@ -131,6 +131,7 @@ public class SendNoticeAdp extends BaseExpandableListAdapter {
 		holder.tv_phone.setVisibility(View.GONE);
 
 		holder.cb_checkBox.setClickable(true);
+		holder.cb_checkBox.setEnabled(true);
 
 
 
@@ -144,6 +145,7 @@ public class SendNoticeAdp extends BaseExpandableListAdapter {
 		if (isContentThis(g_group.get(groupPosition).getMember_list_js().get(
 				childPosition).getAccountId())) {
 			holder.cb_checkBox.setChecked(true);
+			holder.cb_checkBox.setEnabled(false);
 			convertView.setClickable(false);
 		} else if (((PhoneBookItemBean) g_group.get(groupPosition)
 				.getMember_list_js().get(childPosition)).selectFlag == 0)
