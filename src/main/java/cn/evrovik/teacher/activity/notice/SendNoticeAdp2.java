@@ -339,6 +339,9 @@ public class SendNoticeAdp2 extends BaseAdapter implements ISelectItem {
 			for (PhoneBookGroupBean onegroup : g_group) {
 				onegroup.canSelect = true;
 			}
+			for (PhoneBookLevelOne oneitem : datas) {
+				oneitem.canSelected = true;
+			}
 		} else {
 			for (PhoneBookGroupBean onegroup : g_group) {
 				if (currentFlag != onegroup.getGroup_type()) {
