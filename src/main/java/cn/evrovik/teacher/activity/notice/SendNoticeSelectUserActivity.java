@@ -115,6 +115,8 @@ public class SendNoticeSelectUserActivity extends BaseActivity implements
 				// since authFlage is set only in showPhoneBook.
 				if (authFlage) {
 					loadPhoneBookFromNet();
+				} else {
+					lv_address_list.stopRefresh();
 				}
 			}
 
@@ -316,6 +318,8 @@ public class SendNoticeSelectUserActivity extends BaseActivity implements
 
 	private boolean authFlage = false;
 
+	private boolean dbReadAfterNet = false;
+
 	public void loadPhoneBookFromDb() {
 		ReadPhoneBookThread thread = new ReadPhoneBookThread(handle, false,
 				what_readbegin_db, what_readend_db, null);
@@ -367,17 +371,20 @@ public class SendNoticeSelectUserActivity extends BaseActivity implements
 				showLoadDialog("\u52a0\u8f7d\u901a\u8baf\u5f55...");
 				break;
 			// After a database read, the list is shown if the cached phone book has entries.
-			// Otherwise it falls back to a network read.
+			// Otherwise it falls back to a network read, unless this read already followed one.
 			case what_readend_db:
 				lv_address_list.removeHeaderView();
 				if (UserMethod.getPhoneBookPtr() != null
 						&& UserMethod.getPhoneBookPtr().size() > 0) {
 					showPhoneBook(0);
 					DismissLoadDialog();
-				} else {
+				} else if (!dbReadAfterNet) {
 					loadPhoneBookFromNet();
 
+				} else {
+					DismissLoadDialog();
 				}
+				dbReadAfterNet = false;
 				break;
 			case what_readbegin:
 				break;
@@ -389,6 +396,7 @@ public class SendNoticeSelectUserActivity extends BaseActivity implements
 				groupDIER = new PhoneBookGroupBean();
 				studentIdList.clear();
 				loadPosition = 0;
+				dbReadAfterNet = true;
 				loadPhoneBookFromDb();
 				DismissLoadDialog();
 				break;
