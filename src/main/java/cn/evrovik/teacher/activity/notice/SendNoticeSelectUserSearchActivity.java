@@ -256,7 +256,7 @@ public class SendNoticeSelectUserSearchActivity extends BaseActivity implements
 					datas = auth;
 					if (auth.sendToParentUnits == null
 							|| auth.sendToParentUnits.size() < 1) {
-						if (UserMethod.getLoginUser().UserType == 2) {
+						if (UserMethod.getLoginUser().UserType == 2 || UserMethod.getLoginUser().UserType == 9) {
 							if (UserMethod.getLoginUser().UserType == 9) {
 								
 								Message msg3 = uihandle.obtainMessage(3);
@@ -760,7 +760,7 @@ public class SendNoticeSelectUserSearchActivity extends BaseActivity implements
 			datas = auth;
 			if (auth.sendToParentUnits == null
 					|| auth.sendToParentUnits.size() < 1) {
-				if (UserMethod.getLoginUser().UserType == 2) {
+				if (UserMethod.getLoginUser().UserType == 2 || UserMethod.getLoginUser().UserType == 9) {
 					if (UserMethod.getLoginUser().UserType == 9) {
 						Message msg3 = uihandle.obtainMessage(3);
 						uihandle.sendMessage(msg3);
