@@ -30,13 +30,14 @@ public class XXT_MultiIdentityChooseRequest extends HttpRequest {
 	public void addParams() {
 		
 		params.add("webId", Webid);
-		// the encoded value is computed but not sent; the raw password is used below
+		// the encoded value is sent in place of the raw password
+		String encodedPassword;
 		if(UserMethod.getCrypttype().equals("A")){
-			SHA1JSCompatible.encrypt(SHA1JSCompatible.encrypt(Password) + UserMethod.key);
+			encodedPassword = SHA1JSCompatible.encrypt(SHA1JSCompatible.encrypt(Password) + UserMethod.key);
 		}else{
-			Base64.encode(Base64.encode(Password) + UserMethod.key);
+			encodedPassword = Base64.encode(Base64.encode(Password) + UserMethod.key);
 		}
 		params.add("userName", Username);
-		params.add("password", Password);
+		params.add("password", encodedPassword);
 	}
 }
