@@ -183,7 +183,7 @@ public class QuickNoticeOutboxActivity extends BaseActivity implements View.OnCl
 			title_layout.setVisibility(View.VISIBLE);
 			bottom_layout.setVisibility(View.GONE);
 			adapter.setSelectorStatue(false);
-			allSelect(bottom_cb.isChecked());
+			allSelect(false);
 			break;
 		case R.id.quick_notice_send_bottom_cb:
 			allSelect(bottom_cb.isChecked());
@@ -252,6 +252,8 @@ public class QuickNoticeOutboxActivity extends BaseActivity implements View.OnCl
 			YBT_QuickGroupGroupDeleteResult re = (YBT_QuickGroupGroupDeleteResult) result;
 			if ("success".equals(re.datas._rc) && re.datas.resultCode == 1) {
 				successDeleteIds();
+				QuickNoticeDbUtil.getInstance(this).deleteAllGroupInfo();
+				QuickNoticeDbUtil.getInstance(this).installAllGroup(list);
 				delete_layout.setVisibility(View.GONE);
 				title_layout.setVisibility(View.VISIBLE);
 				bottom_layout.setVisibility(View.GONE);
