@@ -530,7 +530,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
             task.setGroupId(quickOutbox.getGroup_id());
             task.setParentId(quickOutbox.getNotifyMsgId());
             task.setMsgContent(ed);
-            task.setNeedUpList(needUpList);
+            task.setNeedUpList(new ArrayList<String>(needUpList));
             // tempId is the key that links this message across its life. The list row, the
             // database row and every later status callback are matched on it, and a resend reuses
             // it.
@@ -561,7 +561,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
             task.setGroupId(quickOutbox.getGroup_id());
             task.setParentId(quickOutbox.getNotifyMsgId());
             task.setTempId(System.currentTimeMillis());
-            task.setNeedUpList(needUpList);
+            task.setNeedUpList(new ArrayList<String>(needUpList));
             // The tag holds the length in whole seconds, written by updateTime or OverTimeDeal
             // while recording.
             task.setVoiceLength((int) voice_title_tv.getTag());
@@ -712,7 +712,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
 
     private void sendBtnStatueListener() {
         String ed = input_ed.getText().toString().trim();
-        if (ed.length() < 0 && imgFileList.size() < 0) {
+        if (ed.length() <= 0 && imgFileList.size() <= 0) {
             send_btn.setEnabled(false);
         } else {
             send_btn.setEnabled(true);
@@ -2162,7 +2162,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(info.getGroupId());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setMsgContent(edText);
-        task.setNeedUpList(needUpList);
+        task.setNeedUpList(new ArrayList<String>(needUpList));
         task.setTempId(info.getTempId());
         QuickNoticeModel.newTask(task);
     }
@@ -2178,7 +2178,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(info.getGroupId());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setTempId(info.getTempId());
-        task.setNeedUpList(needUpList);
+        task.setNeedUpList(new ArrayList<String>(needUpList));
         // VoiceLength is stored as a string of seconds. An empty string is sent as 0.
         task.setVoiceLength(TextUtils.isEmpty(info.getHandler().VoiceLength) ? 0L : Integer.parseInt(info.getHandler().VoiceLength));
         QuickNoticeModel.newTask(task);
@@ -2233,6 +2233,12 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
             playImageView.setImageResource(R.drawable.ic_quick_notice_voice_play_image3);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMediaPlayer.release();
     }
 
 }
