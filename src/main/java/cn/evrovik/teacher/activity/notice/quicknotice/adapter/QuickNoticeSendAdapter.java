@@ -99,7 +99,7 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (viewType == TYPE_NEWS)
         {
             return new TextHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_send_quick_notice_text,
-                    null));
+                    parent, false));
         }
         else if (viewType == TYPE_VOICE)
         {
@@ -170,10 +170,11 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.dyfm_time_tv.setText(TimeUtil.noticeShowDate(bean.getSendTime()));
         NoticeHandler handle = bean.getHandler();
         // Only the first article is shown. Text, picture and listeners are set only when at least
-        // one article exists. Otherwise these views are left as the holder already had them.
+        // one article exists. Otherwise the texts are cleared, the picture hidden and the listeners removed.
         if (handle.articals != null && handle.articals.size() > 0)
         {
             NoticeHandler.Artical artical = handle.articals.get(0);
+            holder.dyfm_content_iv.setVisibility(View.VISIBLE);
             holder.dyfm_content_title.setText(artical.Title);
             holder.dyfm_content_tv.setText(artical.Description);
             holder.dyfm_content_iv.setImageUrl(artical.PicUrl);
@@ -206,6 +207,14 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return flage;
                 }
             });
+        }
+        else
+        {
+            holder.dyfm_content_title.setText("");
+            holder.dyfm_content_tv.setText("");
+            holder.dyfm_content_iv.setVisibility(View.GONE);
+            holder.dyfm_content_layout.setOnClickListener(null);
+            holder.dyfm_content_layout.setOnLongClickListener(null);
         }
 
     }
