@@ -110,7 +110,7 @@ public class QuickOutboxAdapter extends BaseAdapter {
             }
         });
 
-        // Rows with a null handler get no time, title, body or click handlers bound here.
+        // Rows with a null handler are cleared: no time, title, body or click handlers.
         if (bean.getHandler() != null) {
             h.item_quick_outbox_time.setText(TimeUtil.noticeShowDate(bean.getSenddate()));
             h.item_quick_outbox_title.setText(bean.getDest_info());
@@ -146,6 +146,16 @@ public class QuickOutboxAdapter extends BaseAdapter {
                     ((Activity) context).startActivityForResult(intent, 1);
                 }
             });
+        } else {
+            h.item_quick_outbox_time.setText("");
+            h.item_quick_outbox_title.setText("");
+            h.item_quick_outbox_content.setVisibility(View.GONE);
+            h.item_quick_outbox_image_layout.setVisibility(View.GONE);
+            h.files_layout.setVisibility(View.GONE);
+            h.dyfm_layout.setVisibility(View.GONE);
+            h.voice_layout.setVisibility(View.GONE);
+            h.item_quick_outbox_continue_btn.setOnClickListener(null);
+            h.rootView.setOnClickListener(null);
         }
 
         return convertView;
