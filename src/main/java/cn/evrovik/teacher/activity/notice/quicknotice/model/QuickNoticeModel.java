@@ -41,6 +41,8 @@ public class QuickNoticeModel extends Service implements ResultInterface,Runnabl
 	 */
 	public static boolean isRun =false;
 	
+	private volatile Thread workerThread;
+	
 	public final int Handle_UpLoadFile = 1;
 	
 	/**
@@ -65,7 +67,9 @@ public class QuickNoticeModel extends Service implements ResultInterface,Runnabl
 	};
 	
 	public static void newTask(QuickNoticeTask task) {
-		allTask.add(task);
+		synchronized (allTask) {
+			allTask.add(task);
+		}
 	}
 
 	@Override
@@ -73,10 +77,11 @@ public class QuickNoticeModel extends Service implements ResultInterface,Runnabl
 		if(result.getCallid() == CallId_UpLoadFile) {
 			onSendFileResult((YBT_UpLoadFileResult) result);
 		}else if (result.getCallid() == CallId_SendYBTPre) {
-			// The saved draft key "notice_temp" plus account_id is cleared on every success
-			// callback, before resultCode is checked.
-			SharePrefUtil.saveString(this, "notice_temp"+
-					UserMethod.getLoginUser().account_id,	"");
+			// The saved draft key "notice_temp" plus account_id is cleared only when resultCode
+			// is 1.
+			if (((YBT_QuickNoticeSendResult) result).datas.resultCode == 1)
+				SharePrefUtil.saveString(this, "notice_temp"+
+						UserMethod.getLoginUser().account_id,	"");
 			onSendYBTPreResult((YBT_QuickNoticeSendResult) result);
 		}
 	}
@@ -128,7 +133,8 @@ public class QuickNoticeModel extends Service implements ResultInterface,Runnabl
 
 		// Each pass removes SUCCESS tasks, starts READY tasks, retries FAIL tasks that have repeat
 		// left, and drops FAIL tasks with none left. DOING tasks are left alone.
-		while (isRun) {
+		while (isRun && workerThread == Thread.currentThread()) {
+			synchronized (allTask) {
 			Iterator<QuickNoticeTask> iter = allTask.iterator();
 			while(iter.hasNext()){
 				QuickNoticeTask task = iter.next();
@@ -143,6 +149,7 @@ public class QuickNoticeModel extends Service implements ResultInterface,Runnabl
 						&& task.repeat<=0) {
 					iter.remove();
 				}
+			}
 			}
 
 			try {
@@ -345,7 +352,8 @@ public class QuickNoticeModel extends Service implements ResultInterface,Runnabl
 	public void onCreate() {
 		// isRun is set before the thread starts; otherwise the loop would end on its first check.
 		isRun = true;
-		new Thread(this).start();
+		workerThread = new Thread(this);
+		workerThread.start();
 		YBTLog.d("ybt-service", "公告发送服务启动");
 		super.onCreate();
 	}
@@ -354,6 +362,7 @@ public class QuickNoticeModel extends Service implements ResultInterface,Runnabl
 	public void onDestroy() {
 		YBTLog.d("ybt-service", "公告发送服务结束");
 		isRun = false;
+		workerThread = null;
 		this.stopSelf();
 		super.onDestroy();
 	}
