@@ -69,9 +69,13 @@ public class QuickNoticeTask {
   		
   		try {
   			semp.acquire();
-  			this.taskStatus = taskStatus;
   		} catch (InterruptedException e) {
   			e.printStackTrace();
+  			Thread.currentThread().interrupt();
+  			return;
+  		}
+  		try {
+  			this.taskStatus = taskStatus;
   		}finally{
   			semp.release();
   		}
@@ -100,9 +104,12 @@ public class QuickNoticeTask {
   		Status temp = null;
   		try {
   			semp.acquire();
-  			temp = taskStatus;
   		} catch (InterruptedException e) {
   			e.printStackTrace();
+  			return temp;
+  		}
+  		try {
+  			temp = taskStatus;
   		}finally{
   			semp.release();
   		}
