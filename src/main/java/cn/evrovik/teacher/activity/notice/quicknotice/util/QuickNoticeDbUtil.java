@@ -78,12 +78,13 @@ public class QuickNoticeDbUtil {
 		}else{
 			int result = 1;
 			SQLiteDatabase db = dbhelper.getWritableDatabase();
+			db.beginTransaction();
 			try {
-				db.beginTransaction();
 				// All rows are written in one transaction, so the list is committed together.
 				for(int i=0;i<list.size();i++){
 					QuickGroupInfo group = list.get(i);
 					Cursor c = db.query(QuickNoticeGroupTable.T_NAME, null, "notifyMsgId=?", new String[]{String.valueOf(group.getNotifyMsgId())}, null,null,null);
+					try {
 					ContentValues cv = new ContentValues();
 					cv.put("dest_info", group.getDest_info());
 					cv.put("group_id", group.getGroup_id());
@@ -99,16 +100,19 @@ public class QuickNoticeDbUtil {
 					}else{
 						result = (int)db.insert(QuickNoticeGroupTable.T_NAME, null, cv);
 					}
-					c.close();
+					} finally {
+						c.close();
+					}
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
 				// The per-row results above are overwritten. The caller gets 1 once the whole list
 				// commits, and 0 if any step throws.
 				result = 1;
 			}catch(Exception e){
 				result = 0;
 				e.printStackTrace();
+			} finally {
+				db.endTransaction();
 			}
 			return result;
 		}
@@ -174,6 +178,7 @@ public class QuickNoticeDbUtil {
 					String id =  c.getString(c.getColumnIndex("id"));
 					if(TextUtils.isEmpty(id))
 						id = "0";
+					c.close();
 					return id;
 				}
 				c.close();
@@ -232,11 +237,12 @@ public class QuickNoticeDbUtil {
 		}else{
 			  int result = 0;
 			  SQLiteDatabase db = dbhelper.getWritableDatabase(); 
+			  db.beginTransaction();
 			  try {
-				  db.beginTransaction();
 				  for(int i=0;i<list.size();i++){
 					  QuickNoticeInfo noticeInfo = list.get(i);
 					  Cursor c = db.query(QuickNoticeMsgTable.T_NAME, null, "notifyMsgId=?", new String[]{String.valueOf(noticeInfo.getNotifyMsgId())}, null,null,null);
+					  try {
 					  ContentValues cv = new ContentValues();
 					  cv.put("createTime", noticeInfo.getCreateTime());
 					  cv.put("destInfo", noticeInfo.getDestInfo());
@@ -259,16 +265,19 @@ public class QuickNoticeDbUtil {
 					  } else {
 						  result = (int) db.insert(QuickNoticeMsgTable.T_NAME, null, cv);
 					  }
-					  c.close();
+					  } finally {
+						  c.close();
+					  }
 				  }
 				// The per-row update or insert results are discarded. Success is reported as 1
 				// after the transaction commits, and 0 if an exception is caught.
 				db.setTransactionSuccessful();
-				db.endTransaction();
 				result = 1;
 			}catch(Exception e){
 				result = 0;
 				e.printStackTrace();
+			} finally {
+				db.endTransaction();
 			}
 			return result;
 		}
@@ -398,6 +407,7 @@ public class QuickNoticeDbUtil {
 					String id =  c.getString(c.getColumnIndex("id"));
 					if(TextUtils.isEmpty(id))
 						id = "0";
+					c.close();
 					return id;
 				}
 				c.close();
