@@ -107,15 +107,15 @@ public class ReceiveNoticeItemView_Text extends ReceiveNoticeItemView
 				}
 			}
 		});
-		// Returning false leaves the long press unconsumed, so the tap listener above can still
-		// fire when the finger lifts.
+		// Returning true consumes the long press, so the tap listener above does not also fire
+		// when the finger lifts.
 		tv_content.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View view) {
 				if(clickListener!=null){
 					clickListener.onLongClickText(noticeItem,tv_content);
 				}
-				return false;
+				return true;
 			}
 		});
 		ch.setOnClickListener(new View.OnClickListener() {
