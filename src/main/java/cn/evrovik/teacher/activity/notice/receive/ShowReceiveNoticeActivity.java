@@ -495,7 +495,7 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 			
 			bottom_layout.setVisibility(View.GONE);
 			lv_adp.setSelectorStatue(false);
-			allSelect(bottom_cb.isChecked());
+			allSelect(false);
 			break;
 		case R.id.notice_receiver_bottom_cb:
 			allSelect(bottom_cb.isChecked());
@@ -960,6 +960,10 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 		}
 		if(rev_service_intent != null){
 			stopService(rev_service_intent);
+		}
+		if(mMediaPlayer != null){
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 		super.onDestroy();
 	}
