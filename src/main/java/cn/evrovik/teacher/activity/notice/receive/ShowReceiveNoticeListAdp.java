@@ -73,6 +73,7 @@ public class ShowReceiveNoticeListAdp extends BaseAdapter  implements AdapterVie
 		if(datas11!=null)
 		{
 			Comparator comp = new ReceiveNoticeSortComparator();
+			Collections.sort(this.datas, comp);
 		}
 		inflater = LayoutInflater.from(ctx);
 	}
@@ -258,11 +259,18 @@ public class ShowReceiveNoticeListAdp extends BaseAdapter  implements AdapterVie
 				holder.tv_body.setText("空");
 				
 				holder.tv_to.setText("空");
+				holder.tv_from.setText("");
+				holder.tv_time.setText("");
+				holder.ly_news.setVisibility(View.GONE);
 				
 				holder.ly_voice_item.setVisibility(View.GONE);
 			}
 			else
 			{
+				holder.tv_from.setText("");
+				holder.tv_body.setText("");
+				holder.tv_to.setText("");
+				holder.tv_time.setText("");
 				xmlBody = XMLUtils.checkXmlChar(xmlBody);
 				SAXParserFactory spf = SAXParserFactory.newInstance();   
 				SAXParser parser = spf.newSAXParser();
@@ -357,6 +365,7 @@ public class ShowReceiveNoticeListAdp extends BaseAdapter  implements AdapterVie
 						holder.gv_news.setOnItemClickListener(this);
 						oneAdp.setData(handler.imageFiles);
 						oneAdp.notifyDataSetChanged();
+						gdfileAdp.clear();
 						gdfileAdp.add(oneAdp);
 					}
 					else
