@@ -496,8 +496,8 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
             mMediaPlayer.setDataSource(path);
             mMediaPlayer.prepare();
             mMediaPlayer.start();
-            // The listener only stops the animation; any failure while preparing or starting is
-            // printed and nothing else is done.
+            // The listener only stops the animation; a failure while preparing or starting is
+            // printed, stops the animation and shows a message.
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
@@ -508,6 +508,8 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
         } catch (Exception e) {
 
             e.printStackTrace();
+            showanimHandler.sendEmptyMessage(StopAnim);
+            alertFailText("语音播放失败");
         }
     }
 
@@ -548,6 +550,9 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
 
         if (receiver != null) {
             // Matches the registerReceiver call in bindController.
@@ -583,9 +588,13 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
                     uiHandler.sendMessage(msg);
                 } else {
                     lv_adp.addData(retlist);
-                    // The last item's id becomes the fromId of the next load-more request, so the
-                    // list must arrive ordered with the oldest item last.
-                    notifyMsgId = retlist.get(retlist.size() - 1).NoticeMsgId;
+                    // The last item's id becomes the fromId of the next load-more request when it
+                    // is older than the current one, so the list must arrive ordered with the
+                    // oldest item last.
+                    int oldestId = retlist.get(retlist.size() - 1).NoticeMsgId;
+                    if (notifyMsgId == 0 || oldestId < notifyMsgId) {
+                        notifyMsgId = oldestId;
+                    }
                     uiHandler.sendEmptyMessage(0);
                     // Only network results are written back to the database as task 5; results
                     // read from the database (task 1) are not written again.
@@ -809,10 +818,13 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
         if (!Environment.getExternalStorageDirectory().exists()) {
             alertFailText("没有安装SD卡，不能播放声音文件");
         } else {
-            // StopAnim is queued before currentVoiceView is replaced, and it runs on the handler
-            // after this method returns.
+            // The previous view's animation is stopped right away, before currentVoiceView is
+            // replaced.
             if (currentVoiceView != null) {
-                showanimHandler.sendEmptyMessage(StopAnim);
+                if (ad != null) {
+                    ad.stop();
+                }
+                currentVoiceView.setImageResource(R.drawable.icon_notice_voice);
             }
             currentVoiceView = (ImageView) playView;
             String url = item.handler.VoiceUrl;
@@ -889,6 +901,9 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
                             msgSrcAccountId, null, msgSrcAccountType,
                             item.handler.FromUserName, item.handler.VoiceLength);
                     SendRequets(request, "post", false);
+                } else if (menuItems[which].equals("回复")) {
+                    dealResponse(String.valueOf(item.sendAccountId), item.handler.SendPersonId,
+                            item.handler.SendPersonType);
                 }
             }
         });
@@ -1212,6 +1227,9 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
                 // cleared, the list is reloaded from the database through uiHandler message 6.
                 case 1:
                     NoticeUtil.clearReceiveNotice(ShowReceiveNotice_JiaZhangActivity.this);
+                    lv_adp = new ShowReceiveNoticeListAdp2(ShowReceiveNotice_JiaZhangActivity.this, null);
+                    lv_adp.setClickListner(ShowReceiveNotice_JiaZhangActivity.this);
+                    lv_notice.setAdapter(lv_adp);
                     alertSucccessText("收件箱");
                     uiHandler.sendEmptyMessage(6);
                     break;
