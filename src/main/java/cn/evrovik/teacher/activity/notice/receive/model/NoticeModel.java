@@ -38,7 +38,7 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 	 * polling pass.
 	 */
 	private static ArrayList<NoticeTask> allTask = new ArrayList<NoticeTask>();
-	public static boolean isRun = false;
+	public static volatile boolean isRun = false;
 	
 	public static class MsgObj {
 		Object result;
@@ -49,7 +49,9 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 	public final int GETSENDLISTID = 2;
 	
 	public static void newTask(NoticeTask task) {
-		allTask.add(task);
+		synchronized (allTask) {
+			allTask.add(task);
+		}
 	}
 	
 	@Override
@@ -89,7 +91,7 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 				item.sendAccountId = c.getInt(c.getColumnIndex(ReceiveNotice_Table.SENDACCOUNTID));
 				list.add(item);
 				YBTLog.d("ybt", item.toString());
-			} while(c.moveToNext());
+			} while(list.size() < pageSize && c.moveToNext());
 			c.close();
 			tb.closeDb();
 			return list;
@@ -125,7 +127,7 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 					item.NoticeMsgId = c.getInt(c.getColumnIndex(SendNotice_Table.NOTIFY_MSG_ID));
 					retlist.add(item);
 					YBTLog.d("ybt", item.toString());
-				} while(c.moveToNext());
+				} while(retlist.size() < pageSize && c.moveToNext());
 				c.close();
 				tb.closeDb();
 			} else {
@@ -319,8 +321,10 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 		// The order within a pass is not the queue order.
 		while(isRun) {
 			Set<NoticeTask> userSet = new HashSet<NoticeTask>();
-			for (int i = 0; i < allTask.size(); i++) {
-			       userSet.add(allTask.get(i));
+			synchronized (allTask) {
+				for (int i = 0; i < allTask.size(); i++) {
+				       userSet.add(allTask.get(i));
+				}
 			}
 			List<NoticeTask> delList = new ArrayList<NoticeTask>();
 			try  
@@ -347,6 +351,9 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 			catch(NoSuchElementException nse){    
 			       }  
 			   userSet.removeAll(delList);
+			   synchronized (allTask) {
+				   allTask.removeAll(delList);
+			   }
 			   try {
 					// The pause between passes sets how quickly isRun turning false is noticed.
 					Thread.sleep(200);
@@ -493,10 +500,11 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Every start command launches another worker thread, and all of them drain the same
-		// static queue.
-		NoticeModel.isRun = true;
-		new Thread(this).start();
+		// A worker thread is launched only when none is running; it drains the static queue.
+		if(!NoticeModel.isRun) {
+			NoticeModel.isRun = true;
+			new Thread(this).start();
+		}
 		YBTLog.d("ybt", "公告接收服务启动");
 		return super.onStartCommand(intent, flags, startId);
 	}
