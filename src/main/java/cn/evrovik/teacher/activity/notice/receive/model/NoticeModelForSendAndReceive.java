@@ -48,7 +48,7 @@ public class NoticeModelForSendAndReceive extends Service implements ResultInter
      * onStartCommand sets this to true and onDestroy sets it to false. run() loops only while it
      * is true.
      */
-    public static boolean isRun = false;
+    public static volatile boolean isRun = false;
     public static class MsgObj{
         NoticeTask task;
         Object result;
@@ -108,7 +108,9 @@ public class NoticeModelForSendAndReceive extends Service implements ResultInter
         super();
     }
     public static void newTask(NoticeTask t){
-        allTask.add(t);
+        synchronized (allTask){
+            allTask.add(t);
+        }
     }
     private YBT_GetReceiveNoticeResult.GetReceiveNotice_body_struct getReceiveNoticeFromDb(int NotifyMsgId){
         return null;
@@ -140,7 +142,7 @@ public class NoticeModelForSendAndReceive extends Service implements ResultInter
                 item.sendAccountId = c.getInt(c.getColumnIndex(ReceiveNotice_Table.SENDACCOUNTID));
                 retlist.add(item);
                 YBTLog.d("ybt",item.toString());
-            }while(c.moveToNext());
+            }while(retlist.size() < pageSize && c.moveToNext());
             c.close();
             tb.closeDb();
         }else {
@@ -173,7 +175,7 @@ public class NoticeModelForSendAndReceive extends Service implements ResultInter
                     item.NoticeMsgId = c.getInt(c.getColumnIndex(SendNotice_Table.NOTIFY_MSG_ID));
                     retlist.add(item);
                     YBTLog.d("ybt",item.toString());
-                }while(c.moveToNext());
+                }while(retlist.size() < pageSize && c.moveToNext());
                 c.close();
                 tb.closeDb();
             }else {
@@ -368,6 +370,7 @@ public class NoticeModelForSendAndReceive extends Service implements ResultInter
         // run again while repeat > 0 or are removed otherwise. DOING tasks are left alone until a
         // callback or the handler changes them.
         while(isRun){
+            synchronized (allTask){
             Iterator<NoticeTask> iter = allTask.iterator();
             try {
                 while(iter.hasNext()){
@@ -383,6 +386,7 @@ public class NoticeModelForSendAndReceive extends Service implements ResultInter
                     }
                 }
             }catch (NoSuchElementException e){
+            }
             }
             try{
                 Thread.sleep(200);
@@ -538,9 +542,11 @@ public class NoticeModelForSendAndReceive extends Service implements ResultInter
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        isRun = true;
-        // Every call starts another loop thread over the same static list.
-        new Thread(NoticeModelForSendAndReceive.this).start();
+        if (!isRun){
+            isRun = true;
+            // Only the first call starts the loop thread over the static list.
+            new Thread(NoticeModelForSendAndReceive.this).start();
+        }
         YBTLog.d("ybt","公告接收服务启动");
         return super.onStartCommand(intent, flags, startId);
     }
