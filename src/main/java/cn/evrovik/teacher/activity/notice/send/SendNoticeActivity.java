@@ -437,7 +437,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void setDatas() {
-        if (chatmsg == null) {
+        if (chatmsg == null && getIntent().getSerializableExtra("dataj") == null) {
             String content = SharePrefUtil.getString(this, "notice_temp" + UserMethod.getLoginUser().account_id, "");
             et_message.setText(content);
         }
@@ -1150,6 +1150,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                 initName(datas, false);
             }
         } else {
+            cur.close();
             YBT_GetSignNameFromYBTRequest request = new YBT_GetSignNameFromYBTRequest(GetXXTName);
             SendRequets(request, "post", false);
         }
@@ -1305,8 +1306,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                     if (isReplyConnector) {
                         Intent intent = new Intent(SendNoticeActivity.this, QuickNoticeOutboxActivity.class);
                         startActivity(intent);
-                    }
-                    if ("5".equals(noticeTypeStatus)) {
+                    } else if ("5".equals(noticeTypeStatus)) {
                         UserMethod.getLoginUser();
                         Intent intent = new Intent(SendNoticeActivity.this, QuickNoticeOutboxActivity.class);
                         startActivity(intent);
@@ -1726,6 +1726,9 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                 imgFileList.clear();
                 bt_add.setVisibility(View.VISIBLE);
             }
+            String tmp = String.format("%d/%d", getFileCount(), 5);
+            tv_fileNum.setText(tmp);
+            initRightBtnStatus();
             imgFileadp.notifyDataSetChanged();
         } else {
             Intent intent = new Intent(this, ImageBrowserActivity.class);
@@ -1885,6 +1888,10 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
         //根据系统时间设置整数
         if (minute > 45 && hour >= 23) {
+            calendar.add(Calendar.DATE, 1);
+            year = calendar.get(Calendar.YEAR);
+            month = calendar.get(Calendar.MONTH);
+            day = calendar.get(Calendar.DATE);
             hour = 00;
             minute = 0;
         } else {
@@ -1981,6 +1988,10 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
         int mi = calendar.get(Calendar.MINUTE);
         //根据系统时间设置整数
         if (mi > 45 && h >= 23) {
+            calendar.add(Calendar.DATE, 1);
+            y = calendar.get(Calendar.YEAR);
+            m = calendar.get(Calendar.MONTH) + 1;
+            d = calendar.get(Calendar.DATE);
             h = 00;
             mi = 0;
         } else {
