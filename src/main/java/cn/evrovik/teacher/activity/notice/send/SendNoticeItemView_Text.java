@@ -38,15 +38,14 @@ public class SendNoticeItemView_Text extends SendNoticeItemView {
 	}
 	
 	public void bindListener(){
-		// Always returns false, so the long press is left unconsumed and the platform may also
-		// deliver a click afterwards.
+		// Always returns true, so the long press is consumed and no click is delivered afterwards.
 		tv_content.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				if(clickListener != null){
 					clickListener.onLongClickText(noticeItem, v);
 				}
-				return false;
+				return true;
 			}
 		});
 		
