@@ -721,11 +721,12 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
     }
     
     /**
-     * onBack runs, and then the key is still passed to super.
+     * onBack handles the back key, which is not passed on to super.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
     }
@@ -1017,6 +1018,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
     	}
     	else
     	{
+    		cur.close();
     		YBT_GetSignNameFromYBTRequest request = new YBT_GetSignNameFromYBTRequest(GetXXTName);
 			this.SendRequets(request, "post", false);
     	}
@@ -1508,6 +1510,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
 		if(chatmsg != null && chatmsg.getContentType()==CONTENT_TYPE.IMAGE)
 		{
 			imgFileList.add(chatmsg.getContent());
+			imgSrcFileList.add(chatmsg.getContent());
 			chatmsg = null;
 		}
 		else
