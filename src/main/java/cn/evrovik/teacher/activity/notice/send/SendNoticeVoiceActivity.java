@@ -557,18 +557,21 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 			number = selectCount;
 		}
 
-		// At least one name must have been appended at this point; on an empty string substring
-		// throws.
-		String lastChar = showGroupName.substring(showGroupName.length() - 1,
-				showGroupName.length());
-		if (",".equals(lastChar)) {
-			showGroupName = showGroupName.substring(0,
-					showGroupName.length() - 1);
+		// When no name was appended the string stays empty and is shown as it is.
+		if (showGroupName.length() > 0) {
+			String lastChar = showGroupName.substring(showGroupName.length() - 1,
+					showGroupName.length());
+			if (",".equals(lastChar)) {
+				showGroupName = showGroupName.substring(0,
+						showGroupName.length() - 1);
+			}
 		}
 
 		et_groupname.setText(showGroupName);
 		// Drops the trailing full-width separator, e.g. "一班，二班，" → "一班，二班".
-		showGroupName = showGroupName.substring(0, showGroupName.length() - 1);
+		if (showGroupName.length() > 0) {
+			showGroupName = showGroupName.substring(0, showGroupName.length() - 1);
+		}
 		et_groupname.setText(showGroupName);
 		if (type == 2) {
 			tv_title.setText("发语音公告");
@@ -804,6 +807,7 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 		int btn_rc_Y = location[1];
 		int btn_rc_X = location[0];
 		int[] del_location = new int[2];
+		btn_del.getLocationInWindow(del_location);
 		int del_Y = del_location[1];
 		int del_x = del_location[0];
 
@@ -1158,8 +1162,12 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// Stops playback so audio does not outlive the screen.
+		// Stops playback and any recording so neither outlives the screen.
 		stopplay();
+		if (flag == 2) {
+			stop();
+		}
+		mMediaPlayer.release();
 		super.onDestroy();
 
 	}
