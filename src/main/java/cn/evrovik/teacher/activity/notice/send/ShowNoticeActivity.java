@@ -219,9 +219,12 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
 
     @Override
     protected void onDestroy() {
-        // Stops only a clip that is playing. The player itself is not released here.
+        // Stops a clip that is playing, then releases the player.
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
         }
 
         // Non-null only when initDatas started the service itself.
@@ -334,10 +337,11 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
             if (reponse.datas.resultCode == 1) {
                 if (reponse.datas.unitList == null || reponse.datas.unitList.size() < 1) {
                     alertFailText("没有可转发的班级圈");
+                } else {
+                    // transmitClsaazoneBean is set by the long-press handler before the unit-list
+                    // request is sent, and is read back here.
+                    new ClassZoneTransmitUtil(ShowNoticeActivity.this, transmitClsaazoneBean).dealTransToClassZone(reponse.datas);
                 }
-                // transmitClsaazoneBean is set by the long-press handler before the unit-list
-                // request is sent, and is read back here.
-                new ClassZoneTransmitUtil(ShowNoticeActivity.this, transmitClsaazoneBean).dealTransToClassZone(reponse.datas);
             } else {
                 alertFailText(reponse.datas.resultMsg);
             }
@@ -517,6 +521,8 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
             });
         } catch (Exception e) {
             e.printStackTrace();
+            showanimHandler.sendEmptyMessage(StopAnim);
+            alertFailText("语音文件无法播放");
         }
 
     }
@@ -701,7 +707,10 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
 
         // Stops the animation tied to the previous voice view before a new view becomes current.
         if (currentVoiceView != null) {
-            showanimHandler.sendEmptyMessage(StopAnim);
+            if (ad != null) {
+                ad.stop();
+                currentVoiceView.setImageResource(R.drawable.icon_notice_voice);
+            }
         }
 
         currentVoiceView = (ImageView) playView;
