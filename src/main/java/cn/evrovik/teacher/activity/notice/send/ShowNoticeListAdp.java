@@ -185,17 +185,28 @@ public class ShowNoticeListAdp extends BaseAdapter implements
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
-		// On a parse error the row keeps whatever the recycled view last showed.
+		// On a parse error the row is cleared so no recycled content is shown.
 		try {
 			convertView = decodeView(item, convertView);
 
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			clearRow(holder);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			clearRow(holder);
 		}
 
 		return convertView;
+	}
+
+	private void clearRow(ChildViewHolder holder) {
+		holder.tv_time.setText("");
+		holder.tv_dest.setText("");
+		holder.tv_body.setText("");
+		holder.tv_body.setVisibility(View.VISIBLE);
+		holder.ly_voice_item.setVisibility(View.GONE);
+		holder.ly_news.setVisibility(View.GONE);
 	}
 
 	/**
@@ -274,9 +285,11 @@ public class ShowNoticeListAdp extends BaseAdapter implements
 						holder.tv_newsContent.setVisibility(View.GONE);
 
 					// Four columns share the width less 30. For example, 750 gives (750-30)/4 =
-					// 180. Before the row is laid out, getWidth is 0 and the result is (0-30)/4 =
-					// -7.
+					// 180. Before the row is laid out, getWidth is 0, so the screen width is used
+					// instead.
 					int newsWidth = holder.ly_news.getWidth();
+					if (newsWidth <= 0)
+						newsWidth = ctx.getResources().getDisplayMetrics().widthPixels;
 					int numColumns = 4;
 					int itemWidth = (newsWidth - 30) / numColumns;
 
