@@ -74,6 +74,13 @@ public class ShowSendNoticeGridViewAdp extends BaseAdapter {
 					.findViewById(R.id.fileImage);
 			holder.tv_fileName = (TextView) convertView
 					.findViewById(R.id.fileName);
+			if (itemWidth > 0) {
+				ViewGroup.LayoutParams lp = holder.iv_image.getLayoutParams();
+				if (lp != null) {
+					lp.width = itemWidth;
+					holder.iv_image.setLayoutParams(lp);
+				}
+			}
 			convertView.setTag(holder);
 		} else {
 			holder = (FileViewHolder) convertView.getTag();
