@@ -164,6 +164,8 @@ public class WaitNoticeActivity extends BaseActivity implements View.OnClickList
 				adapter.notifyDataSetChanged();
 				alertFailText(result.data.resultMsg);
 			}
+		} else {
+			alertFailText(result.data.resultMsg);
 		}
 	}
 
@@ -192,7 +194,7 @@ public class WaitNoticeActivity extends BaseActivity implements View.OnClickList
 				listView.setAdapter(adapter);
 
 			} else {
-				listView.setAdapter(adapter);
+				adapter.notifyDataSetChanged();
 			}
 
 		} else {
