@@ -44,9 +44,12 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 	 */
 	private static ArrayList<NoticeTask> allTask = new ArrayList<NoticeTask>();
 	public static boolean isRun = false;
+	private volatile boolean running = false;
 
 	public static void newTask(NoticeTask task){
-		allTask.add(task);
+		synchronized(allTask){
+			allTask.add(task);
+		}
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -108,7 +111,8 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 	public void run() {
 		// Polls every 200 ms until onDestroy clears isRun. DOING, UPLOADSUCCESS and UPLOADFAIL
 		// tasks are passed over, so a task is not started again while its request is pending.
-		while(isRun){
+		while(isRun && running){
+			synchronized(allTask){
 			Iterator<NoticeTask> iter = allTask.iterator();
 			NoticeTask task = null;
 			while(iter!=null && iter.hasNext()){
@@ -126,6 +130,7 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 				else if(task.getTaskStatus()==Status.FAIL && task.repeat<=0){
 					iter.remove();
 				}
+			}
 			}
 
 			try {
@@ -339,6 +344,7 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 	 */
 	public static boolean hasTaskDoing(){
 		boolean ret = false;
+		synchronized(allTask){
 		for(NoticeTask task:allTask){
 			if(task.getTaskStatus()==Status.DOING){
 				ret = true;
@@ -349,12 +355,14 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 				break;
 			}
 		}
+		}
 		return ret;
 	}
 
 	@Override
 	public void onCreate() {
 
+		running = true;
 		NoticeModel.isRun = true;
 		new Thread(NoticeModel.this).start();
 		YBTLog.d("ybt-service", "公告发送服务启动");
@@ -366,6 +374,7 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 
 		YBTLog.d("ybt-service", "公告发送服务结束");
 		// The worker loop stops after its current sleep.
+		running = false;
 		NoticeModel.isRun = false;
 		this.stopSelf();
 		super.onDestroy();
