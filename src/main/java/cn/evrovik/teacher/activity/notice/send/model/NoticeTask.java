@@ -105,11 +105,9 @@ public class NoticeTask {
 	 * reported, so from must be set first.
 	 */
 	public void setTaskStatus(Status taskStatus) {
+		semp.acquireUninterruptibly();
 		try {
-			semp.acquire();
 			this.taskStatus = taskStatus;
-		} catch (InterruptedException e) {
-			e.printStackTrace();
 		}finally {
 			semp.release();
 		}
@@ -131,12 +129,9 @@ public class NoticeTask {
 
 	public Status getTaskStatus() {
 		Status ret = null;
+		semp.acquireUninterruptibly();
 		try{
-			semp.acquire();
 			ret = this.taskStatus;
-		}
-		catch(InterruptedException e){
-			e.printStackTrace();
 		}finally{
 			semp.release();
 		}
