@@ -120,7 +120,7 @@ public class QunSetMemberMangerActivity extends BaseActivity implements View.OnC
 		for (int i = 0; i < member_datas.memberDatas.size(); i++)
 		{
 			if (member_datas.memberDatas.get(i) == null)
-				return;
+				break;
 			if (!member_datas.memberDatas.get(i).accountId.equals(UserMethod.getLoginUser().account_id))
 			{
 				list.add(member_datas.memberDatas.get(i));
@@ -200,7 +200,7 @@ public class QunSetMemberMangerActivity extends BaseActivity implements View.OnC
 				for (int i = 0; i < member_datas.memberDatas.size(); i++)
 				{
 					if (member_datas.memberDatas.get(i) == null)
-						return;
+						break;
 					// The state check below counts every member, including the logged-in user who
 					// is left out of list.
 					if (!member_datas.memberDatas.get(i).accountId.equals(UserMethod.getLoginUser().account_id))
@@ -278,11 +278,12 @@ public class QunSetMemberMangerActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
-	 * flage is only ever cleared here. Any member in state "1" switches the button to 一键关闭;
-	 * otherwise flage keeps its previous value.
+	 * flage is recomputed here. Any member in state "1" switches the button to 一键关闭;
+	 * otherwise it reads 一键开启.
 	 */
 	public void setFlage(List<YBT_GetQunMemberResult.memberstruct> list)
 	{
+		flage = true;
 		for (int i = 0; i < list.size(); i++)
 		{
 			if (list.get(i).getState().equals("1"))
