@@ -43,6 +43,9 @@ public class FilesGridViewAdp2 extends BaseAdapter {
 
     public FilesGridViewAdp2(Context context,List<String> datas) {
         ctx = context;
+        if(ctx instanceof IFileCallback){
+            callback = (IFileCallback) ctx;
+        }
         this.datas = datas;
         this.inflater = LayoutInflater.from(context);
         initBtn();
@@ -76,6 +79,7 @@ public class FilesGridViewAdp2 extends BaseAdapter {
     }
 
     public void setDatas(ArrayList<String> datas) {
+        this.datas = datas;
         this.notifyDataSetChanged();
     }
 
@@ -217,6 +221,8 @@ public class FilesGridViewAdp2 extends BaseAdapter {
                     holder.tv_fileName.setVisibility(View.VISIBLE);
                 }
             }else{
+                holder.tv_fileName.setText("");
+                holder.tv_fileName.setVisibility(View.GONE);
                 // Paths not starting with "http" are treated as relative to the configured server.
                 if(file.startsWith("http")){
                     holder.iv_image.setImageUrl(file);
