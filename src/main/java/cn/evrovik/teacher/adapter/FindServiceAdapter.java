@@ -61,10 +61,13 @@ public class FindServiceAdapter extends BaseAdapter{
         MessageMainBean item = list.get(position);
 
         holder.tv_item_name.setText(item.getMessage_name());
-        // Only a non-empty URL is loaded; otherwise the logo view is left unchanged.
+        // Only a non-empty URL is loaded; otherwise the logo view is hidden.
         if(item.getMessage_image()!=null&&!item.getMessage_image().equals("")){
+            holder.iv_item_logo.setVisibility(View.VISIBLE);
             holder.iv_item_logo.setImageUrl(item.getMessage_image());
-        } 
+        } else {
+            holder.iv_item_logo.setVisibility(View.INVISIBLE);
+        }
         // The colour call replaces the resource set just before it; the result is white either
         // way.
         holder.iv_item_logo.setBackgroundResource(R.color.white);
