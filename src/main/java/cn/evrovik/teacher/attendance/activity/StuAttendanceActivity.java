@@ -111,7 +111,7 @@ public class StuAttendanceActivity extends BaseActivity implements View.OnClickL
         for (int i=0;i<calendar.get(Calendar.DAY_OF_MONTH);i++){
             CustomDate c = new CustomDate();
             c.year = calendar.get(Calendar.YEAR);
-            c.month = calendar.get(Calendar.MONTH);
+            c.month = calendar.get(Calendar.MONTH) + 1;
             c.day = i+1;
             c.isCheckCard = 0;
             c.selected = 0;
@@ -233,13 +233,13 @@ public class StuAttendanceActivity extends BaseActivity implements View.OnClickL
                                 c.isCheckCard = 2;
                                attLeaveDays++;
                             }
-                            // The labels are rewritten on every entry, so they end with the final
-                            // totals; an empty list leaves the previous month's totals showing.
-                            tv_att_day_num.setText(""+attDays+"天");
-                            tv_leave_num.setText(""+attLeaveDays+"天");
                             dateList.add(c);
                         }
                     }
+                    // The labels are set once after the loop with the final totals, so an empty
+                    // list shows zero.
+                    tv_att_day_num.setText(""+attDays+"天");
+                    tv_leave_num.setText(""+attLeaveDays+"天");
 
                     CalendarCard view = new CalendarCard(StuAttendanceActivity.this,StuAttendanceActivity.this,dateList);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
