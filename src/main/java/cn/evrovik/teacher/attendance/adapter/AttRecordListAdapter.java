@@ -65,6 +65,8 @@ public class AttRecordListAdapter extends BaseAdapter{
         AttendInfo unit = attList.get(i);
         if( !TextUtils.isEmpty(unit.u_headportrait)) {
             h.head_img.setImageUrl(unit.u_headportrait,R.drawable.face,R.drawable.face);
+        } else {
+            h.head_img.setImageResource(R.drawable.face);
         }
         h.name.setText(unit.stuname + unit.relation_name);
         // Only null hides the line. An empty string still shows the label with nothing after it.
