@@ -62,6 +62,7 @@ public class FullAttendBabyFragment extends BaseFragment2 implements View.OnClic
         // activity is set in onAttach, which runs before onViewCreated.
         unitId=activity.getUnit().unit_id;
         // The screen opens on last month. 全勤 can only be judged for a finished month.
+        calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH,-1);
         initView(view);
         // Loads only after initView, because titleDateTv needs the views bound there.
