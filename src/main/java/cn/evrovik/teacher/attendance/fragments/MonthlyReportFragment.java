@@ -156,6 +156,11 @@ public class MonthlyReportFragment extends BaseFragment2 {
 
     private void handleMonthReport(AttendRateResult re) {
         List<AttendRate> list = re.getAttendlist();
+        // A reply for a month other than the one now labelled is stale and is not drawn.
+        if (!list.isEmpty() && !XLable[0].startsWith(TimeUtil.getTimeFormt(TimeUtil.dateStringToLong(
+                list.get(0).getAttend_date(), TimeUtil.YYYYMMDDHHMMSS_FORMAT1), "yyyyMM"))) {
+            return;
+        }
         // Cleared so points from the previously shown month do not remain; entries with the same
         // day overwrite each other.
         map.clear();
@@ -165,8 +170,7 @@ public class MonthlyReportFragment extends BaseFragment2 {
             map.put("" + TimeUtil.getTimeFormt(TimeUtil.dateStringToLong(cc.getAttend_date(),
                     TimeUtil.YYYYMMDDHHMMSS_FORMAT1), TimeUtil.YYYYMMDD_FORMAT3), cc);
         }
-        // Uses the XLable set when the request was sent, so the labels describe the requested
-        // month.
+        // Uses the current XLable, which describes the month of this reply.
         linechar.setXLable(XLable);
         linechar.setDatas(map);
     }
