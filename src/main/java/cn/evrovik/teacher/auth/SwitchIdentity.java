@@ -159,6 +159,9 @@ public class SwitchIdentity extends Thread implements ResultInterface{
 		else if(result.logincode==XXT_LoginResult.LoginCode.LOGIN_ONE)
 		{
 			xxt_info = result.userstatus.get(0).info;
+			LoginType = result.userstatus.get(0).jxlxUserType;
+			if(LoginType==0 || LoginType==2)
+				usertype = LoginType;
 			this.XXT_ID = result.XXT_ID;
 			this.XXT_TICKET = result.XXT_TICKET;
 			YBT_Login(account, password, result.XXT_TICKET, result.XXT_ID);
