@@ -45,6 +45,7 @@ public class AuthFromYBTMethod implements ResultInterface{
 	 */
 	static final Semaphore semp = new Semaphore(1);
 	public Context ctx;
+	private Looper mLooper;
 	public AuthFromYBTMethod(Context ctx,AuthFromYBTListener mListener){
 		this.listener = mListener;
 		// By default, saved permissions stay valid for 10 minutes.
@@ -69,6 +70,7 @@ public class AuthFromYBTMethod implements ResultInterface{
 						semp.acquire();
 						//创建一个初始化的请求
 						Looper.prepare();
+						mLooper = Looper.myLooper();
 						YBT_GetAuthFromYBTRequest  mRequest = new YBT_GetAuthFromYBTRequest(MCHOOSE);
 				        mRequest.setIcallback(AuthFromYBTMethod.this);
 				        mRequest.sendRequest("post", false);
@@ -170,6 +172,9 @@ public class AuthFromYBTMethod implements ResultInterface{
 			// The permit is released before the body is handled, so a waiting start() can go
 			// ahead.
 			semp.release();
+			if(mLooper != null){
+				mLooper.quit();
+			}
 			YBT_GetAuthFromYBTResponse re = (YBT_GetAuthFromYBTResponse)result;
 			// Only resultCode 1 is kept in mAuth and stored. Any other result goes to the listener
 			// without touching mAuth or the table.
@@ -191,8 +196,11 @@ public class AuthFromYBTMethod implements ResultInterface{
 
 	public void onFailResult(HttpResultBase result) {
 		if(result.getCallid() == MCHOOSE){
-			// Only the permit is returned here; the listener is not called.
+			// The permit is returned and the looper quit here; the listener is not called.
 			semp.release();
+			if(mLooper != null){
+				mLooper.quit();
+			}
 		}
 	}
 
