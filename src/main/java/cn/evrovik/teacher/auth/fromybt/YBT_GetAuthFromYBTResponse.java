@@ -28,7 +28,7 @@ public class YBT_GetAuthFromYBTResponse extends HttpResult{
 	 * The same shape is parsed from the live response and from the JSON saved by
 	 * AuthFromYBTMethod, so field names must match the server's JSON keys.
 	 */
-	public class YBT_GetAuthFromYBTResponse_struct implements Serializable
+	public static class YBT_GetAuthFromYBTResponse_struct implements Serializable
 	{
 		/**
 		 * Changing this makes previously serialized instances fail to deserialize.
