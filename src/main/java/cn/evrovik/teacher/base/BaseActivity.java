@@ -493,6 +493,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Unregistered before super.onDestroy, which is the reverse of the order used in onCreate.
         UserMethod.delActivity(this);
+        DismissLoadDialog();
+        if (ProgressDialog != null && ProgressDialog.isShowing()) {
+            ProgressDialog.dismiss();
+        }
         super.onDestroy();
         // Leak watching is skipped on API 23 only.
         if (Build.VERSION.SDK_INT != 23) {
