@@ -341,8 +341,9 @@ public abstract class BaseFragment extends Fragment implements ResultInterface {
     }
 
     public void showLoadDialog(String text) {
-        // Each call builds a new dialog and replaces the field, so dismiss the current one before
-        // showing another.
+        // Each call builds a new dialog and replaces the field, so the current one is dismissed
+        // first.
+        DismissLoadDialog();
         LoadDialog = getRequestDg(getActivity(), text);
         if (LoadDialog != null) {
             LoadDialog.show();
