@@ -74,6 +74,9 @@ public abstract class BaseFragment2 extends Fragment implements ResultInterface 
         @Override
         public void handleMessage(Message msg) {
             BaseFragment2 fragment = mfragment.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case What_SuccessResult:
                     fragment.onSuccessResult((HttpResultBase) msg.obj);
@@ -108,10 +111,13 @@ public abstract class BaseFragment2 extends Fragment implements ResultInterface 
         @Override
         public void handleMessage(Message msg) {
             BaseFragment2 fragment = mFragment.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case What_SuccessResult:
                     // msg.obj holds the text given to safeShowLoadDialog.
-                    fragment.showLoadDialog(msg.obj.toString());
+                    fragment.showLoadDialog((String) msg.obj);
                     break;
                 case What_StopResult:
                     fragment.DismissLoadDialog();
