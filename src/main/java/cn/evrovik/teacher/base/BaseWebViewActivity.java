@@ -95,7 +95,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     public void initDatas() {
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.setWebViewClient(new Myclient());
         webview.setWebChromeClient(mWebChromeClient);
@@ -115,7 +115,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
             if (newProgress == 100) {
                 myProgressBar.setVisibility(View.GONE);
             } else {
-                if (View.INVISIBLE == myProgressBar.getVisibility()) {
+                if (View.VISIBLE != myProgressBar.getVisibility()) {
                     myProgressBar.setVisibility(View.VISIBLE);
                 }
                 myProgressBar.setProgress(newProgress);
@@ -141,6 +141,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
+                    return true;
                 }
             } else {
                 return true;
