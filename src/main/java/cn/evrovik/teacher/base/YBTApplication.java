@@ -77,7 +77,7 @@ public class YBTApplication extends BaseApplication {
 
     public static int GetScreenWidth(Context context) {
         if (context != null) {
-            return SharePrefUtil.getInt(context, Key_SWidth, 800);
+            return SharePrefUtil.getInt(context, Key_SWidth, 480);
         } else return SharePrefUtil.getInt(YBTApplication.getInstance(), Key_SWidth, 480);
     }
 
