@@ -102,13 +102,13 @@ public class PhoneBookGroupBean extends BaseBean {
 	public PhoneBookGroupBean clone() {
 		PhoneBookGroupBean bean = new PhoneBookGroupBean();
 
-		// unitId, orgId, orgName and unitName must be non-null here, because new String throws
-		// NullPointerException on null.
-		bean.unitId = new String(this.unitId);
+		// unitId, orgId, orgName and unitName are immutable strings and may be null, so the copy
+		// shares them.
+		bean.unitId = this.unitId;
 		bean.unitVersion = this.unitVersion;
-		bean.orgId = new String(this.orgId);
-		bean.orgName = new String(this.orgName);
-		bean.unitName = new String(this.unitName);
+		bean.orgId = this.orgId;
+		bean.orgName = this.orgName;
+		bean.unitName = this.unitName;
 		bean.group_type = this.group_type;
 		bean.flag = this.flag;
 		bean.selectFlag = this.selectFlag;
@@ -197,9 +197,10 @@ public class PhoneBookGroupBean extends BaseBean {
 			List<PhoneBookItemBean> member_list) {
 		// Removes the passed items from the old list first, which any other holder of that list
 		// will see.
+		List<PhoneBookItemBean> copy = new ArrayList<PhoneBookItemBean>(member_list);
 		this.member_list_js.removeAll(member_list);
 		this.member_list_js = null;
-		this.member_list_js = new ArrayList<PhoneBookItemBean>(member_list);
+		this.member_list_js = copy;
 	}
 
 	public void addMember(PhoneBookItemBean bean) {
