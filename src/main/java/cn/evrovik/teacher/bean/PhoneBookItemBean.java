@@ -100,6 +100,10 @@ public class PhoneBookItemBean extends BaseBean{
 			item.groupId = new String(groupId);
 		}
 		item.sex = sex;
+		item.mpType = mpType;
+		item.relationname = relationname;
+		item.relationno = relationno;
+		item.relationship = relationship;
 		return item;
 	}
 	
