@@ -20,7 +20,15 @@ public class PhoneBookJZBean implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object o){
+		if (!(o instanceof PhoneBookJZBean)) {
+			return false;
+		}
 		PhoneBookJZBean item = (PhoneBookJZBean)o;
-		return studentId.equals(item.studentId);
+		return studentId == null ? item.studentId == null : studentId.equals(item.studentId);
+	}
+
+	@Override
+	public int hashCode(){
+		return studentId == null ? 0 : studentId.hashCode();
 	}
 }
