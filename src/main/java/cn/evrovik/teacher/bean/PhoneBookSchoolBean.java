@@ -14,10 +14,16 @@ public class PhoneBookSchoolBean implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (((PhoneBookSchoolBean) o).orgId.equals(this.orgId)) {
+		if (o instanceof PhoneBookSchoolBean && ((PhoneBookSchoolBean) o).orgId != null
+				&& ((PhoneBookSchoolBean) o).orgId.equals(this.orgId)) {
 			return true;
 		}
 		return super.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return orgId != null ? orgId.hashCode() : super.hashCode();
 	}
 
 }
