@@ -53,4 +53,9 @@ public class PhoneBookStuBean implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return studentId != null ? studentId.hashCode() : 0;
+	}
+
 }
