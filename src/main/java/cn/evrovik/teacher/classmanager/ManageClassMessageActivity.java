@@ -493,7 +493,7 @@ import java.util.List;
 	@SuppressLint("InflateParams") @Override
 	public void onFailResult(HttpResultBase result) {
 		if (result.getCallid() == SHOWPERSONLIST||result.getCallid() == MCHOOSE||result.getCallid() == REQUEST_MASTER_LIST) {
-			if (lea_num == null || lea_num.size() <= 0 || SourceDateList == null || SourceDateList.size() <= 0) {
+			if (SourceDateList == null || SourceDateList.size() <= 0) {
 				mEmptyLayout.setErrorType(1);
 			}
 		}
@@ -521,13 +521,13 @@ import java.util.List;
 			if (TextUtils.isEmpty(name)) {
 				pinyin="#";
 			}else
-			if (name.substring(0, name.length()).equals("瞿")){
+			if (name.substring(0, 1).equals("瞿")){
                 pinyin="qu";
-			}else if (name.substring(0, name.length()).equals("仇")) {
+			}else if (name.substring(0, 1).equals("仇")) {
 				pinyin="qiu";
-			}else if (name.substring(0,name.length()).equals("解")) {
+			}else if (name.substring(0,1).equals("解")) {
 				pinyin="xie";
-			}else if (name.substring(0,name.length()).equals("单")){
+			}else if (name.substring(0,1).equals("单")){
 				pinyin="shan";
 			}else{
 				pinyin=PingYinUtil.getPingYin(name);
