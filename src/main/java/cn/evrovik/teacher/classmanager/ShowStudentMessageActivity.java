@@ -213,9 +213,11 @@ public class ShowStudentMessageActivity extends BaseActivity implements View.OnC
 						list.clear();
 						list.addAll(datas.conlist);
 						// Four or more contacts hide the add button; a reload with fewer contacts
-						// does not make it visible again here.
+						// makes it visible again.
 						if( list.size() >= 4 ) {
 							btn_right.setVisibility(View.GONE);
+						} else {
+							btn_right.setVisibility(View.VISIBLE);
 						}
 						adapter.notifyDataSetChanged();
 						// 有联系人已开通业务时不允许删除学生
