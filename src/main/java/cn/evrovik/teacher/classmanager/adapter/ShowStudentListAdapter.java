@@ -101,6 +101,13 @@ public class ShowStudentListAdapter extends BaseAdapter{
 			
 		}
 		ClassManagerConnector bean = list.get(position);
+		if (bean == null) {
+			holder.relation_name.setText("");
+			holder.phone_num.setText("");
+			holder.tv_opened.setVisibility(View.GONE);
+			holder.btn_open.setVisibility(View.GONE);
+			return convertView;
+		}
 		holder.relation_name.setText(bean.relationname);
 		holder.phone_num.setText(bean.mobile);
 		// Only mobile users ("1") whose flag is null or "0" reach this branch. A flag of "0" here
