@@ -675,9 +675,11 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 			ClasszoneMessage one = list.get(0);
 			if(one.msg.msgId == msgId){
 				for(ClasszoneMsgApproval one1 : one.zans){
-					one.zans.remove(one1);
-					ok = 1;
-					break;
+					if(one1.zanId == bean.cmd.zanId){
+						one.zans.remove(one1);
+						ok = 1;
+						break;
+					}
 				}
 			}
 		}
@@ -766,7 +768,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 			if(one.msg.msgId == newApproval.msgId){
 				for(int i = 0,j = one.zans.size(); i < j; i++){
 					if(one.zans.get(i).zanId > newApprovalId){
-						one.zans.set(i - 1, newApproval);
+						one.zans.add(i, newApproval);
 						ok = 1;
 						break;
 					}
@@ -802,7 +804,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 			if(one.msg.msgId == newApproval.msgId){
 				for(int i = 0,j = one.zans.size(); i < j; i++){
 					if(one.zans.get(i).zanId > newApprovalId){
-						one.zans.set(i - 1, newApproval);
+						one.zans.add(i, newApproval);
 						ok = 1;
 						break;
 					}
@@ -840,7 +842,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 			if(one.msg.msgId == newCommentary.msgId){
 				for(int i = 0,j = one.replies.size(); i < j; i++){
 					if(one.replies.get(i).replyId > newCommentaryId){
-						one.replies.set(i - 1, newCommentary);
+						one.replies.add(i, newCommentary);
 						ok = 1;
 						break;
 					}
@@ -1457,6 +1459,9 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 			DismissLoadDialog();
 			ShowMsg.alertFailText(this, result.content);
     		msgid2modi = -1;
+			if(result.getCallid() == CALLID_CLASSZONE_MSGLIST_GET){
+				doLoadingMore = false;
+			}
 		}		 
 	    
     public static final int MSGID_MESSAGE_DEL = 100;
