@@ -510,6 +510,11 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements
 				Log.i(getClass().toString(), "maxId = " + maxId);
 				Log.i(getClass().toString(), "minId = " + minId);
 				showPicGroup();
+			} else if (maxId == -1) {// 清空本地
+				ClasszoneDbUtil.clearAlbumPics(currentAlbum.album_id);
+				pics.clear();
+				loadOfflineData();
+				showPicGroup();
 			}
 		} else
 			alertFailText(response.datas.resultMsg);
@@ -1127,6 +1132,7 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements
 				break;
 			case 8:
 				handlePicGet4CoverChg(msg);
+				break;
 			case 911:
 				doBroadcstAlbumDel(msg);
 				break;
