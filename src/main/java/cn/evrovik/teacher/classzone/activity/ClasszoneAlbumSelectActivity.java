@@ -241,6 +241,9 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 		Log.i(getClass().toString(),"cutCoverImg start with currentFile = "+currentFile);
 		int W=5; int H=3;
 		Bitmap bitmap = BitmapFactory.decodeFile(currentFile);
+		if(bitmap == null){
+			return;
+		}
 		Log.i(getClass().toString(),"cutCoverImg bitmap.getHeight() = "+bitmap.getHeight());
 		Log.i(getClass().toString(),"cutCoverImg bitmap.getWidth() = "+bitmap.getWidth());
 		int tempx,tempy;
@@ -280,9 +283,9 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 			matrix.postScale(1f, 1f);
 		}
 		Bitmap outPutBitmap = Bitmap.createBitmap(desbitmap, 0, 0, deswidth, desheight, matrix, true);	
-		// The result overwrites the picked file in place. If writing fails, the file at that path
+		// The result is written to a copy in the cache directory. If writing fails, that copy
 		// is deleted.
-		File dirFile = new File(currentFile);
+		File dirFile = new File(getCacheDir(), FileUtils.getFileName(currentFile));
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(dirFile);
@@ -409,6 +412,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 				showLoadDialog("请稍候");
 				upLoadPic();
 			}
+			break;
 		case REQUEST_SELECT_LOCAL_PIC:
 			if(resultCode==Activity.RESULT_OK && data!=null){
 				showLoadDialog("请稍候");
