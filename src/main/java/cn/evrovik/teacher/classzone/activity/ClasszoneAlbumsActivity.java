@@ -235,6 +235,7 @@ public class ClasszoneAlbumsActivity extends ClasszoneAlbumsBaseActivity impleme
 
     @Override
     public void onFailResult(HttpResultBase result) {
+        doLoadingMore = false;
         ShowMsg.alertFailText(this, "onFailResult");
     }
 }
