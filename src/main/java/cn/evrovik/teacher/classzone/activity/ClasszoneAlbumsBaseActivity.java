@@ -255,6 +255,9 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity implement
         Log.i(getClass().toString(), "albums.size() = "+albums.size());
         Log.i(getClass().toString(), "maxId = "+maxId);
         Log.i(getClass().toString(), "minId = "+minId);
+        if (albums.isEmpty()) {
+            return add;
+        }
         if(albums.get(0).album_id != newClassAlbum.album_id) {
             for (int i = 1, j = albums.size(); i < j; i++) {
                 if (albums.get(i).album_id == newClassAlbum.album_id) {
@@ -267,6 +270,10 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity implement
                     add = 2;
                     break;
                 }
+            }
+            if (add < 0) {
+                albums.add(newClassAlbum);
+                add = 1;
             }
         }else{
             albums.set(0, newClassAlbum);
@@ -327,6 +334,15 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity implement
         switch (result.getCallid()) {
             case CALLID_CLASSZONE_ALBUM_LIST_GET:
                 handleAlbumListGetOk(result);
+                break;
+            case CALLID_CLASSZONE_ALBUM_REFRESH:
+                if (((YBT_ClasszoneAlbumListGetResponse) result).datas.resultCode == 1) {
+                    albums.clear();
+                    maxId = -1;
+                    minId = -1;
+                }
+                handleAlbumListGetOk(result);
+                adapter.notifyDataSetChanged();
                 break;
             case 11022:
                 handleAlbumGetOk(result);
