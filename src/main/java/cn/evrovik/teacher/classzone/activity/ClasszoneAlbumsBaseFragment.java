@@ -418,6 +418,9 @@ public abstract class ClasszoneAlbumsBaseFragment extends BaseFragment
 		// is inserted before the first smaller id. It returns -1 when the id is below every id, or
 		// when only the pinned record exists; nothing is appended then. Example: albums [5, 30,
 		// 20] with new id 35 inserts at index 1 and sets maxId to 35.
+		if (albums.isEmpty()) {
+			return add;
+		}
 		if (albums.get(0).album_id != newClassAlbum.album_id) {
 			int j = albums.size();
 			for (int i = 1; i < j; i++) {
@@ -439,7 +442,7 @@ public abstract class ClasszoneAlbumsBaseFragment extends BaseFragment
 			albums.set(0, newClassAlbum);
 		}
 
-		if (add > 1) {
+		if (add > 1 && newClassAlbum.album_id > maxId) {
 			maxId = newClassAlbum.album_id;
 		}
 		return add;
