@@ -74,6 +74,9 @@ public class ClasszoneAlbumsFragment extends ClasszoneAlbumsBaseFragment impleme
 		bindController();
 		setDatas();
 		initFlag=true;
+		if(getUserVisibleHint()){
+			setListener();
+		}
 	}
 	
 	public void bindController() {
