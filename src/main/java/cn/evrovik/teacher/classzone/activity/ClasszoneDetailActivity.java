@@ -273,6 +273,9 @@ public class ClasszoneDetailActivity extends BaseActivity implements
 	 * 发送
 	 */
 	private void onSendFunation() {
+		if (msg == null) {
+			return;
+		}
 		String contenet = bottomEd.getText().toString();
 
 		if (TextUtils.isEmpty(contenet.trim())) {
@@ -845,6 +848,32 @@ public class ClasszoneDetailActivity extends BaseActivity implements
 		return zanId;
 	}
 
+	private void removePendingZan() {
+		if (msg != null && msg.zans != null) {
+			for (ClasszoneMsgApproval zan : msg.zans) {
+				if (zan.zanId == 0 && zan.creatorId == SharePrefUtil
+						.getShareIntData("classzone_ybtAccountId")) {
+					msg.zans.remove(zan);
+					break;
+				}
+			}
+			initZanValue(msg);
+		}
+	}
+
+	private void removePendingComment() {
+		if (msg != null && msg.replies != null) {
+			for (ClasszoneMsgCommentary cmc : msg.replies) {
+				if (cmc.replyId == 0 && cmc.creatorId == SharePrefUtil
+						.getShareIntData("classzone_ybtAccountId")) {
+					msg.replies.remove(cmc);
+					break;
+				}
+			}
+			initCommentValue();
+		}
+	}
+
 	/**
 	 * Returns the frame at 1 ms (1000 µs). It returns null when setDataSource rejects the path
 	 * with IllegalArgumentException. The retriever is always released, and a failure while
@@ -1011,6 +1040,7 @@ public class ClasszoneDetailActivity extends BaseActivity implements
 
 			initZanValue(msg);
 		} else {
+			removePendingZan();
 			alertCommonText(re.datas.resultMsg);
 		}
 
@@ -1037,6 +1067,7 @@ public class ClasszoneDetailActivity extends BaseActivity implements
 
 			initZanValue(msg);
 		} else {
+			initZanValue(msg);
 			alertCommonText(re.datas.resultMsg);
 		}
 
@@ -1055,6 +1086,9 @@ public class ClasszoneDetailActivity extends BaseActivity implements
 			// A successful add only triggers a fetch of the stored comment. The list changes when
 			// that fetch returns.
 			doGetClasszoneMsgCommentByReplyId(re.datas.replyId, re.datas.position);
+		} else {
+			removePendingComment();
+			alertCommonText(re.datas.resultMsg);
 		}
 	}
 
@@ -1170,14 +1204,25 @@ public class ClasszoneDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onFailResult(HttpResultBase result) {
-		// Only delete and cancel-like failures show a message. Every failure dismisses the loading
+		// Only delete, cancel-like and add-comment failures show a message. Like, cancel-like and
+		// add-comment failures also restore the local state. Every failure dismisses the loading
 		// dialog.
 		switch (result.getCallid()) {
 		case REQUEST_MSG_DELETE:// 删除动态
 			alertCommonText("班级动态删除失败");
 			break;
+		case REQUEST_MSG_ZAN:// 点赞
+			removePendingZan();
+			break;
 		case REQUEST_MSG_CANCEL_ZAN:// 取消点赞
+			if (msg != null) {
+				initZanValue(msg);
+			}
 			alertCommonText("取消赞失败");
+			break;
+		case REQUEST_MSG_ADD_COMMENT:// 添加评论
+			removePendingComment();
+			alertCommonText("评论失败");
 			break;
 		}
 
