@@ -131,6 +131,8 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
     private int msgid2modi = -1;
     private int approvalId2del = -1;
     private int commentId2del = -1;
+    private boolean receiverRegistered = false;
+    private ClasszoneMsgApproval approval2add;
 
     private ClassMsgAdapter adapter;
     private XListView listview;
@@ -310,16 +312,21 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
 
 
     private void regReceiver() {
+        if (receiverRegistered) {
+            return;
+        }
         // 注册广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("classzone_load_recviver");
         intentFilter.addAction("classzone_refresh_recviver");
         getActivity().registerReceiver(receiver,intentFilter);
+        receiverRegistered = true;
     }
 
     private void unRegRecviver() {
-        if(receiver!=null) {
+        if(receiver!=null && receiverRegistered) {
             getActivity().unregisterReceiver(receiver);
+            receiverRegistered = false;
         }
     }
 
@@ -592,6 +599,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                 .getShareStringData("classzone_personName");
         if (message != null) {
             message.zans.add(approval);
+            approval2add = approval;
             adapter.notifyDataSetChanged();
         }
         YBT_ClasszoneMsgApproveRequest request = new YBT_ClasszoneMsgApproveRequest(
@@ -637,6 +645,9 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                 request.setZanId(approvalId2del);
                 SendRequets(request, "get", false);
             }
+        }
+        if (approvalId2del < 0) {
+            msgid2modi = -1;
         }
     }
 
@@ -992,7 +1003,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             }
             for (int j = message.zans.size(), index = 0; index < j; index++) {
                 if (message.zans.get(index).zanId > newApprovalId) {
-                    message.zans.set(index - 1, newApproval);
+                    message.zans.add(index, newApproval);
                     add = 1;
                     break;
                 } else if (message.zans.get(index).zanId == newApprovalId) {
@@ -1035,7 +1046,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             }
             for (int j = message.zans.size(), index = 0; index < j; index++) {
                 if (message.zans.get(index).zanId > newApprovalId) {
-                    message.zans.set(index - 1, newApproval);
+                    message.zans.add(index, newApproval);
                     add = 1;
                     break;
                 } else if (message.zans.get(index).zanId == newApprovalId) {
@@ -1074,7 +1085,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             }
             for (int j = message.replies.size(), index = 0; index < j; index++) {
                 if (message.replies.get(index).replyId > newCommentaryId) {
-                    message.replies.set(index - 1, newCommentary);
+                    message.replies.add(index, newCommentary);
                     add = 1;
                     break;
                 } else if (message.replies.get(index).replyId == newCommentaryId) {
@@ -1556,7 +1567,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             }
             displayMainBackground();
             adapter.notifyDataSetChanged();
-            if (currentDirection == -1) {
+            if (currentDirection == -1 && response.datas.resultList != null) {
                 // 定位到新加载的第一条消息
                 sectionHandler.sendEmptyMessage(list.size() - response.datas.resultList.size());
             }
@@ -1699,7 +1710,15 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             if (ok) {
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            ClasszoneMessage message = getClasszoneMessage(msgid2modi);
+            if (message != null && approval2add != null) {
+                message.zans.remove(approval2add);
+                adapter.notifyDataSetChanged();
+            }
+            ShowMsg.alertFailText(getActivity(), response.datas.resultMsg);
         }
+        approval2add = null;
         msgid2modi = -1;
 
     }
@@ -2036,6 +2055,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         if (classzoneChangeReceiver != null) {
             getActivity().unregisterReceiver(classzoneChangeReceiver);
         }
+        unRegRecviver();
         super.onDestroy();
     }
 
