@@ -87,7 +87,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 
 	public static ClasszoneFragment2 newInstance(Context ctx) {
 		ClasszoneFragment2 f = new ClasszoneFragment2();
-		context = ctx;
+		context = ctx == null ? null : ctx.getApplicationContext();
 		return f;
 	}
 
@@ -95,6 +95,7 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		list = new ArrayList<ClasszoneMessage>();
+		adapter = null;
 		View v = inflater.inflate(R.layout.fragment_classzone_list2,
 				null);
 		return v;
@@ -217,6 +218,8 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 				if (NetworkProber.isNetworkAvailable(getActivity())) {
 					doGetClasszoneIndexRequest();	//班级圈信息接口
 				}
+			} else {
+				doGetClasszoneUnitListRequest();	//班级列表接口
 			}
 		} else {
 			List<YBT_UnitListResponse.UnitList_Unit> unitList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb();
@@ -254,6 +257,8 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 					// null or empty.
 					PhoneBookItemBean phoneBookItemBean = UserMethod.getUserItemBean(null, String.valueOf(bean.getPushAccountId()));
 					picLayout.setVisibility(View.VISIBLE);
+					Picasso.with(getActivity()).cancelRequest(picIv);
+					picIv.setImageDrawable(null);
 					if (phoneBookItemBean != null) {
 						if (phoneBookItemBean.getFace_url() != null && !"".equals(phoneBookItemBean.getFace_url())) {
 							Picasso.with(getActivity()).load(phoneBookItemBean.getFace_url()).into(picIv);
