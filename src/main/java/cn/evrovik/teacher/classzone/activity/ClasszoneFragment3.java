@@ -378,18 +378,18 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
             ClasszoneDbUtil.saveClasszone_qun_id("classzoneId", unit.qid);
             titleSelectTv.setText(unit.unit_name);
             titleSelectTv.setVisibility(View.VISIBLE);
-            if (unit.msgPower > 1) {
+            if (unit.msgPower == 1 || unit.msgPower == 3) {
                 cameraBtn.setVisibility(View.VISIBLE);
             } else {
                 cameraBtn.setVisibility(View.GONE);
             }
             isRefresh = true;
             if (this.list.size() == 0) {
-                doClasszoneMsgByDb(qun_id);
+                doClasszoneMsgByDb(unit.qid);
             }
             if (qun_id == 0)
                 qun_id = unit.qid;
-            doGetClasszoneRequest(qun_id);
+            doGetClasszoneRequest(unit.qid);
         } else {
             //无单位
             cameraBtn.setVisibility(View.GONE);
@@ -803,13 +803,16 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
                 handleSettingOk();
                 break;
             case RESULT_DETAIL:
+                if (data == null) {
+                    break;
+                }
                 String position = data.getStringExtra("position");
                 ClasszoneMessage msg = (ClasszoneMessage) data.getSerializableExtra("classzoneBean");
                 int i = -1;
                 if (!TextUtils.isEmpty(position)) {
                     i = Integer.parseInt(position);
                 }
-                if (i > 0 && i < list.size() && msg != null) {
+                if (i > 0 && i <= list.size() && msg != null) {
                     list.set(i - 1, msg);
                     adapter.notifyItemChanged(i);
                 }
@@ -857,7 +860,7 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
     private void handleMsgCreateOk(int msgId) {
         Log.i(getClass().toString(), "handleMsgCreateOk start with " + " msgId = " + msgId);
         isRefresh = true;
-        doGetClasszoneRequest(1);
+        doGetClasszoneRequest(ClasszoneDbUtil.getClasszone_qun_id("classzoneId"));
     }
 
 
@@ -2006,6 +2009,9 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
 
         for (ClasszoneMessage message : list) {
             if (message.msg.msgId == newApproval.msgId) {
+                if (message.zans == null) {
+                    message.zans = new ArrayList<>();
+                }
                 //避免重复接收
                 for (int i = 0, j = message.zans.size(); i < j; i++) {
                     if (message.zans.get(i).zanId == newApprovalId) {
@@ -2093,7 +2099,7 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
 
         loop:
         for (ClasszoneMessage message : list) {
-            if (message.msg.msgId == msgId) {
+            if (message.msg.msgId == msgId && message.replies != null) {
                 for (ClasszoneMsgCommentary commentary : message.replies) {
                     if (commentary.replyId == replyId) {
                         message.replies.remove(commentary);
@@ -2233,7 +2239,7 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
         if (csmBean.msg.files.size() > 9 && position == 8) {
             YBT_UnitListResponse.UnitList_Unit unit = map.get(ClasszoneDbUtil.getClasszone_qun_id("classzoneId"));
             Intent intent = new Intent(context, ClasszoneDetailActivity.class);
-            intent.putExtra("position", String.valueOf(position));
+            intent.putExtra("position", String.valueOf(list.indexOf(csmBean) + 1));
             intent.putExtra("classzoneBean", csmBean);
             intent.putExtra("unitBean", unit);
             startActivityForResult(intent, RESULT_DETAIL);
