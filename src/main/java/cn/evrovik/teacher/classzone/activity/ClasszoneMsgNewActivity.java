@@ -81,6 +81,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.lasque.tusdk.core.TuSdk;
 import org.lasque.tusdk.core.seles.tusdk.FilterManager;
@@ -168,6 +170,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 	};
 
 	private Handler mHandler = new Handler();
+	private ExecutorService picExecutor = Executors.newSingleThreadExecutor();
 	/**
 	 * Each processed picture posts one message here. A null object counts as a failed picture and
 	 * arrives as an empty string.
@@ -176,7 +179,11 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 	{
 		public void handleMessage(Message msg)
 		{
-			handlePicGot(msg.obj == null ? "" : msg.obj.toString());
+			String result = msg.obj == null ? "" : msg.obj.toString();
+			if (!TextUtils.isEmpty(result)) {
+				imgSrcFileList.add(msg.getData().getString("src"));
+			}
+			handlePicGot(result);
 		}
 	};
 	private int showPicCnt = 0;
@@ -857,20 +864,27 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 		// The source path is kept for the album picker, while the grid and upload get the possibly
 		// compressed copy. imgSrcFileList, imgFileList and imageList thus grow at the same
 		// positions.
-		imgSrcFileList.add(filePath);
-		String result=filePath;
-		// Only local files are compressed, and only when the "isOrginalImage" preference is off.
-		// Other paths pass through unchanged.
-		if(FileUtils.isLoaclFile(filePath)){
-			if(SharePrefUtil.getBoolean(ClasszoneMsgNewActivity.this, "isOrginalImage", false)){  //存储在本地的原图
-				result = filePath;
-			}else{
-			    result = ImageUtil.getimage(filePath);  //对大图压缩
+		picExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				String result=filePath;
+				// Only local files are compressed, and only when the "isOrginalImage" preference is off.
+				// Other paths pass through unchanged.
+				if(FileUtils.isLoaclFile(filePath)){
+					if(SharePrefUtil.getBoolean(ClasszoneMsgNewActivity.this, "isOrginalImage", false)){  //存储在本地的原图
+						result = filePath;
+					}else{
+					    result = ImageUtil.getimage(filePath);  //对大图压缩
+					}
+				}
+				Message msg = uiHandler.obtainMessage(1);
+				msg.obj = result;
+				Bundle data = new Bundle();
+				data.putString("src", filePath);
+				msg.setData(data);
+				uiHandler.sendMessage(msg);
 			}
-		}
-		Message msg = uiHandler.obtainMessage(1);
-        msg.obj = result;
-        uiHandler.sendMessage(msg);
+		});
 	}
 	
 	private String videoPath;
@@ -890,6 +904,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 		// image area is hidden.
 		videoPath = path;
 		imageList.clear();
+		imgSrcFileList.clear();
 		imgFileList.clear();
 		imageViewHight();
 		imgFileAdapter.setDatas(imageList);
@@ -957,6 +972,9 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 			}
 
 		}else if(showPicCnt <= 0){
+			imageViewHight();
+			imgFileAdapter.setDatas(imageList);
+			imgFileAdapter.setShowDelFlag(false);
 
 			if (getFileCount() > 0) {
 				addBtnLayout.setVisibility(View.GONE);
@@ -1036,6 +1054,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 		// Stops the looping preview if it is still playing.
 		if (videoView.isPlaying())
 			videoView.stop();
+		picExecutor.shutdown();
 		hideKeyBoard();
 
 	}
@@ -1151,11 +1170,6 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 				&& "".equals(et_msg_content.getText().toString().trim())
 				&& TextUtils.isEmpty(videoPath)) {
 			if (isTaskRoot()) {
-				Intent intento = new Intent();
-				intento.setClass(this, TchMainActivity.class);
-				intento.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(intento);
 				backHandler.sendEmptyMessage(1);
 			} else {
 				backHandler.sendEmptyMessage(1);
@@ -1179,14 +1193,15 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 			case 0:
 				break;
 			case 1:
-				// As the task root, leaving launches the main screen instead of finishing into
-				// nothing.
+				// As the task root, leaving launches the main screen before finishing, so the
+				// task is not left empty.
 				if (isTaskRoot()) {
 					Intent intento = new Intent();
 					intento.setClass(ClasszoneMsgNewActivity.this, TchMainActivity.class);
 					intento.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intento);
+					finish();
 				} else {
 					finish();
 				}
@@ -1212,6 +1227,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				videoPath = "";
 				videoDel.setVisibility(View.GONE);
 				videoView.setVisibility(View.GONE);
 				video_bt_add.setVisibility(View.VISIBLE);
