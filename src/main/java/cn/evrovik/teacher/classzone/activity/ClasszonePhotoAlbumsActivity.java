@@ -185,6 +185,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
 				// Changing class resets paging and gives the list a fresh adapter. Cached albums
 				// of the new class show at once, then the network request replaces them.
 				selectQid =  unit.qid;// 班级组Id
+				updateUploadingState();
 				maxId = -1;
 				minId = -1;
 				albums.clear();
@@ -232,11 +233,12 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
 		if (unitList != null && unitList.size() > 0) {
 			UnitList_Unit unit = unitList.get(0);
 			selectQid = unit.qid;
+			updateUploadingState();
 			chooseTv.setText(unit.unit_name);
 			loadLocalData(selectQid);//从本地加载相册信息
 			doAlbumsGet();//请求获取最新相册信息
 			chooseTv.setVisibility(View.VISIBLE);
-			menuBtn.setVisibility(View.VISIBLE);
+			menuBtn.setVisibility(menus_more.size()>0 ? View.VISIBLE : View.GONE);
 		} else {//没有相册组列表信息
 			chooseTv.setVisibility(View.GONE);
 			menuBtn.setVisibility(View.GONE);
@@ -579,6 +581,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
 				//缓存班级组列表信息到本地
 				ClasszoneDbUtil.writeUnitList2Db(unitList);
 				selectQid = unit.qid;
+				updateUploadingState();
 				chooseTv.setText(unit.unit_name);
 				//进行网络相片获取
 				if (NetworkProber.isNetworkAvailable(activity)) {
@@ -587,7 +590,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
 					loadLocalData(selectQid);//从本地加载相册信息
 				}
 				chooseTv.setVisibility(View.VISIBLE);
-				menuBtn.setVisibility(View.VISIBLE);
+				menuBtn.setVisibility(menus_more.size()>0 ? View.VISIBLE : View.GONE);
 				ll_album_main.setVisibility(View.GONE);
 				ll_album_main.setBackgroundResource(0);
 				
