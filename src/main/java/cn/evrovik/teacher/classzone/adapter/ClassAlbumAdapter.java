@@ -82,6 +82,8 @@ public class ClassAlbumAdapter extends BaseAdapter{
 		// In cover-change mode every album logo is hidden.
 		if(isCoverChg){
 			holder.iv_album_logo.setVisibility(View.GONE);
+		}else{
+			holder.iv_album_logo.setVisibility(View.VISIBLE);
 		}
 		// The listener is set again on every bind because rows are recycled and the captured
 		// position must be this row's.
