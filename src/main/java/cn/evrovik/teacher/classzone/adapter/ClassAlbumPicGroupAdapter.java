@@ -197,6 +197,7 @@ public class ClassAlbumPicGroupAdapter extends BaseAdapter {
 		// this position.
 		ClassAlbumBatchPicAdapter adapter = new ClassAlbumBatchPicAdapter(context, list.get(position).getDateLabelInt(), this);
 		adapter.setDatas(list.get(position).getPics());
+		batchPicAdapterList.remove(holder.gd_classzone_pics.getAdapter());
 		holder.gd_classzone_pics.setAdapter(adapter);
 		batchPicAdapterList.add(adapter);
 		holder.gd_classzone_pics.setOnItemClickListener(adapter);
@@ -208,7 +209,12 @@ public class ClassAlbumPicGroupAdapter extends BaseAdapter {
 
 	private void bindEvent(final Holder holder, final int position) {
 		// Registers this row's box under its date label, replacing any box bound earlier for the
-		// same date. This happens only in batch mode.
+		// same date. A recycled box is first unregistered from any date it was bound to before.
+		// This happens only in batch mode.
+		int staleIndex;
+		while ((staleIndex = dateCheckBoxArray.indexOfValue(holder.cb_date)) >= 0) {
+			dateCheckBoxArray.removeAt(staleIndex);
+		}
 		dateCheckBoxArray.put(list.get(position).getDateLabelInt(),holder.cb_date);
 		holder.cb_date.setOnClickListener(new View.OnClickListener() {
 			@Override
