@@ -237,7 +237,9 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 					holder.classzone_progress.setProgress(progresssize);
 					// The tick callback re-posts through the mHandler field. removeMessages(0)
 					// before each resend keeps a single pending tick on the current handler.
-					mHandler = null;
+					if (mHandler != null) {
+						mHandler.removeMessages(0);
+					}
 					mHandler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
@@ -261,6 +263,9 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 				} else {
 					// If offline entries exist but none is sending, all of them are reported as
 					// failed. Tapping the row opens the offline upload queue.
+					if (mHandler != null) {
+						mHandler.removeMessages(0);
+					}
 					holder.upload_ll.setVisibility(View.VISIBLE);
 					holder.class_zone_upload_error.setVisibility(View.VISIBLE);
 					stateText = size +"条内容上传失败，点击进入上传队列";
@@ -278,6 +283,9 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 				});
 
 			} else {
+				if (mHandler != null) {
+					mHandler.removeMessages(0);
+				}
 				holder.upload_ll.setVisibility(View.GONE);
 				holder.tv_classzone_name.setText(SharePrefUtil.getShareStringData("classzoneName"));
 				holder.rl_classzone_name.setOnClickListener(null);
@@ -500,6 +508,9 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 			return;
 		}
 		
+		if (location >= holderList.size() || holderList.get(location) == null) {
+			return;
+		}
 		Log.i("ClasszoneActivity", "handleLoc with location = "+location);
 		Rect outRect = new Rect();
 		holderList.get(location).ll_msg.getWindowVisibleDisplayFrame(outRect);
@@ -603,7 +614,7 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 			@Override
 			public boolean onLongClick(View v) {
 				showCommontaryOpSelectDlg(commentary);
-				return false;
+				return true;
 			}
 		});
 	}
