@@ -127,6 +127,7 @@ public class ClassMsgAdapter2 extends BaseAdapter implements OnItemClickListener
 	 * reported as failed.
 	 */
 	private void handleCover(final Holder holder, ViewGroup parent) {
+		if (mHandler != null) mHandler.removeMessages(0);
 		holder.rl_classzone_logo.setVisibility(View.VISIBLE);
 		List<ClasszoneMessage> offlineList = ClasszoneDbUtil.getOfflineClasszoneMessages(SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID) + "");
 		int size = offlineList.size();
@@ -154,6 +155,7 @@ public class ClassMsgAdapter2 extends BaseAdapter implements OnItemClickListener
 					public void handleMessage(Message msg) {
 						switch (msg.what) {
 							case 0:
+								if (context.isFinishing()) break;
 								if (holder.classzone_progress.getProgress() < 100) {
 									progresssize = progresssize + 1;
 									holder.classzone_progress.setProgress(progresssize);
@@ -261,8 +263,8 @@ public class ClassMsgAdapter2 extends BaseAdapter implements OnItemClickListener
 		}
 		// Records which holder currently shows this position, so the posted measuring code can
 		// find the row after layout.
-		if (holderList.size() > position) holderList.set(position, holder);
-		else holderList.add(holder);
+		while (holderList.size() <= position) holderList.add(null);
+		holderList.set(position, holder);
 		if (position == 0) {
 			holder.viewStub.setVisibility(View.VISIBLE);
 			handleCover(holder, parent);
@@ -523,13 +525,13 @@ public class ClassMsgAdapter2 extends BaseAdapter implements OnItemClickListener
 				}
 			}
 		});
-		// Returning false leaves the long press unconsumed, so the click listener may also run
-		// when the finger lifts.
+		// Returning true consumes the long press, so the click listener does not also run when
+		// the finger lifts.
 		ll_commentary.setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				showCommontaryOpSelectDlg(commentary);
-				return false;
+				return true;
 			}
 		});
 	}
@@ -643,6 +645,8 @@ public class ClassMsgAdapter2 extends BaseAdapter implements OnItemClickListener
 		if (!"news".equals(list.get(position).msg.MsgType)) {
 			holder.ll_msg.setOnLongClickListener(olcl);
 
+		} else {
+			holder.ll_msg.setOnLongClickListener(null);
 		}
 
 		holder.ll_msg.setTag(position);
