@@ -868,6 +868,10 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * @param h
      */
     private void handleCover(final HeaderHolder h) {
+        if (mHandler != null) {
+            mHandler.removeMessages(0);
+            mHandler = null;
+        }
         // Offline messages are looked up by the classzoneId preference, not by the qid field.
         List<ClasszoneMessage> list = ClasszoneDbUtil.getOfflineClasszoneMessages("" + SharePrefUtil.getShareIntData("classzoneId"));
         int size = list.size();
@@ -891,15 +895,17 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 progresssize = 5;
                 h.progressBar.setProgress(progresssize);
                 mHandler = null;
-                // Each bind replaces this handler, but handleMessage goes through the field, so a
-                // pending tick from an older handler lands on the newest one. removeMessages(0)
-                // then keeps a single tick queued. The bar climbs one step every 100 ms and wraps
+                // Each bind stops the previous handler and replaces it, and removeMessages(0)
+                // keeps a single tick queued. The bar climbs one step every 100 ms and wraps
                 // to 0 at 100; starting from 5 it reaches 100 after 95 steps, about 9.5 s.
                 mHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         switch (msg.what) {
                             case 0:
+                                if (h.progressBar.getWindowToken() == null) {
+                                    break;
+                                }
                                 if (h.progressBar.getProgress() < 100) {
                                     progresssize++;
                                     h.progressBar.setProgress(progresssize);
@@ -951,6 +957,15 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     Handler mHandler;
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder instanceof HeaderHolder && mHandler != null) {
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessageDelayed(0, 100);
+        }
+    }
 
     private void showDelClasszoneMsgDialog(final ClasszoneMsgCommentary commentary, final int position) {
         // Dialog for the user's own comment: copy its text, or delete it by replyId.
