@@ -108,6 +108,10 @@ public class ClasszoneMeRelatedAdapter extends BaseAdapter {
 				vh.from_tv.setVisibility(View.VISIBLE);
 				vh.from_iv.setVisibility(View.GONE);
 				vh.from_video_iv.setVisibility(View.GONE);
+			}else{
+				vh.from_iv.setVisibility(View.GONE);
+				vh.from_tv.setVisibility(View.GONE);
+				vh.from_video_iv.setVisibility(View.GONE);
 			}
 			vh.from_organ_tv.setText(related.getQ_name());
 			// Createdate is passed both as the raw string and as its parsed timestamp.
