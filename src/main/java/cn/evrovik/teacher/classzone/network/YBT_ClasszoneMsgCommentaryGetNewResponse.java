@@ -15,9 +15,11 @@ public class YBT_ClasszoneMsgCommentaryGetNewResponse extends HttpResult {
             datas = gson.fromJson(content,
                     YBT_ClasszoneMsgCommentaryGetResponse_struct.class);
             datas.position=position;
-            // Needs a reply object in the JSON. If it is absent this throws, and the server's
-            // resultCode and resultMsg are replaced by the fallback.
-            datas.reply.localId=position;
+            // The reply object may be absent, e.g. when the server answers with an error;
+            // the server's resultCode and resultMsg are then kept.
+            if (datas.reply != null) {
+                datas.reply.localId=position;
+            }
         } catch (Exception e) {
             // In the fallback reply is null and position is 0.
             datas = new YBT_ClasszoneMsgCommentaryGetResponse_struct();
