@@ -212,6 +212,7 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
 		map.put("msgType", "11");
 		map.put("fileType", fileType);
 		UploadFile uploadFile = new UploadFile(path, fileType);
+		uploadFile.tempId = nowWorkingTempId;
 		YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(
 				CALLID_CLASSZONE_FILE_UPLOAD, path, fileType,
 				FileUtils.getFileName(path), "11", "");
@@ -253,6 +254,9 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
 		case CALLID_CLASSZONE_FILE_UPLOAD:
 			Log.i("classzone_log", " 发送失败semp.release");
 			UploadFile path = (UploadFile) result.getTag();
+			if (!TextUtils.equals(path.tempId, nowWorkingTempId)) {
+				break;
+			}
 			File file = new File(path.filePath);
 			// The local file is gone, so the message can never be sent and is dropped.
 			if (!file.exists()) {// 文件已被删除，删除这条离线动态
@@ -295,6 +299,7 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
 	private class UploadFile {
 		String filePath;
 		String fileType;
+		String tempId;
 
 		public UploadFile(String filePath, String fileType) {
 			this.filePath = filePath;
@@ -332,6 +337,9 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
 			}
 			doPicMsgAdd();
 		} else {// 上传失败，重试
+			if (!TextUtils.equals(((UploadFile) result.getTag()).tempId, nowWorkingTempId)) {
+				return;
+			}
 			if (imageRetryTimes > 0) {
 				imageRetryTimes -- ;
 				UploadFile path = (UploadFile) result.getTag();
@@ -365,8 +373,8 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
 			isSending = false;
 			isSending2 = false;
 			nowWorkingTempId = null;
-			// Re-queried after the delete. The broadcast and stopSelf happen only when the queue
-			// is empty.
+			// Re-queried after the delete. The broadcast and stopSelf happen only when no message
+			// is left to send.
 			List<ClasszoneMessage> list = (List<ClasszoneMessage>) ClasszoneDbUtil
 					.getOfflineClasszoneMessages(null);
 			if (list.size() == 0) {
@@ -374,6 +382,10 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
 				stopSelf();
 			} else {// 继续发送下一条
 				doOffLineSend();
+				if (!isSending) {
+					doSendClasszoneBroadCast();
+					stopSelf();
+				}
 			}
 		} else {
 			// A rejected message is deleted rather than retried, and no broadcast is sent.
