@@ -584,6 +584,7 @@ public class ClasszonePushService extends Service implements ResultInterface{
 			YBT_ClasszoneIndexResponse.ClasszoneInfo quanInfo = new YBT_ClasszoneIndexResponse.ClasszoneInfo();
 			// Only the comment flag is taken from the response.
 			quanInfo.commentFlag = response.datas.quanInfo.commentFlag;
+			quanInfo.qid = response.datas.quanInfo.qid;
 			
 			ClasszoneDbUtil.updateClasszoneIndex(quanInfo);	
 			
@@ -653,7 +654,7 @@ public class ClasszonePushService extends Service implements ResultInterface{
 
 	@Override
 	public void onFailResult(HttpResultBase result) {
-
+		this.stopSelf();
 	}
 
 
