@@ -35,12 +35,17 @@ public class ClassZoneTransmitUtil {
     public void dealTransToClassZone(YBT_ClasszoneGetShareUnitListResponse.YBT_ClasszoneGetShareUnitResponse_struct datas) {
         List<YBT_ClasszoneGetShareUnitListResponse.UnitList> unitList = datas.unitList;
         List<String> names = new ArrayList<String>();
-        // Rebuilt on every call and keyed by unit_name: if two units share a name, the later one
-        // wins, though the dialog still lists both.
+        // Rebuilt on every call and keyed by the listed name: if two units share a unit_name, the
+        // later ones are listed with a numbered suffix so each entry maps to its own unit.
         classmap = new HashMap<String, YBT_ClasszoneGetShareUnitListResponse.UnitList>();
         for (int i = 0; i < unitList.size(); i++) {
-            names.add(unitList.get(i).unit_name);
-            classmap.put(unitList.get(i).unit_name, unitList.get(i));
+            String name = unitList.get(i).unit_name;
+            int n = 2;
+            while (classmap.containsKey(name)) {
+                name = unitList.get(i).unit_name + " (" + n++ + ")";
+            }
+            names.add(name);
+            classmap.put(name, unitList.get(i));
         }
         String[] items = new String[names.size()];
         names.toArray(items);
