@@ -103,8 +103,8 @@ public class ClasszoneMessageXmlHandler extends DefaultHandler {
     public FileBean currentFile;
 
     /**
-     * localName of the last opened element; endElement routes text by this, not by the closing
-     * name.
+     * localName of the last opened element; endElement routes text by this, only when the closing
+     * name matches it.
      */
     public String tag;
     public boolean bInItem = false;
@@ -174,8 +174,8 @@ public class ClasszoneMessageXmlHandler extends DefaultHandler {
             throws SAXException {
         super.endElement(uri, localName, qName);
         data = sb.toString();
-        if (tag != null) {
-            if (tag.equals(Tag_FromUserName)) {// 公共部分
+        if (tag != null && tag.equals(localName)) {
+            if (tag.equals(Tag_FromUserName) && !bInItem) {// 公共部分
                 FromUserName = data;
             } else if (tag.equals(Tag_CreateTime)) {
                 createTime = data;
@@ -305,7 +305,9 @@ public class ClasszoneMessageXmlHandler extends DefaultHandler {
             if(TextUtils.isEmpty(fileId)&&!TextUtils.isEmpty(fileUrl)){
                 String fileUrls[]=fileUrl.split("fileId=");
                 if(fileUrls.length>1){
-                    currentFile.fileId=fileUrls[1];
+                    String idPart=fileUrls[1];
+                    int amp=idPart.indexOf('&');
+                    currentFile.fileId=amp>=0?idPart.substring(0,amp):idPart;
                 }
 
             }
@@ -318,7 +320,9 @@ public class ClasszoneMessageXmlHandler extends DefaultHandler {
         }else if (Tag_Video.equals(localName)&&MsgType.equals("video")) {
             videoItem=false;
         }
-        bInItem = false;
+        if (Tag_Item.equals(localName)) {
+            bInItem = false;
+        }
     }
 
 }
