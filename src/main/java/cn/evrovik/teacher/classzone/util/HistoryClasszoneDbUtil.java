@@ -47,16 +47,17 @@ public class HistoryClasszoneDbUtil {
         }
 
         SQLiteDatabase db = dbhelper.getWritableDatabase();
+        Cursor c = null;
 
         // 开始事务
+        db.beginTransaction();
         try {
-            db.beginTransaction();
             int length = list.size();
             for (int i = 0; i < length; i++) {
                 HistoryClasszone historyClasszone = list.get(i);
                 // Queried per item to choose update or insert, so duplicate IDs in the list end as
                 // one row holding the last copy.
-                Cursor c = db.query(HistoryClasszoneTable.T_NAME, null, HistoryClasszoneTable.MSG_ID
+                c = db.query(HistoryClasszoneTable.T_NAME, null, HistoryClasszoneTable.MSG_ID
                         + "=?", new String[] {String.valueOf(historyClasszone.getMsgId())}, null,
                         null, null);
                 ContentValues cv = new ContentValues();
@@ -80,13 +81,17 @@ public class HistoryClasszoneDbUtil {
             }
             // 设置事务结束状态
             db.setTransactionSuccessful();
-            // 结束处理
-            db.endTransaction();
-            // Set only after the transaction has committed.
+            // Set only after the transaction has been marked successful.
             id = 1;
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            if (null != c) {
+                c.close();
+            }
+            // 结束处理
+            db.endTransaction();
         }
 
         return id;
