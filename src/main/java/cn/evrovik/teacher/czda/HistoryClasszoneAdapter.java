@@ -74,7 +74,7 @@ public class HistoryClasszoneAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int i)
 	{
-		return list.get(i);
+		return i == 0 ? null : list.get(i - 1);
 	}
 	
 	@Override
@@ -144,6 +144,11 @@ public class HistoryClasszoneAdapter extends BaseAdapter
 		if(historyClasszone.getU_headportrait() != null && historyClasszone.getU_headportrait().length() > 0)
 		{
 			Picasso.with(context).load(historyClasszone.getU_headportrait()).into(h.headimg);
+		}
+		else
+		{
+			Picasso.with(context).cancelRequest(h.headimg);
+			h.headimg.setImageDrawable(null);
 		}
 		
 		// For "shareurl" entries the card shows the first share item. getShares() must then be
