@@ -27,19 +27,18 @@ public class YBT_HistoryUnitListResponse extends HttpResult
 		public int hisId;
 
 		/**
-		 * Copies field by field. Every String field must be non-null, because new String(null)
-		 * throws NullPointerException.
+		 * Copies field by field. String fields are immutable, so they are shared and may be null.
 		 */
 		@Override
 		public HistoryUnitList_Unit clone()
 		{
 			HistoryUnitList_Unit bean = new HistoryUnitList_Unit();
-			bean.orgId = new String(orgId);
-			bean.orgName = new String(orgName);
-			bean.unitName = new String(unitName);
+			bean.orgId = orgId;
+			bean.orgName = orgName;
+			bean.unitName = unitName;
 
-			bean.incomeTime = new String(incomeTime);
-			bean.outTime = new String(outTime);
+			bean.incomeTime = incomeTime;
+			bean.outTime = outTime;
 			bean.coverPicId = coverPicId;
 
 			bean.unitId = unitId;
@@ -70,9 +69,15 @@ public class YBT_HistoryUnitListResponse extends HttpResult
 		try
 		{
 			Gson gson = new Gson();
-			// On a parse exception, datas becomes a stub with resultCode -1. Callers then treat it
-			// as a failed load and do not read quanList.
+			// On a parse exception or an empty body, datas becomes a stub with resultCode -1. Callers
+			// then treat it as a failed load and do not read quanList.
 			datas = gson.fromJson(resultjson_data, YBT_HistoryUnitListResponse_struct.class);
+			if (datas == null)
+			{
+				datas = new YBT_HistoryUnitListResponse_struct();
+				datas.resultCode = -1;
+				datas.resultMsg = "JSON解析失败";
+			}
 		}
 		catch (Exception e)
 		{
