@@ -58,6 +58,7 @@ AlertDialogForItemsListAdapter adapter;
 		lv.setOnItemClickListener(mOnItemClick);
 	}
 	public void setData(String[] list,String title, final ChatMessageBean mMsg){
+		this.title.setText(title);
 		AlertDialogForItemsListAdapter adapter = new AlertDialogForItemsListAdapter
 				(list,mContext);
 		lv.setAdapter(adapter);
@@ -91,6 +92,7 @@ AlertDialogForItemsListAdapter adapter;
 	 * Leaves the current item listener in place.
 	 */
 	public void setData(String[] list,String title){
+		this.title.setText(title);
 		AlertDialogForItemsListAdapter adapter = new AlertDialogForItemsListAdapter
 				(list,mContext);
 		lv.setAdapter(adapter);
