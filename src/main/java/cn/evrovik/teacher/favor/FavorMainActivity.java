@@ -178,6 +178,9 @@ public class FavorMainActivity extends BaseActivity implements XListView.IXListV
 				nextpage = "1";
 				// Cleared before the reload so page 1 is not appended to the old rows.
 				favorList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				YBT_GetFavorListRequest mGetFavorListRequest = new YBT_GetFavorListRequest(
 						REQUEST_GETFAVORLIST, String.valueOf(nextpage),
 						pageSize);
