@@ -110,7 +110,9 @@ public class VoiceFavorItem extends FavorListItem {
             String messagevoice = new NetFileUtil().downloadFile(CommonUtil.getSendVoicePath(), url);
             // A null result gives no file, so nothing plays.
             if (messagevoice != null) {
-                playMusic(messagevoice);
+                synchronized (PLAY_LOCK) {
+                    playMusic(messagevoice);
+                }
 
             }
 
@@ -121,7 +123,20 @@ public class VoiceFavorItem extends FavorListItem {
     /**
      * Per item. It is set by playMusic and cleared on completion or by a stopping tap.
      */
-    private boolean palyFlag = false;
+    private volatile boolean palyFlag = false;
+
+    private static final Object PLAY_LOCK = new Object();
+
+    private void onPlayFailed() {
+        palyFlag = false;
+        playHandlerReceiver.sendEmptyMessage(4);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mContext, "Voice playback failed", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
 
     // 播放音乐
     private void playMusic(String file) {
@@ -169,15 +184,19 @@ public class VoiceFavorItem extends FavorListItem {
         } catch (IllegalArgumentException e1) {
 
             e1.printStackTrace();
+            onPlayFailed();
         } catch (SecurityException e2) {
 
             e2.printStackTrace();
+            onPlayFailed();
         } catch (IllegalStateException e3) {
 
             e3.printStackTrace();
+            onPlayFailed();
         } catch (IOException e4) {
 
             e4.printStackTrace();
+            onPlayFailed();
         }
 
     }
