@@ -17,7 +17,7 @@ public class YBT_SendFavorRequest extends HttpRequest {
 			String mpId, String msgSrcAccountType, String msgSrcXxtName,
 			String msgParam) {
 
-		super(callId, Constansss.API_GETCHILDRENINFO, "utf-8");
+		super(callId, Constansss.API_ADDFAVORITE, "utf-8");
 		resultMacker = new YBT_SendFavorResultFactory();
 		this.msgType = msgType;
 		this.msgResourceId = msgResourceId;
