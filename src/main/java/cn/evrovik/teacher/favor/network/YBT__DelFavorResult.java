@@ -18,6 +18,7 @@ public class YBT__DelFavorResult extends HttpResult{
 			Gson gson=new Gson();
 			 messageresult = gson.fromJson(rawResult,
 					 MessageResultClass.class);
+			 if (messageresult == null) throw new IllegalStateException("empty result");
 
 		} catch (Exception e) {
 			messageresult=new MessageResultClass();
