@@ -35,7 +35,7 @@ public class FirstCollectActicity extends BaseActivity
      */
     private String[] sourceItem =
     {
-            "article_img", "article_title", "createtime"
+            "ARTICLEIMG", "ARTICLETITLE", "CREATEDATE"
     };
     private int[] targetItem =
     {
