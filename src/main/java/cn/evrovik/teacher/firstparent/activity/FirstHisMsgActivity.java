@@ -235,8 +235,8 @@ public class FirstHisMsgActivity extends BaseActivity implements XListView.IXLis
 							// Entries handled within the same millisecond get the same id.
 							String idTag = String.valueOf(System.currentTimeMillis());
 							// Type "0" shows the parsed content, and types "1" and "2" keep the
-							// raw XML. Any other type returns at once, which skips the rest of the
-							// page and the list update.
+							// raw XML. Any other type is skipped, and the rest of the page is
+							// still added.
 							if(newsInfo.msg_type.equals("0")){
 								ChatMessageBean mesbea1 = new ChatMessageBean(idTag, "", TimeUtil.stringToDate(handler.CreateTime).getTime(), "", "1",
 					                     handler.Content, ChatMessageBean.CONTENT_TYPE.QINZITEXT, ChatMessageBean.MESSAGE_TYPE.NOTICE,"1", mp_name, null,"","-"+mp_id);
@@ -246,7 +246,7 @@ public class FirstHisMsgActivity extends BaseActivity implements XListView.IXLis
 					                     newsInfo.xmlcontent, ChatMessageBean.CONTENT_TYPE.QINZILIST, ChatMessageBean.MESSAGE_TYPE.NOTICE,"1", mp_name, null,"","-"+mp_id);
 					             mMessages.add(mesbea2);
 							}else{
-								return;
+								continue;
 							}
 				}
 				mHandler.sendEmptyMessage(UpdateListview);
@@ -264,7 +264,7 @@ public class FirstHisMsgActivity extends BaseActivity implements XListView.IXLis
 				}
 				new ClassZoneTransmitUtil(this, transmitClassZoneBean).dealTransToClassZone(reponse.datas);
 			}else{
-				alertSucccessText(reponse.datas.resultMsg);
+				alertFailText(reponse.datas.resultMsg);
 			}
 		}
 	}
