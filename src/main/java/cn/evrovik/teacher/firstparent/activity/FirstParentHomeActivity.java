@@ -64,7 +64,9 @@ import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,6 +98,9 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 	private boolean flag = false;
 	private String chatContent = "";
 	private MyReceiver2 receiver = null;
+	private boolean receiverRegistered = false;
+	private Map<String,String> uploadFileIds = new HashMap<String,String>();
+	private long lastLocalId = 0;
 
 	@Override
 	public void initDatas() {
@@ -636,9 +641,10 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 				//(成功，更新发送状态和文件ID)
 				ContentValues cv = new ContentValues();
 				cv.put(QinziMessageTable.SENDSTATE, "1");
-				// This writes whatever upload id is held at the moment the response arrives, then
-				// resets it to empty.
-				cv.put(QinziMessageTable.FILEID,fileId);
+				// This writes the upload id kept for this message's tag, or empty when there is none,
+				// then resets the latest upload id to empty.
+				String sentFileId = uploadFileIds.remove(result.getTag().toString());
+				cv.put(QinziMessageTable.FILEID,sentFileId != null ? sentFileId : "");
 				new QinziMessageTable(this).updateBy(cv, "ID", result.getTag().toString());
 
 				ChatUtil.updateMessageMain(phoneBookItemBean.getAccountId(), "7", phoneBookItemBean.getName(), chatContent, "1", String.valueOf(System.currentTimeMillis()), "0" ,"","","1","");
@@ -659,8 +665,8 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 			// non-numeric value throws even on a failed response.
 			pageCount = Integer.parseInt(info.getTotalPage());
 			if(info.getResultCode().equals("1")){
-				// Items are walked from last to first, and each row gets the current time in
-				// milliseconds as its local ID.
+				// Items are walked from last to first, and each row gets a distinct local ID taken
+				// from the current time in milliseconds.
 				for (int i=info.getResultList().size()-1;i>=0;i--) {
 					UnReadMessageBean bean = info.getResultList().get(i);
 					String content="";
@@ -702,7 +708,7 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 						type= ChatMessageBean.CONTENT_TYPE.TRANSMITFIRSTPARENTS.toString();
 					}
 
-					new ChatUtil().insertFirstParentsMessage(this,String.valueOf(System.currentTimeMillis()),myName,mpType, bean.getFromid(),"",Long.parseLong(bean.getCreatedate()),"",fileParam,content,type,"RECEIVER","2","",QinziMessageTable.T_NAME,this);
+					new ChatUtil().insertFirstParentsMessage(this,nextLocalId(),myName,mpType, bean.getFromid(),"",Long.parseLong(bean.getCreatedate()),"",fileParam,content,type,"RECEIVER","2","",QinziMessageTable.T_NAME,this);
 
 					// The saved last id only moves forward: it is replaced only when this
 					// message's id is larger, and it is where requestId is read from.
@@ -745,20 +751,23 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 			//图片上传结果处理（把返回的地址上传）
 			onUpLoadPicResult((YBT_UpLoadFileResult) result);
 			HttpResultBase result1 =(YBT_UpLoadFileResult) result;
-			// fileId keeps the id of the latest upload until a successful send writes it into that
-			// message's row and clears it.
+			// fileId keeps the id of the latest upload; the id is also kept under the message's tag
+			// until a successful send writes it into that message's row.
 			fileId=((YBT_UpLoadFileResult) result1).datas.fileId;
+			uploadFileIds.put(result.getTag().toString(), fileId);
 		}else if(result.getCallid() == 98){ //声音上传
 			//声音上传结果处理（把返回的地址上传）
 			onUpLoadVoiceResult((YBT_UpLoadFileResult) result);
 			HttpResultBase result1 =(YBT_UpLoadFileResult) result;
 			fileId=((YBT_UpLoadFileResult) result1).datas.fileId;
+			uploadFileIds.put(result.getTag().toString(), fileId);
 		}
 		else if(result.getCallid() == 102){ //视频上传
 			//视频上传结果处理（把返回的地址上传）
 			onUpLoadVideoResult((YBT_UpLoadFileResult) result);
 			HttpResultBase result1 =(YBT_UpLoadFileResult) result;
 			fileId=((YBT_UpLoadFileResult) result1).datas.fileId;
+			uploadFileIds.put(result.getTag().toString(), fileId);
 		}
 
 	}
@@ -969,14 +978,29 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 		// The receiver listens for "cn.zdkj.ybt.noticeReceiver" and reloads the list on every
 		// broadcast.
 		registerReceiver(receiver, filter);
+		receiverRegistered = true;
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		if (receiverRegistered) {
+			unregisterReceiver(receiver);
+			receiverRegistered = false;
+		}
+		super.onPause();
+	}
+
+	private String nextLocalId() {
+		lastLocalId = Math.max(System.currentTimeMillis(), lastLocalId + 1);
+		return String.valueOf(lastLocalId);
 	}
 	
 	
 	@Override
 	protected void onDestroy() {
 		//注销广播
-		if (receiver != null) {
+		if (receiver != null && receiverRegistered) {
 			unregisterReceiver(receiver); // 不让接收广播
 		}
 		if(flag){
