@@ -142,7 +142,7 @@ public class FirstParentsNewsInfoActivity extends BaseActivity{
 		webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		
 		webview.setWebViewClient(new Myclient());
@@ -644,6 +644,7 @@ private Dialog getRequestDg(Context context,String content){
 		UserMethod.delActivity(this);
 		webview.loadUrl("about:blank");
     	webview.onPause();
+    	webview.destroy();
     	
 		super.onDestroy();
 	}
