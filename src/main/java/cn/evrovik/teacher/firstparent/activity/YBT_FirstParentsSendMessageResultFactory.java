@@ -29,8 +29,8 @@ public class YBT_FirstParentsSendMessageResultFactory implements ResultFactory {
 
 				System.out.println("Key = " + entry.getKey());
 				String key = entry.getKey();
-				// Only a header key exactly equal to "Set-Cookie" is examined.
-				if ("Set-Cookie".equals(key)) {
+				// Only a header key equal to "Set-Cookie", ignoring case, is examined.
+				if ("Set-Cookie".equalsIgnoreCase(key)) {
 					List<String> vlist = entry.getValue();
 
 					for (int i = 0; i < vlist.size(); i++) {
