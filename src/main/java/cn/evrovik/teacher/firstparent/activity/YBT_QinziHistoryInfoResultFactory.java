@@ -30,16 +30,16 @@ public class YBT_QinziHistoryInfoResultFactory implements ResultFactory {
 
 				System.out.println("Key = " + entry.getKey());
 				String key = entry.getKey();
-				// The header key must equal "Set-Cookie" exactly, case included.
-				if ("Set-Cookie".equals(key)) {
+				// The header key must equal "Set-Cookie", case ignored.
+				if ("Set-Cookie".equalsIgnoreCase(key)) {
 					List<String> vlist = entry.getValue();
 
 					for (int i = 0; i < vlist.size(); i++) {
 						String v1 = vlist.get(i);
 
-						// Example: "XXT_TICKET=abc; Path=/" gives k "XXT_TICKET", v "abc; Path",
+						// Example: "XXT_TICKET=abc; Path=/" gives k "XXT_TICKET", v "abc; Path=/",
 						// and vv[0] "abc".
-						String[] v2 = v1.split("=");
+						String[] v2 = v1.split("=", 2);
 						// Cookie strings without '=' are skipped.
 						if (v2.length > 1) {
 							String k = v2[0];
