@@ -55,7 +55,7 @@ public class IndexListAnalysis {
                         article.setArticleId(articleInfo.getInt("id"));
                         article.setArticle_title(articleInfo.getString("title"));
                         article.setArticle_img(articleInfo.getString("coverImg"));
-                        article.setArticle_date(articleInfo.getString("digest"));
+                        article.setArticle_digest(articleInfo.getString("digest"));
                         articles.add(article);
                         msgs.add(new FirstChatMsgBean("nearby_people_other",System.currentTimeMillis(),
                                 0,
