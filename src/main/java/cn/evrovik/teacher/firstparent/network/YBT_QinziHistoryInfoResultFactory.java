@@ -26,7 +26,7 @@ public class YBT_QinziHistoryInfoResultFactory implements ResultFactory{
 		        for (Map.Entry<String, List<String>> th : headerList.entrySet()) {
 		        	System.out.println("Key = " + th.getKey());
 		        	String headerKey = th.getKey();
-		        	if ("Set-Cookie".equals(headerKey)) {  //判断响应报文是否设置有cookie
+		        	if ("Set-Cookie".equalsIgnoreCase(headerKey)) {  //判断响应报文是否设置有cookie
 			            List<String> cookieList= th.getValue();
 			            for(int i = 0 ; i < cookieList.size() ; i++){
 			            	  String cookieVal = cookieList.get(i);
