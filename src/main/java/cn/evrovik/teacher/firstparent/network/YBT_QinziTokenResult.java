@@ -15,6 +15,7 @@ public class YBT_QinziTokenResult extends HttpResult {
 			// On a parse failure datas still exists, with resultCode "-1". The history result uses
 			// "0" for the same case.
 			datas = gson.fromJson(content, YBT_QinziTokenResult.ResultStruct.class);
+			if (datas == null) throw new IllegalStateException("empty body");
 			
 		} catch (Exception e) {
 			datas = new ResultStruct();
