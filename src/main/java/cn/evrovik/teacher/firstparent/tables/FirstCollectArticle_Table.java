@@ -65,10 +65,14 @@ public class FirstCollectArticle_Table extends Table{
 		String sql = "select * from " +T_NAME+ " where ARTICLEID= "
 				+ (article_id == null ? "null" : DatabaseUtils.sqlEscapeString(article_id));
 		Cursor cursor = db.QueryBySQL(sql);
-		if (cursor.getCount() == 0) {
-			return false;
-		}else{
-			return true;
+		try {
+			if (cursor.getCount() == 0) {
+				return false;
+			}else{
+				return true;
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 
