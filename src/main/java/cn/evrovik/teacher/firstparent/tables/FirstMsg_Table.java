@@ -81,10 +81,14 @@ public class FirstMsg_Table extends Table{
 		String sql = "select * from " +T_NAME+ " where MESSAGE_ID= "
 				+ (msg_id == null ? "null" : DatabaseUtils.sqlEscapeString(msg_id));
 		Cursor cursor = db.QueryBySQL(sql);
-		if (cursor.getCount() == 0) {
-			return false;
-		}else{
-			return true;
+		try {
+			if (cursor.getCount() == 0) {
+				return false;
+			}else{
+				return true;
+			}
+		} finally {
+			cursor.close();
 		}
 	}
 	
