@@ -440,9 +440,12 @@ public abstract class BaseFragment extends Fragment implements ResultInterface {
         public void handleMessage(Message msg) {
 
             BaseFragment ac = mFragment.get();
+            if (ac == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
-                    ac.showLoadDialog(msg.obj.toString());
+                    ac.showLoadDialog((String) msg.obj);
                     break;
                 case 1:
                     ac.DismissLoadDialog();
@@ -469,6 +472,9 @@ public abstract class BaseFragment extends Fragment implements ResultInterface {
         public void handleMessage(Message msg) {
 
             BaseFragment ac = mfragment.get();
+            if (ac == null) {
+                return;
+            }
             switch (msg.what) {
                 case What_SuccessResult:
                     ac.onSuccessResult((HttpResultBase) msg.obj);
