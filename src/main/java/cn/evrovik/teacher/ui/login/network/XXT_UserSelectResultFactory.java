@@ -22,12 +22,12 @@ public class XXT_UserSelectResultFactory implements ResultFactory {
                 Map.Entry<String, List<String>> entry = iterator.next();
                 // cookie values carry session tickets and are not printed
                 System.out.println("Key = " + entry.getKey() + ", Value = "
-                        + ("Set-Cookie".equals(entry.getKey()) ? "***" : entry.getValue()));
-                if ("Set-Cookie".equals(entry.getKey())) {
+                        + ("Set-Cookie".equalsIgnoreCase(entry.getKey()) ? "***" : entry.getValue()));
+                if ("Set-Cookie".equalsIgnoreCase(entry.getKey())) {
                     List<String> values = entry.getValue();
                     for (int i = 0; i < values.size(); i++) {
                         String set_cookie = values.get(i);
-                        String[] items = set_cookie.split("=");
+                        String[] items = set_cookie.split("=", 2);
                         if (items.length > 1) {
                             String key = items[0];
                             String[] value = items[1].split(";");
