@@ -24,13 +24,13 @@ public class XXT_UserSelectResultFactory implements ResultFactory {
             for (Map.Entry<String, List<String>> entry : headers.toMultimap()
                     .entrySet()) {
                 System.out.println("Key = " + entry.getKey());
-                if ("Set-Cookie".equals(entry.getKey())){
+                if ("Set-Cookie".equalsIgnoreCase(entry.getKey())){
                     List<String> list = entry.getValue();
                     for (int i = 0 ; i< list.size();i++){
                         String temp = list.get(i);
-                        // Example: "XXT_ID=abc; Path=/" splits into "XXT_ID", "abc; Path", "/",
-                        // and the value kept is "abc". A value with its own '=' is cut there.
-                        String[] strs = temp.split("=");
+                        // Example: "XXT_ID=abc; Path=/" splits at the first '=' into "XXT_ID" and
+                        // "abc; Path=/", and the value kept is "abc".
+                        String[] strs = temp.split("=", 2);
                         if (strs.length >1){
                             String temptemp = strs[0];
                             if ("XXT_ID".equals(temptemp)){
