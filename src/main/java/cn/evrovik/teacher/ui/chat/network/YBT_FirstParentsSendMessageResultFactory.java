@@ -31,7 +31,7 @@ public class YBT_FirstParentsSendMessageResultFactory implements ResultFactory {
     		for (Entry<String, List<String>> aa : set) {
     			System.out.println("Key = " + aa.getKey());
     			// Only the first header entry named "Set-Cookie" is read.
-    			if ("Set-Cookie".equals(aa.getKey())) {
+    			if ("Set-Cookie".equalsIgnoreCase(aa.getKey())) {
     				ls2 = aa.getValue();
     				break;
     			}
