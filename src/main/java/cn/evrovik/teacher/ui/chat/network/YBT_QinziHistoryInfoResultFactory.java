@@ -35,9 +35,8 @@ public class YBT_QinziHistoryInfoResultFactory implements ResultFactory {
 					for (int i=0; i<list.size(); i ++) {
 						String ls = list.get(i);
 						// For example, "XXT_TICKET=abc; Path=/" gives key "XXT_TICKET" and
-						// value[0] "abc". A cookie value that itself contains "=" is cut at that
-						// sign.
-						String[] parts = ls.split("=");
+						// value[0] "abc". A cookie value that itself contains "=" is kept whole.
+						String[] parts = ls.split("=", 2);
 						if (parts.length > 1) {
 							String key = parts[0];
 							String[] value = parts[1].split(";");
