@@ -33,8 +33,8 @@ public class YBT_QinziHistoryInfoResultFactory implements ResultFactory{
 			            	  String cookieKey = "";
 			            	  // Example: "XXT_TICKET=abc; Path=/" gives key "XXT_TICKET" and,
 			            	  // after the split on ";", value "abc". A cookie with no "=" is
-			            	  // skipped, and a value is cut at its first "=".
-			            	  String[] cookieVales = cookieVal.split("=");
+			            	  // skipped, and a value keeps any "=" of its own.
+			            	  String[] cookieVales = cookieVal.split("=", 2);
 			            	  if(cookieVales.length > 1){
 			            		  cookieKey = cookieVales[0];
 				            	  cookieVales = cookieVales[1].split(";");
