@@ -89,7 +89,7 @@ public class XXT_LoginResult extends HttpResult{
 					for(Map.Entry<String, List<String>>  entry : entries){
 						System.out.println("Key = " + entry.getKey());
 					    String key = entry.getKey();
-						if("Set-Cookie".equals(key)){
+						if("Set-Cookie".equalsIgnoreCase(key)){
 							List<String> value = entry.getValue();
 							for(int i = 0;i<value.size();i++){
 								String s = value.get(i);
