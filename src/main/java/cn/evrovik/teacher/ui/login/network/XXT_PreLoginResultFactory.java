@@ -32,7 +32,7 @@ public class XXT_PreLoginResultFactory implements ResultFactory
             for (Map.Entry<String, List<String>> entry : map.entrySet())
             {
                 System.out.println("Key = " + entry.getKey());
-                if (!"Set-Cookie".equals(entry.getKey()))
+                if (!"Set-Cookie".equalsIgnoreCase(entry.getKey()))
                     continue;
                 List<String> value = entry.getValue();
                 for (int i = 0; i < value.size(); i++)
