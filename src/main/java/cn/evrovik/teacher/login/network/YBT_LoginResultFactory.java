@@ -23,7 +23,7 @@ public class YBT_LoginResultFactory implements ResultFactory{
 			for (Map.Entry<String, List<String>> entry : map.entrySet()) {
 			      System.out.println("Key = " + entry.getKey());
 			      String key = entry.getKey();
-			      if ("Set-Cookie".equals(key)) {
+			      if ("Set-Cookie".equalsIgnoreCase(key)) {
 						List<String> values = entry.getValue();
 						for (int i = 0; i < values.size(); i++) {//list对cookie逐个手动分析
 							String value = values.get(i);
