@@ -195,8 +195,10 @@ public class UserMethod {
                 || accountid.equals("0"))
             return null;
         PhoneBookItemBean item = null;
+        boolean acquired = false;
         try {
             semp.acquire();
+            acquired = true;
             for (PhoneBookGroupBean group : phonebookList) {
                 for (PhoneBookItemBean useritem : group.getMember_list_js()) {
                     if (accountid.equals(useritem.getAccountId())) {
@@ -209,7 +211,8 @@ public class UserMethod {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            semp.release();
+            if (acquired)
+                semp.release();
         }
         return item;
     }
@@ -507,6 +510,7 @@ public class UserMethod {
     public static void delStudent(PhoneBookItemBean item) {
         try {
             semp.acquire();
+            if (phonebookList != null)
             for (PhoneBookGroupBean group : phonebookList) {
                 if (group.getunitId().equals(item.getGroupId())) {
                     Iterator<PhoneBookItemBean> iter = group.getMember_list_js().iterator();
