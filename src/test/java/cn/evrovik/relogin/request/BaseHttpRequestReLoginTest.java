@@ -3,6 +3,7 @@ package cn.evrovik.relogin.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -37,6 +38,7 @@ public class BaseHttpRequestReLoginTest {
     private BackendServer server;
     private HttpResultBase success;
     private HttpResultBase failure;
+    private File upload;
 
     @After
     public void stopServer() {
@@ -52,6 +54,13 @@ public class BaseHttpRequestReLoginTest {
             @Override
             public void geturlByMethod() {
                 setUrl(Constansss.HTTP + Constansss.HOST_FIRST + PATH);
+            }
+
+            @Override
+            public void addParams() {
+                if (upload != null) {
+                    params.add("file", upload);
+                }
             }
         };
         request.resultMacker = new ResultFactory() {
@@ -114,5 +123,19 @@ public class BaseHttpRequestReLoginTest {
         assertNotNull(failure);
         assertNotNull(server.await("/auth/getToken.do", 0));
         assertEquals(1, server.requests(PATH).size());
+    }
+
+    @Test
+    public void resendAfterLoginCarriesTheFileOnce() throws Exception {
+        upload = File.createTempFile("note", ".txt");
+        upload.deleteOnExit();
+        java.nio.file.Files.write(upload.toPath(), "hello".getBytes("UTF-8"));
+        send("timeout-then-ok");
+
+        List<RecordedRequest> sent = server.requests(PATH);
+        assertTrue(sent.size() >= 2);
+        for (RecordedRequest r : sent) {
+            assertEquals(r.body(), 1, r.body().split("filename=\"" + upload.getName() + "\"", -1).length - 1);
+        }
     }
 }
