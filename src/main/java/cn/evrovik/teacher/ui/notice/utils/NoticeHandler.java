@@ -123,7 +123,7 @@ public class NoticeHandler extends DefaultHandler implements Serializable {
 
         super.endElement(uri, localName, qName);
         data = sb.toString();
-        if(tag!=null){
+        if(tag!=null&&tag.equals(localName)){
             if(!bInArticals){/*文本消息*/
                 if(tag.equals(Tag_MsgType)){
                     MsgType = data;
