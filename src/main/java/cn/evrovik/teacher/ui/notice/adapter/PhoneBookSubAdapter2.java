@@ -131,7 +131,10 @@ public class PhoneBookSubAdapter2 extends BaseExpandableListAdapter{
 		if (isContentThis(group.get(groupPosition).getMember_list_js().get(childPosition).getAccountId())) {
 			vh.check.setChecked(true);
 			convertView.setClickable(false);
+			vh.check.setEnabled(false);
+			vh.rootview.setEnabled(false);
 		} else {
+			vh.check.setEnabled(true);
 			if (group.get(groupPosition).getMember_list_js().get(childPosition).selectFlag == 0)
 				vh.check.setChecked(false);
 			else
