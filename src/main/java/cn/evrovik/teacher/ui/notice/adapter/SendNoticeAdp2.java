@@ -431,6 +431,9 @@ public class SendNoticeAdp2 extends BaseAdapter implements ISelectItem{
 			for(PhoneBookGroupBean bean : g_group){
 				bean.canSelect = true;
 			}
+			for(PhoneBookLevelOne buf : datas){
+				buf.canSelected = true;
+			}
 		}else{
 			for(PhoneBookGroupBean bean : g_group){
 				if(selectGroupType != bean.getGroup_type()){
