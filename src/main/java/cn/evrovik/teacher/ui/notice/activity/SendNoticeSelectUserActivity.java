@@ -60,6 +60,7 @@ public class SendNoticeSelectUserActivity extends BaseActivity implements View.O
 	String orgId;
 	private List<String> studentIdList=new LinkedList<>();
 	private boolean authFlage=false;
+	private boolean dbReadAfterNet=false;
 	
 	private int selectcount;
 	private String sendtype;
@@ -104,6 +105,8 @@ public class SendNoticeSelectUserActivity extends BaseActivity implements View.O
 				
 				if(authFlage){
 					loadPhoneBookFromNet();
+				}else{
+					lv_address_list.stopRefresh();
 				}
 			}
 			
@@ -408,6 +411,7 @@ public class SendNoticeSelectUserActivity extends BaseActivity implements View.O
 					groupDIER=new PhoneBookGroupBean();
 					studentIdList.clear();
 					loadPosition = 0;
+					dbReadAfterNet=true;
 					loadPhoneBookFromDb();
 					DismissLoadDialog();
 					break;
@@ -418,11 +422,14 @@ public class SendNoticeSelectUserActivity extends BaseActivity implements View.O
 					if (UserMethod.getPhoneBookPtr() != null && UserMethod.getPhoneBookPtr().size() > 0) {
 						showPhoneBook(0);
 						DismissLoadDialog();
-					} else {
+					} else if(!dbReadAfterNet){
 						
 						loadPhoneBookFromNet();
 						
+					} else {
+						DismissLoadDialog();
 					}
+					dbReadAfterNet=false;
 					break;
 				case what_changCount:
 					int count = msg.arg1;
