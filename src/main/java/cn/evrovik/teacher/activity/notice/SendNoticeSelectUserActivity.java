@@ -261,7 +261,7 @@ public class SendNoticeSelectUserActivity extends BaseActivity implements
 							datas = auth;
 							if (null == auth.sendToParentUnits || auth.sendToParentUnits.size() < 1) {
 								int logType = UserMethod.getLoginUser().UserType;
-								if(logType == 2){
+								if(logType == 2 || logType == 9){
 									if (UserMethod.getLoginUser().UserType == 9) {
 										Message msg3 = uihandle.obtainMessage(3);
 										uihandle.sendMessage(msg3);
@@ -823,7 +823,7 @@ public class SendNoticeSelectUserActivity extends BaseActivity implements
 			datas = auth;
 			if (null == auth.sendToParentUnits || auth.sendToParentUnits.size() < 1) {
 				int logType = UserMethod.getLoginUser().UserType;
-				if(logType == 2){
+				if(logType == 2 || logType == 9){
 					if (UserMethod.getLoginUser().UserType == 9) {
 						Message msg3 = uihandle.obtainMessage(3);
 						uihandle.sendMessage(msg3);
