@@ -187,7 +187,7 @@ public class QuickNoticeOutboxActivity extends BaseActivity implements
                 title_layout.setVisibility(View.VISIBLE);
                 bottom_layout.setVisibility(View.GONE);
                 adapter.setSelectorStatue(false);
-                allSelect(bottom_cb.isChecked());
+                allSelect(false);
                 break;
             case R.id.quick_notice_send_bottom_del:
                 // Group ids are sent as one comma-separated string.
@@ -253,9 +253,11 @@ public class QuickNoticeOutboxActivity extends BaseActivity implements
             case QUEST_GROUP_LIST_DELETE:
                 YBT_QuickGroupGroupDeleteResult resultdelete = (YBT_QuickGroupGroupDeleteResult) result;
                 if (resultdelete.datas.resultCode == 1) {
-                    // Selected rows leave the list only after the server confirms. Their database
-                    // rows stay until the next refresh replaces the cache.
+                    // Selected rows leave the list only after the server confirms; the cache is then
+                    // rewritten from the list, so they do not come back from the database.
                     successDeleteIds();
+                    QuickNoticeDbUtil.getInstance(this).deleteAllGroupInfo();
+                    QuickNoticeDbUtil.getInstance(this).installAllGroup(list);
                     delete_layout.setVisibility(View.GONE);
                     title_layout.setVisibility(View.VISIBLE);
                     bottom_layout.setVisibility(View.GONE);
