@@ -516,7 +516,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(quickOutbox.getGroup_id());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setMsgContent(content);
-        task.setNeedUpList(needUpList);
+        task.setNeedUpList(new ArrayList<String>(needUpList));
         // The tempId ties this task to the row and database record created just below.
         // sendStatueOk, sendStatueReady and sendStatueError look the row up by it.
         task.setTempId(System.currentTimeMillis());
@@ -551,7 +551,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(quickOutbox.getGroup_id());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setTempId(System.currentTimeMillis());
-        task.setNeedUpList(needUpList);
+        task.setNeedUpList(new ArrayList<String>(needUpList));
         // The length is the seconds count that updateTime or OverTimeDeal stored in the title's
         // tag.
         task.setVoiceLength((Integer) voice_title_tv.getTag());
@@ -729,7 +729,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
      */
     private void sendBtnStatueListener() {
         String content = input_ed.getText().toString().trim();
-        if (content.length() < 0 && imgFileList.size() < 0) {
+        if (content.length() <= 0 && imgFileList.size() <= 0) {
             send_btn.setEnabled(false);
         } else {
             send_btn.setEnabled(true);
@@ -2025,7 +2025,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(item.getGroupId());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setMsgContent(content);
-        task.setNeedUpList(needUpList);
+        task.setNeedUpList(new ArrayList<String>(needUpList));
         // Reusing the row's tempId sends the status updates back to the same row instead of
         // creating a new one.
         task.setTempId(item.getTempId());
@@ -2045,7 +2045,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(item.getGroupId());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setTempId(item.getTempId());
-        task.setNeedUpList(needUpList);
+        task.setNeedUpList(new ArrayList<String>(needUpList));
         // The stored length is a string; an empty one counts as 0 seconds.
         long voiceLength = TextUtils.isEmpty(item.getHandler().VoiceLength) ? 0 : Integer.parseInt(item.getHandler().VoiceLength);
         task.setVoiceLength(voiceLength);
@@ -2213,5 +2213,11 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         VoiceUtil.getMMediaPlayer().stop();
         if (playImageView != null)
             playImageView.setImageResource(R.drawable.ic_quick_notice_voice_play_image3);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMediaPlayer.release();
     }
 }
