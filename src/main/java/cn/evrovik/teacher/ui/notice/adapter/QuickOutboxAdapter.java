@@ -106,9 +106,20 @@ public class QuickOutboxAdapter extends BaseAdapter{
 			}
 		});
 		
-		// Without a handler there is nothing to show, so only the checkbox state above is bound.
-		if(bean.getHandler() == null)
+		// Without a handler there is nothing to show, so the row is cleared and only the checkbox
+		// state above is bound.
+		if(bean.getHandler() == null){
+			holder.item_quick_outbox_time.setText("");
+			holder.item_quick_outbox_title.setText("");
+			holder.item_quick_outbox_content.setVisibility(View.GONE);
+			holder.item_quick_outbox_image_layout.setVisibility(View.GONE);
+			holder.files_layout.setVisibility(View.GONE);
+			holder.dyfm_layout.setVisibility(View.GONE);
+			holder.voice_layout.setVisibility(View.GONE);
+			holder.item_quick_outbox_continue_btn.setOnClickListener(null);
+			holder.rootView.setOnClickListener(null);
 			return convertView;
+		}
 		
 		holder.item_quick_outbox_time.setText(TimeUtil.noticeShowDate(bean.getSenddate()));
 		holder.item_quick_outbox_title.setText(bean.getDest_info());
