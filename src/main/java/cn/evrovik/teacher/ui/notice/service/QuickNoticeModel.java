@@ -40,6 +40,7 @@ public class QuickNoticeModel extends JobService implements ResultInterface, Run
     public final int CallId_UpLoadFile = 1;
     public final int CallId_SendYBTPre = 2;
     public final int Handle_UpLoadFile = 1;
+    private volatile Thread workerThread;
 
 
     /**
@@ -57,7 +58,9 @@ public class QuickNoticeModel extends JobService implements ResultInterface, Run
     };
 
     public static void newTask(QuickNoticeTask task){
-        allTask.add(task);
+        synchronized (allTask) {
+            allTask.add(task);
+        }
     }
 
     @Override
@@ -65,9 +68,9 @@ public class QuickNoticeModel extends JobService implements ResultInterface, Run
         if (resultBase.getCallid() == CallId_UpLoadFile) {
             onSendFileResult((YBT_UpLoadFileResult) resultBase);
         } else if (resultBase.getCallid() == CallId_SendYBTPre) {
-            // Clears the saved draft for the logged-in account on every send response that reaches
-            // here, before resultCode is checked.
-            SharePrefUtil.saveString(this,  "notice_temp" + UserMethod.getLoginUser().account_id, "");
+            // Clears the saved draft for the logged-in account only when resultCode is 1.
+            if (((YBT_QuickNoticeSendResult) resultBase).datas.resultCode == 1)
+                SharePrefUtil.saveString(this,  "notice_temp" + UserMethod.getLoginUser().account_id, "");
             onSendYBTPreResult((YBT_QuickNoticeSendResult) resultBase);
         }
     }
@@ -104,7 +107,8 @@ public class QuickNoticeModel extends JobService implements ResultInterface, Run
      * exhausted FAIL tasks are removed, while DOING tasks wait for a callback.
      */
     public void run(){
-        while(isRun){
+        while(isRun && workerThread == Thread.currentThread()){
+            synchronized (allTask) {
             Iterator<QuickNoticeTask> iter = allTask.iterator();
             while(iter.hasNext()){
                 QuickNoticeTask task = iter.next();
@@ -117,6 +121,7 @@ public class QuickNoticeModel extends JobService implements ResultInterface, Run
                 }else if(task.getTaskStatus() == QuickNoticeTask.Status.FAIL && task.repeat <= 0){
                     iter.remove();
                 }
+            }
             }
             try {
                 Thread.sleep(200);
@@ -321,7 +326,8 @@ public class QuickNoticeModel extends JobService implements ResultInterface, Run
     public void onCreate() {
         // Set before the thread starts so run() enters its loop.
         this.isRun = true;
-        new Thread(QuickNoticeModel.this).start();
+        workerThread = new Thread(QuickNoticeModel.this);
+        workerThread.start();
         YBTLog.d("ybt-service", "公告发送服务启动");
         super.onCreate();
     }
@@ -330,6 +336,7 @@ public class QuickNoticeModel extends JobService implements ResultInterface, Run
     public void onDestroy() {
         YBTLog.d("ybt-service", "公告发送服务结束");
         this.isRun = false;
+        workerThread = null;
         stopSelf();
         super.onDestroy();
     }
