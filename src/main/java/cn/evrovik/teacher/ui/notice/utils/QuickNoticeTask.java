@@ -52,9 +52,13 @@ public class QuickNoticeTask {
     public void setTaskStatus(Status taskStatus) {
         try {
             semp.acquire();
-            this.taskStatus = taskStatus;
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
+        }
+        try {
+            this.taskStatus = taskStatus;
         } finally {
             semp.release();
         }
@@ -75,14 +79,16 @@ public class QuickNoticeTask {
     public Status getTaskStatus() {
         try {
             semp.acquire();
-            return taskStatus;
         } catch (InterruptedException e) {
             e.printStackTrace();
+            // Interrupted while waiting, so callers can get null.
+            return null;
+        }
+        try {
+            return taskStatus;
         } finally {
             semp.release();
         }
-        // Reached only if the thread is interrupted while waiting, so callers can get null.
-        return null;
     }
 
     public Context getCtx() {
