@@ -95,13 +95,14 @@ public class QuickNoticeDbUtil {
             return 0;
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.beginTransaction();
         try {
 
-            db.beginTransaction();
             for (int i = 0; i < groupList.size(); i++) {
                 QuickGroupInfo groupInfo = groupList.get(i);
                 // 查询数据库，有就更新，没有就插入
                 Cursor cursor = db.query(QuickNoticeGroupTable.T_NAME, null, QuickNoticeGroupTable.NOTIFY_MSG_ID + "=?", new String[]{String.valueOf(groupInfo.getNotifyMsgId())}, null, null, null);
+                try {
 
                 ContentValues values = new ContentValues();
                 values.put(QuickNoticeGroupTable.DEST_INFO, groupInfo.getDest_info());
@@ -118,18 +119,21 @@ public class QuickNoticeDbUtil {
                 } else {
                     db.insert(QuickNoticeGroupTable.T_NAME, null, values);
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
 
             // The transaction must be marked successful before endTransaction, or the writes are
             // rolled back.
             db.setTransactionSuccessful();
-            db.endTransaction();
             return 1;
 
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return 0;
     }
@@ -280,12 +284,13 @@ public class QuickNoticeDbUtil {
             return 0;
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        db.beginTransaction();
         try {
-            db.beginTransaction();
             for (int i = 0; i < noticeList.size(); i++) {
                 QuickNoticeInfo noticeInfo = noticeList.get(i);
                 // 查询数据库，有就更新，没有就插入
                 Cursor cursor = db.query(QuickNoticeMsgTable.T_NAME, null, "notifyMsgId=?", new String[]{String.valueOf(noticeInfo.getNotifyMsgId())}, null, null, null);
+                try {
 
                 ContentValues values = new ContentValues();
                 values.put("createTime", noticeInfo.getCreateTime());
@@ -308,16 +313,19 @@ public class QuickNoticeDbUtil {
                 } else {
                     db.insert(QuickNoticeMsgTable.T_NAME, null, values);
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
 
             db.setTransactionSuccessful();
-            db.endTransaction();
             return 1;
 
         } catch (Exception e) {
 
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
         return 0;
     }
