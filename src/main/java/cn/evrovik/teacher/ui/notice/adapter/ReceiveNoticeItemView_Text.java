@@ -118,7 +118,7 @@ public class ReceiveNoticeItemView_Text extends ReceiveNoticeItemView
 				{
 					clickListener.onLongClickText(noticeItem,tv_content);
 				}
-				return false;
+				return true;
 			}
 		});
 		
