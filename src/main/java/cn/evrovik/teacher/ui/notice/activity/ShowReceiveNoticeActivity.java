@@ -368,9 +368,8 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 			title_layout.setVisibility(View.VISIBLE);
 			bottom_layout.setVisibility(View.GONE);
 			lv_adp.setSelectorStatue(false);
-			// Passes the current checkbox state, so all shown items end up all selected or all
-			// cleared to match it.
-			allSelect(bottom_cb.isChecked());
+			// Leaving edit mode clears every selection.
+			allSelect(false);
 			break;
 		case R.id.receiver_title_select:
 			handler.postAtTime(new Runnable() {
@@ -720,6 +719,10 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 
 		if (rev_service_intent != null) {
 			stopService(rev_service_intent);
+		}
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 		super.onDestroy();
 	}
