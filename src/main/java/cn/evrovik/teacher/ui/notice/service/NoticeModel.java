@@ -29,7 +29,7 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
      * The polling thread loops while this is true. onCreate sets it and onDestroy clears it, so
      * the loop ends within about one 200 ms sleep after destroy.
      */
-    public static boolean isRun = false;
+    public static volatile boolean isRun = false;
     /**
      * Static, so every instance shares one queue. A task stays in it until run() sees SUCCESS, or
      * sees FAIL with no retries left.
@@ -59,7 +59,9 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
     };
 
     public static void newTask(NoticeTask task) {
-        allTask.add(task);
+        synchronized (allTask) {
+            allTask.add(task);
+        }
     }
 
     @Override
@@ -113,6 +115,7 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
      */
     public void run() {
         while (isRun) {
+            synchronized (allTask) {
             Iterator<NoticeTask> iter = allTask.iterator();
             while (iter.hasNext()) {
                 NoticeTask task = iter.next();
@@ -125,6 +128,7 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
                 } else if (task.getTaskStatus() == NoticeTask.Status.FAIL && task.repeat <= 0) {
                     iter.remove();
                 }
+            }
             }
             try {
                 Thread.sleep(200);
