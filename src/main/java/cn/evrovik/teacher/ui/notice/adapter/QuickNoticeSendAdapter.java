@@ -79,10 +79,10 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Items are inflated without a parent, so the root element's layout_ attributes in these
-        // layouts are not applied.
+        // Voice and article items are inflated without a parent, so the root element's layout_
+        // attributes in those layouts are not applied.
         if (viewType == TYPE_NEWS) {
-            return new TextHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_send_quick_notice_text, null));
+            return new TextHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_send_quick_notice_text, parent, false));
         } else if (viewType == TYPE_VOICE) {
             return new VoiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_send_quick_notice_voice, null));
         } else if (viewType == TYPE_DYFM) {
@@ -137,9 +137,10 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.dyfm_time_tv.setText(TimeUtil.noticeShowDate(bean.getSendTime()));
         NoticeHandler handler = bean.getHandler();
         // Only the first article is shown. With a null or empty list, the title, summary, picture
-        // and click handlers are left as they were.
+        // and click handlers are cleared.
         if (handler.articals != null && handler.articals.size() > 0) {
             NoticeHandler.Artical artical = handler.articals.get(0);
+            holder.dyfm_content_iv.setVisibility(View.VISIBLE);
             holder.dyfm_content_title.setText(artical.Title);
             holder.dyfm_content_tv.setText(artical.Description);
             holder.dyfm_content_iv.setImageUrl(artical.PicUrl);
@@ -164,6 +165,12 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
             });
+        } else {
+            holder.dyfm_content_title.setText("");
+            holder.dyfm_content_tv.setText("");
+            holder.dyfm_content_iv.setVisibility(View.GONE);
+            holder.dyfm_content_layout.setOnClickListener(null);
+            holder.dyfm_content_layout.setOnLongClickListener(null);
         }
     }
 
