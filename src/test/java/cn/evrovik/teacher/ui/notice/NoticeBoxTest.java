@@ -56,6 +56,19 @@ public class NoticeBoxTest {
     }
 
     @Test
+    public void cancellingEditLeavesNothingSelected() throws Exception {
+        try (Device device = Device.start("notice")) {
+            openInbox(device);
+            device.clickText("编辑");
+            device.clickText("全选");
+            device.clickText("取消");
+            device.clickText("编辑");
+            device.clickText("删除(0)");
+            assertEquals("没有选择删除的信息", Device.toastText());
+        }
+    }
+
+    @Test
     public void inboxFavouritesANotice() throws Exception {
         try (Device device = Device.start("notice")) {
             openInbox(device);
