@@ -297,8 +297,8 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity
 
     /**
      * Replaces or inserts one album, keeping entries after the head in descending id order.
-     * Returns 1 when replaced, 2 when inserted, and -1 when unchanged, including an id lower than
-     * every listed one. The list must hold at least one album.
+     * Returns 1 when replaced or appended after every listed one, 2 when inserted, and -1 when
+     * the list is empty.
      */
     protected int addAlbum(ClassAlbum album)
     {
@@ -307,6 +307,8 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity
         Log.i(getClass().toString(), "maxId = " + maxId);
         Log.i(getClass().toString(), "minId = " + minId);
         int add = -1;
+        if (albums.isEmpty())
+            return add;
         if (albums.get(0).album_id != album.album_id)
         {
             for (int i = 1; i < albums.size(); i++)
@@ -324,6 +326,11 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity
                     add = 2;
                     break;
                 }
+            }
+            if (add < 0)
+            {
+                albums.add(album);
+                add = 1;
             }
         } else
         {
@@ -404,6 +411,16 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity
         {
             case CALLID_CLASSZONE_ALBUM_LIST_GET:
                 handleAlbumListGetOk(baseResult);
+                break;
+            case CALLID_CLASSZONE_ALBUM_REFRESH:
+                if (((YBT_ClasszoneAlbumListGetResponse) baseResult).datas.resultCode == 1)
+                {
+                    albums.clear();
+                    maxId = -1;
+                    minId = -1;
+                }
+                handleAlbumListGetOk(baseResult);
+                adapter.notifyDataSetChanged();
                 break;
             case 11022:
                 handleAlbumGetOk(baseResult);
