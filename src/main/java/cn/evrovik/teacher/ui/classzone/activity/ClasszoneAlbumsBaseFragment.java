@@ -273,6 +273,9 @@ public abstract class ClasszoneAlbumsBaseFragment extends BaseFragment implement
 	 */
 	protected int addAlbum(ClassAlbum album) {
 		int result = 1;//1表示替换了原来的,2表示添加了新的,-1表示没有找到位置
+		if(albums.isEmpty()){
+			return -1;
+		}
 		if(albums.get(0).album_id == album.album_id){
 			albums.set(0, album);
 		}else{
@@ -294,7 +297,7 @@ public abstract class ClasszoneAlbumsBaseFragment extends BaseFragment implement
 				result = -1;
 			}
 		}
-		if(result > 1){
+		if(result > 1 && album.album_id > maxId){
 			maxId = album.album_id;
 		}
 		return result;
