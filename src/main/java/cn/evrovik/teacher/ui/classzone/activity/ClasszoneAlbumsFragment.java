@@ -57,6 +57,9 @@ public class ClasszoneAlbumsFragment extends ClasszoneAlbumsBaseFragment impleme
         bindController();
         setDatas();
         initFlag=true;
+        if (getUserVisibleHint()) {
+            setListener();
+        }
     }
 
 	public void bindController() {
