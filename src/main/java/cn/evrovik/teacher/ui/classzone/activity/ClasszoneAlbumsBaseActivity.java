@@ -337,8 +337,8 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity
             albums.set(0, album);
             add = 1;
         }
-        // On insertion maxId takes the new album's id.
-        if (add > 1)
+        // On insertion maxId takes the new album's id when it is newer.
+        if (add > 1 && album.album_id > maxId)
             maxId = album.album_id;
         Log.i(getClass().toString(), "add = " + add);
         Log.i(getClass().toString(), "albums.size() = " + albums.size());
