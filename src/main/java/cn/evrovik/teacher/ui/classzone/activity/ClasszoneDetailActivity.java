@@ -333,7 +333,7 @@ public class ClasszoneDetailActivity extends BaseActivity implements
                     }
                     // A msgId above 0 means the message exists on the server. A message still
                     // being sent has none, so commenting on it is refused.
-                    if (null != msg.msg && msg.msg.msgId > 0) {
+                    if (null != msg && null != msg.msg && msg.msg.msgId > 0) {
                         Message m = new Message();
                         m.what = 0;
                         Bundle bundle = new Bundle();
@@ -850,6 +850,24 @@ public class ClasszoneDetailActivity extends BaseActivity implements
     }
 
     /**
+     * Drops the current account's optimistic like, the one still without a server zanId, and
+     * rebuilds the pager and the like button from the list.
+     */
+    private void removePendingZan() {
+        if (null != msg && null != msg.zans) {
+            for (ClasszoneMsgApproval zan : msg.zans) {
+                if (0 == zan.zanId && zan.creatorId == SharePrefUtil
+                        .getShareIntData("classzone_ybtAccountId")) {
+                    msg.zans.remove(zan);
+                    break;
+                }
+            }
+            initPagerValue();
+            initZanValue(msg);
+        }
+    }
+
+    /**
      * Reads a frame from a local video file. Returns null when the path is rejected, and the
      * retriever is always released.
      */
@@ -1034,6 +1052,7 @@ public class ClasszoneDetailActivity extends BaseActivity implements
             initZanValue(msg);
 
         } else {
+            removePendingZan();
             alertCommonText(zanResponse.datas.resultMsg);
         }
     }
@@ -1057,14 +1076,15 @@ public class ClasszoneDetailActivity extends BaseActivity implements
             // 刷新赞
             initZanValue(msg);
         } else {
+            initZanValue(msg);
             alertCommonText(cancelZanResponse.datas.resultMsg);
         }
     }
 
     /**
      * A successful add does not append anything itself. It fetches the new comment by the returned
-     * replyId, and handleClasszoneMsgGetComment appends it. A failed result is ignored here
-     * without a message.
+     * replyId, and handleClasszoneMsgGetComment appends it. A failed result shows the server's
+     * message.
      */
     private void handleClasszoneMsgAddComment(HttpResultBase response) {//评论
 
@@ -1074,6 +1094,8 @@ public class ClasszoneDetailActivity extends BaseActivity implements
             doGetClasszoneMsgCommentByReplyId(commentAddResponse.datas.msgId,
                     commentAddResponse.datas.data.replyId,
                     commentAddResponse.datas.position);
+        } else {
+            alertCommonText(commentAddResponse.datas.resultMsg);
         }
     }
 
@@ -1185,8 +1207,8 @@ public class ClasszoneDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Only message delete and like cancel report their failure. The loading dialog is dismissed
-     * for every failure.
+     * Message delete, like cancel and comment report their failure, and like failures restore the
+     * like state. The loading dialog is dismissed for every failure.
      */
     @Override
     public void onFailResult(HttpResultBase response) {
@@ -1194,8 +1216,17 @@ public class ClasszoneDetailActivity extends BaseActivity implements
             case REQUEST_MSG_DELETE:// 动态删除
                 alertCommonText("班级动态删除失败");
                 break;
+            case REQUEST_MSG_ZAN:// 赞
+                removePendingZan();
+                break;
             case REQUEST_MSG_CANCEL_ZAN:// 取消赞
+                if (null != msg) {
+                    initZanValue(msg);
+                }
                 alertCommonText("取消赞失败");
+                break;
+            case REQUEST_MSG_ADD_COMMENT:// 评论
+                alertCommonText("评论失败");
                 break;
             default:
                 break;
