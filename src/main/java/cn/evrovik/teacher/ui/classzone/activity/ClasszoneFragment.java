@@ -497,7 +497,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             ClasszoneDbUtil.saveClasszone_qun_id("classzoneId", unit.qid);
             titleSelectTv.setText(unit.unit_name);
             titleSelectTv.setVisibility(View.VISIBLE);
-            if (unit.msgPower > 1) {
+            if (unit.msgPower == 1 || unit.msgPower == 3) {
                 cameraBtn.setVisibility(View.VISIBLE);
             } else {
                 cameraBtn.setVisibility(View.GONE);
@@ -507,10 +507,10 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             // Cached messages are loaded only into an empty list, so messages already on screen
             // are not replaced by the cache before the server answers.
             if (list.size() == 0) {
-                doClasszoneMsgByDb(qid);
+                doClasszoneMsgByDb(unit.qid);
             }
-            // When qid is 0, the server request uses the fallback unit's qid.
-            doGetClasszoneRequest(qid == 0 ? unit.qid : qid);
+            // The shown unit's qid is used, also when the saved qid fell back to the first unit.
+            doGetClasszoneRequest(unit.qid);
         } else {
             cameraBtn.setVisibility(View.GONE);
             titleSelectTv.setVisibility(View.GONE);
@@ -862,7 +862,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                     position = Integer.parseInt(posPara);
                 }
 
-                if (position < 0 || position >= list.size()) {
+                if (position < 0 || position > list.size()) {
                     return;
                 }
                 boolean isDelete = data.getBooleanExtra("isDelete", false);
@@ -2600,6 +2600,9 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         int isNewMsg = -1;
         for (ClasszoneMessage message : list) {
             if (message.msg.msgId == approval.msgId) {
+                if (null == message.zans) {
+                    message.zans = new ArrayList<ClasszoneMsgApproval>();
+                }
                 boolean isHaveZan = false;
                 int size = message.zans.size();
                 for (int i = 0; i < size; i++) {
@@ -2691,7 +2694,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         int msgid = receiveBean.cmd.msgId;
         int isNewMsg = -1;
         for (ClasszoneMessage message : list) {
-            if (message.msg.msgId == msgid) {
+            if (message.msg.msgId == msgid && null != message.replies) {
                 // The same rule applies: removal is followed at once by the break.
                 for (ClasszoneMsgCommentary comment1 : message.replies) {
                     if (comment1.replyId == replyId) {
