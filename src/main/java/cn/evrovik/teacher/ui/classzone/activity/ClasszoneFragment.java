@@ -1577,6 +1577,19 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
 
             }
         } else {
+            // The optimistic like that the adapter added, still without a zanId, is taken back.
+            for (ClasszoneMessage message : list) {
+                if (message.msg.msgId == classzoneMsgApproveNewResponse.datas.msgId && null != message.zans) {
+                    for (ClasszoneMsgApproval zan : message.zans) {
+                        if (0 == zan.zanId && zan.creatorId == SharePrefUtil.getShareIntData("classzone_ybtAccountId")) {
+                            message.zans.remove(zan);
+                            adapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
+                    break;
+                }
+            }
             alertCommonText(classzoneMsgApproveNewResponse.datas.resultMsg);
         }
     }
