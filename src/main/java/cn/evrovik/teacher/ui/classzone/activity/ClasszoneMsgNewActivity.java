@@ -74,6 +74,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.lasque.tusdk.core.TuSdk;
 import org.lasque.tusdk.core.seles.tusdk.FilterManager;
@@ -145,6 +147,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
     private String videoPath;
     
     // 图片处理完成后回到主线程显示
+    private ExecutorService picExecutor = Executors.newSingleThreadExecutor();
     public Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg)
@@ -160,8 +163,8 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
         public void handleMessage(Message msg)
         {
             // Code 0, sent by the dialogs' cancel buttons, falls to default and does nothing. For
-            // case 1 on the task root, the main screen is opened with NEW_TASK|CLEAR_TOP instead
-            // of finishing, so leaving does not take the user out of the app.
+            // case 1 on the task root, the main screen is opened with NEW_TASK|CLEAR_TOP before
+            // finishing, so leaving does not take the user out of the app.
             switch (msg.what) {
                 case 1:
                     if (isTaskRoot()) {
@@ -169,6 +172,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
                         intent.setClass(ClasszoneMsgNewActivity.this, TchMainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
+                        finish();
                     } else {
                         finish();
                     }
@@ -903,15 +907,21 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
     }
     
     // 本地图片先压缩，再交给界面显示
-    private void picDeal(String path)
+    private void picDeal(final String path)
     {
         // Local files are compressed by ImageUtil.getimage, and other paths pass through
-        // unchanged. The work runs on the calling thread and the result is queued to uiHandler, so
-        // handlePicGot runs only after the whole showPics loop has returned.
-        String fileLoacl = FileUtils.isLoaclFile(path) ? ImageUtil.getimage(path) : path;
-        Message msg = uiHandler.obtainMessage(1);
-        msg.obj = fileLoacl;
-        uiHandler.sendMessage(msg);
+        // unchanged. The work runs in order on one background thread and the result is queued to
+        // uiHandler, so handlePicGot runs on the main thread.
+        picExecutor.execute(new Runnable() {
+            @Override
+            public void run()
+            {
+                String fileLoacl = FileUtils.isLoaclFile(path) ? ImageUtil.getimage(path) : path;
+                Message msg = uiHandler.obtainMessage(1);
+                msg.obj = fileLoacl;
+                uiHandler.sendMessage(msg);
+            }
+        });
     }
 
     /**
@@ -1000,6 +1010,9 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
                 DismissLoadDialog();
             }
         } else if (showPicCnt <= 0) {
+            imageViewHight();
+            imgFileAdapter.setDatas(imageList);
+            imgFileAdapter.setShowDelFlag(false);
             if (getFileCount() > 0) {
                 addBtnLayout.setVisibility(View.GONE);
             } else {
@@ -1067,6 +1080,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
         if (videoView.isPlaying()) {
             videoView.stop();
         }
+        picExecutor.shutdown();
         hideKeyBoard();
     }
     
@@ -1196,11 +1210,6 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
         // plain confirm (code 1).
         if ((imgFileList == null || imgFileList.size() == 0) && "".equals(et_msg_content.getText().toString().trim()) && TextUtils.isEmpty(videoPath)) {
             if (isTaskRoot()) {
-                Intent intent = new Intent();
-                intent.setClass(ClasszoneMsgNewActivity.this, TchMainActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-
                 backHandler.sendEmptyMessage(1);
             } else {
                 backHandler.sendEmptyMessage(1);
