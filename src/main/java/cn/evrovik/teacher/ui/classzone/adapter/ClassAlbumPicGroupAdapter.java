@@ -225,6 +225,7 @@ public class ClassAlbumPicGroupAdapter extends BaseAdapter {
         // id and this adapter to report back to.
         final ClassAlbumBatchPicAdapter picAdapter = new ClassAlbumBatchPicAdapter(context, list.get(position).getDateLabelInt(), ClassAlbumPicGroupAdapter.this);
         picAdapter.setDatas(list.get(position).getPics());
+        batchPicAdapterList.remove(holder.gd_classzone_pics.getAdapter());
         holder.gd_classzone_pics.setAdapter(picAdapter);
 
         batchPicAdapterList.add(picAdapter);
@@ -244,6 +245,11 @@ public class ClassAlbumPicGroupAdapter extends BaseAdapter {
      * listener reads the group at click time and checks or unchecks every picture in it.
      */
     private void bindEvent(final Holder holder, final int position) {
+        // A recycled row's checkbox is first unregistered from the date it showed before.
+        int staleIndex;
+        while ((staleIndex = dateCheckBoxArray.indexOfValue(holder.cb_date)) >= 0) {
+            dateCheckBoxArray.removeAt(staleIndex);
+        }
         dateCheckBoxArray.put(list.get(position).getDateLabelInt(), holder.cb_date);
         holder.cb_date.setOnClickListener(new View.OnClickListener() {
             @Override
