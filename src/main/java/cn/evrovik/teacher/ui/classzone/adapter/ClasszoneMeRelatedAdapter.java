@@ -93,8 +93,7 @@ public class ClasszoneMeRelatedAdapter extends BaseAdapter {
             }
             String pic_url = czMeRelated.getPic_url();
             // A picture is preferred over text, and q_msg_type 3 adds the video marker. When both
-            // are empty, neither branch runs, and the preview views keep whatever visibility the
-            // recycled row had.
+            // are empty, all preview views are hidden.
             if (!TextUtils.isEmpty(pic_url)) {
                 vh.from_iv.setImageUrl(pic_url);
                 vh.from_iv.setVisibility(View.VISIBLE);
@@ -108,6 +107,10 @@ public class ClasszoneMeRelatedAdapter extends BaseAdapter {
                 vh.from_tv.setText(czMeRelated.getQ_msg_content());
                 vh.from_tv.setVisibility(View.VISIBLE);
                 vh.from_iv.setVisibility(View.GONE);
+                vh.from_video_iv.setVisibility(View.GONE);
+            }else {
+                vh.from_iv.setVisibility(View.GONE);
+                vh.from_tv.setVisibility(View.GONE);
                 vh.from_video_iv.setVisibility(View.GONE);
             }
             vh.from_organ_tv.setText(czMeRelated.getQ_name());
