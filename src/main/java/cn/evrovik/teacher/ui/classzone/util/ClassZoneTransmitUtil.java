@@ -35,12 +35,17 @@ public class ClassZoneTransmitUtil {
 	public void dealTransToClassZone(YBT_ClasszoneGetShareUnitListResponse.YBT_ClasszoneGetShareUnitResponse_struct resdata) {
 		List<YBT_ClasszoneGetShareUnitListResponse.UnitList> list = resdata.data;
 		List<String> keys = new ArrayList<String>();
-		// Keyed by unit_name, so a duplicate name keeps only the last unit. Both copies still
-		// appear in the list, and picking either resolves to that last unit.
+		// Keyed by the listed name: if two units share a unit_name, the later ones are listed with
+		// a numbered suffix so each entry maps to its own unit.
 		classmap = new HashMap<String, YBT_ClasszoneGetShareUnitListResponse.UnitList>();
 		for ( int i=0;i<list.size();i++ ) {
-			keys.add(list.get(i).unit_name);
-			classmap.put(list.get(i).unit_name, list.get(i));
+			String name = list.get(i).unit_name;
+			int n = 2;
+			while ( classmap.containsKey(name) ) {
+				name = list.get(i).unit_name + " (" + n++ + ")";
+			}
+			keys.add(name);
+			classmap.put(name, list.get(i));
 		}
 		String[] strArr = new String[keys.size()];
 		keys.toArray(strArr);
