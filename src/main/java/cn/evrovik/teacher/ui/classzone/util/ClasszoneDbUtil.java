@@ -435,7 +435,6 @@ public class ClasszoneDbUtil {
 		Classzone_Message_Table t5 = new Classzone_Message_Table(
 				YBTApplication.getInstance());
 		t5.deleteBy(Classzone_Message_Table.QID, qid + "");
-		t5.removeAll();
 		t5.closeDb();
 	}
 
