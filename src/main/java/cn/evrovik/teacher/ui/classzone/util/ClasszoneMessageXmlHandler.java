@@ -145,8 +145,8 @@ public class ClasszoneMessageXmlHandler extends DefaultHandler {
 			throws SAXException {
 		super.endElement(uri, localName, qName);
 		data = sb.toString();
-		if(tag != null) {
-			if(tag.equals(Tag_FromUserName)) {
+		if(tag != null && tag.equals(localName)) {
+			if(tag.equals(Tag_FromUserName) && !bInItem) {
 				this.FromUserName = data;
 			} else if(tag.equals(Tag_CreateTime)) {
 				this.createTime = data;
@@ -265,11 +265,13 @@ public class ClasszoneMessageXmlHandler extends DefaultHandler {
 			// Fall back to the fileId query parameter of the file URL
 			if(TextUtils.isEmpty(fileId) && !TextUtils.isEmpty(fileUrl))
 			{
-				// The id is whatever follows the first "fileId=", for example
-				// ".../f?fileId=42&t=1" gives "42&t=1". A URL without it leaves fileId empty.
+				// The id is what follows the first "fileId=" up to the next "&", for example
+				// ".../f?fileId=42&t=1" gives "42". A URL without it leaves fileId empty.
 				String[] str = fileUrl.split("fileId=");
-				if(str.length > 1)
-					currentFile.fileId = str[1];
+				if(str.length > 1) {
+					int amp = str[1].indexOf('&');
+					currentFile.fileId = amp >= 0 ? str[1].substring(0, amp) : str[1];
+				}
 			}
 
 			files.add(currentFile);
@@ -282,8 +284,9 @@ public class ClasszoneMessageXmlHandler extends DefaultHandler {
 			// The flag is cleared only when MsgType is "video".
 			videoItem = false;
 		}
-		// Any closing tag clears it, so it is true only between an item's start and the next end
-		// tag.
-		bInItem = false;
+		// Only the item's own closing tag clears it, so it is true for the whole item.
+		if(Tag_Item.equals(localName)) {
+			bInItem = false;
+		}
 	}
 }
