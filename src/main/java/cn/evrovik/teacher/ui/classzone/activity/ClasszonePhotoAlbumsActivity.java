@@ -192,6 +192,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
                 UnitList_Unit u = (UnitList_Unit) ((ListView) parent).getItemAtPosition(position);
                 chooseTv.setText(u.unit_name);
                 selectQid = u.qid;
+                updateUploadingState();
                 // Switching class resets the paging markers and binds a fresh adapter to the
                 // emptied list. It then shows the cached albums before fetching from the server.
                 maxId = -1;
@@ -236,11 +237,12 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
         if (list != null && list.size() > 0) {
             UnitList_Unit u = list.get(0);
             selectQid = u.qid;
+            updateUploadingState();
             chooseTv.setText(u.unit_name);
             loadLocalData(selectQid);
             doAlbumsGet();
             chooseTv.setVisibility(View.VISIBLE);
-            menuBtn.setVisibility(View.VISIBLE);
+            menuBtn.setVisibility(menus_more.size() > 0 ? View.VISIBLE : View.GONE);
         } else {
             chooseTv.setVisibility(View.GONE);
             menuBtn.setVisibility(View.GONE);
@@ -570,6 +572,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
             ClasszoneDbUtil.writeUnitList2Db(list);
 
             selectQid = unit.qid;
+            updateUploadingState();
             chooseTv.setText(unit.unit_name);
             if (NetworkProber.isNetworkAvailable(activity)) {
                 doAlbumsGet(-1);
@@ -577,7 +580,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
                 loadLocalData(selectQid);
             }
             chooseTv.setVisibility(View.VISIBLE);
-            menuBtn.setVisibility(View.VISIBLE);
+            menuBtn.setVisibility(menus_more.size() > 0 ? View.VISIBLE : View.GONE);
             ll_album_main.setVisibility(View.GONE);
             ll_album_main.setBackgroundResource(0);
         } else {
