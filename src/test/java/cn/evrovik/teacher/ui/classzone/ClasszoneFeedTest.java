@@ -1,6 +1,7 @@
 package cn.evrovik.teacher.ui.classzone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +60,20 @@ public class ClasszoneFeedTest {
             device.answer(Q + "quanmsgzanadd.do.json", "{\"resultCode\":0,\"resultMsg\":\"点赞太频繁\"}");
             device.clickText("赞");
             assertEquals("点赞太频繁", Device.toastText());
+        }
+    }
+
+    @Test
+    public void aRefusedLikeIsTakenBackFromTheFeed() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            device.answer(Q + "unitlistget.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":[{\"unit_name\":\"Class One\","
+                    + "\"qid\":101,\"unit_id\":11,\"msgPower\":3,\"replyPower\":1,\"personName\":\"Mr Li\",\"ybtAccountId\":7}]}");
+            openFeed(device);
+            device.answer(Q + "quanmsgzanadd.do.json", "{\"resultCode\":0,\"resultMsg\":\"点赞太频繁\"}");
+            device.clickText("赞");
+            assertEquals("点赞太频繁", Device.toastText());
+            device.settle();
+            assertFalse(device.shownText(), device.shownText().contains("Mr Li"));
         }
     }
 
