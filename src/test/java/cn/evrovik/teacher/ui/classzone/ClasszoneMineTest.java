@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classzone.activity.ClasszoneDetailActivity;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneMeRelatedActivity;
 import cn.evrovik.teacher.ui.user.activity.MyClasszoneActivity;
 import host.Device;
@@ -86,6 +87,23 @@ public class ClasszoneMineTest {
             assertEquals("701", del.param("feedId"));
             assertEquals("已删除", Device.toastText());
             assertTrue(device.shownText(), !device.shownText().contains("Great photos"));
+        }
+    }
+
+    @Test
+    public void aCommentOnARelatedPostWhoseDetailFailedIsRefusedWithoutACrash() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            device.answer(Q + "quanmsgget.do.json", "{\"resultCode\":0,\"resultMsg\":\"not found\"}");
+            ClasszoneFeedTest.openFeed(device);
+            device.clickText("与我相关");
+            device.top(ClasszoneMeRelatedActivity.class);
+            device.clickText("Great photos");
+            device.top(ClasszoneDetailActivity.class);
+            device.clickText("评论");
+            device.type(R.id.detail_classzone_bottom_ed, "Nice");
+            device.clickText("发送");
+            assertEquals("动态正在发送，不能评论", Device.toastText());
+            assertNull(device.backend.await("/ajax/q/quanmsgreplyadd.do", 100));
         }
     }
 }
