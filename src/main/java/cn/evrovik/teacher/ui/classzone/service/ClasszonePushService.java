@@ -501,6 +501,7 @@ public class ClasszonePushService extends Service implements ResultInterface{
 			Log.i(getClass().toString(), "response.datas.quanInfo.commentFlag = " + response.datas.data.quanInfo.commentFlag);
 			YBT_ClasszoneIndexResponse.ClasszoneInfo info = new YBT_ClasszoneIndexResponse.ClasszoneInfo();
 			info.commentFlag = response.datas.data.quanInfo.commentFlag;
+			info.qid = response.datas.data.quanInfo.qid;
 			ClasszoneDbUtil.updateClasszoneIndex(info);
 			if (info.qid == SharePrefUtil.getShareIntData("classzoneId")) {
 				SharePrefUtil.setShareIntData("classzone_commentFlag", response.datas.data.quanInfo.commentFlag);
@@ -546,7 +547,7 @@ public class ClasszonePushService extends Service implements ResultInterface{
 
 	@Override
 	public void onFailResult(HttpResultBase result) {
-
+		this.stopSelf();
 	}
 
 	@Override
