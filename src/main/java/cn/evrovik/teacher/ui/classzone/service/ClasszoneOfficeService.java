@@ -236,6 +236,7 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
         map.put("fileType",type);
 
         UploadFile file=new UploadFile(imgPath,type);
+        file.tempId=nowWorkingTempId;
 
         YBT_UpLoadFileRequest uploadRequest=new YBT_UpLoadFileRequest(CALLID_CLASSZONE_FILE_UPLOAD,imgPath,type,FileUtils.getFileName(imgPath),"11","");
         // The tag carries the path and type back to the result callbacks, which cast it to
@@ -273,6 +274,9 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
             case CALLID_CLASSZONE_FILE_UPLOAD:
                 Log.i("chopin", " 发送失败semp.release");
                 UploadFile uploadFileEntity= (UploadFile) httpResul.getTag();
+                if(!TextUtils.equals(uploadFileEntity.tempId, nowWorkingTempId)){
+                    break;
+                }
                 File file = new File(uploadFileEntity.filePath);
                 // If the local file no longer exists, the message cannot be completed, so it is
                 // deleted instead of marked.
@@ -348,6 +352,10 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
                 ClasszoneOfficeService.this.stopSelf();
             }else{
                 doOffLineSend();
+                if(!isSending){
+                    doSendClasszoneBroadCast();
+                    ClasszoneOfficeService.this.stopSelf();
+                }
             }
         }else{
             ClasszoneDbUtil.deleteClasszoneOfflineMessage(nowWorkingTempId);
@@ -392,6 +400,9 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
             doPicMsgAdd();
         }else{
             UploadFile uploadFileEntity= (UploadFile) httpResul.getTag();
+            if(!TextUtils.equals(uploadFileEntity.tempId, nowWorkingTempId)){
+                return;
+            }
             File file = new File(uploadFileEntity.filePath);
             if(!file.exists()){
                 ClasszoneDbUtil.deleteClasszoneOfflineMessage(nowWorkingTempId);
@@ -436,6 +447,7 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
     private class UploadFile{
         String filePath;
         String fileType;
+        String tempId;
         public UploadFile(String filePath, String fileType) {
             super();
             this.filePath = filePath;
