@@ -101,6 +101,15 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int TYPE_FOOTER_END = TYPE_WEEKRANK + 1;   //底部
 
     Handler mHandler;
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if(holder instanceof HeaderHolder && mHandler != null){
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessageDelayed(0, 100);
+        }
+    }
     private Context context;
     private List<ClasszoneMessage> list;
     private YBT_UnitListResponse.UnitList_Unit unit;
@@ -930,6 +939,10 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     //处理上传
     private void handleCover(final HeaderHolder holder){
+        if(mHandler != null){
+            mHandler.removeMessages(0);
+            mHandler = null;
+        }
         // Offline messages are looked up by the classzoneId preference, while the rest of the
         // adapter uses qid from ClasszoneDbUtil. Both keys have to refer to the same circle.
         final List<ClasszoneMessage> offlineMessages = ClasszoneDbUtil.getOfflineClasszoneMessages("" + SharePrefUtil.getShareIntData("classzoneId"));
@@ -955,14 +968,17 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 progresssize=5;
                 holder.progressBar.setProgress(progresssize);
                 mHandler=null;
-                // Each bind with sending items builds a new Handler. The tick reschedules itself
-                // through the field mHandler rather than through itself, so once the field is
-                // replaced, ticks from an older handler are sent on to the newest one.
+                // Each bind stops the previous Handler and builds a new one with sending items.
+                // The tick stops while the header is off the window and starts again when it is
+                // attached.
                 mHandler  = new Handler(){
 
                     @Override
                     public void handleMessage(Message msg) {
                         if(msg.what == 0){
+                            if(holder.progressBar.getWindowToken() == null){
+                                return;
+                            }
                             if(holder.progressBar.getProgress()<100){
                                 progresssize++;
                                 holder.progressBar.setProgress(progresssize);
