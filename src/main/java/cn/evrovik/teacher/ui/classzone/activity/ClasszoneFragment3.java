@@ -387,7 +387,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
             ClasszoneDbUtil.saveClasszone_qun_id("classzoneId", tempUnit.qid);
             titleSelectTv.setText(tempUnit.unit_name);
             titleSelectTv.setVisibility(View.VISIBLE);
-            if (tempUnit.msgPower > 1) {
+            if (tempUnit.msgPower == 1 || tempUnit.msgPower == 3) {
                 cameraBtn.setVisibility(View.VISIBLE);
             } else {
                 cameraBtn.setVisibility(View.GONE);
@@ -397,10 +397,10 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
             // The DB cache is loaded only into an empty list, so rows already on screen stay until
             // the network reply replaces them.
             if (list.size() == 0) {
-                doClasszoneMsgByDb(qid);
+                doClasszoneMsgByDb(tempUnit.qid);
             }
-            // A stored qid of 0 is replaced by the chosen unit's qid for the request.
-            doGetClasszoneRequest(qid == 0 ? tempUnit.qid : qid);
+            // The shown unit's qid is used, also when the stored qid fell back to the first unit.
+            doGetClasszoneRequest(tempUnit.qid);
         } else {
             cameraBtn.setVisibility(View.GONE);
             titleSelectTv.setVisibility(View.GONE);
@@ -817,7 +817,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
                     if (!TextUtils.isEmpty(position)) {
                         postion = Integer.parseInt(position);
                     }
-                    if (postion < 0 || postion >= list.size()) {
+                    if (postion < 0 || postion > list.size()) {
                         return;
                     }
                     boolean isDelete = data.getBooleanExtra("isDelete", false);
@@ -2187,6 +2187,9 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
         boolean isChanged = false;
         for (ClasszoneMessage message : list) {
             if (message.msg.msgId == msgId) {
+                if (message.zans == null) {
+                    message.zans = new ArrayList<>();
+                }
                 boolean isHas = false;
                 // An approval is added only if no entry has the same zanId.
                 for (int i = 0, len = message.zans.size(); i < len; i++) {
@@ -2263,7 +2266,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
         int msgId = receiveBean.cmd.msgId;
         boolean isDelete = false;
         for (ClasszoneMessage message : list) {
-            if (message.msg.msgId == msgId) {
+            if (message.msg.msgId == msgId && message.replies != null) {
                 // The loop stops right after the removal, and the outer loop stops too once
                 // isDelete is set.
                 for (ClasszoneMsgCommentary comment : message.replies) {
@@ -2400,7 +2403,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
         if (msg.msg.files.size() > 9 && position == 8) {
             UnitList_Unit bean = map.get(ClasszoneDbUtil.getClasszone_qun_id("classzoneId"));
             Intent it = new Intent(context, ClasszoneDetailActivity.class);
-            it.putExtra("position", String.valueOf(position));
+            it.putExtra("position", String.valueOf(list.indexOf(msg) + 1));
             it.putExtra("classzoneBean", msg);
             it.putExtra("unitBean", bean);
             startActivityForResult(it, RESULT_DETAIL);
