@@ -78,6 +78,9 @@ public abstract class BaseFragment extends Fragment implements ResultInterface {
         @Override
         public void handleMessage(Message msg) {
             BaseFragment fragment = mfragment.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case What_SuccessResult:
                     fragment.onSuccessResult((HttpResultBase) msg.obj);
@@ -112,10 +115,13 @@ public abstract class BaseFragment extends Fragment implements ResultInterface {
         @Override
         public void handleMessage(Message msg) {
             BaseFragment fragment = mFragment.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case What_SuccessResult:
                     // msg.obj carries the dialog text set by safeShowLoadDialog.
-                    fragment.showLoadDialog(msg.obj.toString());
+                    fragment.showLoadDialog((String) msg.obj);
                     break;
                 case What_StopResult:
                     fragment.DismissLoadDialog();
