@@ -341,6 +341,7 @@ public abstract class BaseFragment2 extends Fragment implements ResultInterface 
     public void showLoadDialog(String text) {
         // A new dialog is built on every call and replaces the field, so dismiss the current one
         // first.
+        DismissLoadDialog();
         LoadDialog = getRequestDg(getActivity(), text);
         if (LoadDialog != null) {
             LoadDialog.show();
