@@ -264,8 +264,9 @@ public abstract class BaseFragment extends Fragment implements ResultInterface {
      * @param text
      */
     public void showLoadDialog(String text) {
-        // Each call builds a new dialog and replaces the field, so DismissLoadDialog reaches only
-        // the most recently shown one.
+        // Each call builds a new dialog and replaces the field, so the current one is dismissed
+        // first.
+        DismissLoadDialog();
         LoadDialog = getRequestDg(getActivity(),
                 text);
         if (LoadDialog != null) {
