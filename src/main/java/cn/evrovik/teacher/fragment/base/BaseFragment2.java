@@ -266,6 +266,7 @@ public abstract class BaseFragment2 extends Fragment implements ResultInterface 
     public void showLoadDialog(String text) {
         // Each call builds a new dialog and replaces the field, so DismissLoadDialog reaches only
         // the most recently shown one.
+        DismissLoadDialog();
         LoadDialog = getRequestDg(getActivity(),
                 text);
         if (LoadDialog != null) {
