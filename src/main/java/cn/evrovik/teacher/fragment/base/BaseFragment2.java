@@ -264,8 +264,8 @@ public abstract class BaseFragment2 extends Fragment implements ResultInterface 
      * @param text
      */
     public void showLoadDialog(String text) {
-        // Each call builds a new dialog and replaces the field, so DismissLoadDialog reaches only
-        // the most recently shown one.
+        // Each call builds a new dialog and replaces the field, so the current one is dismissed
+        // first.
         DismissLoadDialog();
         LoadDialog = getRequestDg(getActivity(),
                 text);
@@ -441,9 +441,12 @@ public abstract class BaseFragment2 extends Fragment implements ResultInterface 
         public void handleMessage(Message msg) {
 
             BaseFragment2 ac = mFragment.get();
+            if (ac == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
-                    ac.showLoadDialog(msg.obj.toString());
+                    ac.showLoadDialog((String) msg.obj);
                     break;
                 case 1:
                     ac.DismissLoadDialog();
@@ -470,6 +473,9 @@ public abstract class BaseFragment2 extends Fragment implements ResultInterface 
         public void handleMessage(Message msg) {
 
             BaseFragment2 ac = mfragment.get();
+            if (ac == null) {
+                return;
+            }
             switch (msg.what) {
                 case What_SuccessResult:
                     ac.onSuccessResult((HttpResultBase) msg.obj);
