@@ -139,7 +139,7 @@ public class FirstParentsNewsInfoActivity extends BaseActivity {
 		// 打开网页的时候，不使用缓存中的页面
 		webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		if (Build.VERSION.SDK_INT >= 21) {
-			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webview.setWebViewClient(new Myclient());
 		webview.setWebChromeClient(mWebChromeClient);
@@ -235,7 +235,7 @@ public class FirstParentsNewsInfoActivity extends BaseActivity {
 			if (newProgress == 100) {
 				myProgressBar.setVisibility(View.GONE);//加载完网页进度条消失
 			} else {
-				if (View.INVISIBLE == myProgressBar.getVisibility()) {
+				if (View.VISIBLE != myProgressBar.getVisibility()) {
 					myProgressBar.setVisibility(View.VISIBLE);
 				}
 				myProgressBar.setProgress(newProgress);//设置进度值
@@ -663,6 +663,7 @@ public class FirstParentsNewsInfoActivity extends BaseActivity {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
+					return true;
 				}
 				webview.loadUrl(url);
 				return true;
