@@ -68,7 +68,7 @@ public class BaseWebViewActivity extends BaseActivity {
         mBinging.webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0之后加载的HTTP与HTTPS混合产生网页解析错误没办法处理默认开启
-            mBinging.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mBinging.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mBinging.webview.setWebChromeClient(mWebChromeClient);
         mBinging.webview.getSettings().setJavaScriptEnabled(true);
