@@ -143,6 +143,10 @@ public class PhoneBookItemBean extends BaseBean {
 		itemBean.setGroupId(this.groupId !=null? new String(this.groupId) :null);
 		itemBean.setOrgId(this.orgId !=null? new String(this.orgId) :null);
 		itemBean.setSex(this.sex);
+		itemBean.setMpType(this.mpType);
+		itemBean.setRelationname(this.relationname);
+		itemBean.setRelationno(this.relationno);
+		itemBean.setRelationship(this.relationship);
 		return itemBean;
 	}
 
