@@ -176,6 +176,8 @@ public class ShowStudentMessageActivity extends BaseActivity implements View.OnC
 							// Four or more connectors hide the add-member button.
 							if (list.size() >= 4) {
 								btn_right.setVisibility(View.GONE);
+							} else {
+								btn_right.setVisibility(View.VISIBLE);
 							}
 							adapter.notifyDataSetChanged();
 							// A student can be deleted only when no connector has connectorFlag
