@@ -234,8 +234,8 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
 
     private void upLoadPic() {
         if (actionFrom == 11001) {
-            // In the cover flow the image is cropped and rewritten at the same path before it is
-            // uploaded.
+            // In the cover flow the image is cropped into a copy in the cache directory before it
+            // is uploaded.
             cutCoverImg();
         }
         YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(CALLID_CLASSZONE_FILE_UPLOAD, currentFile, "1",
@@ -247,6 +247,9 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
     private void cutCoverImg() {
         Log.i(getClass().toString(), "cutCoverImg start with currentFile = " + currentFile);
         Bitmap bitmap = BitmapFactory.decodeFile(currentFile);
+        if (bitmap == null) {
+            return;
+        }
         Log.i(getClass().toString(), "cutCoverImg bitmap.getHeight() = " + bitmap.getHeight());
         Log.i(getClass().toString(), "cutCoverImg bitmap.getWidth() = " + bitmap.getWidth());
         int x = 0;
@@ -286,12 +289,12 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
             matrix.postScale(1, 1);
         }
 
-        // The result overwrites the source file. PNG is lossless, so the quality value 70 is
-        // ignored.
+        // The result is written to a copy in the cache directory. PNG is lossless, so the quality
+        // value 70 is ignored.
         String fileName = currentFile;
         Bitmap comprImg = Bitmap.createBitmap(cutBmp, 0, 0, newWidth, newHeight, matrix, true);
         FileOutputStream b = null;
-        File file = new File(fileName);
+        File file = new File(getCacheDir(), FileUtils.getFileName(fileName));
         try {
             b = new FileOutputStream(file);
             if (comprImg != null) {
@@ -411,14 +414,13 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i(getClass().toString(), " onActivityResult with  requestCode = " + requestCode + " resultCode = " + resultCode);
         switch (requestCode) {
-            // Code 1 uploads currentFile unless the result was canceled. It then falls through
-            // into the local-pick branch, which acts only on RESULT_OK with data.
+            // Code 1 uploads currentFile unless the result was canceled.
             case 1:
                 if (resultCode != RESULT_CANCELED && currentFile != null) {
                     showLoadDialog("请稍候");
                     upLoadPic();
                 }
-                // falls through
+                break;
             case REQUEST_SELECT_LOCAL_PIC:
                 if (resultCode == RESULT_OK && data != null) {
                     showLoadDialog("请稍候");
