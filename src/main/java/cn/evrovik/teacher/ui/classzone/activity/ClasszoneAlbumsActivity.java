@@ -304,6 +304,7 @@ public class ClasszoneAlbumsActivity extends ClasszoneAlbumsBaseActivity
     @Override
     public void onFailResult(HttpResultBase baseResult)
     {
+        doLoadingMore = false;
         ShowMsg.alertFailText(this, "onFailResult");
 
     }
