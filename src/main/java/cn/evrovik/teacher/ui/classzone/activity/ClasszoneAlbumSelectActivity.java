@@ -407,6 +407,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
 
     @Override
     public void onFailResult(HttpResultBase resQuestion) {
+        doLoadingMore = false;
         ShowMsg.alertFailText(ClasszoneAlbumSelectActivity.this, "onFailResult:" + resQuestion.content);
     }
 
