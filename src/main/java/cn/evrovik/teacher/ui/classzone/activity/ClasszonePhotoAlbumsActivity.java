@@ -560,7 +560,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
 
     @Override
     public void onFailResult(HttpResultBase result) {
-
+        doLoadingMore = false;
     }
 
     private void initUnitListRequest(HttpResultBase result) {
