@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.classmanager.activity.BasicPhotoActivity;
@@ -147,6 +148,30 @@ public class StudentEditTest {
             assertEquals("9001", remove.param("conId"));
             device.top(ShowStudentMessageActivity.class);
             assertEquals("删除成功", Device.toastText());
+        }
+    }
+
+    @Test
+    public void job24_removingTheFourthParentBringsBackTheAddButton() throws Exception {
+        try (Device device = Device.start("classmanager", "studentedit")) {
+            String info = "tchs.schoolapp.example/ajax/classstuget.do.json";
+            String parents = "{\"resultCode\": 1, \"data\": {\"studentId\": \"7001\", \"studentName\": \"李小明\", \"connectors\": [";
+            String[] relations = {"妈妈", "爸爸", "爷爷", "奶奶"};
+            for (int i = 0; i < relations.length; i++) {
+                parents += (i > 0 ? ", " : "") + "{\"connectorId\": \"900" + (i + 1) + "\", \"connectorFlag\": \"0\", \"relationName\": \""
+                        + relations[i] + "\", \"connectorMobile\": \"1390000000" + (i + 3) + "\"}";
+            }
+            device.answer(info, parents + "]}}");
+            openStudent(device);
+            assertEquals(View.GONE, device.view(R.id.add_student).getVisibility());
+            device.answer(info, parents.substring(0, parents.lastIndexOf(", {")) + "]}}");
+            device.clickText("奶奶");
+            device.clickText("删除");
+            device.clickText("确定");
+            assertNotNull(device.backend.requests().toString(), device.backend.await("/ajax/classremovecon.do", 2000));
+            device.top(ShowStudentMessageActivity.class);
+            assertEquals("删除成功", Device.toastText());
+            assertEquals(View.VISIBLE, device.view(R.id.add_student).getVisibility());
         }
     }
 
