@@ -379,7 +379,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void setDatas() {
-		if (chatmsg == null) {
+		if (chatmsg == null && getIntent().getSerializableExtra("dataj") == null) {
 			String noticeContent = SharePrefUtil.getString(SendNoticeActivity.this, "notice_temp" + UserMethod.getLoginUser().account_id, "");
 			et_message.setText(noticeContent);
 		}
@@ -981,6 +981,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 			}
 			initName(re, false);
 		} else {
+			cur.close();
 			YBT_GetSignNameFromYBTRequest req = new YBT_GetSignNameFromYBTRequest(GetXXTName);
 			SendRequets(req, "post", false);
 		}
@@ -1451,6 +1452,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
 			String s = String.format("%d/5", getFileCount());
 			tv_fileNum.setText(s);
+			initRightBtnStatus();
 
 			imgFileadp.notifyDataSetChanged();
 		} else {
@@ -1804,6 +1806,10 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
 		// 选择00,15/30/45
 		if (min > 45 && hour >= 23) {
+			calendar.add(Calendar.DATE, 1);
+			year = calendar.get(Calendar.YEAR);
+			month = calendar.get(Calendar.MONTH);
+			day = calendar.get(Calendar.DATE);
 			hour = 0;
 			min = 0;
 		} else if (min > 45) {
@@ -1899,6 +1905,10 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
 		// 选择00,15/30/45
 		if (min > 45 && hour >= 23) {
+			calendar.add(Calendar.DATE, 1);
+			year = calendar.get(Calendar.YEAR);
+			month = calendar.get(Calendar.MONTH) + 1;
+			day = calendar.get(Calendar.DATE);
 			hour = 0;
 			min = 0;
 		} else {
