@@ -913,12 +913,13 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Both onBack and the default handling run for the back key.
+     * onBack handles the back key, which is not passed on to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -835,6 +835,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
