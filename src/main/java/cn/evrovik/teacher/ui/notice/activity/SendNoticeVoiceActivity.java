@@ -808,6 +808,7 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 		int btn_rc_Y = location[1];
 		int btn_rc_X = location[0];
 		int[] del_location = new int[2];
+		btn_del.getLocationInWindow(del_location);
 		int del_Y = del_location[1];
 		int del_x = del_location[0];
 		// The touch handling is a two-state machine on flag: 1 means idle and only ACTION_DOWN is
@@ -1048,6 +1049,10 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 	protected void onDestroy() {
 		// Playback is stopped when the page is destroyed, which also stops the play animation.
 		stopplay();
+		if (flag == 2) {
+			stop();
+		}
+		mMediaPlayer.release();
 		super.onDestroy();
 	}
 	
