@@ -174,6 +174,8 @@ public class WaitNoticeActivity  extends BaseActivity implements View.OnClickLis
                 adapter.notifyDataSetChanged();
                 alertFailText(yZeroCommonResult.data.resultMsg);
             }
+        } else {
+            alertFailText(yZeroCommonResult.data.resultMsg);
         }
     }
 
@@ -197,12 +199,12 @@ public class WaitNoticeActivity  extends BaseActivity implements View.OnClickLis
                 list.add(waitNoticeBean.clone());
             }
             // The adapter is built once over the shared list, so rows added to list are what it
-            // shows. Setting it again re-binds the view.
+            // shows. Later loads only notify it, so the list keeps its scroll position.
             if (adapter == null) {
                 adapter = new WaitNoticeAdapter(activity, list, this);
                 listView.setAdapter(adapter);
             } else {
-                listView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
             }
         } else {
             alertFailText(yZeroCommonResult.data.resultMsg);
