@@ -35,6 +35,7 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
      * sees FAIL with no retries left.
      */
     private static ArrayList<NoticeTask> allTask = new ArrayList<NoticeTask>();
+    private volatile boolean running = false;
     /**
      * Call ids route results in onSuccessResult and onFailResult, so each must stay distinct.
      * Handle_UpLoadFile is a Handler message id, which is a separate namespace.
@@ -114,7 +115,7 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
      * exhausted FAIL tasks are removed. DOING tasks wait until a callback changes their status.
      */
     public void run() {
-        while (isRun) {
+        while (isRun && running) {
             synchronized (allTask) {
             Iterator<NoticeTask> iter = allTask.iterator();
             while (iter.hasNext()) {
@@ -328,12 +329,14 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
     public static boolean hasTaskDoing() {
         // True while a task is in progress or has retries left after a failure. READY tasks not
         // yet picked up do not count.
+        synchronized (allTask) {
         Iterator<NoticeTask> iter = allTask.iterator();
         while (iter.hasNext()) {
             NoticeTask task = iter.next();
             if (task.getTaskStatus() == NoticeTask.Status.DOING || (task.getTaskStatus() == NoticeTask.Status.FAIL && task.repeat > 0)) {
                 return true;
             }
+        }
         }
         return false;
     }
@@ -363,6 +366,7 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
     @Override
     public void onCreate() {
         // Set before the thread starts, so run() does not fall straight out of its loop.
+        running = true;
         this.isRun = true;
         new Thread(NoticeModel.this).start();
         YBTLog.d("ybt-service", "公告发送服务启动");
@@ -372,6 +376,7 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
     @Override
     public void onDestroy() {
         YBTLog.d("ybt-service", "公告发送服务结束");
+        running = false;
         this.isRun = false;
         stopSelf();
         super.onDestroy();
