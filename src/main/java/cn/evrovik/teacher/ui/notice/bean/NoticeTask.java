@@ -86,11 +86,9 @@ public class NoticeTask {
      */
     public void setTaskStatus(Status st)
     {
+        semp.acquireUninterruptibly();
         try {
-            semp.acquire();
             this.taskStatus = st;
-        } catch (InterruptedException e) {
-            e.printStackTrace();
         } finally
         {
             semp.release();
@@ -110,19 +108,16 @@ public class NoticeTask {
     }
 
     /**
-     * Returns null if the thread is interrupted while waiting for the permit.
+     * Waits for the permit even when interrupted, so the status is always returned.
      */
     public Status getTaskStatus() {
+        semp.acquireUninterruptibly();
         try {
-            semp.acquire();
             return this.taskStatus;
-        } catch (InterruptedException e) {
-            e.printStackTrace();
         } finally
         {
             semp.release();
         }
-        return null;
     }
 
     public Context getCtx() {
