@@ -211,6 +211,9 @@ public class TJTemplateNewFragment extends BaseFragment implements ButtonPresson
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (tjFragment == this) {
+            tjFragment = null;
+        }
     }
 
     @Override
