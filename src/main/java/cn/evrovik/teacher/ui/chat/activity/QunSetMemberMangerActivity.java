@@ -130,7 +130,7 @@ public class QunSetMemberMangerActivity extends BaseActivity implements View.OnC
 		quntype = intent.getStringExtra("quntype");
 		for (int i = 0; i < member_datas.data.memberDatas.size(); i++) {
 			if (member_datas.data.memberDatas.get(i) == null) {
-				return;
+				break;
 			}
 			// The logged-in user's own entry is left out of the editable list.
 			if (!member_datas.data.memberDatas.get(i).accountId.equals(UserMethod.getLoginUser().account_id)) {
@@ -226,7 +226,7 @@ public class QunSetMemberMangerActivity extends BaseActivity implements View.OnC
 				list.clear();
 				for (int i = 0; i < member_datas.data.memberDatas.size(); i++) {
 					if (member_datas.data.memberDatas.get(i) == null) {
-						return;
+						break;
 					}
 					if (!member_datas.data.memberDatas.get(i).accountId.equals(UserMethod.getLoginUser().account_id)) {
 						list.add(member_datas.data.memberDatas.get(i));
@@ -271,10 +271,11 @@ public class QunSetMemberMangerActivity extends BaseActivity implements View.OnC
 	}
 	
 	/**
-	 * Can only move flage to false. For example, states ["0","1","0"] give false and the label
-	 * "一键关闭". A list with no "1" leaves flage as it was.
+	 * Recomputes flage. For example, states ["0","1","0"] give false and the label "一键关闭". A
+	 * list with no "1" gives true and "一键开启".
 	 */
 	public void setFlage(List<YBT_GetQunMemberResult.memberstruct> list){//获取群模式下，发言开启或者关闭的按钮标志
+		flage = true;
 		for(int i=0;i<list.size();i++){
 			if(list.get(i).getState().equals("1")){
 				flage = false;
