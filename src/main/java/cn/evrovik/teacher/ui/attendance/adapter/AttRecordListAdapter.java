@@ -73,6 +73,8 @@ public class AttRecordListAdapter extends BaseAdapter{
 		
 		if(!TextUtils.isEmpty(stuAtt.getU_headportrait())) {
 			holder.head_img.setImageUrl(stuAtt.getU_headportrait(), R.drawable.face, R.drawable.face);
+		} else {
+			holder.head_img.setImageResource(R.drawable.face);
 		}
 		
 		holder.name.setText(stuAtt.getStuname() +stuAtt.getRelation_name());
