@@ -250,14 +250,14 @@ public class StuAttendanceActivity extends BaseActivity implements View.OnClickL
                                 date.isCheckCard = 2;
                                 leave_num++;
                             }
-                            // The totals are only written once a valid entry is seen. If no entry
-                            // parses, both labels keep their previous text.
-                            tv_att_day_num.setText(att_num +"天");
-                            tv_leave_num.setText(leave_num +"天");
                             dateList.add(date);
                         }
 
                     }
+                    // The totals are written once after the loop, so a month with no valid entry
+                    // shows zero.
+                    tv_att_day_num.setText(att_num +"天");
+                    tv_leave_num.setText(leave_num +"天");
 
                     CalendarCard card = new CalendarCard(StuAttendanceActivity.this, StuAttendanceActivity.this, dateList);
                     card.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
