@@ -81,6 +81,30 @@ public class AttendanceTest {
         }
     }
 
+    /** A month without records shows no days, not the totals of the month shown before. */
+    @Test
+    public void job19_aMonthWithoutRecordsShowsNoDays() throws Exception {
+        try (Device device = Device.start("attendance")) {
+            device.logIn();
+            device.clickText("学生考勤");
+            device.clickText("考勤统计");
+            device.clickText("学生统计");
+            device.clickText("李小明");
+            device.top(StuAttendanceActivity.class);
+            assertNotNull(device.backend.await("/attend/stuAttendDatelist.do", 2000));
+            device.settle();
+            assertEquals("2天", ((TextView) device.view(R.id.tv_att_day_num)).getText().toString());
+            device.answer("tchs.schoolapp.example/attend/stuAttendDatelist.do@stu_id=7001.json",
+                    "{\"resultCode\": 1, \"resultMsg\": \"success\", \"data\": []}");
+            device.backend.clearRequests();
+            device.clickText("上月");
+            assertNotNull(device.backend.await("/attend/stuAttendDatelist.do", 2000));
+            device.settle();
+            assertEquals("0天", ((TextView) device.view(R.id.tv_att_day_num)).getText().toString());
+            assertEquals("0天", ((TextView) device.view(R.id.tv_leave_num)).getText().toString());
+        }
+    }
+
     @Test
     public void job19_certificatesGoToTheMonthsFullAttendanceChildren() throws Exception {
         try (Device device = Device.start("attendance")) {
