@@ -153,6 +153,10 @@ public class MonthlyReportFragment extends BaseFragment2 {
 		// month.
 		if (data.getAttendlist() != null && data.getAttendlist().size() > 0) {
 			List<AttendRate> list = data.getAttendlist();
+			// A reply for a month other than the one now labelled is stale and is not drawn.
+			if (!XLable[0].startsWith(TimeUtil.getTimeFormt(TimeUtil.dateStringToLong(list.get(0).getAttend_date(), TimeUtil.YYYYMMDD_FORMAT1), "yyyyMM"))) {
+				return;
+			}
 			map.clear();
 			for (AttendRate attendRate : list) {
 				YBTLog.d("http", attendRate.getAttend_date());
@@ -160,7 +164,7 @@ public class MonthlyReportFragment extends BaseFragment2 {
 				// reformatted as TimeUtil.YYYYMMDD_FORMAT3.
 				map.put(TimeUtil.getTimeFormt(TimeUtil.dateStringToLong(attendRate.getAttend_date(), TimeUtil.YYYYMMDD_FORMAT1), TimeUtil.YYYYMMDD_FORMAT3)+"", attendRate);
 			}
-			// XLable holds the day labels of the tab selected most recently.
+			// XLable holds the day labels of the tab selected most recently, the month of this reply.
 			linechar.setXLable(XLable);
 			linechar.setDatas(map);
 		}
