@@ -36,6 +36,7 @@ public class AuthFromYBTMethod implements ResultInterface {
     private final int MCHOOSE = 0;
     public AuthFromYBTListener listener;
     public Context ctx;
+    private Looper mLooper;
     public AuthFromYBTMethod(Context ctx, AuthFromYBTListener callback){
         this.listener = callback;
         // The default expiry window is 10 minutes.
@@ -67,8 +68,9 @@ public class AuthFromYBTMethod implements ResultInterface {
                     try {
                         semp.acquire();
                         // The request callbacks are delivered on this pool thread's looper. loop()
-                        // blocks the thread from here on.
+                        // blocks the thread until the reply quits the looper.
                         Looper.prepare();
+                        mLooper = Looper.myLooper();
                         YBT_GetAuthFromYBTRequest mRequest = new YBT_GetAuthFromYBTRequest(MCHOOSE);
                         mRequest.setIcallback(AuthFromYBTMethod.this);
                         mRequest.sendRequest("post", false);
@@ -155,6 +157,9 @@ public class AuthFromYBTMethod implements ResultInterface {
         if (resultBase.getCallid() == MCHOOSE) {
             // Released before handling so a waiting fetch can proceed.
             semp.release();
+            if (mLooper != null) {
+                mLooper.quit();
+            }
             YBT_GetAuthFromYBTResponse content = (YBT_GetAuthFromYBTResponse) resultBase;
             // Only resultCode 1 is cached and stored. Other codes are passed to the listener
             // without being saved.
@@ -176,6 +181,9 @@ public class AuthFromYBTMethod implements ResultInterface {
     public void onFailResult(HttpResultBase resultBase) {
         if (resultBase.getCallid() == MCHOOSE) {
             semp.release();
+            if (mLooper != null) {
+                mLooper.quit();
+            }
         }
     }
 
