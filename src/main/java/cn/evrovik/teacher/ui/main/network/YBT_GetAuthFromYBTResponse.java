@@ -13,7 +13,7 @@ public class YBT_GetAuthFromYBTResponse extends HttpResult {
 	
 	public YBT_GetAuthFromYBTResponse_struct datas;
 	
-	public class YBT_GetAuthFromYBTResponse_data  implements Serializable{
+	public static class YBT_GetAuthFromYBTResponse_data  implements Serializable{
 		public List<SendToParentUnits> sendToParentUnits = new ArrayList<>();
 		public List<ManagerUnits> managerUnits = new ArrayList<>();
 		public List<ParentPowers> parentPowers = new ArrayList<>();
