@@ -66,12 +66,14 @@ public class XmlUtil {
 			xmlreader.parse(new InputSource(reader));
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		
-		// This runs even when parse threw. The fields then hold whatever the handler gathered
-		// before the failure, and msg.content is replaced by the handler's content.
+		// This runs only when parse succeeded; if parse threw, the message is left untouched.
+		// msg.content is replaced by the handler's content.
 		message.msg.content = handler.content;
 		message.msg.files = handler.files;
 		message.msg.shares = handler.shares;
