@@ -62,6 +62,7 @@ public class ClasszoneShareDialog extends Dialog {
 	 */
 	public void setData(String[] arrays, final String title,
 			final ChatMessageBean mMsg) {
+		titleTv.setText(title);
 		AlertDialogForItemsListAdapter adapter = new AlertDialogForItemsListAdapter(
 				arrays, mContext);
 		lv.setAdapter(adapter);
@@ -96,6 +97,7 @@ public class ClasszoneShareDialog extends Dialog {
 	 * nothing if none was set.
 	 */
 	public void setData(String[] arrays, final String title) {
+		titleTv.setText(title);
 		AlertDialogForItemsListAdapter adapter = new AlertDialogForItemsListAdapter(
 				arrays, mContext);
 		lv.setAdapter(adapter);
