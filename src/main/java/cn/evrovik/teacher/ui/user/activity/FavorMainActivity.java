@@ -207,6 +207,9 @@ public class FavorMainActivity extends BaseActivity implements PullToRefreshBase
 				// this, the reload would append duplicates after the old items.
 				nextpage=1;
 				favorList.clear();
+				if(adapter!=null){
+					adapter.notifyDataSetChanged();
+				}
 				SendRequets(new YBT_GetFavorListRequest(REQUEST_GETFAVORLIST,
 						String.valueOf(nextpage),pageSize), "post", false);
 			}else{
