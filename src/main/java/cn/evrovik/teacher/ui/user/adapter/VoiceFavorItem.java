@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +36,9 @@ public class VoiceFavorItem extends FavorListItem{
 	 * True from playMusic until the user stops playback or it completes. Every animation frame
 	 * checks it.
 	 */
-	private boolean palyFlag = false;
+	private volatile boolean palyFlag = false;
+
+	private static final Object PLAY_LOCK = new Object();
 	public VoiceFavorItem(FavorItemBean favorItemBean, Context context) {
 		super(favorItemBean, context);
 	}
@@ -116,7 +119,9 @@ public class VoiceFavorItem extends FavorListItem{
 			String path = ImageUtil.fileIdToPath(favorItemBean.getMsgResourceId());
 			String voiceFileUrl = nfu.downloadFile(url, path);
 			if (voiceFileUrl != null) {
-				playMusic(voiceFileUrl);
+				synchronized (PLAY_LOCK) {
+					playMusic(voiceFileUrl);
+				}
 			}
 		}
 
@@ -158,13 +163,28 @@ public class VoiceFavorItem extends FavorListItem{
 			});
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			onPlayFailed();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			onPlayFailed();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			onPlayFailed();
 		} catch (IOException e) {
 			e.printStackTrace();
+			onPlayFailed();
 		}
+	}
+
+	private void onPlayFailed() {
+		palyFlag = false;
+		playHandlerReceiver.sendEmptyMessage(4);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(mContext, "Voice playback failed", Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	
