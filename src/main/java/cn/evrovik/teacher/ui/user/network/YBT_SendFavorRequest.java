@@ -34,7 +34,7 @@ public class YBT_SendFavorRequest extends HttpRequest {
      */
     public YBT_SendFavorRequest(int callid, String msgType, String msgResourceId, String msgContent, String msgSrcAccountId,
                                 String mpId, String msgSrcAccountType, String msgSrcXxtName,String msgParam) {
-        super(callid, Constansss.API_GETCHILDRENINFO, "utf-8");
+        super(callid, Constansss.API_ADDFAVORITE, "utf-8");
 
         // Unlike the other requests here, results are built by a separate
         // YBT_SendFavorResultFactory.
