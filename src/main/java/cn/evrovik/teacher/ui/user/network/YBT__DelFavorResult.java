@@ -12,6 +12,7 @@ public class YBT__DelFavorResult extends HttpResult {
         super(resultCode, object, httpCode,result);
         try{
             messageresult= new Gson().fromJson(result, MessageResultClass.class);
+            if (messageresult == null) throw new IllegalStateException("empty result");
         }catch (Exception e){
             messageresult =new MessageResultClass();
             messageresult.resultCode=0;
