@@ -18,6 +18,7 @@ public class YBT_QinziTokenResult extends HttpResult {
 			Gson gson = new Gson();
 			this.datas = gson.fromJson(responseBody,
 					ResultStruct.class);
+			if (this.datas == null) throw new IllegalStateException("empty body");
 		} catch (Exception ex) {
 			this.datas = new ResultStruct();
 			this.datas.resultCode = "-1";
