@@ -214,7 +214,7 @@ public class FirstHisMsgActivity extends BaseActivity implements XListView.IXLis
                 }
                 new ClassZoneTransmitUtil(FirstHisMsgActivity.this, transmitClassZoneBean).dealTransToClassZone(classzoneGetShareUnitListResponse.datas);
             } else {
-                alertSucccessText(classzoneGetShareUnitListResponse.datas.resultMsg);
+                alertFailText(classzoneGetShareUnitListResponse.datas.resultMsg);
             }
         }
     }
