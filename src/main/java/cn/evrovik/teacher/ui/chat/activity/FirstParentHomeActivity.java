@@ -56,7 +56,9 @@ import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,6 +90,9 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 	private int CALLEDID_CLICKMPMENU = 13;
 	private String token = null;
 	private String fileId= "";
+	private Map<String,String> uploadFileIds = new HashMap<String,String>();
+	private long lastLocalId = 0;
+	private boolean receiverRegistered = false;
 	private boolean flag = false;
 
 	@Override
@@ -692,10 +697,10 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 				if ("1".equals(succbean.getResultCode())) {
 					ContentValues values = new ContentValues();
 					values.put(QinziMessageTable.SENDSTATE, "1");
-					// fileId holds the id from the most recent upload response. It is written to
-					// this row and then cleared, so only messages sent after an upload carry a
-					// file id.
-					values.put(QinziMessageTable.FILEID,fileId);
+					// The id uploaded under this message's tag is written to its row, or empty when
+					// there is none; fileId, the most recent upload's id, is then cleared.
+					String sentFileId = uploadFileIds.remove(result.getTag().toString());
+					values.put(QinziMessageTable.FILEID,sentFileId != null ? sentFileId : "");
 					new QinziMessageTable(this).updateBy(values, "ID", result.getTag().toString());
 
 					// chatContent is the summary written to the main list and is set by each send
@@ -750,7 +755,7 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 
 						ChatUtil chatUtil = new ChatUtil();
 						chatUtil.insertFirstParentsMessage(this,
-								String.valueOf(System.currentTimeMillis()),
+								nextLocalId(),
 								myName,
 								mpType,
 								appGetUnReadMessageBean.getData().get(i).getFromid(),
@@ -800,12 +805,15 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 			}else if(result.getCallid() == 99){//上传图片
 				onUpLoadPicResult((YBT_UpLoadFileResult)result);
 				fileId= ((YBT_UpLoadFileResult)result).datas.data.fileId;
+				uploadFileIds.put(result.getTag().toString(), fileId);
 			}else if(result.getCallid() == 98){ //上传语音响应
 				onUpLoadVoiceResult((YBT_UpLoadFileResult)result);
 				fileId= ((YBT_UpLoadFileResult)result).datas.data.fileId;
+				uploadFileIds.put(result.getTag().toString(), fileId);
 			}else if(result.getCallid() == 102){ //上传视频响应
 				onUpLoadVideoResult((YBT_UpLoadFileResult)result);
 				fileId= ((YBT_UpLoadFileResult)result).datas.data.fileId;
+				uploadFileIds.put(result.getTag().toString(), fileId);
 			}
 
 		}
@@ -1015,14 +1023,29 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 	protected void onResume() {
 		// The permission limits delivery to senders holding "cn.evrovik.teacher.receiver.permission".
 		registerReceiver(receiver, filter, "cn.evrovik.teacher.receiver.permission", null);
+		receiverRegistered = true;
 		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		if (receiverRegistered) {
+			unregisterReceiver(receiver);
+			receiverRegistered = false;
+		}
+		super.onPause();
+	}
+
+	private String nextLocalId() {
+		lastLocalId = Math.max(System.currentTimeMillis(), lastLocalId + 1);
+		return String.valueOf(lastLocalId);
 	}
 
 	@Override
 	protected void onDestroy() {
 		// The receiver is released before super.onDestroy, and a popup still showing is dismissed
 		// so no window outlives the activity.
-		if (receiver != null) {
+		if (receiver != null && receiverRegistered) {
 			unregisterReceiver(receiver);
 		}
 		if(flag){
