@@ -725,6 +725,7 @@ public class FirstParentsNewsInfoActivity extends BaseActivity {
 		UserMethod.delActivity(this);
 		webview.loadUrl("about:blank");
 		webview.onPause();
+		webview.destroy();
 		super.onDestroy();
 	}
 
