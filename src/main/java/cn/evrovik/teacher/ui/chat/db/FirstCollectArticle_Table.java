@@ -56,7 +56,11 @@ public class FirstCollectArticle_Table extends Table {
                 + (Id == null ? "null" : DatabaseUtils.sqlEscapeString(Id));
         Cursor c = pnt.QueryBySQL(sql);
 
-        return c.getCount() != 0;
+        try {
+            return c.getCount() != 0;
+        } finally {
+            c.close();
+        }
     }
 
     public static String getT_NAME() {
