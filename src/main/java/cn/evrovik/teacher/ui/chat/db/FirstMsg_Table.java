@@ -76,10 +76,14 @@ public class FirstMsg_Table extends Table {
 		// returns true when at least one row matches.
 		Cursor c = db.QueryBySQL("select * from " + T_NAME
 				+ " where ARTICLEID= " + DatabaseUtils.sqlEscapeString(articleId));
-		if (c.getCount() == 0)
-			return false;
-		else
-			return true;
+		try {
+			if (c.getCount() == 0)
+				return false;
+			else
+				return true;
+		} finally {
+			c.close();
+		}
 
 	}
 	
