@@ -55,6 +55,25 @@ public class FavorAndRankTest {
     }
 
     @Test
+    public void anEmptyAnswerToADeleteKeepsTheList() throws Exception {
+        try (Device device = Device.start("user")) {
+            device.answer(AJAX + "cancelFavorite.do.json", "");
+            device.logIn();
+            device.clickText("我的");
+            device.clickText("我的收藏");
+            device.top(FavorMainActivity.class);
+            longPress(device.find("明天带水彩笔"));
+            device.settle();
+            device.clickText("删除");
+            assertNotNull(device.backend.await("/ajax/cancelFavorite.do", 1000));
+            device.settle();
+            device.top(FavorMainActivity.class);
+            assertEquals(1, device.backend.requests("/ajax/msgFavList.do").size()); // no reload
+            assertTrue(device.shownText(), device.shownText().contains("明天带水彩笔"));
+        }
+    }
+
+    @Test
     public void aFailedFavouriteListSaysSo() throws Exception {
         try (Device device = Device.start("user")) {
             device.answer(AJAX + "msgFavList.do.json.headers", "Status: 500");
