@@ -453,6 +453,9 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 				del_re.setVisibility(View.GONE);
 				stop();
 				flag = 1;
+				voiceRecordingFlag = false;
+				timer.cancel();
+				voiceHandler.removeMessages(2);
 				File file = new File(CommonUtil.getSendVoicePath() + voiceName);
 				if (file.exists()) {
 					file.delete();
@@ -461,6 +464,9 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 				voice_rcd_hint_rcding.setVisibility(View.GONE);
 				endVoiceT = System.currentTimeMillis();
 				flag = 1;
+				voiceRecordingFlag = false;
+				timer.cancel();
+				voiceHandler.removeMessages(2);
 				// Whole seconds, truncated. For example, 1999 ms gives 1 and counts as too short,
 				// while 2000 ms gives 2 and is sent.
 				int time = (int) ((endVoiceT - startVoiceT) / 1000);
@@ -1586,6 +1592,11 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 
 		if (mLocClient != null) {
 			mLocClient.stop();
+		}
+		timer.cancel();
+		voiceHandler.removeMessages(2);
+		if (flag == 2) {
+			stop();
 		}
 		if (VoiceUtil.getMMediaPlayer().isPlaying()) {
 			VoiceUtil.getMMediaPlayer().stop();
