@@ -162,7 +162,7 @@ public class ChatVideoPreviewActivity extends BaseActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         if (videoView != null && videoView.isPlaying()) {
-            videoView.pause();
+            videoPreviewBtn.setChecked(false);
         }
         super.onBackPressed();
     }
