@@ -72,14 +72,15 @@ public class ImageMessageItem extends MessageItem implements View.OnLongClickLis
 		} else {
 			
 			// Without stored sizes, only the bounds of the local file at the content path are
-			// read. When the ratio is not positive, the layout params stay as they were.
+			// read. When a side is not positive (a failed decode gives -1 for both), the layout
+			// params stay as they were.
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true; // 只读取图片的高和宽不去加载图片
 
 			BitmapFactory.decodeFile(mMsg.getContent(), opts);
 			float imageWH = (float) opts.outWidth / opts.outHeight;
 			
-			if (imageWH > 0) {
+			if (opts.outWidth > 0 && opts.outHeight > 0) {
 
 				initImageLayoutParams(imageWH);
 
