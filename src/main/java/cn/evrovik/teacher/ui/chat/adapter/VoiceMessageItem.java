@@ -339,6 +339,7 @@ public class VoiceMessageItem extends MessageItem implements View.OnClickListene
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			playFlag=false;
 		}
 	}
 
