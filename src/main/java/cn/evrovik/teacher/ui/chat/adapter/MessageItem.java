@@ -456,24 +456,26 @@ public abstract class MessageItem {
 			}else if(nomedata.equals("收藏")){
 				favor();
 			}else if(nomedata.equals("转发到公告")){
+				ChatMessageBean noticeBean = mMsg;
 				if(mMsg.getContentType() == ChatMessageBean.CONTENT_TYPE.TEXT){
-					// This filters and then writes the result back into mMsg itself, so the bean
-					// shown in the list also loses its emoji before SendNoticeActivity receives
-					// it.
+					// The filtered text goes into a copy, so the bean shown in the list keeps its
+					// emoji.
 					String content = new String(mMsg.getContent());
 					String parseContent = filterFace(content);
 					if(parseContent.length()<=0){
 						ShowMsg.alertFailText((Activity)mContext, "不能转发纯表情");
 						return;
 					} else {
-					    mMsg.setContent(parseContent);
+					    noticeBean = mMsg.copy();
+					    noticeBean.setContent(parseContent);
                     }
 				}
 				Intent intent=new Intent();
 				intent.setClass(mContext,SendNoticeActivity.class);
-				intent.putExtra("dataj", mMsg);
+				intent.putExtra("dataj", noticeBean);
 				mContext.startActivity(intent);
 			}else if(nomedata.equals("转发到班级圈")){
+				String originalContent = mMsg.getContent();
 				if(mMsg.getContentType() == ChatMessageBean.CONTENT_TYPE.TEXT){
 					String content = new String(mMsg.getContent());
 					String parseContent = filterFace(content);
@@ -488,6 +490,7 @@ public abstract class MessageItem {
 				// Runs after the TEXT filtering above, so the copy made in transmitToClasszone
 				// already holds the filtered content.
 				MessageItem.this.transmitToClasszone();
+				mMsg.setContent(originalContent);
 			}else if(nomedata.equals("举报/投诉")){
 				Bundle bundle = new Bundle();
 				bundle.putString("msgId",mMsg.getSERVER_ID());
