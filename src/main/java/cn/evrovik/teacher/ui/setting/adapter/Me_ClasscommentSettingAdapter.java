@@ -124,6 +124,8 @@ public class Me_ClasscommentSettingAdapter extends BaseExpandableListAdapter {
         }
         final YBT_UnitListResponse.UnitList_Unit unit = classzoneChooseAdapterList.get(groupPosition).unitList.get(childPosition);
         childViewHolder.classname.setText(unit.unit_name);
+        // A recycled row still holds the listener of the unit it showed before
+        childViewHolder.class_check_state.setOnCheckedChangeListener(null);
         // A commentFlag of 1 means comments are on. Any other value shows the switch off.
         if (unit.commentFlag == 1) {//on
             childViewHolder.class_check_state.setChecked(true);
@@ -138,9 +140,11 @@ public class Me_ClasscommentSettingAdapter extends BaseExpandableListAdapter {
                 // together with the group and child positions captured at bind time.
                 if (isChecked == false) {
                     flag = 0;
+                    unit.commentFlag = flag;
                     ((Me_ClasscommentSettingsActivity) context).setmange(groupPosition, childPosition, flag, unit.qid);
                 } else {
                     flag = 1;
+                    unit.commentFlag = flag;
                     ((Me_ClasscommentSettingsActivity) context).setmange(groupPosition, childPosition, flag, unit.qid);
                 }
             }
