@@ -1020,12 +1020,9 @@ public class ChatActivity extends ChatBaseActivity {
 	}
 
 	private MyReceiver receiver = null;
-	/**
-	 * 重新注册广播
-	 */
+
 	@Override
 	protected void onResume() {
-		registerReceiver(receiver, filter,"cn.evrovik.teacher.receiver.permission", null);
 		if ("1".equals(SharePrefUtil.getShareStringData("clearmessage"))) {
 			SharePrefUtil.saveString(ChatActivity.this, "clearmessage",
 					"0");
