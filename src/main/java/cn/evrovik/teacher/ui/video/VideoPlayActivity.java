@@ -228,7 +228,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onDownFileFail(int callId, Object tag, int result, Throwable t) {
-
+                roundProgressbar.setVisibility(View.GONE);
+                if (!isFinishing()) {
+                    Toast.makeText(VideoPlayActivity.this, "视频下载失败", Toast.LENGTH_SHORT).show();
+                    finish();
+                }
             }
 
             @Override
@@ -271,6 +275,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         videoView.isPlaying();
+        if (timer != null) {
+            timer.cancel();
+        }
+        videoHandler.removeMessages(UPDATE_VIDEO_SEEKBAR);
     }
 
     /**
@@ -337,8 +345,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         });
     }
     /**
-     * Copies the cached video into the album directory under the same name, then registers it with
-     * the album. Any exception, such as a missing source, shows the failure message.
+     * Copies the cached video, or the local file played in place, into the album directory under
+     * the cache name, then registers it with the album. Any exception, such as a missing source, shows the failure message.
      */
     Runnable run = new Runnable() {
         @Override
@@ -346,6 +354,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             try {
                 String filename = StringUtils.md5(videoPath) + ".MP4";
                 File videoSrc = new File(CommonUtil.getVideoFilePath(), filename);
+                if (videoPath.contains("storage/") || videoPath.contains("sdcard/") || videoPath.contains("mnt/")) {
+                    videoSrc = new File(videoPath);
+                }
                 File videoDest = new File(CommonUtil.getSystemAlbumPath(), filename);
                 FileUtils.copyFile(videoSrc.getAbsolutePath(), videoDest.getAbsolutePath());
                 Utils.videoSaveToAlbum(activity, videoDest);
