@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneManagerActivity;
@@ -93,6 +94,23 @@ public class ClasszoneSettingTest {
             RecordedRequest modi = device.backend.await("/ajax/q/quanmodi.do", 1000);
             assertEquals("101", modi.param("qid"));
             assertEquals("1", modi.param("commentFlag"));
+        }
+    }
+
+    @Test
+    public void aSwitchedOnClassStaysOnWhenItsSchoolIsClosedAndOpened() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            openGeneralSettings(device);
+            device.clickText("班级圈设置");
+            device.top(Me_ClasscommentSettingsActivity.class);
+            device.click(R.id.swbtn_me_class);
+            assertEquals("1", device.backend.await("/ajax/q/quanmodi.do", 1000).param("commentFlag"));
+
+            device.backend.clearRequests();
+            device.clickText("Sunshine School");
+            device.clickText("Sunshine School");
+            assertTrue(((CheckBox) device.view(R.id.swbtn_me_class)).isChecked());
+            assertNull(device.backend.await("/ajax/q/quanmodi.do", 300));
         }
     }
 }
