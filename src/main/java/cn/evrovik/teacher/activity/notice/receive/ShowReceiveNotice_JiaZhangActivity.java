@@ -1227,6 +1227,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
                 // cleared, the list is reloaded from the database through uiHandler message 6.
                 case 1:
                     NoticeUtil.clearReceiveNotice(ShowReceiveNotice_JiaZhangActivity.this);
+                    notifyMsgId = 0;
                     lv_adp = new ShowReceiveNoticeListAdp2(ShowReceiveNotice_JiaZhangActivity.this, null);
                     lv_adp.setClickListner(ShowReceiveNotice_JiaZhangActivity.this);
                     lv_notice.setAdapter(lv_adp);
