@@ -458,6 +458,10 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
             } else if (event.getAction() == MotionEvent.ACTION_UP && flag == 2) {
                 System.out.println("4");
                 btnaudiopress.setBackgroundResource(R.drawable.send_btn_normal);
+                // Any release ends the recording, so the countdown stops here for every branch below.
+                voiceRecordingFlag = false;
+                timer.cancel();
+                voiceHandler.removeMessages(2);
                 // Releasing inside del_re cancels the recording. The recorder stops, the partial
                 // file under getSendVoicePath() is deleted and nothing is sent.
                 if (event.getY() >= del_Y && event.getY() <= del_Y + del_re.getHeight() && event.getX() >= del_x && event.getX() <= del_x + del_re.getWidth()) {
@@ -465,9 +469,6 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
                     del_re.setVisibility(View.GONE);
                     stop();
                     flag = 1;
-                    voiceRecordingFlag = false;
-                    timer.cancel();
-                    voiceHandler.removeMessages(2);
                     File file = new File(CommonUtil.getSendVoicePath() + voiceName);
                     if (file.exists()) {
                         file.delete();
@@ -476,9 +477,6 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
                     voice_rcd_hint_rcding.setVisibility(View.GONE);
                     endVoiceT = System.currentTimeMillis();
                     flag = 1;
-                    voiceRecordingFlag = false;
-                    timer.cancel();
-                    voiceHandler.removeMessages(2);
                     // Length is in whole seconds, truncated. For example, 1999 ms gives 1 and is
                     // too short, while 2000 ms gives 2 and is sent.
                     int time = (int) ((endVoiceT - startVoiceT) / 1000);
@@ -508,8 +506,6 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
                     if (event.getY() < btn_rc_Y) {
                         // 放弃录音
                     } else {
-                        voiceRecordingFlag = false;
-                        timer.cancel();
                         // The reported length is capped at 60 s, so a release after 61.4 s is sent
                         // as 60.
                         if (time > 60) {
