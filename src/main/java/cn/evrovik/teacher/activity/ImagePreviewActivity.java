@@ -58,6 +58,13 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public static final int CALLID_CLASSZONE_ALBUM_PIC_FAVOUR = 24;
 
+	/**
+	 * Permissions "保存到手机" needs; asked for with request 20011 and checked again in
+	 * onActivityResult.
+	 */
+	private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
+			Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
 	ImagePreviewActivity activity=this;
 	ViewPagerFixed mViewPager;
 	ImagePreviewAdapter adapter ;
@@ -317,13 +324,11 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
 					forward2Notice();
 				}else if("保存到手机".equals(value)){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         PermissionsChecker checker = new PermissionsChecker(ImagePreviewActivity.this);
-                        if(checker.lacksPermissions(PERMISSIONS)){
+                        if(checker.lacksPermissions(STORAGE_PERMISSIONS)){
                             // Request code 20011 is matched in onActivityResult, which then runs
                             // the save.
-                            PermissionsActivity.startActivityForResult(ImagePreviewActivity.this, 20011, PERMISSIONS);
+                            PermissionsActivity.startActivityForResult(ImagePreviewActivity.this, 20011, STORAGE_PERMISSIONS);
                         }else{
                             save2Local();
                         }
@@ -431,8 +436,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
             case 20011:
                 // For request 20011 the save runs only once the storage permissions are held.
                 PermissionsChecker checker = new PermissionsChecker(this);
-                if (!checker.lacksPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                if (!checker.lacksPermissions(STORAGE_PERMISSIONS)) {
                     save2Local();
                 }
                 break;
