@@ -326,8 +326,8 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionsChecker checker = new PermissionsChecker(ImagePreviewActivity.this);
                         if(checker.lacksPermissions(STORAGE_PERMISSIONS)){
-                            // Request code 20011 is matched in onActivityResult, which then runs
-                            // the save.
+                            // Request code 20011 is matched in onActivityResult, which runs the
+                            // save once the permissions are held.
                             PermissionsActivity.startActivityForResult(ImagePreviewActivity.this, 20011, STORAGE_PERMISSIONS);
                         }else{
                             save2Local();
