@@ -24,9 +24,9 @@ import java.util.Map;
 import org.apache.mina.core.session.IoSession;
 
 /**
- * Flow: the constructor connects on a worker thread, sessionOpened requests a token, the token
- * reply starts sendFile then sendFinish, and the finish reply ends the upload. Success or error
- * always closes the connection.
+ * Flow: the constructor connects on a worker thread, the token is requested by upload() when the
+ * session is already open or else by sessionOpened, the token reply starts sendFile then
+ * sendFinish, and the finish reply ends the upload. Success or error always closes the connection.
  */
 public class UploadFileTask extends SimpleMessageReceiver {
 
