@@ -134,7 +134,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		if (TextUtils.isEmpty(videoPath)) {
 			Toast.makeText(this, "视频路径错误", Toast.LENGTH_SHORT).show();
 			finish();
-		} else if (videoPath.contains("storage/") || videoPath.contains("sdcard/") || videoPath.contains("mnt/")) {
+		} else if (isLocalPath(videoPath)) {
 			File file = new File(videoPath);
 			if (file.exists()) {
 				Log.d(TAG, "initDatas: " + file.getAbsolutePath());
@@ -335,15 +335,22 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
 	private String basePath;
 
+	/**
+	 * A path naming device storage is played and saved in place; anything else is a URL whose
+	 * download is cached under getVideoFilePath().
+	 */
+	private static boolean isLocalPath(String path) {
+		return path.contains("storage/") || path.contains("sdcard/") || path.contains("mnt/");
+	}
+
 	Runnable run = new Runnable() {
 		@Override
 		public void run() {
 			try {
 				String fileName = StringUtils.md5(basePath) + ".MP4";
-				File file = new File(CommonUtil.getVideoFilePath(), fileName);
-				if (basePath.contains("storage/") || basePath.contains("sdcard/") || basePath.contains("mnt/")) {
-					file = new File(basePath);
-				}
+				// A local video is copied from where it is; a downloaded one from its cache file.
+				File file = isLocalPath(basePath) ? new File(basePath)
+						: new File(CommonUtil.getVideoFilePath(), fileName);
 				File fileAlbum = new File(CommonUtil.getSystemAlbumPath(), fileName);
 				// Any exception in the copy or the album registration is reported as a failed
 				// download.
