@@ -707,10 +707,7 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
 
         // Stops the animation tied to the previous voice view before a new view becomes current.
         if (currentVoiceView != null) {
-            if (ad != null) {
-                ad.stop();
-                currentVoiceView.setImageResource(R.drawable.icon_notice_voice);
-            }
+            stopVoiceAnim();
         }
 
         currentVoiceView = (ImageView) playView;
@@ -1340,6 +1337,17 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
         });
     }
 
+    private void stopVoiceAnim() {
+        // Without a started animation there is nothing to restore, so the icon is reset only
+        // when ad exists.
+        if (ad != null) {
+            ad.stop();
+            if (currentVoiceView != null) {
+                currentVoiceView.setImageResource(R.drawable.icon_notice_voice);
+            }
+        }
+    }
+
     /** handler ui更新 **/
     public final int ShowAnim = 1;
     public final int StopAnim = 2;
@@ -1357,15 +1365,7 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
                     }
                     break;
                 case StopAnim:
-                    // Without a started animation there is nothing to restore, so the icon is
-                    // reset only when ad exists.
-                    if (ad != null) {
-                        ad.stop();
-                        if (currentVoiceView != null) {
-                            currentVoiceView
-                                    .setImageResource(R.drawable.icon_notice_voice);
-                        }
-                    }
+                    stopVoiceAnim();
                     break;
                 default:
                     break;
