@@ -217,6 +217,10 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 			// Only the offline messages of the class id stored in preferences are counted.
 			List<ClasszoneMessage> offlineList = ClasszoneDbUtil.getOfflineClasszoneMessages(SharePrefUtil.getShareIntData(ClasszoneConstans.CLASSZONE_ID)+"");
 			int size = offlineList.size();
+			// Whatever the state below, a tick still queued from an earlier bind is dropped first.
+			if (mHandler != null) {
+				mHandler.removeMessages(0);
+			}
 			if (size > 0) {
 				holder.upload_ll.setVisibility(View.GONE);
 				int sendingsize=0;
@@ -237,9 +241,6 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 					holder.classzone_progress.setProgress(progresssize);
 					// The tick callback re-posts through the mHandler field. removeMessages(0)
 					// before each resend keeps a single pending tick on the current handler.
-					if (mHandler != null) {
-						mHandler.removeMessages(0);
-					}
 					mHandler = new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
@@ -263,9 +264,6 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 				} else {
 					// If offline entries exist but none is sending, all of them are reported as
 					// failed. Tapping the row opens the offline upload queue.
-					if (mHandler != null) {
-						mHandler.removeMessages(0);
-					}
 					holder.upload_ll.setVisibility(View.VISIBLE);
 					holder.class_zone_upload_error.setVisibility(View.VISIBLE);
 					stateText = size +"条内容上传失败，点击进入上传队列";
@@ -283,9 +281,6 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 				});
 
 			} else {
-				if (mHandler != null) {
-					mHandler.removeMessages(0);
-				}
 				holder.upload_ll.setVisibility(View.GONE);
 				holder.tv_classzone_name.setText(SharePrefUtil.getShareStringData("classzoneName"));
 				holder.rl_classzone_name.setOnClickListener(null);
