@@ -373,19 +373,12 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
 			isSending = false;
 			isSending2 = false;
 			nowWorkingTempId = null;
-			// Re-queried after the delete. The broadcast and stopSelf happen only when no message
-			// is left to send.
-			List<ClasszoneMessage> list = (List<ClasszoneMessage>) ClasszoneDbUtil
-					.getOfflineClasszoneMessages(null);
-			if (list.size() == 0) {
+			// 继续发送下一条: doOffLineSend re-queries after the delete. The broadcast and stopSelf
+			// happen only when it found no message left to send.
+			doOffLineSend();
+			if (!isSending) {
 				doSendClasszoneBroadCast();
 				stopSelf();
-			} else {// 继续发送下一条
-				doOffLineSend();
-				if (!isSending) {
-					doSendClasszoneBroadCast();
-					stopSelf();
-				}
 			}
 		} else {
 			// A rejected message is deleted rather than retried, and no broadcast is sent.
