@@ -1169,11 +1169,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 		if ((imgFileList == null || imgFileList.size() == 0)
 				&& "".equals(et_msg_content.getText().toString().trim())
 				&& TextUtils.isEmpty(videoPath)) {
-			if (isTaskRoot()) {
-				backHandler.sendEmptyMessage(1);
-			} else {
-				backHandler.sendEmptyMessage(1);
-			}
+			backHandler.sendEmptyMessage(1);
 		} else {
 			if (!TextUtils.isEmpty(videoPath)) {
 				showVideoBackDialog(backHandler);
@@ -1201,10 +1197,8 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 					intento.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intento);
-					finish();
-				} else {
-					finish();
 				}
+				finish();
 				break;
 			case 2:
 				// For a remote path from a forwarded video, File.exists is false and nothing is
