@@ -956,37 +956,31 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 
 			if(showPicCnt ==0)
 			{
-				imageViewHight();
-				imgFileAdapter.setDatas(imageList);
-				imgFileAdapter.setShowDelFlag(false);
-
-				if (getFileCount() > 0) {
-					addBtnLayout.setVisibility(View.GONE);
-
-				} else {
-					addBtnLayout.setVisibility(View.VISIBLE);
-				}
-				msg_save.setVisibility(View.VISIBLE);
 				currentFile = null;
-				DismissLoadDialog();
+				showPicBatch();
 			}
 
 		}else if(showPicCnt <= 0){
-			imageViewHight();
-			imgFileAdapter.setDatas(imageList);
-			imgFileAdapter.setShowDelFlag(false);
-
-			if (getFileCount() > 0) {
-				addBtnLayout.setVisibility(View.GONE);
-
-			} else {
-				addBtnLayout.setVisibility(View.VISIBLE);
-			}
-			msg_save.setVisibility(View.VISIBLE);
-			DismissLoadDialog();
+			showPicBatch();
 		}
 
 
+	}
+
+	/** Refreshes the grid, buttons and loading dialog once a batch of pictures has been handled. */
+	private void showPicBatch() {
+		imageViewHight();
+		imgFileAdapter.setDatas(imageList);
+		imgFileAdapter.setShowDelFlag(false);
+
+		if (getFileCount() > 0) {
+			addBtnLayout.setVisibility(View.GONE);
+
+		} else {
+			addBtnLayout.setVisibility(View.VISIBLE);
+		}
+		msg_save.setVisibility(View.VISIBLE);
+		DismissLoadDialog();
 	}
 
 	/**
