@@ -94,7 +94,6 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 	private int CALLEDID_GETMPMENU = 12;
 	private int CALLEDID_CLICKMPMENU = 13;
 	private String token = null;
-	private String fileId = "";
 	private boolean flag = false;
 	private String chatContent = "";
 	private MyReceiver2 receiver = null;
@@ -641,14 +640,12 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 				//(成功，更新发送状态和文件ID)
 				ContentValues cv = new ContentValues();
 				cv.put(QinziMessageTable.SENDSTATE, "1");
-				// This writes the upload id kept for this message's tag, or empty when there is none,
-				// then resets the latest upload id to empty.
+				// This writes the upload id kept for this message's tag, or empty when there is none.
 				String sentFileId = uploadFileIds.remove(result.getTag().toString());
 				cv.put(QinziMessageTable.FILEID,sentFileId != null ? sentFileId : "");
 				new QinziMessageTable(this).updateBy(cv, "ID", result.getTag().toString());
 
 				ChatUtil.updateMessageMain(phoneBookItemBean.getAccountId(), "7", phoneBookItemBean.getName(), chatContent, "1", String.valueOf(System.currentTimeMillis()), "0" ,"","","1","");
-				fileId="";
 				myReceiverHandler.sendEmptyMessage(0);
 			}else {
 				//(失败，发送信息修改状态)
@@ -751,23 +748,20 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 			//图片上传结果处理（把返回的地址上传）
 			onUpLoadPicResult((YBT_UpLoadFileResult) result);
 			HttpResultBase result1 =(YBT_UpLoadFileResult) result;
-			// fileId keeps the id of the latest upload; the id is also kept under the message's tag
-			// until a successful send writes it into that message's row.
-			fileId=((YBT_UpLoadFileResult) result1).datas.fileId;
-			uploadFileIds.put(result.getTag().toString(), fileId);
+			// The upload id is kept under the message's tag until a successful send writes it into
+			// that message's row.
+			uploadFileIds.put(result.getTag().toString(), ((YBT_UpLoadFileResult) result1).datas.fileId);
 		}else if(result.getCallid() == 98){ //声音上传
 			//声音上传结果处理（把返回的地址上传）
 			onUpLoadVoiceResult((YBT_UpLoadFileResult) result);
 			HttpResultBase result1 =(YBT_UpLoadFileResult) result;
-			fileId=((YBT_UpLoadFileResult) result1).datas.fileId;
-			uploadFileIds.put(result.getTag().toString(), fileId);
+			uploadFileIds.put(result.getTag().toString(), ((YBT_UpLoadFileResult) result1).datas.fileId);
 		}
 		else if(result.getCallid() == 102){ //视频上传
 			//视频上传结果处理（把返回的地址上传）
 			onUpLoadVideoResult((YBT_UpLoadFileResult) result);
 			HttpResultBase result1 =(YBT_UpLoadFileResult) result;
-			fileId=((YBT_UpLoadFileResult) result1).datas.fileId;
-			uploadFileIds.put(result.getTag().toString(), fileId);
+			uploadFileIds.put(result.getTag().toString(), ((YBT_UpLoadFileResult) result1).datas.fileId);
 		}
 
 	}

@@ -89,7 +89,6 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 	private int CALLEDID_GETMPMENU = 12;
 	private int CALLEDID_CLICKMPMENU = 13;
 	private String token = null;
-	private String fileId= "";
 	private Map<String,String> uploadFileIds = new HashMap<String,String>();
 	private long lastLocalId = 0;
 	private boolean receiverRegistered = false;
@@ -698,7 +697,7 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 					ContentValues values = new ContentValues();
 					values.put(QinziMessageTable.SENDSTATE, "1");
 					// The id uploaded under this message's tag is written to its row, or empty when
-					// there is none; fileId, the most recent upload's id, is then cleared.
+					// there is none.
 					String sentFileId = uploadFileIds.remove(result.getTag().toString());
 					values.put(QinziMessageTable.FILEID,sentFileId != null ? sentFileId : "");
 					new QinziMessageTable(this).updateBy(values, "ID", result.getTag().toString());
@@ -707,7 +706,6 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 					// method. Voice messages do not set it.
 					ChatUtil.updateMessageMain(phoneBookItemBean.getAccountId(), "7", phoneBookItemBean.getName(), this.chatContent, "1", String.valueOf(System.currentTimeMillis()), "0", "", "","1","");
 
-					fileId="";
                     myReceiverHandler.sendEmptyMessage(0);
 				}else{
 					ContentValues values = new ContentValues();
@@ -804,16 +802,13 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 				Log.i("chopin",result.content);
 			}else if(result.getCallid() == 99){//上传图片
 				onUpLoadPicResult((YBT_UpLoadFileResult)result);
-				fileId= ((YBT_UpLoadFileResult)result).datas.data.fileId;
-				uploadFileIds.put(result.getTag().toString(), fileId);
+				uploadFileIds.put(result.getTag().toString(), ((YBT_UpLoadFileResult)result).datas.data.fileId);
 			}else if(result.getCallid() == 98){ //上传语音响应
 				onUpLoadVoiceResult((YBT_UpLoadFileResult)result);
-				fileId= ((YBT_UpLoadFileResult)result).datas.data.fileId;
-				uploadFileIds.put(result.getTag().toString(), fileId);
+				uploadFileIds.put(result.getTag().toString(), ((YBT_UpLoadFileResult)result).datas.data.fileId);
 			}else if(result.getCallid() == 102){ //上传视频响应
 				onUpLoadVideoResult((YBT_UpLoadFileResult)result);
-				fileId= ((YBT_UpLoadFileResult)result).datas.data.fileId;
-				uploadFileIds.put(result.getTag().toString(), fileId);
+				uploadFileIds.put(result.getTag().toString(), ((YBT_UpLoadFileResult)result).datas.data.fileId);
 			}
 
 		}
