@@ -172,10 +172,8 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
                         intent.setClass(ClasszoneMsgNewActivity.this, TchMainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
-                        finish();
-                    } else {
-                        finish();
                     }
+                    finish();
                     break;
                 case 2:
                     // Deletes the video before leaving, but only if the path exists as a local
@@ -1209,11 +1207,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
         // it will be lost and, on confirm, the file is deleted (code 2). Other content gets a
         // plain confirm (code 1).
         if ((imgFileList == null || imgFileList.size() == 0) && "".equals(et_msg_content.getText().toString().trim()) && TextUtils.isEmpty(videoPath)) {
-            if (isTaskRoot()) {
-                backHandler.sendEmptyMessage(1);
-            } else {
-                backHandler.sendEmptyMessage(1);
-            }
+            backHandler.sendEmptyMessage(1);
             return;//没有编辑过直接退出
         }
         
