@@ -493,8 +493,6 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 				// Releasing above the top of the record button sends nothing.
 				if (event.getY() < btn_rc_Y) {// 放开手指，取消发送语音
 				} else {
-					voiceRecordingFlag = false;
-					timer.cancel();
 					// The length sent is capped at 60 s. For example, a measured 62 s is reported
 					// as 60.
 					sendVoiceMessage(time > 60?60:time, voiceName);
