@@ -73,11 +73,7 @@ public class YBT_HistoryUnitListResponse extends HttpResult
 			// then treat it as a failed load and do not read quanList.
 			datas = gson.fromJson(resultjson_data, YBT_HistoryUnitListResponse_struct.class);
 			if (datas == null)
-			{
-				datas = new YBT_HistoryUnitListResponse_struct();
-				datas.resultCode = -1;
-				datas.resultMsg = "JSON解析失败";
-			}
+				throw new IllegalStateException("empty body");
 		}
 		catch (Exception e)
 		{
