@@ -267,9 +267,9 @@ public abstract class ClasszoneAlbumsBaseFragment extends BaseFragment implement
 	}
 
 	/**
-	 * Requires albums to be non-empty. Returns 1 when an existing entry is replaced, 2 when the
-	 * album is inserted before the first smaller id, and -1 when it is older than every entry and
-	 * is not added. Only an insertion moves maxId.
+	 * Returns 1 when an existing entry is replaced, 2 when the album is inserted before the first
+	 * smaller id, and -1 when albums is empty or the album is older than every entry and is not
+	 * added. Only an insertion of an id above maxId moves maxId.
 	 */
 	protected int addAlbum(ClassAlbum album) {
 		int result = 1;//1表示替换了原来的,2表示添加了新的,-1表示没有找到位置
