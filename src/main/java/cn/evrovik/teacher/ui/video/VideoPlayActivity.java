@@ -354,7 +354,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             try {
                 String filename = StringUtils.md5(videoPath) + ".MP4";
                 File videoSrc = new File(CommonUtil.getVideoFilePath(), filename);
-                if (videoPath.contains("storage/") || videoPath.contains("sdcard/") || videoPath.contains("mnt/")) {
+                if (ImageUtil.isNativeImagePath(videoPath)) {
                     videoSrc = new File(videoPath);
                 }
                 File videoDest = new File(CommonUtil.getSystemAlbumPath(), filename);
