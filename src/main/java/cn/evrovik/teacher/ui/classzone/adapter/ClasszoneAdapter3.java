@@ -967,7 +967,6 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // adapter, so a rebind resets it.
                 progresssize=5;
                 holder.progressBar.setProgress(progresssize);
-                mHandler=null;
                 // Each bind stops the previous Handler and builds a new one with sending items.
                 // The tick stops while the header is off the window and starts again when it is
                 // attached.
