@@ -418,7 +418,8 @@ public class SendNoticeSelectUserActivity extends BaseActivity implements View.O
 				case what_readend_db:
 					lv_address_list.removeHeaderView();
 					// When no phone book is held in memory, fetch it from the network; its end
-					// message then reloads from the database.
+					// message then reloads from the database. A read that follows such a network
+					// load does not fetch again, so an empty phone book only closes the dialog.
 					if (UserMethod.getPhoneBookPtr() != null && UserMethod.getPhoneBookPtr().size() > 0) {
 						showPhoneBook(0);
 						DismissLoadDialog();
