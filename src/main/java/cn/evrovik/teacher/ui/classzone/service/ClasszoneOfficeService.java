@@ -346,7 +346,7 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
             isSending2=false;
             nowWorkingTempId=null;
             // The service stops when nothing is stored. Otherwise it goes on with the next
-            // message.
+            // message, and stops as well when none is left to send (only failed ones remain).
             if(ClasszoneDbUtil.getOfflineClasszoneMessages(null).size()==0){
                 doSendClasszoneBroadCast();
                 ClasszoneOfficeService.this.stopSelf();
