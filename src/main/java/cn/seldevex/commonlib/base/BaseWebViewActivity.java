@@ -67,7 +67,9 @@ public class BaseWebViewActivity extends BaseActivity {
         // Caching is off, so every page load goes to the network.
         mBinging.webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //5.0之后加载的HTTP与HTTPS混合产生网页解析错误没办法处理默认开启
+            // From 5.0 on, mixed HTTP/HTTPS content is blocked by default. Compatibility mode treats
+            // it the way a modern browser does: some insecure content (images, media) may load,
+            // while other kinds (plain-http scripts) stay blocked.
             mBinging.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mBinging.webview.setWebChromeClient(mWebChromeClient);
