@@ -516,7 +516,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(quickOutbox.getGroup_id());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setMsgContent(content);
-        task.setNeedUpList(new ArrayList<String>(needUpList));
+        task.setNeedUpList(needUpList);
         // The tempId ties this task to the row and database record created just below.
         // sendStatueOk, sendStatueReady and sendStatueError look the row up by it.
         task.setTempId(System.currentTimeMillis());
@@ -551,7 +551,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(quickOutbox.getGroup_id());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setTempId(System.currentTimeMillis());
-        task.setNeedUpList(new ArrayList<String>(needUpList));
+        task.setNeedUpList(needUpList);
         // The length is the seconds count that updateTime or OverTimeDeal stored in the title's
         // tag.
         task.setVoiceLength((Integer) voice_title_tv.getTag());
@@ -2025,7 +2025,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(item.getGroupId());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setMsgContent(content);
-        task.setNeedUpList(new ArrayList<String>(needUpList));
+        task.setNeedUpList(needUpList);
         // Reusing the row's tempId sends the status updates back to the same row instead of
         // creating a new one.
         task.setTempId(item.getTempId());
@@ -2045,7 +2045,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(item.getGroupId());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setTempId(item.getTempId());
-        task.setNeedUpList(new ArrayList<String>(needUpList));
+        task.setNeedUpList(needUpList);
         // The stored length is a string; an empty one counts as 0 seconds.
         long voiceLength = TextUtils.isEmpty(item.getHandler().VoiceLength) ? 0 : Integer.parseInt(item.getHandler().VoiceLength);
         task.setVoiceLength(voiceLength);
