@@ -345,17 +345,12 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
             isSending=false;
             isSending2=false;
             nowWorkingTempId=null;
-            // The service stops when nothing is stored. Otherwise it goes on with the next
-            // message, and stops as well when none is left to send (only failed ones remain).
-            if(ClasszoneDbUtil.getOfflineClasszoneMessages(null).size()==0){
+            // doOffLineSend re-queries after the delete and goes on with the next message. The
+            // service stops when it found none left to send (nothing stored, or only failed ones).
+            doOffLineSend();
+            if(!isSending){
                 doSendClasszoneBroadCast();
                 ClasszoneOfficeService.this.stopSelf();
-            }else{
-                doOffLineSend();
-                if(!isSending){
-                    doSendClasszoneBroadCast();
-                    ClasszoneOfficeService.this.stopSelf();
-                }
             }
         }else{
             ClasszoneDbUtil.deleteClasszoneOfflineMessage(nowWorkingTempId);
