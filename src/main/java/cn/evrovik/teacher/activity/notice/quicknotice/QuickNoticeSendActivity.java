@@ -530,7 +530,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
             task.setGroupId(quickOutbox.getGroup_id());
             task.setParentId(quickOutbox.getNotifyMsgId());
             task.setMsgContent(ed);
-            task.setNeedUpList(new ArrayList<String>(needUpList));
+            task.setNeedUpList(needUpList);
             // tempId is the key that links this message across its life. The list row, the
             // database row and every later status callback are matched on it, and a resend reuses
             // it.
@@ -561,7 +561,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
             task.setGroupId(quickOutbox.getGroup_id());
             task.setParentId(quickOutbox.getNotifyMsgId());
             task.setTempId(System.currentTimeMillis());
-            task.setNeedUpList(new ArrayList<String>(needUpList));
+            task.setNeedUpList(needUpList);
             // The tag holds the length in whole seconds, written by updateTime or OverTimeDeal
             // while recording.
             task.setVoiceLength((int) voice_title_tv.getTag());
@@ -2162,7 +2162,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(info.getGroupId());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setMsgContent(edText);
-        task.setNeedUpList(new ArrayList<String>(needUpList));
+        task.setNeedUpList(needUpList);
         task.setTempId(info.getTempId());
         QuickNoticeModel.newTask(task);
     }
@@ -2178,7 +2178,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         task.setGroupId(info.getGroupId());
         task.setParentId(quickOutbox.getNotifyMsgId());
         task.setTempId(info.getTempId());
-        task.setNeedUpList(new ArrayList<String>(needUpList));
+        task.setNeedUpList(needUpList);
         // VoiceLength is stored as a string of seconds. An empty string is sent as 0.
         task.setVoiceLength(TextUtils.isEmpty(info.getHandler().VoiceLength) ? 0L : Integer.parseInt(info.getHandler().VoiceLength));
         QuickNoticeModel.newTask(task);

@@ -136,8 +136,12 @@ public class QuickNoticeTask {
   		return needUpList;
   	}
 
+  	/**
+  	 * The task keeps its own copy, because the sending screen clears and refills its list for the
+  	 * next send while this task may still be queued or uploading.
+  	 */
   	public void setNeedUpList(List<String> needUpList) {
-  		this.needUpList = needUpList;
+  		this.needUpList = new ArrayList<String>(needUpList);
   	}
 
   	/**
