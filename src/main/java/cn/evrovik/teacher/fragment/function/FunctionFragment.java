@@ -843,6 +843,11 @@ public class FunctionFragment extends BaseFragment {
                 }
                 break;
             case 20011: // 返回调用
+                if (new PermissionsChecker(getActivity()).lacksPermissions(new String[]{
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                    break;
+                }
                 intent = new Intent(getActivity(), AlbumMainActivity.class);
                 int canCount = 30;
                 intent.putExtra("num", canCount);
@@ -897,6 +902,14 @@ public class FunctionFragment extends BaseFragment {
                 }
                 break;
             case 20012:
+                if (new PermissionsChecker(getActivity()).lacksPermissions(new String[]{
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.RECORD_AUDIO,
+                        Manifest.permission.READ_PHONE_STATE})) {
+                    break;
+                }
                 recorderVideoJump();    //录制
                 break;
             default:
