@@ -3,6 +3,7 @@ package cn.evrovik.teacher.fragment.me;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -585,6 +586,8 @@ public class MeFragment extends BaseFragment{
 					// For example, a cached "3" and a new "4" store "4" as the pending notice.
 					if (Integer.parseInt(re.datas.pointsInfo.level) > Integer.parseInt(reOld.datas.pointsInfo.level)) {
 						SharePreTableUtil.insertSharePre(getActivity(), "ME_LEVEL_UPDATE_STATE", re.datas.pointsInfo.level);
+						SharePreTableUtil.insertSharePre(getActivity(), "ME_MYPOINTSINFO", new Gson().toJson(re));
+						getinfome();
 						updateLevelNotice();
 					}
 					// The labels are rewritten only when the points string differs from the cached
@@ -744,6 +747,7 @@ public class MeFragment extends BaseFragment{
 	 * 图片旋转
 	 */
 	private void rotaingPic(final Uri uri) {
+		final ContentResolver resolver = getActivity().getContentResolver();
 		// Decoding, rotating and rewriting run off the main thread. Dialog and crop work go
 		// through baseHandler: 0 shows the loading dialog, 1 removes it, 9 starts the crop.
 		new Thread() {
@@ -752,6 +756,16 @@ public class MeFragment extends BaseFragment{
 				msg.obj = "图片处理中";
 				baseHandler.sendMessage(msg);
 				String path = uri.getPath();
+				if ("content".equals(uri.getScheme())) {
+					Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+					if (cursor != null) {
+						int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (index >= 0 && cursor.moveToFirst() && cursor.getString(index) != null) {
+							path = cursor.getString(index);
+						}
+						cursor.close();
+					}
+				}
 				int degree = ImageUtil.readPictureDegree(path);
 				// A degree of 0 leaves the file untouched. Otherwise the rotated bitmap overwrites
 				// the same path as JPEG at quality 90.
