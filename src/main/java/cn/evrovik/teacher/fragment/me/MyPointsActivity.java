@@ -278,6 +278,7 @@ public class MyPointsActivity extends BaseActivity {
 			});
 		} else {
 			btn_avatar_task.setBackgroundResource(R.drawable.me_pont_getpointed);
+			btn_avatar_task.setClickable(false);
 		}
 		tv_install_rate.setText(datas.installTask.taskname);
 		tv_install_task_point.setText("+"+datas.installTask.points+"分");
@@ -591,6 +592,23 @@ public class MyPointsActivity extends BaseActivity {
 		return new File(corp_cache_path);
 	}
 	
+	private String getImagePath(Uri uri) {
+		if (!"content".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		String path = null;
+		String[] proj = { MediaStore.Images.Media.DATA };
+		Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
+		if (cursor != null) {
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				path = cursor.getString(column_index);
+			}
+			cursor.close();
+		}
+		return path;
+	}
+
 	// Rotates the picture upright by its stored orientation, then asks baseHandler to start the crop
 	private void rotaingPic(final Uri uri){
 		
@@ -602,10 +620,10 @@ public class MyPointsActivity extends BaseActivity {
 				Message msg = baseHandler.obtainMessage(0);
 				msg.obj = "图片处理中";
 				baseHandler.sendMessage(msg);
-				// The URI's path is used as a file path both for reading the orientation and for
+				// The file path behind the URI is used both for reading the orientation and for
 				// rewriting.
-				String path = uri.getPath();
-				int degree = ImageUtil.readPictureDegree(path);
+				String path = getImagePath(uri);
+				int degree = path != null ? ImageUtil.readPictureDegree(path) : 0;
 				// Only a non-zero orientation causes a rewrite. The original file is overwritten
 				// in place as JPEG at quality 90, and any failure just leaves it as it was.
 				if (degree != 0) {
