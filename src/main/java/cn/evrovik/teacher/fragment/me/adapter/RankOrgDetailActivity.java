@@ -204,12 +204,12 @@ public class RankOrgDetailActivity extends BaseActivity {
 		// Only responses to call id 1, the detail request sent in initDatas, are handled.
 		if (result.getCallid() == 1) {
 			YBT_GetOrgDetailResponse response = (YBT_GetOrgDetailResponse) result;
-			if (response.datas.resultCode == 1) {
+			if (response.datas != null && response.datas.resultCode == 1) {
 				if (response.datas != null) {
 					initGetData(response.datas);
 				}
 
-			} else
+			} else if (response.datas != null)
 			{
 				alertFailText(response.datas.resultMsg);
 			}
@@ -307,7 +307,7 @@ public class RankOrgDetailActivity extends BaseActivity {
 			tch_name_2.setText(tea2.tea_name);
 			tch_math_2.setText("+"+tea2.growth);
 			// Uses the same 300-to-full-width ratio as the first bar.
-			tch_long_2.setWidth((int) (tea2.growth*maxWidth/300));
+			tch_long_2.setWidth((int) Math.min(tea2.growth*maxWidth/300, maxWidth));
 		}else
 		{
 			ll_org_2th.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class RankOrgDetailActivity extends BaseActivity {
 				tch_long_3.setWidth(12);
 			}else
 			{
-				tch_long_3.setWidth((int) (tea3.growth*maxWidth/300));
+				tch_long_3.setWidth((int) Math.min(tea3.growth*maxWidth/300, maxWidth));
 			}
 			
 		}else
