@@ -147,7 +147,7 @@ public class LevelRankActivity02 extends BaseActivity implements View.OnClickLis
         viewPager.setOnPageChangeListener(LevelRankActivity02.this);
         rnb.setSelecterMoveContinueTime(0.1f);
         rnb.setSelecterDrawableSource(R.color.white);
-        rnb.setSelectedChildPosition(0);
+        rnb.setSelectedChildPosition(viewPager.getCurrentItem());
         RankNavigationBarAdapter adapter1 = new RankNavigationBarAdapter(this, list);
         rnb.setAdapter(adapter1);
         rnb.setNavigationBarListener(this);
