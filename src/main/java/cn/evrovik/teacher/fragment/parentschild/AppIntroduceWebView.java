@@ -1,6 +1,7 @@
 package cn.evrovik.teacher.fragment.parentschild;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -79,7 +80,11 @@ public class AppIntroduceWebView extends BaseActivity {
 		                                long contentLength) {  
 		        Uri uri = Uri.parse(url);  
 		        Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-		        startActivity(intent);  
+		        try {
+		            startActivity(intent);
+		        } catch (ActivityNotFoundException e) {
+		            Log.w(tag, "no app to view " + url, e);
+		        }
 		    }  
 		});  
 	}
