@@ -55,7 +55,7 @@ public class GllgswAppIntroduce extends BaseActivity{
 		}
 	};
 	public void downApp(){
-		String downUrl="http://downloads.example/apkdl.do?ver=4";
+		String downUrl="https://downloads.example/apkdl.do?ver=4";
 		// A currentDownUrl equal to this URL means this download is already running, so only a
 		// notice is shown and no second service start is made.
 		if(downUrl.equals(YBTApplication.currentDownUrl)){
