@@ -163,13 +163,15 @@ public class ParentschildFragment extends BaseFragment {
 		appgridview.setOnItemClickListener(oicl);
 		newthingsNoticeLogoHandler.sendEmptyMessage(1);
 
-		receiver = new MyReceiver();
-		filter.addAction("com.igexin.sdk.action.GETUI_APP_ID_PLACEHOLDER");
-		getActivity().registerReceiver(receiver, filter);
+		if (receiver == null) {
+			receiver = new MyReceiver();
+			filter.addAction("com.igexin.sdk.action.GETUI_APP_ID_PLACEHOLDER");
+			getActivity().registerReceiver(receiver, filter);
 
-		receiver2 = new MyReceiver2();
-		filter2.addAction("cn.evrovik.teacher.fragment.parentschild.ParentschildFragment");
-		getActivity().registerReceiver(receiver2, filter2);
+			receiver2 = new MyReceiver2();
+			filter2.addAction("cn.evrovik.teacher.fragment.parentschild.ParentschildFragment");
+			getActivity().registerReceiver(receiver2, filter2);
+		}
 		initFlag = true;
 		rl_firstparents = (RelativeLayout) getActivity().findViewById(
 				R.id.rl_firstparents);
@@ -852,7 +854,7 @@ public class ParentschildFragment extends BaseFragment {
 			} catch (Exception e) {
 			}
 		}
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 	private MyReceiver receiver = null;
