@@ -75,9 +75,9 @@ public class AddFriendMainActivity extends BaseActivity {
 		// checked with the server only when the table is empty.
 		if(getDataFromDb()==null||getDataFromDb().size()==0){
 			phoneList=PhoneBookUtil.getPhoneContracts(this);
-			// times is the count of full pages of pageCount contacts; 45 contacts give times 2,
-			// and fewer than 20 give 0.
-			times=phoneList.size()/pageCount;
+			// times is the count of pages of pageCount contacts, a partial last page included;
+			// 45 contacts give times 3, and 1 to 20 give 1.
+			times=(phoneList.size()+pageCount-1)/pageCount;
 			// A phone book already in memory goes straight to checking. Otherwise it is read from
 			// the network first, and what_readend starts the check.
 			if (UserMethod.getPhoneBookPtr() != null
@@ -113,6 +113,7 @@ public class AddFriendMainActivity extends BaseActivity {
 			item.setInviteRequestId(cursor.getString(cursor.getColumnIndex(AddFriend_Table.inviteRequestId)));
 			list.add(item);
 		}
+		cursor.close();
 		return list;
 	}
 	//从数据库读取通讯录
@@ -184,7 +185,7 @@ public class AddFriendMainActivity extends BaseActivity {
 					}
 				}
 			}else{
-				for(int i=(page-1)*pageCount;i<page*pageCount;i++){
+				for(int i=(page-1)*pageCount;i<page*pageCount&&i<phoneList.size();i++){
 					if(phoneList.get(i).getPhoneNumber()!=null){
 						String num=phoneList.get(i).getPhoneNumber().replace("+86", "").trim();
 						if(num.length()==11){
@@ -197,7 +198,13 @@ public class AddFriendMainActivity extends BaseActivity {
 			// Two characters or fewer means no number was added, since one number already makes
 			// twelve.
 			if(mobiles.length()<=2){
-				DismissLoadDialog();
+				page++;
+				if(page<=times){
+					checkPhone();
+				}else{
+					DismissLoadDialog();
+					handler.sendEmptyMessage(1);
+				}
 			}else{
 				// Moves the comma from the front to the end, so ",A,B" becomes "A,B,".
 				mobiles=mobiles.substring(1, mobiles.length())+",";
