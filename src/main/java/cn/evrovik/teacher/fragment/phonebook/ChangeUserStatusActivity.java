@@ -173,9 +173,9 @@ public class ChangeUserStatusActivity extends BaseActivity implements ResultInte
 					switchIdentity();
 				}
 			}else{
-				Looper.prepare();
-				alertCommonText("权限获取失败!");
-				Looper.loop();
+				Message msg = uihandle.obtainMessage(2);
+				msg.obj = "权限获取失败!";
+				uihandle.sendMessage(msg);
 			}
 		}
 	}
