@@ -15,13 +15,13 @@ public class ChineseSortJZBean implements Comparator<PhoneBookStuBean> {
 		int compare = -1;
 
 		if(dic1 == null || dic1.studentName==null){
-			return compare;
+			return (dic2 == null || dic2.studentName==null) ? 0 : compare;
 		}
 
 		String dicName1 = dic1.studentName;
 
 		if(dic2 == null || dic2.studentName==null){
-			return compare;
+			return -compare;
 		}
 		String dicName2 = dic2.studentName;
 		compare = Collator.getInstance(Locale.CHINESE)  
