@@ -56,6 +56,7 @@ public class ForbiddenUserOpen extends BaseActivity implements View.OnClickListe
 	@Override
 	public void setListener() {
 		back.setOnClickListener(this);
+		back_image.setOnClickListener(this);
 		invite.setOnClickListener(this);
 		flag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
