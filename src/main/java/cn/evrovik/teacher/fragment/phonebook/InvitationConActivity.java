@@ -525,6 +525,7 @@ public class InvitationConActivity extends BaseActivity implements View.OnClickL
         // Takes the first member's student name from each class and joins them with a full-width
         // comma; two classes give "A，B". get(0) cannot fail because groups are only added after a
         // member.
+        showGroupName = "";
         for (int i=0;i<phoneuserList.size();i++){
             PhoneBookGroupBean bean=phoneuserList.get(i);
             showGroupName +=((PhoneBookItemBean) bean.getMember_list_js().get(0)).getStudentName()+"，";
