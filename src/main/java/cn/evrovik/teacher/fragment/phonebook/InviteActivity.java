@@ -134,7 +134,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initDatas() {
-        tv_title.setText("详细资料");
+        if (tv_title != null) tv_title.setText("详细资料");
         item = (PhoneBookItemBean) this.getIntent().getSerializableExtra("user");
 
         YBTLog.d(TAG,"item="+item);
@@ -600,10 +600,8 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             ShowMsg.alertFailText(InviteActivity.this, "获取联系人资料失败");
             Looper.loop();
         }
-        else if (result.getCallid() == 4){
-            Looper.prepare();
+        else if (result.getCallid() == DELSTUDENT){
             ShowMsg.alertFailText(InviteActivity.this, "校讯通删除学生失败");
-            Looper.loop();
         }
         else if (result.getCallid() == REQUEST_CODE_GETXXTMEMBETINFO){
             Looper.prepare();
