@@ -41,6 +41,9 @@ public class InviteSendActivity extends BaseActivity  implements ISendNoticeInte
 
         public void handleMessage(android.os.Message msg) {
             InviteSendActivity ac = mActivity.get();
+            if (ac == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0: {
                     ac.showLoadDialog(msg.obj.toString());
