@@ -115,6 +115,9 @@ public class ManageClassMessageActivity extends BaseActivity implements View.OnC
         indexBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (Sadapter == null) {
+                    return;
+                }
                 // 该字母首次出现的位置
                 int position = Sadapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
