@@ -391,8 +391,12 @@ public class MemberInfoActivity extends SherlockFragmentActivity implements View
 
 	@Override
 	public void onClick(View v) {
-		// Every click, including the back controls, is ignored until the member info request has
-		// succeeded.
+		// The back controls always close this screen; every other click is ignored until the
+		// member info request has succeeded.
+		if (v.equals(btn_back) || v.equals(btn_logo) || v.equals(ly_back)) {
+			finish();
+			return;
+		}
 		if(memberResult != null){
 			if (v.equals(btn_call)) {
 				// Only null is checked, so an empty mobile still opens the dialer or SMS screen
