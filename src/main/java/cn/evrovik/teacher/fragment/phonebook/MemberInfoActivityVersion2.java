@@ -93,6 +93,7 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements AuthFrom
 		back_area.setOnClickListener(oncl);
 		btn_call.setOnClickListener(oncl);
 		btn_sendchatmessage.setOnClickListener(oncl);
+		item_logo.setOnClickListener(oncl);
 	}
 
 	@Override
