@@ -234,13 +234,14 @@ public class PhoneBookFragment extends BaseFragment implements startActivityInte
 	public void initData() {
 		initAdp();
 		this.showLoadDialog = true;
-		// A new receiver is registered each time this runs; onDestroy unregisters only the last
-		// one.
-		receiver = new MemberChangeReceiver();
-		// 动态注册广播接收者
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("android.intent.action.pbdb_change");
-		getActivity().registerReceiver(receiver, intentFilter);
+		// The receiver is registered once per fragment instance; onDestroy unregisters it.
+		if (receiver == null) {
+			receiver = new MemberChangeReceiver();
+			// 动态注册广播接收者
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("android.intent.action.pbdb_change");
+			getActivity().registerReceiver(receiver, intentFilter);
+		}
 		listview.setAdapter(pb_adp);
 		btn_back.setVisibility(View.GONE);
 		tv_title.setText("通讯录");
