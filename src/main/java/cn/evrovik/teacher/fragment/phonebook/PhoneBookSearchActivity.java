@@ -385,7 +385,7 @@ public class PhoneBookSearchActivity extends BaseActivity implements startActivi
 				// Treats the cache as loaded only when it has more than one group; otherwise it
 				// falls back to the network.
 				if ((UserMethod.getPhoneBookPtr() != null) && (UserMethod.getPhoneBookPtr().size() > 1)) {
-					fr.loadData(0, null);
+					fr.loadData(0, fr.edit_search.getText().toString());
 				} else {
 
 					fr.loadPhoneBookFromNet((Boolean) msg.obj);
@@ -403,7 +403,7 @@ public class PhoneBookSearchActivity extends BaseActivity implements startActivi
 			case what_readend:
 				fr.DismissLoadDialog();
 
-				fr.loadData(0, null);
+				fr.loadData(0, fr.edit_search.getText().toString());
 
 				// Saved under shareTag so initDatas can show it on the next launch.
 				fr.freshTime = TimeUtil.Now();
