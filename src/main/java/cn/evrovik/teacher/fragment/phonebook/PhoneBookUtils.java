@@ -225,6 +225,7 @@ public class PhoneBookUtils {
 			}while(t_cur.moveToNext());
 		}
 		t_cur.close();
+		t_t.closeDb();
 
 		return items;
 	}
@@ -337,6 +338,7 @@ public class PhoneBookUtils {
 				}while(t_cur.moveToNext());
 			}
 			t_cur.close();
+			t_t.closeDb();
 			
 			
 			PhoneBookUser_Table u_t = new PhoneBookUser_Table(ctx);
