@@ -645,6 +645,7 @@ public class PhoneBookViewerActivity extends BaseActivity implements
 			// Groups from other schools are merged back first, so members picked under every
 			// school count toward the new group, not just those under the school on screen.
 			tmpPhoneBook.addAll(tmpPhoneBookRemoved);
+			tmpPhoneBookRemoved.clear();
 			for (int i = 0; i < tmpPhoneBook.size(); i++)
 			{
 				for (int j = 0; j < tmpPhoneBook.get(i).getMember_count(); j++)
@@ -968,7 +969,7 @@ public class PhoneBookViewerActivity extends BaseActivity implements
 					if (re.result.memberCount != null)
 					{
 						contentValues.put(MessageMainpageTable.MEMBERCOUNT,re.result.memberCount);
-						db.updateBy(contentValues, "MESSAGE_ID", groupId);
+						db.updateBy(contentValues, "MESSAGE_ID", Status == 2 ? qunid : groupId);
 					}
 				}
 				// In status 2 RESULT_OK is set before finishing so the caller can tell that
