@@ -136,7 +136,7 @@ public class PhoneBookViewerSubAdp extends BaseExpandableListAdapter {
 	            	// may have been locked before.
 	            	holder.check.setClickable(true);
 	            	holder.check.setFocusable(true);
-	            	holder.rootview.setEnabled(true);
+	            	holder.rootview.setEnabled(onegroup.canSelect);
 	                 // A selectFlag of 0 means unchecked. Any other value shows as checked.
 	                 if (((PhoneBookItemBean) onegroup.getMember_list_js().get(childPosition)).selectFlag == 0)
 	                	 holder.check.setChecked(false);
