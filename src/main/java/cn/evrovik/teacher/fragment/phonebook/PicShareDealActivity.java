@@ -411,8 +411,6 @@ public class PicShareDealActivity extends BaseActivity implements
 		intento.putExtra("classzoneId", classzone_id);
 		SharePrefUtil.setShareIntData("classzoneId", classzone_id);
 		startActivityForResult(intento, REQUEST_CODE_PICSHARE_CLASSZONE);
-		
-		finish();
 	}
 	
 	public void sendToChat() {
