@@ -100,11 +100,11 @@ public class QunListActivity extends BaseActivity {
 				// the dialog is still dismissed.
 				Cursor cur = tb.QueryBy(
 						cn.evrovik.teacher.db.MessageMainpageTable.MESSAGE_TYPE, 3);
+				List<PhoneBookItemBean> rows = new ArrayList<PhoneBookItemBean>();
 				if (cur != null) {
 					if (cur.getCount() > 0) {
 
-						// Cleared before refilling so repeated resumes do not duplicate rows.
-						qunlistdata.clear();
+						// Built in a fresh list and swapped in on the UI thread so repeated resumes do not duplicate rows.
 
 						cur.moveToFirst();
 						do {
@@ -121,16 +121,15 @@ public class QunListActivity extends BaseActivity {
 									.getString(cur
 											.getColumnIndex(cn.evrovik.teacher.db.MessageMainpageTable.MESSAGE_NAME)));
 
-							qunlistdata.add(item);
+							rows.add(item);
 
 						} while (cur.moveToNext());
 
 						cur.close();
-						uiHandle.sendEmptyMessage(uId_setChange);
+						uiHandle.sendMessage(uiHandle.obtainMessage(uId_setChange, rows));
 					} else {
 						cur.close();
-						qunlistdata.clear();
-						uiHandle.sendEmptyMessage(uId_setChange);
+						uiHandle.sendMessage(uiHandle.obtainMessage(uId_setChange, rows));
 					}
 
 				}
@@ -157,6 +156,10 @@ public class QunListActivity extends BaseActivity {
 				alertCommonText(msg.obj.toString());
 				break;
 			case uId_setChange:
+				if (msg.obj != null) {
+					qunlistdata.clear();
+					qunlistdata.addAll((List<PhoneBookItemBean>) msg.obj);
+				}
 				adp.notifyDataSetChanged();
 				break;
 
