@@ -41,6 +41,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 	private boolean bNetFlush;
 	private Context ctx;
 	private Handler hander;
+	private Looper looper;
 	/**
 	 * Shared by every instance, so while bLock is true only one phonebook load runs at a time;
 	 * each instance must release it exactly once on its exit path.
@@ -230,7 +231,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 
 		} catch (InterruptedException e) {
 			YBTLog.d("ybt-lock", "解锁");
-			semp.release();
+			semp.acquireUninterruptibly();
 			e.printStackTrace();
 		}
 
@@ -244,6 +245,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 			// The request callbacks are driven from this thread's Looper. loop() blocks until that
 			// looper quits, so the rest of run() waits on it.
 			Looper.prepare();
+			looper = Looper.myLooper();
 			// 查询班级名单 -->科室信息
 			ReadClistListFromNet();
 			Looper.loop();
@@ -275,6 +277,12 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 		}
 
 		super.run();
+	}
+
+	private void quitLooper() {
+		if (looper != null) {
+			looper.quit();
+		}
 	}
 
 	public void destroy() {
@@ -419,6 +427,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 
 		u_t.closeDb();
 		s_t.closeDb();
+		group_table.closeDb();
 
 		setNetFlushTime();
 	}
@@ -498,6 +507,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 					PhoneBookTeacher_Table t_t = new PhoneBookTeacher_Table(ctx);
 					t_t.muliteInsert(teacher_item_values);
 					t_t.closeDb();
+					group_table.closeDb();
 					setNetFlushTime();
 				}
 			}
@@ -521,28 +531,35 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 				if (bLock) {
 					semp.release();
 				}
+				if (hander != null) {
+					Message msg = new Message();
+					msg.what = endMsg;
+					msg.obj = tag;
+					hander.sendMessage(msg);
+				}
+				quitLooper();
 			}
 		} else if (callid == GETUNITLIST) {
 			YBT_GetUnitListResult response = (YBT_GetUnitListResult) result;
-			if (response.units.resultCode == 1)
-				if ("success".equals(response.units._rc)) {
-					// Teacher rows are cleared before the insert so units are not duplicated. The
-					// in-memory list is then rebuilt from the database before the lock is released
-					// and endMsg is sent.
-					deleteUnitPhoneBook();
-					WriteUnitListResult2Db(response);
-					PhoneBookUtils.ReadPhonebookFromDb(ctx);
-					YBTLog.d("ybt-lock", "解锁");
-					if (bLock) {
-						semp.release();
-					}
-					if (hander != null) {
-						Message msg = new Message();
-						msg.obj = tag;
-						msg.what = endMsg;
-						hander.sendMessage(msg);
-					}
-				}
+			if (response.units.resultCode == 1 && "success".equals(response.units._rc)) {
+				// Teacher rows are cleared before the insert so units are not duplicated. The
+				// in-memory list is then rebuilt from the database before the lock is released
+				// and endMsg is sent.
+				deleteUnitPhoneBook();
+				WriteUnitListResult2Db(response);
+				PhoneBookUtils.ReadPhonebookFromDb(ctx);
+			}
+			YBTLog.d("ybt-lock", "解锁");
+			if (bLock) {
+				semp.release();
+			}
+			if (hander != null) {
+				Message msg = new Message();
+				msg.obj = tag;
+				msg.what = endMsg;
+				hander.sendMessage(msg);
+			}
+			quitLooper();
 		}
 	}
 
@@ -567,6 +584,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 				if (bLock) {
 					semp.release();
 				}
+				quitLooper();
 			}
 
 		} else if (callid == GETUNITLIST) {
@@ -582,6 +600,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 			if (bLock) {
 				semp.release();
 			}
+			quitLooper();
 		}
 	}
 
