@@ -78,14 +78,14 @@ public class Show_Student_Message extends BaseActivity implements View.OnClickLi
 	
 	
 	/**
-	 * One listener for every clickable view. The outer row and its inner layout open the same
-	 * editor, so either one works as a tap target.
+	 * One listener for every clickable view. The outer row, its inner layout and its edit icon
+	 * open the same editor, so any of them works as a tap target.
 	 */
 	private View.OnClickListener oncl = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
-			if (v.equals(stu_message) || v.equals(stu_message_ll)) {
+			if (v.equals(stu_message) || v.equals(stu_message_ll) || v.equals(student_message)) {
 				Intent intent = new Intent(Show_Student_Message.this,Update_Student_Message.class);
 				Bundle bundle = new Bundle();
 				bundle.putCharSequence("stu_id", stu_id);
@@ -96,7 +96,7 @@ public class Show_Student_Message extends BaseActivity implements View.OnClickLi
 				// The request code chosen here decides which branch of onActivityResult reads the
 				// returned data.
 				startActivityForResult(intent, RESULTONE);
-			}else if (v.equals(stu_first) || v.equals(stu_first_ll)) {
+			}else if (v.equals(stu_first) || v.equals(stu_first_ll) || v.equals(first_student_message)) {
 				Intent intent = new Intent(Show_Student_Message.this,Update_first_student_message.class);
 				Bundle bundle = new Bundle();
 				bundle.putCharSequence("stu_id", stu_id);
@@ -107,7 +107,7 @@ public class Show_Student_Message extends BaseActivity implements View.OnClickLi
 				bundle.putCharSequence("unit_id", unit_id);
 				intent.putExtras(bundle);
 				startActivityForResult(intent, RESULTTWO);
-			}else if (v.equals(stu_second) || v.equals(stu_second_ll)) {
+			}else if (v.equals(stu_second) || v.equals(stu_second_ll) || v.equals(second_student_message)) {
 				Intent intent = new Intent(Show_Student_Message.this,Update_second_student_message.class);
 				Bundle bundle = new Bundle();
 				bundle.putCharSequence("stu_id", stu_id);
@@ -483,6 +483,7 @@ public class Show_Student_Message extends BaseActivity implements View.OnClickLi
 		WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		win.setWindowManager(mWindowManager, null, null);
 		normalDialog.setCanceledOnTouchOutside(true);
+		normalDialog.show();
 		normalDialog.setTitleText("提示");
 		normalDialog.setTitleLayoutGoneOrText();
 		normalDialog.setConfirmButtonText("确定");
