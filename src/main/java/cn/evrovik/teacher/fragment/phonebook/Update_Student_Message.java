@@ -75,6 +75,7 @@ public class Update_Student_Message extends BaseActivity implements View.OnClick
     public void setListener() {
         save.setOnClickListener(this);
         back.setOnClickListener(this);
+        back_image.setOnClickListener(this);
         del_name.setOnClickListener(this);
         // The save button starts gray. The watcher below is added after the field has been filled,
         // so it only reacts to later edits.
