@@ -91,6 +91,7 @@ public class Update_first_student_message extends BaseActivity implements View.O
     @Override
     public void setListener() {
         back.setOnClickListener(this);
+        back_image.setOnClickListener(this);
         save.setOnClickListener(this);
         del_name.setOnClickListener(this);
         del_mobile.setOnClickListener(this);
