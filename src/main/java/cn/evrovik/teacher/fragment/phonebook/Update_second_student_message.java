@@ -213,7 +213,7 @@ public class Update_second_student_message extends BaseActivity implements View.
         } else if (result.getCallid() == ADDFIRST) {
             XXT_SaveParent2Result re = (XXT_SaveParent2Result) result;
             // "disable" means saved, but the first contact is disabled
-            if ((re.datas.resultMsg.equals("ok") || "disable".equals(re.datas.resultMsg))
+            if (("ok".equals(re.datas.resultMsg) || "disable".equals(re.datas.resultMsg))
             ) {
                 Intent intent = new Intent(Update_second_student_message.this, ShowStudentMessageActivity.class);
 
