@@ -19,7 +19,7 @@ public class YBT_GetClassListRequest extends HttpRequest{
 	public YBT_GetClassListRequest(Context context, int id, int accountId,String webId) {
 		super(context, id, "xxt_user_select", "utf-8");
 		resultMacker = new YBT_GetClassListResultFactory();
-		this.accountId = String.format("%d",accountId);
+		this.accountId = String.valueOf(accountId);
 		this.webId = webId;
 	}
 
