@@ -117,13 +117,18 @@ public class YBT_MobileCheckResult extends HttpResult {
 
 
 		/**
-		 * Returns 1 when this entry's ybtFlag is "true" and -1 otherwise, whatever another holds.
+		 * Returns 0 when both entries have the same ybtFlag state, else 1 when this entry's ybtFlag is "true" and -1 otherwise.
 		 * ybtFlag must not be null, or equals throws NullPointerException.
 		 */
 		@Override
 		public int compareTo(Mobileinfo another) {
 
-			if(this.ybtFlag.equals("true"))
+			boolean mine = this.ybtFlag.equals("true");
+			if(mine == another.ybtFlag.equals("true"))
+			{
+				return 0;
+			}
+			if(mine)
 			{
 				return 1;
 			}
