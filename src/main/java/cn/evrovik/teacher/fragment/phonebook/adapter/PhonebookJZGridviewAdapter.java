@@ -72,6 +72,8 @@ public class PhonebookJZGridviewAdapter extends RecyclerView.Adapter<RecyclerVie
             if (!TextUtils.isEmpty(bean.getFace_url())) {
                 viewHolder.image_url.setImageUrl(bean.getFace_url(),
                         R.drawable.moren_face, R.drawable.moren_face);
+            } else {
+                viewHolder.image_url.setImageResource(R.drawable.moren_face);
             }
             // onClick reads this position back, so it is only as current as the last bind of this
             // view.
