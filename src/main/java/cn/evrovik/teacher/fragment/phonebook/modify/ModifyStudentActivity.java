@@ -123,6 +123,7 @@ public class ModifyStudentActivity extends BaseActivity implements View.OnClickL
 		bt_right.setOnClickListener(this);
 		rg_sex.setOnCheckedChangeListener(this);
 		rg_fristflag.setOnCheckedChangeListener(this);
+		rg_secondflag.setOnCheckedChangeListener(this);
 	}
 
 	@Override
@@ -208,6 +209,10 @@ public class ModifyStudentActivity extends BaseActivity implements View.OnClickL
                 twop_u = null;
             }
 			// Needs studentInfo, which is set only after the GetStudentInfoId request succeeds.
+			if (studentInfo == null) {
+				alertFailText("加载学生资料失败");
+				return;
+			}
 			if (!na_u.equals(studentInfo.stuName))
 				change_studentName = true;
 			if (sex != studentInfo.stuGender)
@@ -350,10 +355,10 @@ public class ModifyStudentActivity extends BaseActivity implements View.OnClickL
 	}
 
 	public boolean doSecondChange() {
-		if(change_secondName == true || change_secondPhone == true  || change_firstFlag == true) {
-			// Targets the stored second contact's id. No flag value is part of this request.
+		if(change_secondName == true || change_secondPhone == true  || change_secondFlag == true) {
+			// Targets the stored second contact's id. The flag goes as the string "1" or "0".
 			XXT_ModifyParent2_request request = new XXT_ModifyParent2_request( ChangeSecond,student.getGroupId(),student.getStudentId(),
-					studentInfo.con2InfoMap.id,et_secondName.getText().toString(),et_secondPhone.getText().toString(), "" );
+					studentInfo.con2InfoMap.id,et_secondName.getText().toString(),et_secondPhone.getText().toString(), String.valueOf(xxt_flag2) );
 			SendRequets(request, "get", false);
 			change_secondName = false;
 			change_secondPhone = false;
@@ -554,7 +559,6 @@ public class ModifyStudentActivity extends BaseActivity implements View.OnClickL
 			}else
 			{
 				rg_secondflag.setVisibility(View.INVISIBLE);
-				rg_fristflag.setVisibility(View.GONE);
 				second_status_txt.setVisibility(View.VISIBLE);
 				second_status_txt.setText(studentInfo.getNotifyMsg(2));
 			}
