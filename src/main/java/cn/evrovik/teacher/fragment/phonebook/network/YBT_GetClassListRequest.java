@@ -27,7 +27,7 @@ public class YBT_GetClassListRequest extends HttpRequest {
     public YBT_GetClassListRequest(int callid, int accountId, String webId) {
         super(callid, "xxt_user_select", "utf-8");
         this.resultMacker = new YBT_GetClassListResultFactory();
-        this.accountId = String.format("%d", accountId);
+        this.accountId = String.valueOf(accountId);
         this.webId = webId;
     }
 
