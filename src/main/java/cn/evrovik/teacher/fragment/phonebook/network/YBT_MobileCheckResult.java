@@ -112,7 +112,9 @@ public class YBT_MobileCheckResult extends HttpResult {
         @Override
         public int compareTo(Mobileinfo another) {
 
-            return ybtFlag.equals("true") ? 1 : -1;
+            boolean mine = "true".equals(ybtFlag);
+            boolean theirs = "true".equals(another.ybtFlag);
+            return mine == theirs ? 0 : (mine ? 1 : -1);
         }
     }
 
