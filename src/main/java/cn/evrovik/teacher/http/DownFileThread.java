@@ -131,7 +131,6 @@ public class DownFileThread implements IhttpDownFileBinary{
     public void onDownSuccess(int callid, Object tag, int status_code) {
         if( listener != null){
             listener.onDownFileSuccess(callid,tag,path + fileName,200);
-            listener.onDownFileEnd(callid,tag);
         }
     }
 
