@@ -97,7 +97,7 @@ public class DownloadUtils {
 					fos.write(buffer, 0, readLen);
 					fos.flush();
 					downloadSize += readLen;
-					if(downloadListener != null){
+					if(downloadListener != null && totalLength > 0){
 						// Multiplying by 100L before dividing keeps the precision of integer
 						// division: 4096 of 8192 bytes gives 100*4096/8192 = 50.
 						int progress = (int) (100L * downloadSize / totalLength);
@@ -107,6 +107,8 @@ public class DownloadUtils {
 				if (downloadSize < 0) {
 					downloadSize = 0L;
 				}
+			} else {
+				response.body().close();
 			}
 		} finally {
 			// Streams are closed whether the copy finished or threw.
