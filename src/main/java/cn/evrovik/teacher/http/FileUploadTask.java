@@ -24,6 +24,7 @@ import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -127,6 +128,7 @@ public class FileUploadTask extends AsyncTask<String, String, Boolean> implement
 
     private boolean uploadFile(FileBean fileBean) {
         boolean isSuccess = false;
+        long startTotal = total;
         RequestParams params = new RequestParams();
         params.add("uid", UserMethod.getLoginUser().account_id);
         params.add("token", UserMethod.getLoginUser().token);
@@ -169,7 +171,7 @@ public class FileUploadTask extends AsyncTask<String, String, Boolean> implement
                 Gson gson = new Gson();
                 Data<FileResult> data = gson.fromJson(result, new TypeToken<Data<FileResult>>() {}.getType());
                 if(data != null){
-                    if(data.getResultCode() == 1){
+                    if(data.getResultCode() == 1 && data.getData() != null){
                         imageRetryTimes = 0;
                         // Storing fileId marks the file as done for later runs and for sumFile.
                         fileBean.fileId = data.getData().getFileId();
@@ -188,10 +190,15 @@ public class FileUploadTask extends AsyncTask<String, String, Boolean> implement
                     imageRetryTimes++;
                 }
             } else {
+                response.close();
                 isSuccess = false;
                 imageRetryTimes++;
             }
         } catch (IOException e) {
+            e.printStackTrace();
+            isSuccess = false;
+            imageRetryTimes++;
+        } catch (JsonParseException e) {
             e.printStackTrace();
             isSuccess = false;
             imageRetryTimes++;
@@ -204,6 +211,7 @@ public class FileUploadTask extends AsyncTask<String, String, Boolean> implement
             // fifth returns false. On other networks the first failure returns false.
             if (imageRetryTimes > 0 && imageRetryTimes < imageRetryTimesCount) {
                 Log.e("FileUploadTask", "doInBackground: 上传失败" + ", 重试 = " + imageRetryTimes + " fileurl =" + fileBean.FileUrl);
+                total = startTotal;
                 return uploadFile(fileBean);
             }
             if (imageRetryTimes >= imageRetryTimesCount) {
