@@ -65,11 +65,13 @@ public class SaveImageThread extends Thread {
                     endSaveImg();
                     showToast("保存失败,请稍候重试");
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         } else {
             showToast("图片未加载完成");
             endSaveImg();
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }
