@@ -60,6 +60,8 @@ public class AdActivity extends BaseActivity {
                     }
                     break;
                 case 3:
+                    if(!jumpFlag)
+                        break;
                     jumpFlag=false;
                     Intent intento=new Intent();
                     intento.setClass(AdActivity.this, TchMainActivity.class);
