@@ -103,8 +103,8 @@ public class AllLogin implements ResultInterface
 	//从信心通获取ticket值
 	public void Login(XXT_PreLoginResult result){
 		if(result==null||result.msgcontent==null||result.msgcontent.key==null){
+			semp.release();
 			if(listener!=null){
-				semp.release();
 				HttpFailResult failresult = new HttpFailResult(0,result.getTag(),10001,"\u83b7\u53d6\u767b\u5f55\u5bc6\u94a5\u5931\u8d25");
 				listener.onErrorLogin(failresult);
 			}
@@ -138,6 +138,10 @@ public class AllLogin implements ResultInterface
 				webid = Integer.parseInt(mwebId);
 			}catch (NumberFormatException e){
 				semp.release();
+				if(listener!=null){
+					listener.onErrorLogin(new HttpFailResult(0,null,10001,e.getMessage()));
+				}
+				return;
 			}
 		}
 		XXT_UserSelectRequest request = new XXT_UserSelectRequest(ctx,ID_XXTChoose,webid,YBTApplication.JESSIONID);
