@@ -50,6 +50,7 @@ public class LoginDbUtils {
         ContentValues values = new ContentValues();
         values.put(SplashAdTable.SHOWED, bean.showed);
         db.updateBy(values, SplashAdTable.ID, bean.id);
+        db.closeDb();
     }
 
     /**
@@ -72,6 +73,7 @@ public class LoginDbUtils {
             value.put(SplashAdTable.LINKURL, bean.linkurl);
             value.put(SplashAdTable.STARTDATE, bean.startdate);
             value.put(SplashAdTable.NAME, bean.name);
+            value.put(SplashAdTable.LOCALPATH, bean.localpath);
             values.add(value);
         }
         db.muliteInsert(values);
