@@ -14,6 +14,7 @@ public class XXTLogin extends Thread implements ResultInterface {
     private String account, password;
     public XXTLoginListener listener;
     public boolean isDebug = false;
+    private Looper looper;
 
     public XXTLogin(Context ctx, String account, String pwd, XXTLoginListener listener) {
         this.ctx = ctx;
@@ -25,6 +26,7 @@ public class XXTLogin extends Thread implements ResultInterface {
     @Override
     public void run() {
         Looper.prepare();
+        looper = Looper.myLooper();
         preLogin();
         Looper.loop();
     }
@@ -44,6 +46,7 @@ public class XXTLogin extends Thread implements ResultInterface {
                 HttpFailResult failresult = new HttpFailResult(0, result.getTag(), 200, "{\"resultCode\":0,\"_rc\":\"获取登录密钥失败\"}");
                 listener.onErrorLogin(failresult);
             }
+            quitLooper();
         } else {
             listener.onStartLogin();
             XXT_LoginRequest request = new XXT_LoginRequest(1, account, password, result);
@@ -71,6 +74,7 @@ public class XXTLogin extends Thread implements ResultInterface {
             XXT_LoginResult loginresult = (XXT_LoginResult) result;
             listener.onFinishLogin(loginresult);
             YBTLog.e("http-net", "登录结束.....login4json.do");
+            quitLooper();
         }
 
 
@@ -79,6 +83,13 @@ public class XXTLogin extends Thread implements ResultInterface {
     @Override
     public void onFailResult(HttpResultBase result) {
         listener.onErrorLogin(result);
+        quitLooper();
+    }
+
+    private void quitLooper() {
+        if (looper != null) {
+            looper.quit();
+        }
     }
 
     @Override
