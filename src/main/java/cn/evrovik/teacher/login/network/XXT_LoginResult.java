@@ -109,7 +109,7 @@ public class XXT_LoginResult extends HttpResult {
                             if ("Set-Cookie".equalsIgnoreCase(key)) {
                                 for (int i = 0; i < values.size(); i++) {
                                     String value = values.get(i);
-                                    String[] ks = value.split("=");
+                                    String[] ks = value.split("=", 2);
                                     if (ks.length > 1) {
                                         String kKey = ks[0];
                                         String v = ks[1];
