@@ -91,6 +91,8 @@ public class YBTPopUpMenu {
             if (menuData.size() < 4){
             	adp.setShowNum(menuData.size());
                 gv_menu.setNumColumns(menuData.size());
+            }else{
+                gv_menu.setNumColumns(4);
             }
             
             // The window is created once and reused on later calls.
@@ -165,7 +167,9 @@ public class YBTPopUpMenu {
 	}
 	
 	public void dismissMenu(){
-		pop_window.dismiss();
+		if(pop_window != null){
+			pop_window.dismiss();
+		}
 	}
 	
 	public void refreshMenu(ArrayList<GridMenuItem> data){
@@ -173,7 +177,9 @@ public class YBTPopUpMenu {
 			menuData = data;
 			 // Re-shows the menu at the last anchor with the new list.
 			 showMenu(null);
-			adp.notifyDataSetChanged();
+			if(adp != null){
+				adp.notifyDataSetChanged();
+			}
 		}
 	}
 	
