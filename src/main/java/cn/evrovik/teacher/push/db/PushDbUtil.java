@@ -24,6 +24,7 @@ public class PushDbUtil {
         cv.put(Push_message_table.CHANNEL,type);
 
         pt.insert(cv);
+        pt.closeDb();
     }
 
 
