@@ -72,6 +72,9 @@ public class PushUtil {
      */
     public static Context mcontext;
 
+    private static SoundPool soundPool;
+    private static int soundId;
+
     /**
      * Plays the reminder sound only when the voice setting is on and isNewMessageReminderInNight
      * also returns true.
@@ -79,13 +82,30 @@ public class PushUtil {
     public static void playVoice(Context ctxt) {
         if (SettingUtil.isNewMessageVoiceReminder(ctxt)) {// 开启状态
             if (SettingUtil.isNewMessageReminderInNight(ctxt)) {
-                SoundPool sp = new SoundPool(10,
-						AudioManager.STREAM_MUSIC, 100);
                 try {
-                    int id = sp.load(ctxt.getAssets().openFd("system.mp3"), 1);
-                    // The arguments are 0.8 volume on each side, priority 1, loop 0 (play once)
-                    // and normal rate 1.0.
-                    sp.play(id, 0.8f, 0.8f, 1, 0, 1.0f);
+                    if (soundPool == null) {
+                        SoundPool sp = new SoundPool(10,
+						AudioManager.STREAM_MUSIC, 100);
+                        sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                            @Override
+                            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                                if (status == 0) {
+                                    pool.play(sampleId, 0.8f, 0.8f, 1, 0, 1.0f);
+                                }
+                            }
+                        });
+                        try {
+                            soundId = sp.load(ctxt.getAssets().openFd("system.mp3"), 1);
+                        } catch (IOException e) {
+                            sp.release();
+                            throw e;
+                        }
+                        soundPool = sp;
+                    } else {
+                        // The arguments are 0.8 volume on each side, priority 1, loop 0 (play once)
+                        // and normal rate 1.0.
+                        soundPool.play(soundId, 0.8f, 0.8f, 1, 0, 1.0f);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -421,8 +441,8 @@ public class PushUtil {
                 }
                 ChatUtil chatUtil = new ChatUtil();
                 chatUtil.insertChatMessage(mcontext, String.valueOf(System.currentTimeMillis()),pushReceiveBean.getFromUname(), pushReceiveBean.getFromUid(), faceUrl,
-                        Long.parseLong(pushReceiveBean.getCreatedate()), "",
-                        pushReceiveBean.getFileInfo().get(0).fileId,
+                        Long.parseLong(pushReceiveBean.getCreatedate()),
+                        pushReceiveBean.getFileInfo().get(0).fileId, "",
                         pushReceiveBean.getFileInfo().get(0).fileUrl,
                         "VIDEO", "RECEIVER", "1", pushReceiveBean.getId(), pushReceiveBean.getFromtype(),ChatMessageTable.T_NAME);
             }
