@@ -121,8 +121,8 @@ public class PushXmlHandler extends DefaultHandler {
 		super.endElement(uri, localName, name);
 		
 		data = sb.toString();
-		// Fields are chosen by the most recently opened element, not by the closing one.
-		if(tag != null){
+		// Fields are set only when the closing element is the most recently opened one.
+		if(tag != null && tag.equals(localName)){
     	if(tag.equals(Tag_MsgType)){
 			MsgType=data;
     	}
