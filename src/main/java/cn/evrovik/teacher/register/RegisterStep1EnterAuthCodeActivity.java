@@ -171,5 +171,10 @@ public class RegisterStep1EnterAuthCodeActivity extends BaseActivity{
 	public void onFailResult(HttpResultBase result) {
 		super.onFailResult(result);
 	}
+	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 }
