@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 使用了原图预览功能
@@ -75,11 +76,20 @@ public class ImageShowActivity extends Activity implements View.OnClickListener{
 	 */
 	public static Bitmap getLoacalBitmap( String localpath) {
 		Bitmap bitmap=null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(localpath);
+			fis = new FileInputStream(localpath);
 			bitmap = BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
