@@ -157,7 +157,7 @@ public class UpdateMemberInfoService extends JobService implements ResultInterfa
 
     @Override
     public void onFailResult(HttpResultBase hrb) {
-
+        stopSelf();
     }
 
     @Override
