@@ -40,7 +40,7 @@ public class ShowMsg {
 		Toast toastStart = new Toast(ac.getApplicationContext());
 
 		toastStart.setGravity(Gravity.CENTER, 0, 0);//居中显示
-		toastStart.setDuration(3000);
+		toastStart.setDuration(Toast.LENGTH_LONG);
 		toastStart.setView(toastRoot);
 		toastStart.show();
 	}
