@@ -434,7 +434,7 @@ public class TeacherLeaveActivity extends BaseActivity implements OnClickListene
                     editText.setText(leave_whys);
                     int ind = editText.getText().toString().length();
                     editText.setSelection(ind);
-                    numberLeavecontent.setText(len + "/" + 40);
+                    numberLeavecontent.setText(leave_whys.length() + "/" + 40);
                     Toast.makeText(getApplicationContext(), "请假理由最多40个字！",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -571,6 +571,10 @@ public class TeacherLeaveActivity extends BaseActivity implements OnClickListene
         int mt = 0;
 
         if (min > 45 && hour >= 23) {
+            c.add(Calendar.DATE, 1);
+            year = c.get(Calendar.YEAR);
+            month = c.get(Calendar.MONTH) + 1;
+            day = c.get(Calendar.DATE);
             ht = 0;
             mt = 0;
         } else if (min > 45) {
