@@ -99,6 +99,7 @@ public class TchAttendDetailAdapter extends BaseAdapter {
 			holder.leave_why.setVisibility(View.GONE);
 			holder.dest.setTextColor(Color.parseColor("#333333"));
 			holder.dest.setText(item.getCreatedate()+" 刷卡");
+			holder.mark.setVisibility(View.VISIBLE);
 			// A null or empty card picture hides the image, so no stale picture remains from a
 			// recycled row.
 			if (item.getCard_picture()==null||item.getCard_picture().equals("")) {
