@@ -96,7 +96,7 @@ public class TchAttendInfoAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         helper.setText(R.id.time_tv, String.format("请假时间: %s至%s", TimeUtil.getTimeFormt(
                 item.getFromDate(), TimeUtil.YYYYMMDDHHMM_FORMAT1), TimeUtil.getTimeFormt(item.getEndDate(),
                 TimeUtil.YYYYMMDDHHMM_FORMAT1)));
-        helper.setText(R.id.type_tv, String.format("请假类型: %s", initLeaveTime(item.getLeave_type())));
+        helper.setText(R.id.type_tv, initLeaveTime(item.getLeave_type()));
         helper.setText(R.id.desc_tv, String.format("请假原因: %s", item.getLeave_whys()));
 
         helper.setGone(R.id.type_tv, true);
