@@ -113,6 +113,8 @@ public class FullAttendBabyFragment extends BaseFragment2 implements View.OnClic
 	 * 获取全勤宝宝
 	 */
 	private void doAttendBaby(Calendar calendar) {
+		btn.setEnabled(false);
+		content_layout.setVisibility(View.GONE);
 		YBT_FullAttendBabyStatusRequest request = new YBT_FullAttendBabyStatusRequest(REQUEST_FULL_ATTEND_BABY_LIST, unitId + "", TimeUtil.getTimeFormt(calendar, TimeUtil.YYYYMM_FORMAT3));
 		SendRequets(request, "post", false);
 	}
@@ -136,8 +138,8 @@ public class FullAttendBabyFragment extends BaseFragment2 implements View.OnClic
 			YBT_FullAttendBabyStatusResult full = (YBT_FullAttendBabyStatusResult) result;
 			if (1 == full.datas.getResultCode()) {
 				list.clear();
-				// The list is refilled only when the result code is 1; otherwise the previous grid
-				// and button stay as they were.
+				// The list is refilled only when the result code is 1; otherwise the grid stays
+				// hidden and the button disabled.
 				list.addAll(full.datas.getData().getFullattndstulist());
 				if (list != null && list.size() > 0) {
 					content_layout.setVisibility(View.VISIBLE);
