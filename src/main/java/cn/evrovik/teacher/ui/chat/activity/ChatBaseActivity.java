@@ -492,6 +492,11 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 				}
 				// Releasing above the top of the record button sends nothing.
 				if (event.getY() < btn_rc_Y) {// 放开手指，取消发送语音
+					rcChat_popup.setVisibility(View.GONE);
+					File file = new File(CommonUtil.getSendVoicePath() + voiceName);
+					if (file.exists()) {
+						file.delete();
+					}
 				} else {
 					// The length sent is capped at 60 s. For example, a measured 62 s is reported
 					// as 60.
@@ -694,6 +699,9 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 	 */
 	protected void initLocation() {
 		showLoadDialog("位置获取中");
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		mLocClient = new LocationClient(YBTApplication.getInstance());
 		mLocClient.registerLocationListener(this);
 		LocationClientOption option = new LocationClientOption();
@@ -1531,7 +1539,7 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 				msg.what = 2;
 				tHandler.sendMessage(msg);
 			} else {
-				alertSucccessText(response.datas.resultMsg);
+				alertFailText(response.datas.resultMsg);
 			}
 		}
 	}
