@@ -138,10 +138,12 @@ public class FirstSettingActivity extends BaseActivity{
         if (result.getCallid()==GET_MP_INFO) {
             log("result.content="+result.content);
             mp = new Gson().fromJson(result.content, YBT_GetMpInfoResult.MpResultClass.class);
-            mpInfo = mp.mpInfo;
-            mp_img = mpInfo.logo;
-            mp_name = mpInfo.mpName;
-            mp_into = mpInfo.intro;
+            if (mp != null && mp.mpInfo != null) {
+                mpInfo = mp.mpInfo;
+                mp_img = mpInfo.logo;
+                mp_name = mpInfo.mpName;
+                mp_into = mpInfo.intro;
+            }
         } else {
             alertFailText("获取信息失败");
             mp_into = "获取介绍信息失败";
