@@ -99,6 +99,7 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements ISendNot
         back_area.setOnClickListener(oncl);
         btn_call.setOnClickListener(oncl);
         btn_sendchatmessage.setOnClickListener(oncl);
+        item_logo.setOnClickListener(oncl);
     }
 
     @Override
@@ -208,6 +209,7 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements ISendNot
                     // set after a successful lookup, so members without an account reach the
                     // "empty number" message here.
                     if (memberResult == null || memberResult.messageresult == null
+                            || memberResult.messageresult.data == null
                             || memberResult.messageresult.data.basicData == null
                             || memberResult.messageresult.data.basicData.userMobile == null) {
                         ShowMsg.alertFailText(MemberInfoActivityVersion2.this, "手机号码为空");
