@@ -69,7 +69,9 @@ public class MpHomeActivity extends BaseActivity {
         list = new ArrayList<>();
         adapter = new MpMainAdapter(list);
         queryMessageList();
-        messageList.addItemDecoration(new DividerItemDecoration(activity, 1));
+        if (messageList.getItemDecorationCount() == 0) {
+            messageList.addItemDecoration(new DividerItemDecoration(activity, 1));
+        }
         messageList.setLayoutManager(new LinearLayoutManager(activity));
         messageList.setAdapter(adapter);
         adapter.setOnItemClickListener(b_oicl);
@@ -381,12 +383,12 @@ public class MpHomeActivity extends BaseActivity {
         super.onResume();
     }
     @Override
-    protected void onDestroy() {
+    public void onPause() {
         // receiver stays null until setListener has run.
         if (null != receiver){
             unregisterReceiver(receiver);
         }
-        super.onDestroy();
+        super.onPause();
     }
 
     private class MyReceiver extends BroadcastReceiver {
