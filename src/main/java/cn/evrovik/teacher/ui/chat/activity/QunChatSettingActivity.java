@@ -199,6 +199,7 @@ public class QunChatSettingActivity extends BaseActivity implements View.OnClick
 		if(!TextUtils.isEmpty(manager_accountid)){
 			if (UserMethod.getLoginUser()==null||UserMethod.getLoginUser().account_id==null) {
 				finish();
+				return;
 				
 			}			
 			// The management row and the open/close switch appear only when the login user is the
@@ -661,6 +662,9 @@ public class QunChatSettingActivity extends BaseActivity implements View.OnClick
 			alertFailText("删除成员失败");
 		}else if (result.getCallid() == GETQUNMEMBERID) {
 			alertFailText("获取群成员列表失败");
+		}else if (result.getCallid() == GETQUN_INFO) {
+			rootView.setVisibility(View.GONE);
+			rootViewError.setVisibility(View.VISIBLE);
 		}
 		super.onFailResult(result);
 	}
