@@ -115,6 +115,7 @@ public class QunSetMemberMangerActivity extends BaseActivity implements View.OnC
 			if(msg.what == 1){//单个人 禁言去禁言接口
 				YBT_QunSetMemberManagerRequest request = new YBT_QunSetMemberManagerRequest(REQUEST_QUNMEMBERMANAGER, qunId, msg.getData().getString("memberAccountId"), msg.getData().getString("forbidFlag"));
 				position = msg.getData().getInt("position");
+				request.setTag(position);
 				SendRequets(request, "post", false);
 			}
 		};
@@ -170,6 +171,7 @@ public class QunSetMemberMangerActivity extends BaseActivity implements View.OnC
 		if(result.getCallid() == REQUEST_QUNMEMBERMANAGER){//单个禁言或去禁言
 			
 			alertSucccessText("设置成功");
+			position = (Integer) result.getTag();
 			
 			// Flips only "1" and "0"; any other state value is left unchanged.
 			if(list.get(position).getState().equals("1")){
