@@ -112,10 +112,10 @@ public class TransmitOrginalChatListActivity extends BaseActivity{
 					PhoneBookItemBean personBean = new PhoneBookItemBean();
 					personBean.setAccountId(list.get(position-1).getMessage_id());
 					personBean.setName(list.get(position-1).getMessage_name());
-					// Type "4" is a single chat; its user_type must parse as an integer, or
-					// parseInt throws.
+					// Type "4" is a single chat; its user_type is parsed as an integer, and an
+					// empty one defaults to 2.
 					if (list.get(position-1).getMessage_type().equals("4")){
-						personBean.setTeacheFlag(Integer.parseInt(list.get(position-1).getUser_type()));
+						personBean.setTeacheFlag(TextUtils.isEmpty(list.get(position-1).getUser_type()) ? 2 : Integer.parseInt(list.get(position-1).getUser_type()));
 					}
 					intent.putExtra("dataj", personBean);
 					// Only types 2, 3 and 4 are queried, so one branch always runs. The picker
@@ -286,6 +286,7 @@ public class TransmitOrginalChatListActivity extends BaseActivity{
 				intent2.putExtra("transmitFlag", true);
 				intent2.putExtra("transmitdata", mMsg);
 				startActivity(intent2);
+				finish();
 				
 			}
 		}
