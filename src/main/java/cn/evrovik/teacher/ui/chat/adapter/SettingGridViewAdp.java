@@ -216,7 +216,9 @@ public class SettingGridViewAdp extends BaseAdapter {
 			
 		}else{
 			this.datas.data.memberDatas.clear();
-			this.datas.data.memberDatas.addAll(datas.data.memberDatas);
+			if(datas.data != null) {
+				this.datas.data.memberDatas.addAll(datas.data.memberDatas);
+			}
 		}
 
 		// qunType must be non-null here. Type "2" never gets add or delete cells.
