@@ -76,13 +76,13 @@ public class VideoMessageItem extends MessageItem implements
         }
         // Paths containing storage/, sdcard/ or mnt/ take the local branch, where the thumbnail is
         // read from the file itself.
-        if (!TextUtils.isEmpty(videoPath) && videoPath.contains("storage/")
-                || videoPath.contains("sdcard/") || videoPath.contains("mnt/")) {
+        if (!TextUtils.isEmpty(videoPath) && (videoPath.contains("storage/")
+                || videoPath.contains("sdcard/") || videoPath.contains("mnt/"))) {
             videoIv.setImageBitmap(getVideoThumbnail(videoPath));
         } else {
             // The text after the first "=" becomes FILEID, e.g. "video=123" gives "123".
             if (!TextUtils.isEmpty(mMsg.getContent()) && mMsg.getContent().contains("=")) {
-                String[] content = mMsg.getContent().split("=");
+                String[] content = mMsg.getContent().split("=", 2);
                 mMsg.setFILEID(content[1]);
             }
             String url = ImageUtil.fileIdVideoThumbToPath(mMsg.FILEID);
