@@ -49,6 +49,7 @@ public class ChatMessageBean extends BaseBean {
         chatMessageBean.setMessageId(messageId);
         chatMessageBean.setAvatar(avatar);
         chatMessageBean.setTime(time);
+        chatMessageBean.setChatType(chatType);
         chatMessageBean.setVoicetime(voicetime);
         chatMessageBean.setContent(content);
         chatMessageBean.setContentType(contentType);
