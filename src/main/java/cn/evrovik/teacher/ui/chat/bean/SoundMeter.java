@@ -70,8 +70,10 @@ public class SoundMeter {
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             FileUtils.createDirFile(getFilePath());
-            // If the file cannot be created, returns here without preparing the recorder.
+            // If the file cannot be created, releases the recorder and returns here without preparing it.
             if(FileUtils.createNewFile(getFilePath()+name) == null){
+                mRecorder.release();
+                mRecorder = null;
                 return;
             }
             mRecorder.setOutputFile(getFilePath()+name);
@@ -92,6 +94,10 @@ public class SoundMeter {
             } catch (Exception e) {
                 bIsStart = false;
                 System.out.print(e.getMessage());
+            }
+            if (!bIsStart) {
+                mRecorder.release();
+                mRecorder = null;
             }
         }
     }
@@ -116,11 +122,11 @@ public class SoundMeter {
         if (mRecorder != null) {
             try {
                 // stop() can throw when almost no audio was captured. The error is swallowed, and
-                // finally still clears the recorder and flag so the next start() builds a new one.
+                // finally still releases and clears the recorder and flag so the next start() builds a new one.
                 mRecorder.stop();
-                mRecorder.release();
             } catch (Exception e) {
             } finally {
+                mRecorder.release();
                 mRecorder = null;
                 bIsStart = false;
             }
