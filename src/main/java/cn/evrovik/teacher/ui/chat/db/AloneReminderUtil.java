@@ -68,7 +68,9 @@ public class AloneReminderUtil {
                 e.printStackTrace();
             }
         }
-        c.close();
+        if (c != null) {
+            c.close();
+        }
         return ids;
 
     }
