@@ -816,7 +816,7 @@ public static void updateMessageMainForUserType(String messageId, String message
 			String messageTime, String messageTop, String messageTopTime,
 			String messageImage, String messageShow, String manager_id,String user_type) {
 		int count = "1".equals(messageReadable) ? 0:1;
-		if (!isExitInMainMessageTable(messageId, messageType)) {
+		if (!isChatExitInMainMessageTable(messageId, messageType, user_type)) {
 			ContentValues values = new ContentValues();
 			values.put("MESSAGE_ID", messageId);
 			values.put("MESSAGE_TYPE", messageType);
@@ -873,8 +873,7 @@ public static void updateMessageMainForUserType(String messageId, String message
 				values.put("MANAGER_ID", manager_id);
 			}
 			values.put(MessageMainpageTable.MESSAGE_UNREAD_COUNT, count);
-			// The update matches user_type as well, while the existence check above looks only at
-			// id and type.
+			// The update matches user_type as well, like the existence check above.
 			table.updateBy(values, "MESSAGE_ID", messageId,
 					"MESSAGE_TYPE", messageType,"user_type",user_type);
 		}
@@ -1116,7 +1115,8 @@ public static void updateMessageMainForUserType(String messageId, String message
 						.getColumnIndex(MessageMainpageTable.MESSAGE_QUN_MANAGEID));
 			}
 		}
-		cursor.close();
+		if (cursor != null)
+			cursor.close();
 		table.closeDb();
 		return manager_id;
 	}
