@@ -73,6 +73,7 @@ public class BasicPhotoPreviewActivity extends BaseActivity implements FileUploa
         if ((TextUtils.isEmpty(stuId) && TextUtils.isEmpty(orgId)) || TextUtils.isEmpty(imagePath)) {
             showToastMsg("缺少参数!");
             onBackPressed();
+            return;
         }
         titleView.setLeftText(stuName);
         imageIv.setImageUrl(ImageUtil.nativeImageToPath(imagePath));
