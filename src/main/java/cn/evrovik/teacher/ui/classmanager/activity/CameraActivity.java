@@ -84,6 +84,7 @@ public class CameraActivity extends BaseActivity {
 
     @Override
     public void setListener() {
+        initEvent();
 
 
     }
