@@ -158,8 +158,8 @@ public class CameraVideoActivity extends BaseActivity implements ICamera2.TakePh
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            // Makes the next onPause return without closing the camera. onPause clears the flag,
-            // so only one pause is skipped.
+            // Makes the next onPause return without closing the camera while CAMERA is not
+            // granted. onPause clears the flag, so only one pause is skipped.
             isNoPremissionPause = true;
         }
         // cameraHelper is still null on this first call, so initCamera returns at once and the
@@ -268,6 +268,7 @@ public class CameraVideoActivity extends BaseActivity implements ICamera2.TakePh
                 //自动
                 cameraHelper.flashSwitchState(ICamera2.FlashState.AUTO);
             }
+            videoSwitchFlash.setTag(tag == null ? 1 : ((int) tag + 1) % 3);
 
         }
     }
@@ -306,8 +307,8 @@ public class CameraVideoActivity extends BaseActivity implements ICamera2.TakePh
         Sensor sensorLight = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
         // Without an orientation sensor, the light listener is not registered either.
         if (sensor == null) return;
-        sensorManager.registerListener(this, sensor, Sensor.TYPE_ORIENTATION);
-        sensorManager.registerListener(this, sensorLight, Sensor.TYPE_LIGHT);
+        sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(this, sensorLight, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -349,8 +350,8 @@ public class CameraVideoActivity extends BaseActivity implements ICamera2.TakePh
      */
     @OnClick(R.id.video_record)
     public void recordVideoOrTakePhoto() {
-        // Further calls are ignored while the flag is set. It is cleared at the end of this
-        // method.
+        // Further calls are ignored while the flag is set. It is cleared before this method
+        // returns.
         if(hasRecordClick){
             return;
         }
@@ -360,6 +361,7 @@ public class CameraVideoActivity extends BaseActivity implements ICamera2.TakePh
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
         ) {
             Log.e(TAG, "cameraOnClickListener: 动态权限获取失败...");
+            hasRecordClick = false;
             return;
         } else if (mCameraPath == null) {
 
@@ -531,13 +533,22 @@ public class CameraVideoActivity extends BaseActivity implements ICamera2.TakePh
     @Override
     public void onPause() {
         super.onPause();
-        // Skips closing only on the one pause flagged in initCameraMode.
+        // Skips closing only on the one pause flagged in initCameraMode, and only while CAMERA is
+        // not granted, so the camera cannot have been opened.
         if (isNoPremissionPause) {
             isNoPremissionPause = false;
-            return;
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
         }
         cameraHelper.closeCamera();
         cameraHelper.stopBackgroundThread();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
     }
 
     /**
