@@ -190,7 +190,8 @@ public class ManageClassMessageActivity extends BaseActivity implements
 						int position = Sadapter
 								.getPositionForSection(s.charAt(0));
 						if (position != -1) {
-							showstudent_list.setSelection(position);
+							showstudent_list.setSelection(position
+									+ showstudent_list.getHeaderViewsCount());
 						}
 
 					}
@@ -294,6 +295,7 @@ public class ManageClassMessageActivity extends BaseActivity implements
 		// popup before.
 		if (unitList.size() > 0) {
 			classInfo = unitList.get(0);
+			showingPosition = 0;
 			addbtn.setVisibility(View.VISIBLE);
 			titleMark.setVisibility(View.VISIBLE);
 			titleSelectTv.setText(classInfo.unitName);
@@ -436,9 +438,11 @@ public class ManageClassMessageActivity extends BaseActivity implements
 	public void repeatLoadCallback() {
 		unitList.clear();
 		String unitStr = SharePreTableUtil.selectSharePr(getApplicationContext(), "CLASSMANAGER_UNIT_LIST_1");
-		// Without a cached list nothing is requested, and the empty layout stays as it is.
-		if(TextUtils.isEmpty(unitStr))
+		// Without a cached list the class list is requested from the server.
+		if(TextUtils.isEmpty(unitStr)) {
+			initUnitList();
 			return;
+		}
 		Gson gson = new Gson();
 		MasterClassList localList = gson.fromJson(unitStr, MasterClassList.class);
 
@@ -449,6 +453,7 @@ public class ManageClassMessageActivity extends BaseActivity implements
 			return;
 		}
 		classInfo = unitList.get(0);
+		showingPosition = 0;
 		titleMark.setVisibility(View.VISIBLE);
 		titleSelectTv.setText(classInfo.unitName);
 
@@ -478,9 +483,10 @@ public class ManageClassMessageActivity extends BaseActivity implements
 		DismissLoadDialog();
 		mProgressBar.setVisibility(View.GONE);
 		mEmptyLayout.setErrorType(4);
-		// Only the class-list call decides between the no-data view and the title mark. The member
-		// call only ends the pull-refresh animation.
+		// Only the class-list call decides between the no-data view and the title mark. Both calls
+		// end the pull-refresh animation.
 		if(calligType == REQUEST_MASTER_LIST){
+			showstudent_list.stopRefresh();
 			if(unitList.size()==0){
 				titleSelectTv.setText("班级管理");
 				titleMark.setVisibility(View.GONE);
