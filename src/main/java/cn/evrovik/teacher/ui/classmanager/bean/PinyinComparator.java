@@ -6,7 +6,9 @@ public class PinyinComparator implements Comparator<ClassManagerStuList> {
     @Override
     public int compare(ClassManagerStuList o1, ClassManagerStuList o2) {
         //这里主要是用来对ListView里面的数据根据ABCDEFG...进行排序
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")){
+        if (o1.getSortLetters().equals(o2.getSortLetters())){
+            return 0;
+        }else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")){
             return -1;
         }else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")){
             return 1;
