@@ -146,9 +146,11 @@ public class AlbumVideoPlayActivity extends BaseActivity implements View.OnClick
         // store as a new PNG named with the current time. This happens on every open.
         if (TextUtils.isEmpty(fileId) && ImageUtil.isNativeImagePath(bean.getPath())) {
             Bitmap bitmap = Utils.getVideoThumbnail(bean.getPath());
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(),
-                    bitmap, File.separator + "IMG _" + System.currentTimeMillis() + ".png", null));
-            controller.getThumb().setImageUrl(uri);
+            String inserted = bitmap == null ? null : MediaStore.Images.Media.insertImage(activity.getContentResolver(),
+                    bitmap, File.separator + "IMG _" + System.currentTimeMillis() + ".png", null);
+            if (inserted != null) {
+                controller.getThumb().setImageUrl(Uri.parse(inserted));
+            }
         } else {
             controller.getThumb().setImageUrl(ImageUtil.fileIdVideoThumbToPath(fileId));
         }
@@ -239,9 +241,10 @@ public class AlbumVideoPlayActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onSuccess(String filePath) {
-        // The name is always rebuilt from the MD5 of basePath here, whatever file name the bean
-        // carries.
-        String fileName = Md5.getMD5(basePath) + ".MP4";
+        // The name matches the one used in saveVideoToSD: the bean's file name if present,
+        // otherwise the MD5 of basePath plus ".MP4".
+        String fileName = TextUtils.isEmpty(bean.getFileName())
+                ? Md5.getMD5(basePath) + ".MP4" : bean.getFileName();
         File file = new File(CommonUtil.getVideoFilePath(), fileName);
         File albumFile = new File(CommonUtil.getSystemAlbumPath(), fileName);
 
