@@ -608,6 +608,8 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements YBTOn
             } else {
                 ClasszoneDbUtil.clearAlbumPics(currentAlbum.album_id);
                 pics.clear();
+                pics.addAll(getOfflineDataList());
+                listview.setPullLoadEnable(false);
                 showPicGroup();
                 adapter.notifyDataSetChanged();
             }
@@ -712,7 +714,11 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements YBTOn
 
     @Override
     public void onFailResult(HttpResultBase httpResultBase) {
-
+        if (httpResultBase.getCallid() == CALLID_CLASSZONE_ALBUM_PIC_DEL) {
+            DismissLoadDialog();
+            hiddenBactchPicsOpMenu();
+            ShowMsg.alertFailText(ClasszoneAlbumPicListActivity.this, "删除失败");
+        }
     }
 
     private void handleBatchPicsMovOk(HttpResultBase hrb) {
@@ -886,6 +892,11 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements YBTOn
     }
 
     private void doPicsGetLoadmore() {
+        if (list.isEmpty()) {
+            listview.stopLoadMore();
+            listview.setPullLoadEnable(false);
+            return;
+        }
         doLoadingMore = true;
         YBT_ClasszoneAlbumPicListGetRequest request = new YBT_ClasszoneAlbumPicListGetRequest(CALLID_CLASSZONE_ALBUM_PICLIST_GET_LOADMORE);
         request.setAlbumId(currentAlbum.album_id);
