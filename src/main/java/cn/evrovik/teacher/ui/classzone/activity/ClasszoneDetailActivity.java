@@ -394,12 +394,12 @@ public class ClasszoneDetailActivity extends BaseActivity implements
                     // This local msg shadows the activity's message field inside the watcher.
                     String msg = s.toString();
                     if (msg.length() > 0) { // 输入内容可发送
-                        if (msg.length() < 200) {
+                        if (msg.length() <= 200) {
                             sendBtn.setClickable(true);
                             sendBtn.setBackgroundResource(R.drawable.ic_quick_notice_send_btn_press);
                         } else {
-                            sendBtn.setClickable(true);
-                            sendBtn.setBackgroundResource(R.drawable.ic_quick_notice_send_btn_press);
+                            sendBtn.setClickable(false);
+                            sendBtn.setBackgroundResource(R.drawable.ic_quick_notice_send_btn_normal);
                             ShowMsg.alertCommonText(ClasszoneDetailActivity.this, "评论不能超过200字");
                         }
 
@@ -631,7 +631,7 @@ public class ClasszoneDetailActivity extends BaseActivity implements
                                     StoryTopicDetailActivity.class);
                             StoryTopic topic = new StoryTopic();
                             topic.setId(dataId);
-                            topic.setName(item.Title);
+                            topic.setName(itemStruct.Title);
                             intent.putExtra("bean", topic);
                             ClasszoneDetailActivity.this.startActivity(intent);
                         } else if ("6".equals(linkType)) { // 播放故事
