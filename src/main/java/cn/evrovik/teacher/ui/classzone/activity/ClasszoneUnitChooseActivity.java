@@ -181,7 +181,8 @@ public class ClasszoneUnitChooseActivity extends BaseActivity {
             // Only units with Q_MSGPOWER > 0 are listed. A school with no such unit gets no group
             // (see the size check below).
             String sql = "select * from " + Classzone_Unit_Table.T_NAME + " where " + Classzone_Unit_Table.Q_MSGPOWER
-                    + " > 0 and " + Classzone_Unit_Table.ORG_NAME + " = '" + escapedName + "'";
+                    + " > 0 and " + Classzone_Unit_Table.ORG_NAME
+                    + (escapedName == null ? " is null" : " = '" + escapedName + "'");
             List<UnitList_Unit> currUnitList = ClasszoneDbUtil.getClasszoneUnitListFromDbBySql(sql);
             if (currUnitList.size() > 0) {
                 ClasszoneChooseAdapterBean bean = new ClasszoneChooseAdapterBean();
