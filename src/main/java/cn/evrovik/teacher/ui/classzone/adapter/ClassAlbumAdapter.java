@@ -102,6 +102,8 @@ public class ClassAlbumAdapter extends BaseAdapter {
 
         if(isCoverChg){
         	holder.iv_album_logo.setVisibility(View.GONE);
+        }else{
+        	holder.iv_album_logo.setVisibility(View.VISIBLE);
         }
         
         // The listener is replaced on each bind so the captured position matches the row now
