@@ -1100,7 +1100,7 @@ public class ClasszoneAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
                 }else{
                     String linkType = uri.getQueryParameter("linkType");
-                    listener.onGotoStory(dataId,item.Title,linkType);
+                    listener.onGotoStory(dataId,shareLay.Title,linkType);
                 }
             }
         });
