@@ -98,6 +98,7 @@ public class ClasszoneOfflineMessageAdapter extends BaseAdapter {
 		}
 		if("text".equals(item.msg.MsgType)){
 			holder.head_play_mark.setVisibility(View.GONE);
+			holder.head_img.setImageBitmap(null);
 			holder.item_name.setText(item.msg.content);
 		} else if("news".equals(item.msg.MsgType)){
 			holder.head_play_mark.setVisibility(View.GONE);
