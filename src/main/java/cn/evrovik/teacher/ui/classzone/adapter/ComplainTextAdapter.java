@@ -51,8 +51,10 @@ public class ComplainTextAdapter extends BaseAdapter {
         h.rt.setText(this.texts[position]);
         // The tag is the 1-based position, so row 0 is tagged 1.
         h.rt.setTag(position+1);
-        // This runs on every bind, including recycled rows, so the list grows with each bind.
-        this.rtList.add(h.rt);
+        // This runs on every bind, including recycled rows, so each button is added only once.
+        if (!this.rtList.contains(h.rt)) {
+            this.rtList.add(h.rt);
+        }
         h.rt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
