@@ -9,7 +9,9 @@ public class CzUserPinyinComparator implements Comparator<ClasszoneQuanUser> {
     @Override
     public int compare(ClasszoneQuanUser o1, ClasszoneQuanUser o2) {
         //根据首字母ABCDEFG...来排序
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;
