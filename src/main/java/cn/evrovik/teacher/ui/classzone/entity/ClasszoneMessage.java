@@ -131,6 +131,14 @@ public class ClasszoneMessage implements Serializable, MultiItemEntity, Comparab
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		if (tempid != null) {
+			return tempid.hashCode();
+		}
+		return msg != null ? msg.msgId : 0;
+	}
+
 	/**
 	 * Maps msg.msgType, not msg.MsgType, to a MSG_TYPE_* constant. msg must be set. A null or
 	 * unrecognized type gives MSG_TYPE_OTHER.
