@@ -570,6 +570,10 @@ public class ClasszoneFragmentNew extends BaseFragment implements SwipeRefreshLa
                 // Clears the previous empty view only when there are no units.
                 initEmptyView(R.mipmap.ic_network_error_image, units.size() == 0);
                 break;
+
+            case REQUEST_MSG_LIST_LOADMORE:
+                adapter.loadMoreFail();
+                break;
         }
     }
 
@@ -1001,6 +1005,7 @@ public class ClasszoneFragmentNew extends BaseFragment implements SwipeRefreshLa
             // A page of fewer than 10 items is taken as the last page, so load-more is turned off.
             if (mList.size() >= 10) {
                 adapter.setEnableLoadMore(true);
+                adapter.loadMoreComplete();
             } else {
                 adapter.setEnableLoadMore(false);
                 adapter.loadMoreEnd();
