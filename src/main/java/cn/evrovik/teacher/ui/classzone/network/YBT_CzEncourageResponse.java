@@ -14,6 +14,7 @@ public class YBT_CzEncourageResponse extends HttpResult {
             // A parse exception is logged and yields an EncourageResult with resultCode -1, so
             // callers check resultCode.
             datas = new Gson().fromJson(result, EncourageResult.class);
+            if (datas == null) throw new IllegalStateException("empty response body");
         }catch(Exception e){
             e.printStackTrace();
             datas = new EncourageResult();
