@@ -664,6 +664,7 @@ public class  ClasszonePushUtils implements ResultInterface {
             Log.i(getClass().toString(),"response.datas.quanInfo.commentFlag = " + data.quanInfo.commentFlag);
             //更新控制字段
             YBT_ClasszoneIndexResponse.ClasszoneInfo info = new YBT_ClasszoneIndexResponse.ClasszoneInfo();
+            info.qid = data.quanInfo.qid;
             info.commentFlag = data.quanInfo.commentFlag;
             ClasszoneDbUtil.updateClasszoneIndex(info);
             if(info.qid == SharePrefUtil.getShareIntData("classzoneId")){
