@@ -74,7 +74,7 @@ public class ImageLoading {
 						&& imageRef.imageView.getTag() != null
 						&& imageRef.url != null) {
 					if (msg.obj instanceof Bitmap && msg.obj != null) {
-						Bitmap bitmap = (Bitmap) msg.obj;
+						Bitmap bitmap = imageRef.grey ? grey((Bitmap) msg.obj) : (Bitmap) msg.obj;
 						// \u8BBE\u7F6E\u56FE\u7247
 						if (imageRef.url.equals((String) imageRef.imageView.getTag()))
 						{
@@ -83,7 +83,7 @@ public class ImageLoading {
 							
 						}
 						
-					} else {
+					} else if (imageRef.url.equals((String) imageRef.imageView.getTag())) {
 						imageRef.imageView.setImageResource(R.drawable.ic_chat_def_pic);
 					}
 				}
@@ -197,7 +197,9 @@ public class ImageLoading {
 			return;
 		}
 		// 尝试从存储中读取,检查文件是否存在，然后将其加入队列，在线程中加载它们
-		queueImage(new ImageRef(imageView, url, loc, resId));
+		ImageRef ref = new ImageRef(imageView, url, loc, resId);
+		ref.grey = true;
+		queueImage(ref);
 	}
 
 	private Bitmap grey(Bitmap bitmap){
@@ -237,6 +239,8 @@ public class ImageLoading {
 			if(url==null||url.equals("")){
 				//图片地址为空时显示默认图
 				imageView.setBackgroundResource(R.drawable.face);
+				imageView.setImageDrawable(null);
+				imageView.setTag(null);
 				return;
 			}
 	
@@ -422,6 +426,7 @@ public class ImageLoading {
 		int resId;
 		int width = 0;
 		int height = 0;
+		boolean grey;
 
 		ImageRef(ImageView imageView, String url, String filePath, int resId) {
 			this.imageView = imageView;
@@ -498,7 +503,7 @@ public class ImageLoading {
 
 					} else {
 						// 从存储中加载文件
-						bitmap = mDiskCache.get(url);
+						bitmap = mDiskCache.get(ref.width != 0 && ref.height != 0 ? url + ref.width + ref.height : url);
 					}
 
 					try {
