@@ -51,8 +51,12 @@ public class SaveImageThread extends Thread{
 				return;
 			}
 			// Spaces and colons in the timestamp are replaced so the name is a valid file name.
-			// Two saves with the same timestamp get the same name.
-			String filePath =albumPath + "/" + getFileName();
+			// A numeric suffix is added when a file with that name already exists.
+			String fileName = getFileName();
+			String filePath =albumPath + "/" + fileName;
+			for (int i = 1; new File(filePath).exists(); i++) {
+				filePath = albumPath + "/" + fileName.replace(".jpg", "_" + i + ".jpg");
+			}
 			boolean success = FileUtils.copyFile(cachePath, filePath);
 			if(success)
 			{
@@ -69,10 +73,12 @@ public class SaveImageThread extends Thread{
 				endSaveImg();
 				showToast("保存失败,请稍候重试");
 			}
+			Looper.myLooper().quit();
 			Looper.loop();
 		}else{
 			showToast("图片未加载完成");
 			endSaveImg();
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 		
