@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Full-screen preview of the local file named by the "path" extra. A tap on the image, title or
@@ -92,13 +93,22 @@ public class ImageShowActivity extends Activity implements View.OnClickListener{
      * decodeStream also gives null for undecodable data.
      */
     public static Bitmap getLoacalBitmap(String url) {
+        FileInputStream fis = null;
         try {
-             FileInputStream fis = new FileInputStream(url);
+             fis = new FileInputStream(url);
              return BitmapFactory.decodeStream(fis);  // 把流转化为Bitmap图片
 
           } catch (FileNotFoundException e) {
              e.printStackTrace();
              return null;
+        } finally {
+             if (fis != null) {
+                 try {
+                     fis.close();
+                 } catch (IOException e) {
+                     e.printStackTrace();
+                 }
+             }
         }
    }
 
