@@ -423,8 +423,12 @@ public class LiveVideoPlayActivity extends BaseActivity implements View.OnClickL
 		public void run() {
 			try {
 				EZOpenSDK openSDK = YBTApplication.getInstance().getOpenSDK();
+				if(mEZPlayer != null){
+					mEZPlayer.release();
+				}
 				mEZPlayer = openSDK.createPlayer(device.getDeviceSerial(),device.getChannelNo());
 				if(mEZPlayer ==null ){
+					handler.sendEmptyMessage(103);
 					return;
 				}
 				// Only devices flagged 1 need the verify code.
@@ -438,6 +442,7 @@ public class LiveVideoPlayActivity extends BaseActivity implements View.OnClickL
 				mEZPlayer.startRealPlay();
 			} catch (BaseException e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(103);
 			}
 		}
 	};
@@ -529,6 +534,7 @@ public class LiveVideoPlayActivity extends BaseActivity implements View.OnClickL
 		play_btn.setImageResource(R.drawable.ic_live_pause_btn_small);
 		play_btn2.setImageResource(R.drawable.ic_live_pause_btn_full);
 		net_flow.setVisibility(View.VISIBLE);
+		net_flow2.setVisibility(View.VISIBLE);
 		
 		setVideoLevel();
 		
@@ -1003,6 +1009,7 @@ public class LiveVideoPlayActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void updateOrientation() {
 		if (mEZPlayer != null) {
+			mForceOrientation = 0;
 			setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		} else {
 			setForceOrientation(Configuration.ORIENTATION_PORTRAIT);
@@ -1220,10 +1227,13 @@ public class LiveVideoPlayActivity extends BaseActivity implements View.OnClickL
 						showPlayNetworkAlertDialog(0);
 					}
 				}else{
-					if(dialog!=null && dialog.isShowing())
+					boolean waiting = dialog!=null && dialog.isShowing();
+					if(waiting)
 						dialog.dismiss();
 					// startRealPlay ignores the call if the stream is already starting or playing.
-					startRealPlay();
+					// A stopped screen, or a stream stopped without the dialog waiting, stays stopped.
+					if(mStatus != 4 && (mStatus != 2 || waiting))
+						startRealPlay();
 				}
 			}
 		}
@@ -1399,7 +1409,7 @@ public class LiveVideoPlayActivity extends BaseActivity implements View.OnClickL
 					switch (v.getId()) {
 					case R.id.close_btn:
 						dialog.dismiss();
-						finish();
+						exit();
 						break;
 					case R.id.normal_dialog_cancel:
 						startRealPlay();
@@ -1451,7 +1461,7 @@ public class LiveVideoPlayActivity extends BaseActivity implements View.OnClickL
 					switch (v.getId()) {
 					case R.id.close_btn:
 						downTimeDialog.dismiss();
-						finish();
+						exit();
 						break;
 					case R.id.normal_dialog_cancel:
 						// A new play success starts the countdown again.
@@ -1460,7 +1470,7 @@ public class LiveVideoPlayActivity extends BaseActivity implements View.OnClickL
 						break;
 					case R.id.normal_dialog_done:
 						downTimeDialog.dismiss();
-						finish();
+						exit();
 						break;
 					default:
 						break;
