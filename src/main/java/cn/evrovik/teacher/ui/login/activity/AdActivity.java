@@ -79,6 +79,9 @@ public class AdActivity extends BaseActivity {
                         }
                         break;
                     case 3:
+                        if (!jumpFlag) {
+                            break;
+                        }
                         jumpFlag = false;
                         Intent intent = new Intent();
                         intent.setClass(AdActivity.this, TchMainActivity.class);
