@@ -341,4 +341,10 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public void setDatas() {
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
