@@ -1,6 +1,7 @@
 package cn.evrovik.teacher.ui.login.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -44,7 +45,10 @@ public class SplashAdInfoActivity extends BaseWebViewActivity {
 		bean = (SplashAd) getIntent().getSerializableExtra("datas");
 		tv_title.setText(bean.name);
 		String url = bean.linkurl;
-		if(url.contains("?")){
+		String host = Uri.parse(url).getHost();
+		if(host == null || !host.matches("(?i)(.*\\.)?(10086\\.cn|schoolapp\\.example|xxt\\.cn|nmgxxt\\.cn)")){
+			// only the app's own servers (those BaseWebViewActivity.isXXTWeb names) receive the login credentials
+		}else if(url.contains("?")){
 			url += "&uid="+UserMethod.getLoginUser().account_id + "&token="+UserMethod.getLoginUser().token ;
 		}else{
 			url += "?uid="+UserMethod.getLoginUser().account_id + "&token="+UserMethod.getLoginUser().token ;
