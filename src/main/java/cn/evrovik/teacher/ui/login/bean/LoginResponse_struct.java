@@ -9,7 +9,7 @@ public class LoginResponse_struct extends BaseEntity implements Serializable {
 
     public YBT_AppLoginResponse_struct_data data;
 
-    public static class YBT_AppLoginResponse_struct_data {
+    public static class YBT_AppLoginResponse_struct_data implements Serializable {
         public UserToken userToken;
         public BaseInfo baseInfo;
         public String pwdInfo;
