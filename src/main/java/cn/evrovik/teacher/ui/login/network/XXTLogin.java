@@ -19,6 +19,7 @@ public class XXTLogin extends Thread implements ResultInterface{
 	private String password;
 	public boolean isDebug = false;
 	public XXTLoginListener listener;
+	private Looper looper;
 	public XXTLogin(Context ctx, String account , String password , XXTLoginListener listener) {
 		this.ctx = ctx;
 		this.account = account;
@@ -30,8 +31,15 @@ public class XXTLogin extends Thread implements ResultInterface{
 		// The thread needs a Looper so that callbacks aimed at it can be delivered. loop() does
 		// not return until that looper is quit.
 		Looper.prepare();
+		looper = Looper.myLooper();
 		preLogin();
 		Looper.loop();
+	}
+
+	private void quitLooper(){
+		if(looper != null){
+			looper.quit();
+		}
 	}
 	
 	public void preLogin(){
@@ -52,6 +60,7 @@ public class XXTLogin extends Thread implements ResultInterface{
 				HttpFailResult result = new HttpFailResult(0, arg.getTag(), 200, "{\"resultCode\":0,\"_rc\":\"获取登录密钥失败\"}");
 				listener.onErrorLogin(result);
 			}
+			quitLooper();
 		}else{
 			listener.onStartLogin();
 			// Call id 1 marks the login step.
@@ -86,6 +95,7 @@ public class XXTLogin extends Thread implements ResultInterface{
 			XXT_LoginResult loginResult = (XXT_LoginResult)arg;
 			listener.onFinishLogin(loginResult);
 			YBTLog.e("http-net", "登录结束.....login4json.do");
+			quitLooper();
 		}
 	}
 
@@ -95,6 +105,7 @@ public class XXTLogin extends Thread implements ResultInterface{
 	@Override
 	public void onFailResult(HttpResultBase arg) {
 		listener.onErrorLogin(arg);
+		quitLooper();
 	}
 
 }
