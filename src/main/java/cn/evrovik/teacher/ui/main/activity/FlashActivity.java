@@ -190,4 +190,11 @@ public class FlashActivity extends BaseActivity{
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        toHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
