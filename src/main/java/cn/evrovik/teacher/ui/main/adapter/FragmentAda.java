@@ -51,7 +51,7 @@ public class FragmentAda extends FragmentStatePagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		return super.getItemPosition(object);
+		return POSITION_NONE;
 	}
 
 	/**
