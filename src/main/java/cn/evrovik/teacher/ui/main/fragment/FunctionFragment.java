@@ -111,6 +111,7 @@ public class FunctionFragment extends BaseFragment {
     private static final int RESULT_SELECT_LOCAL_PIC = 7;
     private static final int RESULT_SELECT_RECORDER_VIDEO = 8;//录制视频
     private static final int RESULT_SELECT_RECORDER_VIDEO2 = 9;//录制视频
+    private boolean permissionForPic = false;
 
     private static int[] icon1 = {R.drawable.function_notice_send, R.drawable.function_classzone_send};
     private static String[] iconName1 = {"发公告", "发班级圈"};
@@ -689,6 +690,7 @@ public class FunctionFragment extends BaseFragment {
             String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(getActivity());
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+                permissionForPic = true;
                 PermissionsActivity.startActivityForResult(getActivity(), 20012, PERMISSIONS);
                 return;
             }
@@ -717,6 +719,7 @@ public class FunctionFragment extends BaseFragment {
             String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE};
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(getActivity());
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+                permissionForPic = false;
                 PermissionsActivity.startActivityForResult(getActivity(), 20012, PERMISSIONS);
                 return;
             }
@@ -819,17 +822,21 @@ public class FunctionFragment extends BaseFragment {
                     }
                 }
                 break;
-            // Opens the album with the same extras as onSelectPic(), this time without a
-            // permission check.
+            // Requests the live-video token, this time without a permission check.
             case 20011:
-                Intent intent = new Intent(getActivity(), AlbumMainActivity.class);
-                intent.putExtra("num", 30);
-                intent.putExtra("isCamera", true);
-                FunctionFragment.this.startActivityForResult(intent, RESULT_SELECT_LOCAL_PIC);
+                getLiveVideoToken();
                 break;
-            // Goes straight to the video recorder without checking permissions again.
+            // Goes straight to the album (with the same extras as onSelectPic()) or the video
+            // recorder, whichever asked, without checking permissions again.
             case 20012:
-                recorderVideoJump();
+                if (permissionForPic) {
+                    Intent intent = new Intent(getActivity(), AlbumMainActivity.class);
+                    intent.putExtra("num", 30);
+                    intent.putExtra("isCamera", true);
+                    FunctionFragment.this.startActivityForResult(intent, RESULT_SELECT_LOCAL_PIC);
+                } else {
+                    recorderVideoJump();
+                }
                 break;
         }
     }
