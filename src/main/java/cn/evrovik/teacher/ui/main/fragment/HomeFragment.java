@@ -670,6 +670,9 @@ public class HomeFragment extends BaseFragment {
         //init receiver
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.evrovik.teacher.noticeReceiver");
+        if (mContext == null) {
+            mContext = getActivity().getApplicationContext();
+        }
         // It must be unregistered on this same context.
         mContext.registerReceiver(
                 receiver,
