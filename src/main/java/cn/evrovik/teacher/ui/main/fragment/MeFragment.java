@@ -125,6 +125,9 @@ public class MeFragment extends BaseFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (ctx == null) {
+			temp(getActivity().getApplicationContext());
+		}
 		// The views must be bound before listeners and data are set, since both of those steps
 		// dereference the fields assigned here.
 		bindControl();
@@ -440,7 +443,7 @@ public class MeFragment extends BaseFragment{
 				ImageUtil.frescoImageCacheClear(headLogoUrl);
 				SendRequets(new YBT_UploadHeagLogoFileidRequest(UPLOADUSERHEAGLOGOFILEID,ybtPershnHeadUploadResult.bean.getData().getFileId()), "post", false);
 			}
-			else
+			else if (ybtPershnHeadUploadResult.bean != null)
 				alertCommonText(ybtPershnHeadUploadResult.bean.resultMsg);
 
 		} else if (result.getCallid() == UPLOADUSERHEAGLOGOFILEID) {
