@@ -47,6 +47,7 @@ public class YBT_CrashReportRequest extends HttpRequest implements ResultFactory
 	{
 		params.add("name", UserMethod.getUsername());
 		params.add("appType", "0");
+		params.add("codeVersion", codeVersion);
 		params.add("errorName", errorName);
 		params.add("errorTime",errorTime);
 		params.add("errorDetail",errorDetail);
