@@ -119,7 +119,7 @@ public class LevelRankActivity02 extends BaseActivity
 
 		rnb.setSelecterMoveContinueTime(0.1f);
 		rnb.setSelecterDrawableSource(R.color.white);
-		rnb.setSelectedChildPosition(0);
+		rnb.setSelectedChildPosition(viewPager.getCurrentItem());
 		RankNavigationBarAdapter adapter = new RankNavigationBarAdapter(this, list);
 		rnb.setAdapter(adapter);
 		rnb.setNavigationBarListener(this);
