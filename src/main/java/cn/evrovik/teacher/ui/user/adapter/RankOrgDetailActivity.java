@@ -214,13 +214,13 @@ public class RankOrgDetailActivity extends BaseActivity {
 			
 			YBT_GetOrgDetailResponse orgDetails = (YBT_GetOrgDetailResponse)result;
 			// resultCode 1 means success. Any other code shows the server's resultMsg.
-			if(orgDetails.datas.resultCode == 1){
+			if(orgDetails.datas != null && orgDetails.datas.resultCode == 1){
 				
 				if(orgDetails.datas != null){
 					
 					initGetData(orgDetails.datas);
 				}
-			}else{
+			}else if(orgDetails.datas != null){
 				
 				alertFailText(orgDetails.datas.resultMsg);
 			}
@@ -309,7 +309,7 @@ public class RankOrgDetailActivity extends BaseActivity {
 			YBT_GetOrgDetailResponse.OrgTeaList second_datas = orgTeaList.get(1);
 			tch_name_2.setText(second_datas.tea_name);
 			tch_math_2.setText("+"+second_datas.growth);
-			tch_long_2.setWidth((int) (second_datas.growth*all_width/bar_full));
+			tch_long_2.setWidth((int) Math.min(second_datas.growth*all_width/bar_full, all_width));
 
 		}else{
 
@@ -333,7 +333,7 @@ public class RankOrgDetailActivity extends BaseActivity {
 				tch_long_3.setWidth(12);
 			}else{
 
-				tch_long_3.setWidth((int) (third_datas.growth*all_width/bar_full));
+				tch_long_3.setWidth((int) Math.min(third_datas.growth*all_width/bar_full, all_width));
 			}
 
 		}else{
