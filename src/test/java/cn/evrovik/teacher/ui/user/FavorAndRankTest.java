@@ -12,6 +12,7 @@ import cn.evrovik.teacher.ui.user.activity.FavorMainActivity;
 import cn.evrovik.teacher.ui.user.activity.LevelRankActivity02;
 import cn.evrovik.teacher.ui.user.activity.MyLevelActivity;
 import cn.evrovik.teacher.ui.user.activity.RankUserDetailActivity;
+import cn.evrovik.teacher.ui.user.adapter.RankOrgDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import host.Device;
 import org.junit.Test;
@@ -120,6 +121,22 @@ public class FavorAndRankTest {
             device.clickText("我的");
             device.clickText("排行榜");
             assertEquals("排行榜统计中", Device.toastText());
+        }
+    }
+
+    @Test
+    public void anEmptySchoolDetailKeepsTheScreen() throws Exception {
+        try (Device device = Device.start("user")) {
+            device.answer(AJAX + "orgRank.do.json", "");
+            device.logIn();
+            device.clickText("我的");
+            device.clickText("排行榜");
+            device.clickText("学校周榜");
+            device.clickText("第二小学");
+            device.top(RankOrgDetailActivity.class);
+            assertEquals("502", device.backend.await("/ajax/orgRank.do", 1000).param("org_id"));
+            device.settle();
+            device.top(RankOrgDetailActivity.class);
         }
     }
 }
