@@ -384,7 +384,7 @@ public class MemberInfoActivity extends SherlockFragmentActivity implements View
 		if (result.getCallid() == REQUEST_CODE_GETMEMBETINFO) {
 			DismissLoadDialog();
 			ShowMsg.alertFailText(MemberInfoActivity.this, "获取联系人资料失败");
-		}else if(result.getCallid() == YBTDELSTUDENT){
+		}else if(result.getCallid() == DELSTUDENT){
 			ShowMsg.alertFailText(MemberInfoActivity.this, "校讯通删除学生失败");
 		}
 	}
