@@ -215,7 +215,7 @@ public class Update_first_student_message extends BaseActivity implements View.O
             }
         } else if (result.getCallid() == ADDFIRST) {
             XXT_SaveParentResult re = (XXT_SaveParentResult) result;
-            if (re.datas.resultMsg.equals("ok")) {
+            if ("ok".equals(re.datas.resultMsg)) {
                 Intent intent = new Intent(Update_first_student_message.this, ShowStudentMessageActivity.class);
                 intent.putExtra("msg", "第一联系人添加成功");
                 intent.putExtra("con_name", tname);
