@@ -111,9 +111,9 @@ public class QunListActivity extends BaseActivity {
 					MessageMainpageTable db = new MessageMainpageTable(
 							QunListActivity.this);
 					Cursor c = db.QueryBy(MessageMainpageTable.MESSAGE_TYPE, 3);
+					List<PhoneBookItemBean> rows = new ArrayList<>();
 					if (c != null) {
 						if (c.getCount() > 0) {
-							qunlistdata.clear();
 							c.moveToFirst();
 
 							do {
@@ -125,15 +125,14 @@ public class QunListActivity extends BaseActivity {
 								b.setConnectorId("-1");
 								b.setName(c.getString(c
 										.getColumnIndex(MessageMainpageTable.MESSAGE_NAME)));
-								qunlistdata.add(b);
+								rows.add(b);
 							} while (c.moveToNext());
 							c.close();
-							uiHandle.sendEmptyMessage(uId_setChange);
+							uiHandle.sendMessage(uiHandle.obtainMessage(uId_setChange, rows));
 						} else {
                             // An empty result still clears the list, so groups that are gone from
                             // the table disappear.
-                            qunlistdata.clear();
-							uiHandle.sendEmptyMessage(uId_setChange);
+							uiHandle.sendMessage(uiHandle.obtainMessage(uId_setChange, rows));
 						}
 					}
 					// Sent even when the cursor is null, so the loading dialog is always closed.
@@ -185,6 +184,8 @@ public class QunListActivity extends BaseActivity {
 				alertCommonText(msg.obj.toString());
 				break;
 			case uId_setChange:
+				qunlistdata.clear();
+				qunlistdata.addAll((List<PhoneBookItemBean>) msg.obj);
 				adp.notifyDataSetChanged();
 				break;
 
