@@ -41,6 +41,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
     private final int GETCLASSLIST = 1;
     private final int GETUNITLIST = 2;
     private Handler hander;
+    private Looper looper;
     private boolean bNetFlush;
     private boolean bDbFlush = false;
 
@@ -225,7 +226,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
             }
         } catch (InterruptedException e) {
             YBTLog.d("ybt-lock", "解锁");
-            semp.release();
+            semp.acquireUninterruptibly();
             e.printStackTrace();
         }
         // 是否从网络更新
@@ -237,6 +238,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
         // callbacks.
         if (bNetFlush) {
             Looper.prepare();
+            looper = Looper.myLooper();
             ReadClistListFromNet();
             Looper.loop();
         } else {
@@ -260,6 +262,12 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
             }
         }
         super.run();
+    }
+
+    private void quitLooper() {
+        if (looper != null) {
+            looper.quit();
+        }
     }
 
     public void destroy() {
@@ -513,10 +521,16 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
                     WriteClassListResult2Db(result);
                     ReadUnitListFromNet();
                 } else {
-                    // The permit is released here without posting the end message.
                     if (bLock) {
                         semp.release();
                     }
+                    if (hander != null) {
+                        Message msg2 = new Message();
+                        msg2.what = endMsg;
+                        msg2.obj = tag;
+                        hander.sendMessage(msg2);
+                    }
+                    quitLooper();
                 }
 
                 break;
@@ -530,17 +544,18 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
                     deleteUnitPhoneBook();
                     WriteUnitListResult2Db(unitresult);
                     PhoneBookUtils.ReadPhonebookFromDb(ctx);
-                    YBTLog.d("ybt-lock", "解锁");
-                    if (bLock) {
-                        semp.release();
-                    }
-                    if (hander != null) {
-                        Message msg2 = new Message();
-                        msg2.obj = tag;
-                        msg2.what = endMsg;
-                        hander.sendMessage(msg2);
-                    }
                 }
+                YBTLog.d("ybt-lock", "解锁");
+                if (bLock) {
+                    semp.release();
+                }
+                if (hander != null) {
+                    Message msg2 = new Message();
+                    msg2.obj = tag;
+                    msg2.what = endMsg;
+                    hander.sendMessage(msg2);
+                }
+                quitLooper();
                 break;
         }
     }
@@ -565,6 +580,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
                     if (bLock) {
                         semp.release();
                     }
+                    quitLooper();
                 }
                 break;
             case GETUNITLIST:
@@ -578,7 +594,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
                 if (bLock) {
                     semp.release();
                 }
-
+                quitLooper();
                 break;
         }
 
