@@ -58,6 +58,19 @@ public class RecipeTest {
         }
     }
 
+    /** A refused unit list still ends the address-book load, so the menu of the class list's school is asked for. */
+    @Test
+    public void aRefusedUnitListStillLoadsTheMenu() throws Exception {
+        try (Device device = Device.start("recipe")) {
+            device.answer("tchs.schoolapp.example/ajax/getUnitList.do.json", "{\"resultCode\":0,\"resultMsg\":\"fail\"}");
+            device.logIn();
+            device.clickText("食谱餐谱");
+            RecordedRequest request = device.backend.await("/ajax/recipeList.do", 3000);
+            assertNotNull(device.backend.requests().toString(), request);
+            assertEquals("501", request.param("orgId"));
+        }
+    }
+
     @Test
     public void theWeekArrowsAskForTheNextAndTheLastWeek() throws Exception {
         try (Device device = Device.start("recipe")) {
