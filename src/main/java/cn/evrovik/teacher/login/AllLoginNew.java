@@ -93,8 +93,8 @@ public class AllLoginNew implements ResultInterface
 	public void Login(XXT_PreLoginResult result) {
 		// A missing key ends the chain before the app login request is sent.
 		if (result == null || result.msgcontent == null || result.msgcontent.key == null) {
+			semp.release();
 			if (listener != null) {
-				semp.release();
 				HttpFailResult failresult = new HttpFailResult(0, result.getTag(), 10001, "\u83b7\u53d6\u767b\u5f55\u5bc6\u94a5\u5931\u8d25");
 				listener.onErrorLogin(failresult);
 			}
