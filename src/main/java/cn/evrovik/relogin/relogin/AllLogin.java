@@ -89,8 +89,8 @@ public class AllLogin implements ResultInterface {
      */
     public void Login(XXT_PreLoginResult result) {
         if (result == null || result.msgcontent == null || result.msgcontent.key == null) {
+            semp.release();
             if (null != listener) {
-                semp.release();
                 HttpFailResult fail = new HttpFailResult(0, result.getTag(),
                         10002, "获取登录密钥失败");
                 listener.onErrorLogin(fail);
