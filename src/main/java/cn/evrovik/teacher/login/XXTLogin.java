@@ -14,6 +14,7 @@ public class XXTLogin extends Thread implements ResultInterface{
 	public boolean isDebug = false;
 	private String account;
 	private String password;
+	private Looper looper;
 	public  XXTLogin(Context ctx,String account,String password,XXTLoginListener listener){
 		this.ctx = ctx;
 		this.account = account;
@@ -23,6 +24,7 @@ public class XXTLogin extends Thread implements ResultInterface{
 	@Override
 	public void run() {
 		Looper.prepare();
+		looper = Looper.myLooper();
 		preLogin(); 
 		Looper.loop();
     } 
@@ -44,6 +46,7 @@ public class XXTLogin extends Thread implements ResultInterface{
 				HttpFailResult failResult = new HttpFailResult(0,result != null ? result.getTag() : null,200,"{\"resultCode\":0,\"_rc\":\"获取登录密钥失败\"}");
 				listener.onErrorLogin(failResult);
 			}
+			quitLooper();
 		}
 	}
 	@Override
@@ -62,6 +65,7 @@ public class XXTLogin extends Thread implements ResultInterface{
 			XXT_LoginResult r = (XXT_LoginResult)result;
 			listener.onFinishLogin(r);
 			YBTLog.e("http-net", "登录结束.....login4json.do");
+			quitLooper();
 		}
 	}
 	@Override
@@ -71,6 +75,13 @@ public class XXTLogin extends Thread implements ResultInterface{
 	@Override
 	public void onFailResult(HttpResultBase result) {
 		listener.onErrorLogin(result);
+		quitLooper();
+	}
+
+	private void quitLooper(){
+		if(looper != null){
+			looper.quit();
+		}
 	}
 
 	@Override
