@@ -93,7 +93,7 @@ public class XXT_LoginResult extends HttpResult{
 							List<String> value = entry.getValue();
 							for(int i = 0;i<value.size();i++){
 								String s = value.get(i);
-								String[] sss = s.split("=");
+								String[] sss = s.split("=", 2);
 								if(sss.length>1){
 									String kk = sss[0];
 									String vv = sss[1];
