@@ -83,6 +83,8 @@ public class YBTPopUpMenu {
         if (menuData.size() < 4) {
             adp.setShowNum(menuData.size());
             gv_menu.setNumColumns(menuData.size());
+        } else {
+            gv_menu.setNumColumns(4);
         }
 
         // The window is built once and reused; the listeners below are set again on every call.
@@ -143,7 +145,9 @@ public class YBTPopUpMenu {
 
     public void dismissMenu() {
         // pop_window stays null until showMenu has shown the menu once.
-        pop_window.dismiss();
+        if (pop_window != null) {
+            pop_window.dismiss();
+        }
     }
 
     public class LayouOnKeyEvent implements View.OnKeyListener {
@@ -168,6 +172,8 @@ public class YBTPopUpMenu {
         // Shows again at the last anchor; showMenu returns early on an empty list or when there is
         // no anchor.
         showMenu(null);
-        adp.notifyDataSetChanged();
+        if (adp != null) {
+            adp.notifyDataSetChanged();
+        }
     }
 }
