@@ -86,7 +86,7 @@ public class PushXmlHandler extends DefaultHandler {
 
         data = sb.toString();
 
-        if (tag != null) {
+        if (tag != null && tag.equals(localName)) {
         	if (tag.equals(Tag_MsgType)) {
             	this.MsgType = data;
             } else if (tag.equals(Tag_FromMpId)) {
