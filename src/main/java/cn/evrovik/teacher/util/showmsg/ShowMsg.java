@@ -46,7 +46,7 @@ public class ShowMsg {
 
         toast.setGravity(Gravity.CENTER, 0, 0);
 
-        toast.setDuration(3000);
+        toast.setDuration(Toast.LENGTH_LONG);
 
         toast.setView(toastLayout);
         toast.show();
