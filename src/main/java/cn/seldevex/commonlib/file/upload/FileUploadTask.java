@@ -213,6 +213,7 @@ public class FileUploadTask extends Thread implements IUploadProgressCallback {
                     imageRetryTimes++;
                 }
             } else {
+                response.close();
                 imageRetryTimes++;
             }
         } catch (IOException e) {
