@@ -22,6 +22,7 @@ import cn.priraren.framework.http.OkhttpUtil;
 import cn.priraren.framework.util.NetworkUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -149,6 +150,7 @@ public class MultiFileUploadTask extends AsyncTask<String, String, Boolean> impl
         // Starts false here, unlike FileUploadTask. It becomes true only when no failure was
         // counted, or through a successful retry.
         boolean uploadSuccess = false;
+        long startTotal = total;
 
         MultipartBody multipartBody = fileToMultipartBody(fileBean);
         try {
@@ -163,7 +165,7 @@ public class MultiFileUploadTask extends AsyncTask<String, String, Boolean> impl
                 Data data = new Gson().fromJson(result, new TypeToken<Data<FileResult>>() {
                 }.getType());
                 if (data != null) {
-                    if (data.getResultCode() == 1) {
+                    if (data.getResultCode() == 1 && data.getData() != null) {
                         imageRetryTimes=0;
                         fileBean.setFileId(((FileResult)data.getData()).getId());
                         // Called directly on the background thread, not through a handler.
@@ -182,9 +184,13 @@ public class MultiFileUploadTask extends AsyncTask<String, String, Boolean> impl
                     imageRetryTimes++;
                 }
             } else {
+                response.close();
                 imageRetryTimes++;
             }
         } catch (IOException e) {
+            e.printStackTrace();
+            imageRetryTimes++;
+        } catch (JsonParseException e) {
             e.printStackTrace();
             imageRetryTimes++;
         }
@@ -192,6 +198,7 @@ public class MultiFileUploadTask extends AsyncTask<String, String, Boolean> impl
         if (NetworkUtils.isWifi(BaseApplication.getInstance())) {//wifi情况下才多次上传
             if (imageRetryTimes > 0 && imageRetryTimes < imageRetryTimesCount) {
                 Log.e("MultiFileUploadTask", "doInBackground: 上传失败, 重试 = " + imageRetryTimes + " fileurl =" + fileBean.getFilePath());
+                total = startTotal;
                 uploadSuccess = uploadFile(fileBean);
             } else if (imageRetryTimes >= imageRetryTimesCount) {
                 Log.e("MultiFileUploadTask", "doInBackground: 本次上传失败, 重试次数 = " + imageRetryTimes + " fileurl =" + fileBean.getFilePath());
