@@ -119,6 +119,22 @@ public class PushTest {
     }
 
     @Test
+    public void attendanceHelpersTextOnSeparateLinesKeepsItsName() throws Exception {
+        try (Device device = Device.start("chat")) {
+            device.logIn();
+            inBackground();
+            device.push("{\"pId\":\"18\",\"pushType\":\"4\",\"title\":\"离校提醒\",\"createdate\":\"1700000000000\",\"pContent\":"
+                + "\"<xml>\\n<MsgType>text</MsgType>\\n<FromMpId>7</FromMpId>\\n<Content>李小明已离校</Content>\\n"
+                + "<FromUserName>考勤助手</FromUserName>\\n</xml>\"}");
+            Notification shown = notification();
+            assertEquals("考勤助手:离校提醒", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            device.start(shadowOf(shown.contentIntent).getSavedIntent());
+            FirstParentHomeActivity account = device.top(FirstParentHomeActivity.class);
+            assertEquals("考勤助手", ((TextView) account.findViewById(R.id.tv_title)).getText().toString());
+        }
+    }
+
+    @Test
     public void noticePushIsNotified() throws Exception {
         try (Device device = Device.start()) {
             device.logIn();
