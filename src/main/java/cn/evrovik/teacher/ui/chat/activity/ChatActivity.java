@@ -923,8 +923,8 @@ public class ChatActivity extends ChatBaseActivity {
 					msg.setData(data);
 					myReceiverHandler.sendMessage(msg);
 					
-					if(message.getData() != null && message.getData().size() == 50){
-						getUnreadMessage(50, phoneBookItemBean.getAccountId());
+					if(message.getData() != null && message.getData().size() == pageSize){
+						getUnreadMessage(selectFromNetPage, phoneBookItemBean.getAccountId());
 					}
 				}
 			}
@@ -1065,6 +1065,7 @@ public class ChatActivity extends ChatBaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 					// 解析好json字符串后将其存入数据库 才是是判断当前界面并更新界面
 					/**---------开始存储至数据库 -----------**/
