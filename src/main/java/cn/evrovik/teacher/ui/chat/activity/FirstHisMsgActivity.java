@@ -179,6 +179,9 @@ public class FirstHisMsgActivity extends BaseActivity implements XListView.IXLis
                 nextpage = String.valueOf(Integer.parseInt(info.datas.container.pageCurrent) + 1);
                 // Overwritten per item, so the next page request uses the last item's mp_id.
                 mp_id = list.mp_id;
+                if (handler == null || handler.CreateTime == null) {
+                    continue;
+                }
                 ChatMessageBean messageBean = null;
                 // Ids come from the local clock, not the server.
                 String messageId = String.valueOf(System.currentTimeMillis());
@@ -211,6 +214,7 @@ public class FirstHisMsgActivity extends BaseActivity implements XListView.IXLis
             if (resultCode == 1) {
                 if (classzoneGetShareUnitListResponse.datas.data == null || classzoneGetShareUnitListResponse.datas.data.size() < 1) {
                     alertFailText("没有可转发的班级圈");
+                    return;
                 }
                 new ClassZoneTransmitUtil(FirstHisMsgActivity.this, transmitClassZoneBean).dealTransToClassZone(classzoneGetShareUnitListResponse.datas);
             } else {
