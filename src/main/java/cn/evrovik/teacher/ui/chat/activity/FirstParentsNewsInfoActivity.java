@@ -286,13 +286,13 @@ public class FirstParentsNewsInfoActivity extends BaseActivity {
 			nameList.add("转发到公告");
 			nameList.add("收藏");
 			nameList.add("转发到班级圈");
+			iconList.add(R.drawable.send_friend_icon);
+			iconList.add(R.drawable.send_to_notice);
+			iconList.add(R.drawable.send_to_favor);
+			iconList.add(R.drawable.send_classzone_icon);
 		}
 		nameList.add("分享");
 
-		iconList.add(R.drawable.send_friend_icon);
-		iconList.add(R.drawable.send_to_notice);
-		iconList.add(R.drawable.send_to_favor);
-		iconList.add(R.drawable.send_classzone_icon);
 		iconList.add(R.drawable.send_share_icon);
 	}
 
