@@ -1326,6 +1326,7 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 				if (des.resultCode == 1) { // 获取班级圈列表成功
 					if (des.data == null || des.data.size() < 1) {
 						alertFailText("没有可转发的班级圈");
+						return;
 					}
 					ClassZoneTransmitUtil czu = new ClassZoneTransmitUtil(ChatBaseActivity.this,transmitClassZoneBean);
 					czu.dealTransToClassZone(des);
