@@ -1525,7 +1525,7 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
                 msg.what = 2;
                 tHandler.sendMessage(msg);
             } else {
-                alertSucccessText(reponse.datas.resultMsg);
+                alertFailText(reponse.datas.resultMsg);
             }
         }
     }
