@@ -1296,6 +1296,7 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
                     if (datas.resultCode == 1) {
                         if (datas.unitList == null || datas.unitList.size() < 1) {
                             alertFailText("没有可转发的班级圈");
+                            return;
                         }
                         ClassZoneTransmitUtil util = new ClassZoneTransmitUtil(ChatBaseActivity.this, transmitClassZoneBean);
                         util.dealTransToClassZone(datas);
