@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -60,12 +61,12 @@ public class TransmitOrginalChatListActivity extends BaseActivity {
 							PhoneBookItemBean item = new PhoneBookItemBean();
 							item.setAccountId(list.get(position - 1).getMessage_id());
 							item.setName(list.get(position - 1).getMessage_name());
-							// Only teacher chats carry a teacher flag; a null or non-numeric
-							// user_type throws NumberFormatException here.
+							// Only teacher chats carry a teacher flag; a null or empty user_type
+							// defaults to 2, a non-numeric one throws NumberFormatException here.
 							if (list.get(position - 1).getMessage_type()
 									.equals("4")) { // 4为教师
 								
-									item.setTeacheFlag(Integer
+									item.setTeacheFlag(TextUtils.isEmpty(list.get(position - 1).getUser_type()) ? 2 : Integer
 											.parseInt(list.get(position - 1).getUser_type()));
 							}
 							i.putExtra("dataj", item);
