@@ -204,6 +204,7 @@ public class QunChatSettingActivity extends BaseActivity implements View.OnClick
 			if(UserMethod.getLoginUser() == null|| UserMethod.getLoginUser().account_id == null)
 			{
 				this.finish();
+				return;
 			}
 			if(UserMethod.getLoginUser().account_id.equals(managerid))
 			{
@@ -650,8 +651,9 @@ public class QunChatSettingActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onFailResult(HttpResultBase result)
 	{
-		// Only delete and member-list failures show a message here. Other failed calls leave the
-		// screen unchanged apart from the base class handling.
+		// Only delete and member-list failures show a message here. A failed group info request
+		// shows the error view; other failed calls leave the screen unchanged apart from the base
+		// class handling.
 		if (result.getCallid() == DELMEMBER) 
 		{
 			alertFailText("删除成员失败");
@@ -659,6 +661,11 @@ public class QunChatSettingActivity extends BaseActivity implements View.OnClick
 		else if(result.getCallid() == GETQUNMEMBERID)
 		{
 			alertFailText("获取群成员列表失败");
+		}
+		else if(result.getCallid() == GETQUN_INFO)
+		{
+			rootView.setVisibility(View.GONE);
+			rootViewError.setVisibility(View.VISIBLE);
 		}
 		super.onFailResult(result);
 	}
