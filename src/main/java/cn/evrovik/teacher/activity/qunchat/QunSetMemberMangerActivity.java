@@ -146,8 +146,9 @@ public class QunSetMemberMangerActivity extends BaseActivity implements View.OnC
 		if (result.getCallid() == REQUEST_QUNMEMBERMANAGER)
 		{
 			alertSucccessText("设置成功");
-			// position is the row from the handler's most recent request. Its state flips between
-			// "1" and "0" locally without a refetch; any other value stays unchanged.
+			position = (Integer) result.getTag();
+			// position is the row this request was sent for, carried as its tag. Its state flips
+			// between "1" and "0" locally without a refetch; any other value stays unchanged.
 			if (list.get(position).getState().equals("1"))
 			{
 				list.get(position).setState("0");
@@ -224,8 +225,8 @@ public class QunSetMemberMangerActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
-	 * Message what=1 carries memberAccountId, forbidFlag and position in its Bundle. Only the
-	 * latest position is kept, so a second tap before the reply replaces the first row.
+	 * Message what=1 carries memberAccountId, forbidFlag and position in its Bundle. The position
+	 * goes with the request as its tag, so each reply flips its own row.
 	 */
 	private Handler handler = new Handler()
 	{
@@ -237,6 +238,7 @@ public class QunSetMemberMangerActivity extends BaseActivity implements View.OnC
 				YBT_QunSetMemberManagerRequest request = new YBT_QunSetMemberManagerRequest(REQUEST_QUNMEMBERMANAGER, qunId, msg.getData()
 						.getString("memberAccountId"), msg.getData().getString("forbidFlag"));
 				position = msg.getData().getInt("position");
+				request.setTag(position);
 				SendRequets(request, "post", false);
 				break;
 
