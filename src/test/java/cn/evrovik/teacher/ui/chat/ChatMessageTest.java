@@ -216,6 +216,18 @@ public class ChatMessageTest {
     }
 
 
+    @Test
+    public void job29_aPushWithoutItsTypeLeavesTheOpenChatAsItWas() throws Exception {
+        try (Device device = Device.start("chat")) {
+            device.logIn();
+            openChat(device, 2907, "20297", "褚老师", "在吗");
+            device.push("{\"pId\":\"2908\",\"id\":\"2908\",\"msgType\":\"1\",\"msgContent\":\"晚安\","
+                    + "\"fromUid\":\"20297\",\"fromUname\":\"褚老师\",\"fromtype\":\"0\",\"createdate\":\"1700000000000\"}");
+            device.top(ChatActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("在吗"));
+        }
+    }
+
     /**
      * A text message from uid (name) with server id msgId arrives as the push SDK's broadcast while the
      * app is in the background at noon; opens the chat from the notification it shows.
