@@ -75,7 +75,7 @@ public class FirstMsg_Table extends Table {
 		// The id goes through sqlEscapeString, so quotes in it stay part of the value. The method
 		// returns true when at least one row matches.
 		Cursor c = db.QueryBySQL("select * from " + T_NAME
-				+ " where ARTICLEID= " + DatabaseUtils.sqlEscapeString(articleId));
+				+ " where " + MESSAGE_ID + "= " + DatabaseUtils.sqlEscapeString(articleId));
 		try {
 			if (c.getCount() == 0)
 				return false;
