@@ -323,6 +323,9 @@ public abstract class MessageItem {
 					}else {
 						bean.setAccountId(mMsg.getMessageId());
 					}
+					if (bean.getAccountId() == null) {
+						return;
+					}
 
 					bean.setFace_url(mMsg.getAvatar());
 					bean.setName(mMsg.getName());
