@@ -83,8 +83,8 @@ public class VideoMessageItem extends MessageItem implements View.OnClickListene
 			videoPath = videoHTTP + videoPath;// 拼成视频的URL地址
 			videoIv.setImageUrl(imgSrc,(float) 12.0);
 			if (mMsg.getContent().contains("=")) {
-				// The file id is the text between the first and second "=": "/v?f=42" gives "42".
-				String[] s = mMsg.getContent().split("=");
+				// The file id is the text after the first "=": "/v?f=42" gives "42".
+				String[] s = mMsg.getContent().split("=", 2);
 				mMsg.setFILEID(s[1]);
 			}
 		}
