@@ -442,6 +442,9 @@ public abstract class MessageItem {
 					} else {
 						item.setAccountId(mMsg.getMessageId());
 					}
+					if (item.getAccountId() == null) {
+						return;
+					}
 
 					item.setFace_url(mMsg.getAvatar());
 					item.setName(mMsg.getName());
