@@ -42,8 +42,8 @@ public class ChatMessageBean extends Entity {
 	public ChatMessageBean(){}
 	
 	/**
-	 * Copies every field except chatType, which stays null in the copy. Strings and enums are
-	 * shared by reference, which is harmless because they are immutable.
+	 * Copies every field. Strings and enums are shared by reference, which is harmless because
+	 * they are immutable.
 	 */
 	public ChatMessageBean copy(){
 		ChatMessageBean mBean = new ChatMessageBean();
@@ -51,6 +51,7 @@ public class ChatMessageBean extends Entity {
 		mBean.messageId = this.messageId;
 		mBean.avatar = this.avatar;
 		mBean.time = this.time;
+		mBean.chatType = this.chatType;
 		mBean.voicetime = this.voicetime;
 		mBean.content = this.content;
 		mBean.contentType = this.contentType;
