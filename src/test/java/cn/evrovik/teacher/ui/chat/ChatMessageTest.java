@@ -25,6 +25,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.ui.chat.activity.ChatVideoPreviewActivity;
 import cn.evrovik.teacher.ui.chat.activity.ImageBrowserSendActivity;
+import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.map.MyLocationBean;
 import cn.seldevex.module.chat.ChatComplainActivity;
 import com.google.gson.Gson;
@@ -161,6 +162,35 @@ public class ChatMessageTest {
             assertEquals("20294", Device.param(sent, "toUid"));
             assertEquals("2", sent.param("msgType"));
             assertEquals("f-29", sent.param("fileId"));
+        }
+    }
+
+    @Test
+    public void job29_aVoiceIsRecordedAndSentAfterOneWhoseFileCouldNotBeMade() throws Exception {
+        try (Device device = Device.start("chat")) {
+            Device.grant(android.Manifest.permission.RECORD_AUDIO);
+            device.logIn();
+            openChat(device, 2907, "20297", "褚老师", "再说一遍");
+            device.clickText("语音");
+            // a file stands where the voice folder goes, so the first clip's file cannot be made
+            File voices = new File(CommonUtil.getSendVoicePath());
+            for (File old : voices.listFiles()) {
+                old.delete();
+            }
+            assertTrue(voices.delete() && voices.createNewFile());
+            device.hold(R.id.btnaudiopress, 2200);
+            device.backend.await("/im/pushperson.do", 3000);
+
+            voices.delete();
+            device.backend.clearRequests();
+            device.hold(R.id.btnaudiopress, 2200);
+            RecordedRequest upload = device.backend.await("/ajax/fileUpload.do", 3000);
+            assertNotNull(device.backend.requests().toString(), upload);
+            assertNotNull("the clip is recorded and uploaded", Device.part(upload, "file"));
+            assertTrue(upload.body(), Device.part(upload, "file").endsWith(".amr\""));
+            RecordedRequest sent = device.backend.await("/im/pushperson.do", 3000);
+            assertNotNull(device.backend.requests().toString(), sent);
+            assertEquals("2", sent.param("msgType"));
         }
     }
 
