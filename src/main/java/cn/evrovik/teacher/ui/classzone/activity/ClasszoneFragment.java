@@ -372,6 +372,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         }
         // initBottomInput resets all three tags to 0 and clears the text. The values therefore
         // have to be read into locals first, as done above.
+        commentDraftMap.remove(String.valueOf(parentMsgId));
         initBottomInput();
         doClasszoneMsgAddComment(parentMsgId, replyid, replyContent, position);
     }
@@ -862,13 +863,13 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                     position = Integer.parseInt(posPara);
                 }
 
-                if (position < 0 || position > list.size()) {
+                if (position < 0 || position >= entityList.size()) {
                     return;
                 }
                 boolean isDelete = data.getBooleanExtra("isDelete", false);
                 if (isDelete) {
                     entityList.remove(position);
-                    list.remove(position - 1);
+                    list.remove(position - 1 - offlineList.size());
                     adapter.notifyDataSetChanged();
                 } else {
 
@@ -927,9 +928,10 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                     // out-of-range values are ignored.
                     int PunchinPosition = data.getIntExtra("position", -1);
                     boolean delete = data.getBooleanExtra("isDelete", false);
-                    if (PunchinPosition > -1 && list.size() > PunchinPosition) {
+                    if (PunchinPosition > -1 && entityList.size() > PunchinPosition) {
                         if (delete) {
-                            list.remove(PunchinPosition);
+                            entityList.remove(PunchinPosition);
+                            list.remove(PunchinPosition - 1 - offlineList.size());
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -1089,6 +1091,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                 // A failed page-1 request rebuilds with type 1, so an empty screen shows the
                 // no-network image.
                 initAdapterDataRefresh(true, 1);
+                isRefresh = false;
                 break;
             case REQUEST_MSG_LIST_LOADMORE:
                 adapter.loadMoreComplete();
@@ -1131,11 +1134,11 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         DismissLoadDialog();
         switch (requestCode) {
             case REQUEST_UNIT_LIST:
-                // When the unit-list call ends, the title and camera follow whether any unit is
-                // loaded. Without units the null-unit view replaces the list.
+                // When the unit-list call ends, the title follows whether any unit is loaded; the
+                // camera keeps the current unit's post power. Without units the null-unit view
+                // replaces the list.
                 if (unitList != null && unitList.size() > 0) {
                     titleSelectTv.setVisibility(View.VISIBLE);
-                    cameraBtn.setVisibility(View.VISIBLE);
                 } else {
                     titleSelectTv.setVisibility(View.GONE);
                     cameraBtn.setVisibility(View.GONE);
@@ -1523,9 +1526,10 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             // The cached copy goes first, so a later doClasszoneMsgByDb does not show the message
             // again.
             ClasszoneDbUtil.deleteClasszoneMessageByMsgid(response.datas.msgId);
-            // entityList is indexed by adapter position, with the header at index 0. list has no
-            // header entry, so the message index is one less than the position.
-            list.remove(response.datas.position - 1);
+            // entityList is indexed by adapter position, with the header at index 0 and the offline
+            // drafts next. list has neither, so the message index is the position less one and
+            // less the draft count.
+            list.remove(response.datas.position - 1 - offlineList.size());
             entityList.remove(response.datas.position);
             adapter.notifyDataSetChanged();
         } else {
@@ -2371,7 +2375,10 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                 // isKey is set once a keyboard has been detected and is never cleared in this
                 // class, so each listener scrolls at most once. After that, showCommentInput sees
                 // keyH above 200 and scrolls directly.
-                if (isKey) return;
+                if (isKey) {
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    return;
+                }
                 Rect r = new Rect();
                 rootView.getWindowVisibleDisplayFrame(r);
                 // The height covered by the keyboard is the root view height minus the visible
@@ -2591,6 +2598,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         for (ClasszoneMessage message : list) {
             if (message.msg.msgId == msgId) {
                 //删除数据源
+                entityList.remove(list.indexOf(message) + 1 + offlineList.size());
                 list.remove(message);
                 isNewMsg = 1;
                 break;
