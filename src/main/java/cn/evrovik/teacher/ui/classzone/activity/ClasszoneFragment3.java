@@ -345,6 +345,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
         }
         // The input is reset before the request is sent. Because the tags are cleared first,
         // hideCommentInput stores the now empty text under key "0".
+        commentDraftMap.remove(String.valueOf(qid));
         initBottomInput();
         doClasszoneMsgAddComment(qid, replyId, content, msgId);
     }
@@ -968,6 +969,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
             // A failed first-page load falls back to the DB cache. With nothing cached, the
             // network-error picture is shown; it is clickable and retries through initValue.
             case REQUEST_MSG_LIST:
+                isRefresh = false;
                 doClasszoneMsgByDb(ClasszoneDbUtil.getClasszone_qun_id("classzoneId"));
                 if (list == null || list.size() <= 0) {
                     nullIv.setImageResource(R.mipmap.ic_network_error_image);
