@@ -926,6 +926,7 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
     public void onFailResult(HttpResultBase result) {
         switch (result.getCallid()) {
             case REQUEST_MSG_LIST:
+                isRefresh = false;
                 nullIv.setImageResource(R.mipmap.ic_network_error_image);
                 nullIv.setClickable(true);
                 break;
