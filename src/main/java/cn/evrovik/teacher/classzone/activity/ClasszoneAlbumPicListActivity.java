@@ -628,7 +628,11 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements
 
 	@Override
 	public void onFailResult(HttpResultBase result) {
-		
+		if (result.getCallid() == CALLID_CLASSZONE_ALBUM_PIC_DEL) {
+			DismissLoadDialog();
+			hiddenBactchPicsOpMenu();
+			ShowMsg.alertFailText(this, "删除失败");
+		}
 	}
 
 	private void doGetAlbumInfo() {
