@@ -164,7 +164,7 @@ public class ClasszoneChooseActivity extends BaseActivity {
             String sql = "select * from " + Classzone_Unit_Table.T_NAME
                     + " where " + Classzone_Unit_Table.Q_MSGPOWER
                     + " > 0 and " + Classzone_Unit_Table.ORG_NAME
-                    + " = '" + String.valueOf(schoolNameList.get(i)).replace("'", "''") + "'";
+                    + (schoolNameList.get(i) == null ? " is null" : " = '" + schoolNameList.get(i).replace("'", "''") + "'");
             List<YBT_UnitListResponse.UnitList_Unit> tempUnitList = ClasszoneDbUtil
                     .getClasszoneUnitListFromDbBySql(sql);
             // Only classes with Q_MSGPOWER above 0 are queried, so a school with no such class

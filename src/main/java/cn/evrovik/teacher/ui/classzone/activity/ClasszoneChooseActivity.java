@@ -204,7 +204,7 @@ public class ClasszoneChooseActivity extends BaseActivity {
 		//for(1)遍历学校数组
 		for (int i = 0; i < schoolNameList.size(); i++) {
 			//遍历学校名称，分开存入对应学校的班级（名称中的单引号需转义）
-			String sql = "select * from " + Classzone_Unit_Table.T_NAME + " where " + Classzone_Unit_Table.Q_MSGPOWER + " > 0 and " + Classzone_Unit_Table.ORG_NAME + " = '" + String.valueOf(schoolNameList.get(i)).replace("'", "''") +"'";
+			String sql = "select * from " + Classzone_Unit_Table.T_NAME + " where " + Classzone_Unit_Table.Q_MSGPOWER + " > 0 and " + Classzone_Unit_Table.ORG_NAME + (schoolNameList.get(i) == null ? " is null" : " = '" + schoolNameList.get(i).replace("'", "''") +"'");
 			// Only units with Q_MSGPOWER > 0 are listed. Single quotes in the name are doubled for
 			// the SQL literal. A school with no such unit gets no group.
 			List<YBT_UnitListResponse.UnitList_Unit> list = ClasszoneDbUtil.getClasszoneUnitListFromDbBySql(sql);
