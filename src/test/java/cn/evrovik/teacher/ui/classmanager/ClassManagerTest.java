@@ -13,6 +13,8 @@ import cn.evrovik.teacher.ui.classmanager.activity.ChooseRelationShipInfoActivit
 import cn.evrovik.teacher.ui.classmanager.activity.ManageClassMessageActivity;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import host.Device;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,25 @@ public class ClassManagerTest {
             device.clickText("保存");
             assertEquals("请输入11位家长手机号码", Device.toastText());
             assertNull(device.backend.await("/ajax/classaddstu.do", 200));
+        }
+    }
+
+    @Test
+    public void job23_aFailedClassListIsFetchedAgainWhenTheEmptyScreenIsTapped() throws Exception {
+        try (Device device = Device.start("classmanager")) {
+            File classes = new File(device.data, "tchs.schoolapp.example/ajax/masterclasslist.do.json");
+            String answer = new String(Files.readAllBytes(classes.toPath()), "UTF-8");
+            assertTrue(classes.delete()); // the stand-in answers 404
+            device.logIn();
+            device.clickText("班级管理");
+            device.top(ManageClassMessageActivity.class);
+            assertNotNull(device.backend.await("/ajax/masterclasslist.do", 2000));
+            device.answer("tchs.schoolapp.example/ajax/masterclasslist.do.json", answer);
+            device.backend.clearRequests();
+            device.click(R.id.manager_class_empty_layout);
+            assertNotNull(device.backend.requests().toString(), device.backend.await("/ajax/masterclasslist.do", 2000));
+            assertEquals("201", device.backend.await("/ajax/classmember.do", 2000).param("unitId"));
+            assertTrue(device.shownText(), device.shownText().contains("李小明"));
         }
     }
 
