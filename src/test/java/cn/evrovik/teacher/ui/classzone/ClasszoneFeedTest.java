@@ -134,6 +134,16 @@ public class ClasszoneFeedTest {
     }
 
     @Test
+    public void aPostDeletedByItsAuthorElsewhereLeavesTheFeed() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            openFeed(device);
+            assertTrue(device.shownText(), device.shownText().contains("Sports day on Friday"));
+            device.push("{\"pId\":\"31\",\"pushType\":\"5\",\"pushAccountId\":\"9\",\"cmd\":{\"command\":\"quanMsgDel\",\"msgId\":501,\"qId\":101}}");
+            assertFalse(device.shownText(), device.shownText().contains("Sports day on Friday"));
+        }
+    }
+
+    @Test
     public void aPostWithPhotosShowsInTheFeedAndOpensItsDetail() throws Exception {
         try (Device device = Device.start("classzone", "classzone-photo")) {
             openFeed(device);
