@@ -527,10 +527,10 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         @Override
                         public boolean onLongClick(View v) {
-                            // Returning false leaves the long press unconsumed, so the view's
-                            // normal click handling can still run after the press is released.
+                            // Returning true consumes the long press, so the view's normal click
+                            // handling does not run after the press is released.
                             listener.onLongVideoListener(msg);
-                            return false;
+                            return true;
                         }
                     });
                     //长按复制分享取消操作
@@ -539,7 +539,7 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public boolean onLongClick(View v) {
                             listener.onLongVideoListener(msg);
-                            return false;
+                            return true;
                         }
                     });
                 }
@@ -600,7 +600,7 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public boolean onLongClick(View v) {
                         listener.onLongShareListener(msg);
-                        return false;
+                        return true;
                     }
                 });
             }else{
