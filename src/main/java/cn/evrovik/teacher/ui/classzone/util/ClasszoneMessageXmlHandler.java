@@ -280,8 +280,8 @@ public class ClasszoneMessageXmlHandler extends DefaultHandler {
 				shares = new ArrayList<ItemStruct>();
 			}
 			shares.add(currentItem);
-		} else if(Tag_Video.equals(localName) && MsgType.equals("video") ) {
-			// The flag is cleared only when MsgType is "video".
+		} else if(Tag_Video.equals(localName)) {
+			// The flag is cleared when the Video element closes.
 			videoItem = false;
 		}
 		// Only the item's own closing tag clears it, so it is true for the whole item.
