@@ -125,8 +125,10 @@ public class XmlUtil {
 			xmlreader.parse(new InputSource(reader));//这里需要捕获，
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		// The parsed text goes to setContentStr. The content read at the start is not written
