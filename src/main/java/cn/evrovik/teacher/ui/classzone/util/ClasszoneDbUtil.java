@@ -117,6 +117,8 @@ public class ClasszoneDbUtil {
 					.getColumnIndex(Classzone_Album_Table.FILE_ID));
 			album.createdate = c.getString(c
 					.getColumnIndex(Classzone_Album_Table.CREATEDATE));
+			album.creator_id = c.getInt(c
+					.getColumnIndex(Classzone_Album_Table.CREATORID));
 			// The query returns albums newest first, and each album with def_flag 0 is then moved
 			// to the front. When there are several, each one pushes the earlier ones back.
 			// Example: newest-first rows A(def 0), B(def 1), C(def 0) become [C, A, B].
@@ -792,8 +794,9 @@ public class ClasszoneDbUtil {
 				YBTApplication.getInstance());
 		// max() returns one row even on an empty table, so the -1 default is kept only when the
 		// cursor has no row at all.
-		Cursor c = t.QueryBySQL("select max(" + Classzone_Message_Table.ID
-				+ ") from " + Classzone_Message_Table.T_NAME);
+		Cursor c = t.getDbHelper().getReadableDatabase().rawQuery("select max(" + Classzone_Message_Table.ID
+				+ ") from " + Classzone_Message_Table.T_NAME + " where " + Classzone_Message_Table.QID
+				+ " = ?", new String[] { qId + "" });
 		int id = -1;
 		if (c.moveToNext()) {
 			id = c.getInt(0);
