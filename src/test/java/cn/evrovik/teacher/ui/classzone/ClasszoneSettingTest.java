@@ -1,11 +1,13 @@
 package cn.evrovik.teacher.ui.classzone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
+import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneManagerActivity;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneUserManagerActivity;
@@ -111,6 +113,19 @@ public class ClasszoneSettingTest {
             device.clickText("Sunshine School");
             assertTrue(((CheckBox) device.view(R.id.swbtn_me_class)).isChecked());
             assertNull(device.backend.await("/ajax/q/quanmodi.do", 300));
+        }
+    }
+
+    @Test
+    public void aCommentSettingPushedForTheOpenClassIsTakenUp() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            ClasszoneFeedTest.openFeed(device);
+            device.answer(Q + "quanindex.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":{\"quanInfo\":{\"qid\":101,\"commentFlag\":1}}}");
+            assertEquals(0, SharePrefUtil.getShareIntData("classzone_commentFlag"));
+            device.push("{\"pushType\":\"11\",\"msgType\":\"quanInfoModi\",\"qId\":101,\"pushAccountId\":9}");
+            assertNotNull(device.backend.await("/ajax/q/quanindex.do", 1000));
+            device.settle();
+            assertEquals(1, SharePrefUtil.getShareIntData("classzone_commentFlag"));
         }
     }
 }
