@@ -184,6 +184,18 @@ public class ClasszoneFeedTest {
         }
     }
 
+    @Test
+    public void aNewPostPushedForAnotherClassIsFetchedFromItsOwnNewest() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            openFeed(device);
+            device.backend.clearRequests();
+            device.push("{\"pushType\":\"11\",\"msgType\":\"quanMsgAdd\",\"qId\":102,\"msgId\":601,\"pushAccountId\":9}");
+            RecordedRequest list = device.backend.await("/ajax/q/quanmsglistget.do", 1000);
+            assertEquals("102", list.param("qid"));
+            assertNull(list.param("refMsgId"));
+        }
+    }
+
     /** The view with this id in the latest window that is not an activity's (a PopupWindow). */
     @SuppressWarnings("unchecked")
     static View popupView(int id) throws Exception {
