@@ -133,7 +133,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                 int selectionStart = password.getSelectionStart();
                 // 如果选中，显示密码
                 if (isChecked) {
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     // 否则隐藏密码
                     password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -148,7 +148,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                 int selectionStart = repassword.getSelectionStart();
                 // 如果选中，显示密码
                 if (isChecked) {
-                    repassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    repassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     // 否则隐藏密码
                     repassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
