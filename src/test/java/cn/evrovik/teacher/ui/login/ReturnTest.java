@@ -2,6 +2,7 @@ package cn.evrovik.teacher.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,6 +42,17 @@ public class ReturnTest {
             SplashAd ad = (SplashAd) info.getIntent().getSerializableExtra("datas");
             assertEquals("31", ad.id);
             assertEquals("https://m.schoolapp.example/ad/31.html", ad.linkurl);
+        }
+    }
+
+    @Test
+    public void aStartLeftAtOnceOpensNoScreenAfterwards() throws Exception {
+        try (Device device = Device.start()) {
+            device.logIn();
+            device.start(new Intent(RuntimeEnvironment.getApplication(), FlashActivity.class)).finish();
+            device.settle();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
     }
 
@@ -92,4 +104,5 @@ public class ReturnTest {
             device.top(TchMainActivity.class);
         }
     }
+
 }
