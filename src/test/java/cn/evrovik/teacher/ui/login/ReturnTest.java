@@ -105,4 +105,16 @@ public class ReturnTest {
         }
     }
 
+    @Test
+    public void theCrashReportNamesTheAppVersion() throws Exception {
+        try (Device device = Device.start()) {
+            device.logIn();
+            Device.exitStatus(() -> Thread.getDefaultUncaughtExceptionHandler()
+                    .uncaughtException(Thread.currentThread(), new IllegalStateException("boom")));
+            device.settle();
+            RecordedRequest report = device.backend.await("/error/apperror.do", 2000);
+            assertNotNull(device.backend.requests().toString(), report);
+            assertEquals("1.0", report.param("codeVersion")); // the manifest's versionName
+        }
+    }
 }
