@@ -76,6 +76,7 @@ public class LoginDbUtils {
 			cts.put(SplashAdTable.LINKURL,ad.linkurl);
 			cts.put(SplashAdTable.STARTDATE,ad.startdate);
 			cts.put(SplashAdTable.NAME,ad.name);
+			cts.put(SplashAdTable.LOCALPATH,ad.localpath);
 			values.add(cts);
 		}
 		SplashAdTable.muliteInsert(values);
