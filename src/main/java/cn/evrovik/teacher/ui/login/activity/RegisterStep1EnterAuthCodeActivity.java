@@ -170,4 +170,10 @@ public class RegisterStep1EnterAuthCodeActivity extends BaseActivity {
         super.onFailResult(models);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
