@@ -53,7 +53,11 @@ public class SaveImageThread extends Thread {
                 endSaveImg();
                 showToast("没有SD卡不能保存");
             } else {
-                String destfile = imgPath + "/" + getFileName();
+                String fileName = getFileName();
+                String destfile = imgPath + "/" + fileName;
+                for (int i = 1; new File(destfile).exists(); i++) {
+                    destfile = imgPath + "/" + fileName.replace(".jpg", "_" + i + ".jpg");
+                }
                 if (FileUtils.copyFile(path, destfile)) {
                     endSaveImg();
                     showToast("图片保存至手机:" + destfile);
