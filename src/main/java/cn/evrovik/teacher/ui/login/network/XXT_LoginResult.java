@@ -106,7 +106,7 @@ public class XXT_LoginResult extends HttpResult
                         for (int i = 0; i < value.size(); i++)
                         {
                             String s = value.get(i);
-                            String[] result = s.split("=");
+                            String[] result = s.split("=", 2);
                             if (result.length > 1)
                             {
                                 String key = result[0];
