@@ -537,8 +537,8 @@ public class PunchinReleaseActivity extends PunchinBaseActivity implements FileG
             Bitmap bitmap = Utils.getVideoThumbnail(videoPath);
             // Each call inserts a fresh thumbnail image into the media store only to obtain a URI
             // for videoIv.
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, File.separator+"IMG _"+System.currentTimeMillis()+".png", null));
-            videoIv.setImageURI(uri);
+            String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, File.separator+"IMG _"+System.currentTimeMillis()+".png", null);
+            videoIv.setImageURI(inserted == null ? null : Uri.parse(inserted));
             videoLayout.setVisibility(View.VISIBLE);
         }
     }
