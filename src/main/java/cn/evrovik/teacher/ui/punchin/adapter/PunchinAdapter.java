@@ -270,9 +270,9 @@ public class PunchinAdapter extends BaseMultiItemQuickAdapter<Punchin, BaseViewH
         // under a timestamped name, and that URI is shown. With an id, the thumbnail path comes
         // from the id.
         if (TextUtils.isEmpty(videoFileBean.getFileId())){
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
-                    Utils.getVideoThumbnail(videoFileBean.getFileUrl()), File.separator + "IMG _" + System.currentTimeMillis() + ".png", null));
-            videoThumbIv.setImageUrl(uri);
+            String inserted = MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
+                    Utils.getVideoThumbnail(videoFileBean.getFileUrl()), File.separator + "IMG _" + System.currentTimeMillis() + ".png", null);
+            videoThumbIv.setImageUrl(Uri.parse(null == inserted ? "" : inserted));
         }else{
             videoThumbIv.setImageUrl(ImageUtil.fileIdVideoThumbToPath(videoFileBean.getFileId()));
         }
