@@ -11,13 +11,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import cn.evrovik.teacher.R;
+import host.Camera;
 import host.Device;
 import java.io.File;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.backend.RecordedRequest;
@@ -52,6 +55,23 @@ public class PunchinPictureTest {
             shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             assertEquals(Collections.singletonList("48x72"), pictures(device, R.id.image));
             device.top(PunchinReleaseActivity.class);
+        }
+    }
+
+    @Test
+    public void aRecordedVideoShowsOnThePublishScreen() throws Exception {
+        try (Device device = Device.start("punchin")) {
+            Device.grant(android.Manifest.permission.CAMERA);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+            device.logIn();
+            device.clickText("打卡任务");
+            device.clickText("发打卡");
+            device.clickText("添加");
+            device.clickText("视频");
+            Camera.recordVideo(device); // a clip whose first frame the phone cannot take
+            device.settle();
+            device.top(PunchinReleaseActivity.class);
+            assertEquals(View.VISIBLE, device.view(R.id.video_layout).getVisibility());
         }
     }
 
