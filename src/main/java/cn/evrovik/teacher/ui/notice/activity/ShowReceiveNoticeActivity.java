@@ -450,8 +450,9 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 			if (response.datas.resultCode == 1) {
 				if (response.datas.data == null || response.datas.data.size() < 1) {
 					alertFailText("没有可转发的班级圈");
+					return;
 				}
-				// The transmit util is called even after the "nothing to forward" alert.
+				// The transmit util is called only when there is a class to forward to.
 				new ClassZoneTransmitUtil(this, transmitClsaazoneBean).dealTransToClassZone(response.datas);
 			} else {
 				alertFailText(response.datas.resultMsg);
