@@ -561,6 +561,7 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 			if(reponse.datas.resultCode == 1){
 				if(reponse.datas.unitList==null || reponse.datas.unitList.size()<1){
 					alertFailText("没有可转发的班级圈");
+					return;
 				}
 				ClassZoneTransmitUtil util = new ClassZoneTransmitUtil(this, transmitClsaazoneBean);
 				util.dealTransToClassZone(reponse.datas);
