@@ -82,6 +82,20 @@ public class NoticeBoxTest {
     }
 
     @Test
+    public void forwardingToTheClassCircleWithNoClassIsRefused() throws Exception {
+        try (Device device = Device.start("notice")) {
+            device.answer(HOST + "/ajax/q/shareunitlistget.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\"}");
+            openInbox(device);
+            device.clickText("转发");
+            device.clickText("转发到班级圈");
+            assertNotNull(device.backend.requests().toString(), device.backend.await("/ajax/q/shareunitlistget.do", 2000));
+            device.settle();
+            assertEquals("没有可转发的班级圈", Device.toastText());
+            device.top(ShowReceiveNoticeActivity.class);
+        }
+    }
+
+    @Test
     public void inboxTellsWhenTheListFails() throws Exception {
         try (Device device = Device.start("notice")) {
             device.answer(HOST + "/ajax/getReceivedNotifyMsgList.do.json.headers", "Status: 500\n");
