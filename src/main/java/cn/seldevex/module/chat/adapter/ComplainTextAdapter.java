@@ -28,8 +28,10 @@ public class ComplainTextAdapter extends BaseQuickAdapter<String, BaseViewHolder
         rt.setText(item);
         // Tag is position plus one, keeping 0 free to mean nothing selected.
         rt.setTag(helper.getAdapterPosition() + 1);
-        // Every bind appends to the list shared with the activity.
-        rtList.add(rt);
+        // Binds repeat for recycled rows, so each button joins the list shared with the activity once.
+        if (!rtList.contains(rt)) {
+            rtList.add(rt);
+        }
         rt.setOnClickListener(v -> {
             if (callback == null) {
                 return;
