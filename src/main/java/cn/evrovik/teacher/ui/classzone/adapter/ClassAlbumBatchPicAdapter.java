@@ -113,11 +113,11 @@ public class ClassAlbumBatchPicAdapter extends BaseAdapter implements
 			} else if (!TextUtils.isEmpty(pathname)) {
 				// For a local video with no fileId, each bind stores a new thumbnail image in
 				// MediaStore, named with the current time in milliseconds.
-				Uri uri = Uri
-						.parse(MediaStore.Images.Media.insertImage(ctx
+				String inserted = MediaStore.Images.Media.insertImage(ctx
 								.getContentResolver(), Utils
 								.getVideoThumbnail(pathname),
-								File.separator + "IMG _" + System.currentTimeMillis() + ".png", null));
+								File.separator + "IMG _" + System.currentTimeMillis() + ".png", null);
+				Uri uri = Uri.parse(null == inserted ? "" : inserted);
 
 				holder.iv_image.setImageUrl(uri);
 			}
