@@ -130,8 +130,9 @@ public class YbtVideoPlayActivity extends BaseActivity implements IDownloadListe
                 // Each play inserts a new image, named with the current millis.
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, File.separator+"IMG"+" _"
                         + System.currentTimeMillis() + ".png", null);
-                Uri uri = Uri.parse(url);
-                controller.getThumb().setImageUrl(uri);
+                if (url != null) {
+                    controller.getThumb().setImageUrl(Uri.parse(url));
+                }
             }
         }else{
             controller.getThumb().setImageUrl(ImageUtil.fileIdVideoThumbToPath(bean.getFileId()));
