@@ -37,7 +37,7 @@ public class XXT_PreLoginResultFactory implements ResultFactory{
                     List<String> item = entry.getValue();
                     for (int j=0; j<item.size(); j++) {
                         String valuetemp = item.get(j);
-                        String[] values = valuetemp.split("=");
+                        String[] values = valuetemp.split("=", 2);
                         if (values.length > 1) {
                             String valuetemp2 = values[1];
                             String[] value2 = valuetemp2.split(";");
