@@ -22,7 +22,7 @@ public class YBT_LoginResultFactory implements ResultFactory {
                     List<String> headerList = entry.getValue();
                     for(int i = 0; i < headerList.size(); i++){
                         String headerString = headerList.get(i);
-                        String key_value[] = headerString.split("=");
+                        String key_value[] = headerString.split("=", 2);
                         if(key_value.length > 1){
                             String key = key_value[0];
                             String temp[] = key_value[1].split(";");
