@@ -48,7 +48,7 @@ public class XXT_PreLoginResultFactory implements ResultFactory {
 					List<String> value = entry.getValue();
 					for(int i=0;i<value.size();i++){
 						String cookie = value.get(i);
-						String[] c = cookie.split("=");
+						String[] c = cookie.split("=", 2);
 						// 格式如 JSESSIONID=...; Path=/; Secure
 						String ketytem =null;
 						String valuetem = null;
