@@ -32,7 +32,7 @@ public class YBT_LoginResultFactory implements ResultFactory {
 				List<String> value = entry.getValue();
 				for (int i = 0; i < value.size(); i++) {
 					String cookie = value.get(i);
-					String[] c = cookie.split("=");
+					String[] c = cookie.split("=", 2);
 					String ketytem = null;
 					String valuetem = null;
 					if (c.length > 1) {
