@@ -27,7 +27,7 @@ public class YBT_LoginResultFactory implements ResultFactory{
 						List<String> values = entry.getValue();
 						for (int i = 0; i < values.size(); i++) {//list对cookie逐个手动分析
 							String value = values.get(i);
-							String[] split = value.split("=");
+							String[] split = value.split("=", 2);
 							if (split.length>1) {
 								String key2 = split[0];
 								String value2 = split[1];
