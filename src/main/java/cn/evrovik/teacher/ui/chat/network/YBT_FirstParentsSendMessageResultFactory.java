@@ -38,12 +38,10 @@ public class YBT_FirstParentsSendMessageResultFactory implements ResultFactory {
     		}
     		if (ls2!=null) {
 				for (int i=0;i<ls2.size();i++) {
-					// The cookie is split on "=". For "XXT_TICKET=abc; Path=/" this gives
-					// ["XXT_TICKET", "abc; Path", "/"], and the value is "abc". A value that
-					// itself holds "=" is cut at its first "=".
-					String cooka[] = ls2.get(i).split("=");
-					// Entries with no "=", or an empty value such as "XXT_TICKET=", split to one
-					// element and are skipped.
+					// The cookie is split at its first "=". For "XXT_TICKET=abc; Path=/" this gives
+					// ["XXT_TICKET", "abc; Path=/"], and the value is "abc".
+					String cooka[] = ls2.get(i).split("=", 2);
+					// Entries with no "=" split to one element and are skipped.
 					if (cooka.length<=1) {
 						continue;	
 					}
