@@ -38,7 +38,7 @@ public class XXT_PreLoginResultFactory implements ResultFactory
                 for (int i = 0; i < value.size(); i++)
                 {
                     String s = value.get(i);
-                    String[] result2 = s.split("=");
+                    String[] result2 = s.split("=", 2);
                     if (result2.length > 1)
                     {
                         String key = result2[0];
