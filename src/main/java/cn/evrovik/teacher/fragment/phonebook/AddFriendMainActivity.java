@@ -198,13 +198,7 @@ public class AddFriendMainActivity extends BaseActivity {
 			// Two characters or fewer means no number was added, since one number already makes
 			// twelve.
 			if(mobiles.length()<=2){
-				page++;
-				if(page<=times){
-					checkPhone();
-				}else{
-					DismissLoadDialog();
-					handler.sendEmptyMessage(1);
-				}
+				checkNextPage();
 			}else{
 				// Moves the comma from the front to the end, so ",A,B" becomes "A,B,".
 				mobiles=mobiles.substring(1, mobiles.length())+",";
@@ -304,15 +298,19 @@ public class AddFriendMainActivity extends BaseActivity {
 				}
 				
 			}
-			// Each reply advances one page and requests the next until page passes times. Then the
-			// list is shown through handler message 1.
-			page++;
-			if(page<=times){
-				checkPhone();
-			}else{
-				DismissLoadDialog();
-				handler.sendEmptyMessage(1);
-			}
+			checkNextPage();
+		}
+	}
+
+	// Advances one page and requests the next until page passes times. Then the list is shown
+	// through handler message 1.
+	private void checkNextPage(){
+		page++;
+		if(page<=times){
+			checkPhone();
+		}else{
+			DismissLoadDialog();
+			handler.sendEmptyMessage(1);
 		}
 	}
 
