@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import cn.evrovik.framework.net.IhttpDownFile;
 import cn.evrovik.framework.util.FileUtils;
+import cn.evrovik.framework.util.Md5;
 import cn.evrovik.framework.util.StringUtils;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.framework.util.Utils;
@@ -37,12 +38,6 @@ import cn.evrovik.widget.image.LoadImageView;
 import cn.evrovik.widget.progress.RoundProgressBar;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.MappedByteBuffer;
-import java.nio.channels.FileChannel;
-import java.security.MessageDigest;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
@@ -270,33 +265,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 		videoHandler.removeMessages(UPDATE_VIDEO_SEEKBAR);
 	}
 
-	/**
-	 * Maps the whole file read-only from offset 0 and hashes it. Any failure is only logged and
-	 * yields null.
-	 */
+	/** Lowercase hex MD5 of the whole file, or null on any exception: Md5.getMd5ByFile. */
 	public static String getMd5ByFile(File file) {
-		String value = null;
-		FileInputStream in = null;
-		try {
-			in = new FileInputStream(file);
-			MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			md5.update(byteBuffer);
-			// Signum 1 keeps the digest positive, so the hex string has no minus sign.
-			BigInteger bi = new BigInteger(1, md5.digest());
-			value = String.format("%032x", bi);
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (null != in) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return value;
+		return Md5.getMd5ByFile(file);
 	}
 
 	private void initView() {

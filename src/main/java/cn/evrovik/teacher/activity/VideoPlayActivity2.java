@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.evrovik.framework.net.IhttpDownFile;
+import cn.evrovik.framework.util.Md5;
 import cn.evrovik.framework.util.StringUtils;
 import cn.evrovik.framework.util.permission.PermissionsActivity;
 import cn.evrovik.framework.util.permission.PermissionsChecker;
@@ -25,12 +26,7 @@ import com.yqritc.scalablevideoview.ScalableType;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.MappedByteBuffer;
-import java.nio.channels.FileChannel;
-import java.security.MessageDigest;
 
 /**
  * Plays the video named by the "videoPath" extra, either a local file or a URL cached under
@@ -264,34 +260,8 @@ public class VideoPlayActivity2 extends BaseActivity {
 
     }
 
-    /**
-     * Hashes the whole file through a read-only memory map. It returns lowercase hex, or null on
-     * any exception. The hex is padded to 32 characters, so a digest whose first byte is 0x0a
-     * yields a string starting "0a".
-     */
+    /** Lowercase hex MD5 of the whole file, or null on any exception: Md5.getMd5ByFile. */
     public static String getMd5ByFile(File file) {
-        String value = null;
-        FileInputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(byteBuffer);
-            // Signum 1 keeps the digest non-negative, so the hex string never starts with a minus
-            // sign.
-            BigInteger bi = new BigInteger(1, md5.digest());
-            value = String.format("%032x", bi);
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (null != in) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return value;
+        return Md5.getMd5ByFile(file);
     }
 }
