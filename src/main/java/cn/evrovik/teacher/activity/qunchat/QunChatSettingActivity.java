@@ -381,13 +381,11 @@ public class QunChatSettingActivity extends BaseActivity implements View.OnClick
 				{
 					MessageMainpageTable tb  = new MessageMainpageTable(QunChatSettingActivity.this);
 					tb.updateBy(MessageMainpageTable.MESSAGE_TOP, "0", MessageMainpageTable.MESSAGE_ID, qunId);
-					tb.closeDb();
 				}
 				else
 				{
 					MessageMainpageTable tb  = new MessageMainpageTable(QunChatSettingActivity.this);
 					tb.updateBy(MessageMainpageTable.MESSAGE_TOP, "1", MessageMainpageTable.MESSAGE_ID, qunId);
-					tb.closeDb();
 				}
 			}
 		});
@@ -519,7 +517,6 @@ public class QunChatSettingActivity extends BaseActivity implements View.OnClick
 				ContentValues contentValues = new ContentValues();
 				contentValues.put(MessageMainpageTable.MEMBERCOUNT, re.datas.getMemberDatas().size());
 				db.updateBy(contentValues, "MESSAGE_ID", qunId);
-				db.closeDb();
 				membersAdp.setDatas(re.datas);
 				membersAdp.managerId = re.getManagerId();
 				membersAdp.notifyDataSetChanged();
@@ -549,7 +546,6 @@ public class QunChatSettingActivity extends BaseActivity implements View.OnClick
 			{
 				MessageMainpageTable tb = new MessageMainpageTable(this);
 				tb.deleteBy(MessageMainpageTable.MESSAGE_ID, qunId);
-				tb.closeDb();
 				// After a successful dismiss, and likewise after quit, the group's main-page row
 				// is deleted and result code 1 is handed back before finishing.
 				setResult(1);
@@ -729,7 +725,6 @@ public class QunChatSettingActivity extends BaseActivity implements View.OnClick
 			// size, so it is correct even before the local list is trimmed below.
 			contentValues.put(MessageMainpageTable.MEMBERCOUNT, result.datas.memberCount);
 			db.updateBy(contentValues, "MESSAGE_ID", qunId);
-			db.closeDb();
 			//删除列表
 			String accountId = (String) result.getTag();
 			for( Iterator<YBT_GetQunMemberResult.memberstruct> iter = member_datas.memberDatas.iterator();iter.hasNext();)

@@ -1154,7 +1154,6 @@ public class ClasszoneDbUtil {
         // Removes every reminder for the qid, read or unread.
         String sql = "delete from " + Classzone_Push_Remind_Table.T_NAME + " where " + Classzone_Push_Remind_Table.Q_ID + " = " + qid;
         db.exec(sql);
-        db.closeDb();
     }
 
     /**
@@ -1363,7 +1362,6 @@ public class ClasszoneDbUtil {
             list.add(mappingToClasszonePush(c));
         }
         c.close();
-        db.closeDb();
         return list;
     }
 
@@ -1493,11 +1491,6 @@ public class ClasszoneDbUtil {
         fileDb.muliteInsert(cmmvContentValues);
         zanDb.muliteInsert(cmmaContentValues);
         commentDb.muliteInsert(cmmcContentValues);
-        db.closeDb();
-        msgDb.closeDb();
-        fileDb.closeDb();
-        zanDb.closeDb();
-        commentDb.closeDb();
 
         Log.i("classzone_trace",System.currentTimeMillis() + "");
     }
@@ -1560,11 +1553,6 @@ public class ClasszoneDbUtil {
         zanDb.deleteBy(Classzone_MsgApproval_Table.QID, qid+ "");
         commentDb.deleteBy(Classzone_MsgCommentary_Table.QID, qid+ "");
         fileDb.deleteBy(Classzone_MsgMessageFile_Table.QID, qid+ "");
-        db.closeDb();
-        msgDb.closeDb();
-        zanDb.closeDb();
-        commentDb.closeDb();
-        fileDb.closeDb();
     }
 
     public static void writeClasszoneMessage(ClasszoneMessage classzoneMessage){

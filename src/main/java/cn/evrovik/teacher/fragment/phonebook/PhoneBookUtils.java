@@ -225,7 +225,6 @@ public class PhoneBookUtils {
 			}while(t_cur.moveToNext());
 		}
 		t_cur.close();
-		t_t.closeDb();
 
 		return items;
 	}
@@ -338,7 +337,6 @@ public class PhoneBookUtils {
 				}while(t_cur.moveToNext());
 			}
 			t_cur.close();
-			t_t.closeDb();
 			
 			
 			PhoneBookUser_Table u_t = new PhoneBookUser_Table(ctx);

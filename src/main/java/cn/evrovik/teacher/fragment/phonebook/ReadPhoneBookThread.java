@@ -427,7 +427,6 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 
 		u_t.closeDb();
 		s_t.closeDb();
-		group_table.closeDb();
 
 		setNetFlushTime();
 	}
@@ -507,7 +506,6 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 					PhoneBookTeacher_Table t_t = new PhoneBookTeacher_Table(ctx);
 					t_t.muliteInsert(teacher_item_values);
 					t_t.closeDb();
-					group_table.closeDb();
 					setNetFlushTime();
 				}
 			}

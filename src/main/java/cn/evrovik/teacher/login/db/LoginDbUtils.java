@@ -50,7 +50,6 @@ public class LoginDbUtils {
         ContentValues values = new ContentValues();
         values.put(SplashAdTable.SHOWED, bean.showed);
         db.updateBy(values, SplashAdTable.ID, bean.id);
-        db.closeDb();
     }
 
     /**

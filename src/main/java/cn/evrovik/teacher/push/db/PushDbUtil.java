@@ -24,7 +24,6 @@ public class PushDbUtil {
         cv.put(Push_message_table.CHANNEL,type);
 
         pt.insert(cv);
-        pt.closeDb();
     }
 
 
