@@ -5,7 +5,6 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -236,18 +235,6 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         return formatStr;
     }
 
-
-    /**
-     * 视频录制：开启一个线程去录像
-     */
-    Runnable run = new Runnable() {
-        @Override
-        public void run() {
-            Looper.prepare();
-            startRecord();
-            Looper.loop();
-        }
-    };
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
