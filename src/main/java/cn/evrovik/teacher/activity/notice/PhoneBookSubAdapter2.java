@@ -132,7 +132,6 @@ public class PhoneBookSubAdapter2 extends BaseExpandableListAdapter {
 			holder.rootview.setEnabled(false);
 		}else{
 			holder.check.setEnabled(true);
-			holder.rootview.setEnabled(onegroup.canSelect);
 			if(onegroup.getMember_list_js().get(childPosition).selectFlag==0){
 				holder.check.setChecked(false);
 			}else{

@@ -135,7 +135,6 @@ public class PhoneBookSubAdapter2 extends BaseExpandableListAdapter{
 			vh.rootview.setEnabled(false);
 		} else {
 			vh.check.setEnabled(true);
-			vh.rootview.setEnabled(groupBean.canSelect);
 			if (group.get(groupPosition).getMember_list_js().get(childPosition).selectFlag == 0)
 				vh.check.setChecked(false);
 			else
