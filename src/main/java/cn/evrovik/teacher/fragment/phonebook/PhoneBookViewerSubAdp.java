@@ -132,11 +132,10 @@ public class PhoneBookViewerSubAdp extends BaseExpandableListAdapter {
 	            }
 	            else
 	            {
-	            	// Clickable, focusable and enabled are restored here because a recycled row
-	            	// may have been locked before.
+	            	// Clickable and focusable are restored here because a recycled row may have
+	            	// been locked before; the row's enabled state was set from canSelect above.
 	            	holder.check.setClickable(true);
 	            	holder.check.setFocusable(true);
-	            	holder.rootview.setEnabled(onegroup.canSelect);
 	                 // A selectFlag of 0 means unchecked. Any other value shows as checked.
 	                 if (((PhoneBookItemBean) onegroup.getMember_list_js().get(childPosition)).selectFlag == 0)
 	                	 holder.check.setChecked(false);
