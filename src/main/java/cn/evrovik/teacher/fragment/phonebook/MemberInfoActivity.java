@@ -425,12 +425,6 @@ public class MemberInfoActivity extends SherlockFragmentActivity implements View
 				intent.putExtra("dataj", item);
 				intent.putExtra("cometype", "1");
 				startActivity(intent);
-			} else if (v.equals(btn_back)) {
-				finish();
-			} else if (v.equals(btn_logo)) {
-				finish();
-			} else if(v.equals(ly_back)){
-				finish();
 			} else if(v.equals(btc_addfriend)){
 				Intent intento = new Intent(this, AddFriendActivity.class );
 				intento.putExtra("name", item.getName());
