@@ -84,6 +84,9 @@ public class AutoUpgradeService extends Service {
 				destDir = new File(CommonUtil.getTempPath());
 			} catch (IOException e) {
 				e.printStackTrace();
+				YBTApplication.currentDownUrl = "";
+				stopSelf();
+				return super.onStartCommand(intent, flags, startId);
 			}
 			if (!destDir.exists()) {
 				new AppUpgradeThread().start();
