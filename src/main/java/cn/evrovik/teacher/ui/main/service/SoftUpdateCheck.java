@@ -57,6 +57,8 @@ public class SoftUpdateCheck extends Service implements ResultInterface{
 		case GETVERSION://获取版本
 			if (repetCount > 0) {
 				SendRequest();
+			} else {
+				stopSelf();
 			}
 			break;
 		}
@@ -78,6 +80,8 @@ public class SoftUpdateCheck extends Service implements ResultInterface{
 		if(!curtime.equals(checkdate)){
 			SharePrefUtil.saveString(this, "SoftUpdateCheck", curtime);
 			SendRequest();
+		} else {
+			stopSelf();
 		}
 	}
 
@@ -92,6 +96,8 @@ public class SoftUpdateCheck extends Service implements ResultInterface{
 		if (result.datas.resultCode != 1) {
 			if (repetCount > 0) {
 				SendRequest();
+			} else {
+				stopSelf();
 			}
 		} else {
 			cn.evrovik.teacher.util.SharePrefUtil.saveNewVersionUpdate(this, result.datas.data.versionName);
@@ -104,7 +110,7 @@ public class SoftUpdateCheck extends Service implements ResultInterface{
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				if(file.exists() && Md5.checkFileMD5(file, result.datas.data.md5code)){
+				if(file != null && file.exists() && Md5.checkFileMD5(file, result.datas.data.md5code)){
 					showVersionUpdate(result.datas.data.versionCode, result.datas.data.versionName, result.datas.data.forceUpdate, result.datas.data.content, result.datas.data.downUrl, result.datas.data.md5code);
 				}else{
 					int noticeNumber = cn.evrovik.teacher.util.SharePrefUtil.getNewVersionUpdate(this, result.datas.data.versionName);
