@@ -215,6 +215,7 @@ public class PhoneBookUtils {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        table1.closeDb();
         return list;
     }
 
@@ -319,6 +320,7 @@ public class PhoneBookUtils {
                 } while (cursor.moveToNext());
             }
             cursor.close();
+            table1.closeDb();
             PhoneBookUser_Table table = new PhoneBookUser_Table(con);
             // All parents in the class come back at once, highest ACCOUNT_ID first, not grouped
             // per student.
