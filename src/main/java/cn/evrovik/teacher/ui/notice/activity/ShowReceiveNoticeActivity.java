@@ -311,9 +311,10 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 	}
 
 	public void getNextListFromNet() {
-		// Needs at least one item in list. The id of the last shown item is the paging anchor, so
-		// with a sender filter on, paging continues from that sender's last notice.
-		NoticeItemBean nd = list.get(list.size() - 1);
+		// Needs at least one item in the "全部" list. The id of its last item is the paging anchor,
+		// so paging continues from the last loaded notice whatever sender filter is on.
+		List<NoticeItemBean> allnotice = dataMap.get(all);
+		NoticeItemBean nd = allnotice.get(allnotice.size() - 1);
 		YBT_GetReceiveNoticeRequest request = new YBT_GetReceiveNoticeRequest(
 				GET_NOTICE_LIST_LOADMORE, nd.NoticeMsgId + "", pageSize, 2);
 		SendRequets(request, "post", false);
@@ -372,7 +373,7 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 			allSelect(false);
 			break;
 		case R.id.receiver_title_select:
-			handler.postAtTime(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					showChooseNamePopupWindow();
@@ -687,8 +688,8 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 
 	public void playVoice(String strPath) {
 		try {
-			// The animation starts before the player is prepared. The completion listener only
-			// stops it, so a player error leaves the animation running.
+			// The animation starts before the player is prepared. The completion listener stops
+			// it, and a player error stops it in the catch below.
 			showanimHandler.sendEmptyMessage(ShowAnim);
 			if(mMediaPlayer.isPlaying())
 				mMediaPlayer.stop();
@@ -709,6 +710,8 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			showanimHandler.sendEmptyMessage(StopAnim);
+			alertFailText("语音播放失败");
 		}
 	}
 
@@ -1084,7 +1087,7 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 		// Stops the previous voice's animation before currentVoiceView is switched to the tapped
 		// view.
 		if (currentVoiceView != null) {
-			showanimHandler.sendEmptyMessage(StopAnim);
+			showanimHandler.dispatchMessage(showanimHandler.obtainMessage(StopAnim));
 		}
 		currentVoiceView = (ImageView)v;
 		String voiceUrl = item.handler.VoiceUrl;	
