@@ -16,7 +16,7 @@ public class ChineseSortPhoneBookItemBean implements Comparator<PhoneBookItemBea
     public int compare(PhoneBookItemBean lhs, PhoneBookItemBean rhs) {
         int flag = 0;
         if (lhs == null || lhs.getStudentName() == null || lhs.getStudentName() == null) {
-            return 1;
+            return (rhs == null || rhs.getStudentName() == null) ? 0 : 1;
         } else if (rhs == null || rhs.getStudentName() == null || rhs.getStudentName() == null) {
             return -1;
         }
