@@ -78,9 +78,9 @@ public class QuickImageLvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			if(listener != null){
 				listener.onLongItemClickListener(v, getPosition());
 			}
-			// Returning false leaves the long press unconsumed, so the release can still deliver
+			// Returning true consumes the long press, so the release does not also deliver
 			// onItemClickListener after onLongItemClickListener.
-			return false;
+			return true;
 		}
 	}
 
