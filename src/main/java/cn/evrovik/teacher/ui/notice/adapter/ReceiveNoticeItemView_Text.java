@@ -108,8 +108,8 @@ public class ReceiveNoticeItemView_Text extends ReceiveNoticeItemView
 			}
 		});
 		
-		// This always returns false, even after notifying the listener. The long press is never
-		// consumed, so the plain click can still fire on release.
+		// This returns true after notifying the listener. The long press is then consumed, so the
+		// plain click does not fire on release.
 		tv_content.setOnLongClickListener(new OnLongClickListener() {
 			
 			@Override
