@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import cn.evrovik.teacher.ui.notice.bean.NoticeItemBean;
 import cn.evrovik.teacher.ui.notice.interfaces.INoticeClick;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,7 +30,7 @@ public class ShowReceiveNoticeListAdp2 extends BaseAdapter{
 		this.datas = datas;
 		this.callback = callback;
 		if(datas!=null){
-			new ReceiveNoticeSortComparator();
+			Collections.sort(datas, new ReceiveNoticeSortComparator());
 		}
 		inflater = LayoutInflater.from(this.ctx);
 	}
