@@ -102,7 +102,7 @@ public class QuickNoticeMsgTable extends Table{
                 .append(MSG_TYPE).append(" text,")
                 .append(NOTIFY_MSG_ID).append(" text,")
                 .append(DEST_INFO).append(" text,")
-                .append(SEND_STATUE).append(" text,")
+                .append(SEND_STATUE).append(" integer,")
                 .append(DRAFT_MARK).append(" integer,")
                 .append(TEMP_ID).append(" integer)");
         // Runs before the base class upgrade so the table exists by the time that step runs.
