@@ -43,7 +43,9 @@ public class ReceiverNoticeDbUtil {
                     new String[]{String.valueOf(bean.NoticeMsgId)}, null, null, null);
             long result = 0;
             ContentValues values = beanToContentValues(bean);
-            if (cursor.moveToNext()) {
+            boolean exists = cursor.moveToNext();
+            cursor.close();
+            if (exists) {
                 result = db.update(ReceiveNotice_Table.T_NAME, values, ReceiveNotice_Table.NOTIFYMSGID + "=?",
                         new String[]{String.valueOf(bean.NoticeMsgId)});
             } else {
@@ -99,6 +101,7 @@ public class ReceiverNoticeDbUtil {
                 NoticeItemBean bean = mappingToNoticeBean(cursor);
                 result.add(bean);
             }
+            cursor.close();
         }
         return result;
     }
