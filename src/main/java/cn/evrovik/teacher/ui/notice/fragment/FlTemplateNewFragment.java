@@ -43,6 +43,14 @@ public class FlTemplateNewFragment extends BaseFragment implements ButtonPresson
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (scFragment == this) {
+            scFragment = null;
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 //获取常用语分类数据
