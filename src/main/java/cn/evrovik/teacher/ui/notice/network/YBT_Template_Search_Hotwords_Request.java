@@ -38,6 +38,7 @@ public class YBT_Template_Search_Hotwords_Request extends HttpRequest implements
 
     @Override
     public void addParams() {
+        params.add("page", String.valueOf(pageNumber));
         params.add("pageSize", String.valueOf(pageSize));
     }
 
