@@ -164,10 +164,14 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
     //通过网络请求发送文件到服务器
     public void UpLoadFile(NoticeTask task) {
         // Uploads one file per call. onSendFileResult calls back through the Handler until no path
-        // is left, then SendToYBT is called.
+        // is left, then the notice is sent or the reply is posted.
         String filePath = getNextValidUpPath(task);
         if (filePath == null) {
-            SendToYBT(task);
+            if (task.isRelpyNotice()) {
+                relpyNoticeToYBT(task); //回复公告
+            } else {
+                SendToYBT(task); //发公告
+            }
         } else {
             // "1" for pictures and "3" for other files. A voice length above 0 overrides both with
             // "2" and is sent as time; otherwise time is "0".
