@@ -61,8 +61,8 @@ public class MaxLengthWatcher implements TextWatcher {
             textView.setText(a);
         }
         if (listener != null) {
-            // len is the length before truncation, so this value can exceed maxLen.
-            listener.chanceTextViewInputStatus(len);
+            // len is the length before truncation, so it is capped at maxLen here.
+            listener.chanceTextViewInputStatus(len < maxLen ? len : maxLen);
         }
 
     }
