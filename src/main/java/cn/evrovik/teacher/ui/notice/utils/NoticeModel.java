@@ -41,7 +41,7 @@ public class NoticeModel extends JobService implements ResultInterface ,Runnable
 	 * set on each pass.
 	 */
 	private static ArrayList<NoticeTask> allTask = new ArrayList<NoticeTask>();
-	public static boolean isRun;
+	public static volatile boolean isRun;
 	static
 	{
 		isRun = false;
@@ -52,7 +52,10 @@ public class NoticeModel extends JobService implements ResultInterface ,Runnable
 
 	public static void newTask(NoticeTask task)
 	{
-		allTask.add(task);
+		synchronized (allTask)
+		{
+			allTask.add(task);
+		}
 	}
 	public static class MsgObj
 	{
@@ -261,7 +264,7 @@ public class NoticeModel extends JobService implements ResultInterface ,Runnable
 	 */
 	public void setSendId(YBT_GetNoticeListResult result)
 	{
-		if(result.datas.resultDatas==null)
+		if(result.datas == null || result.datas.resultDatas==null)
 			return;
 		boolean enable = true;
 		int id=0;
@@ -344,9 +347,12 @@ public class NoticeModel extends JobService implements ResultInterface ,Runnable
 		{
 			// The set drops duplicate references, so a task added twice still runs once per pass.
 			Set<NoticeTask> set = new HashSet<NoticeTask>();
-			for(int i = 0;i<allTask.size();i++)
+			synchronized (allTask)
 			{
-				set.add(allTask.get(i));
+				for(int i = 0;i<allTask.size();i++)
+				{
+					set.add(allTask.get(i));
+				}
 			}
 			List<NoticeTask> removeList = new ArrayList<NoticeTask>();
 			Iterator<NoticeTask> iterator = set.iterator();
@@ -386,7 +392,10 @@ AA: 			{
 					}
 				}
 			}
-			set.removeAll(removeList);
+			synchronized (allTask)
+			{
+				allTask.removeAll(removeList);
+			}
 			try
 			{
 				// One pass every 200 ms. onDestroy waits the same period.
@@ -554,9 +563,12 @@ AA: 			{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		// Each call starts another thread running run().
-		isRun = true;
-		new Thread(this).start();
+		// Starts a thread running run() unless one is already running.
+		if(!isRun)
+		{
+			isRun = true;
+			new Thread(this).start();
+		}
 		
 		YBTLog.d("ybt","公告接收服务启动");
 		return super.onStartCommand(intent, flags, startId);
