@@ -472,6 +472,7 @@ public class ContactsChooseUserActivity extends BaseActivity implements View.OnC
                     List<Student> students = schoolUnit.getUnitPersons();
                     for (Student student : students) {
                         List<StuConnector> connectors = student.getConnectors();
+                        if (connectors == null) continue;
                         for (StuConnector connector : connectors) {
                             if (connector.getIsMark() == 1) {
                                 SelectPerson p = new SelectPerson();
@@ -497,6 +498,7 @@ public class ContactsChooseUserActivity extends BaseActivity implements View.OnC
                 List<SchoolUnit> schoolUnits = school.getUnitList();
                 for (SchoolUnit schoolUnit : schoolUnits) {
                     List<Teacher> teachers = schoolUnit.getUnitTeachers();
+                    if (teachers == null) continue;
                     for (Teacher teacher : teachers) {
                         if (teacher.getIsMark() == 1) {
                             SelectPerson p = new SelectPerson();
@@ -541,6 +543,11 @@ public class ContactsChooseUserActivity extends BaseActivity implements View.OnC
                     List<Student> students = schoolUnit.getUnitPersons();
                     for (Student student : students) {
                         student.setIsMark(0);
+                        if (student.getConnectors() != null) {
+                            for (StuConnector connector : student.getConnectors()) {
+                                connector.setIsMark(0);
+                            }
+                        }
                     }
                 }
             }
@@ -550,6 +557,7 @@ public class ContactsChooseUserActivity extends BaseActivity implements View.OnC
                 List<SchoolUnit> schoolUnits = school.getUnitList();
                 for (SchoolUnit schoolUnit : schoolUnits) {
                     List<Teacher> teachers = schoolUnit.getUnitTeachers();
+                    if (teachers == null) continue;
                     for (Teacher teacher : teachers) {
                         teacher.setIsMark(0);
                     }
@@ -617,6 +625,11 @@ public class ContactsChooseUserActivity extends BaseActivity implements View.OnC
                             Student stu = stuMap.get(student.getStudentId());
                             if (stu != null) {
                                 student.setIsMark(1);
+                                if (student.getConnectors() != null) {
+                                    for (StuConnector connector : student.getConnectors()) {
+                                        connector.setIsMark(1);
+                                    }
+                                }
                             } else {
                                 isAllSelected = false;
                             }
