@@ -178,9 +178,11 @@ public class ContactsSearchActivity extends BaseActivity implements View.OnClick
      * @param keywords 关键字
      */
     private void initKeywords(String keywords) {
-        // Empty text only hides the clear button. The previous results stay on screen.
+        // Empty text hides the clear button and stops the refresh indicator. The previous results
+        // stay on screen.
         if (TextUtils.isEmpty(keywords)) {
             cancle.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
             return;
         }
 
