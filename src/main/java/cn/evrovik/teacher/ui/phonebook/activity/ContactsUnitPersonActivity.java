@@ -254,7 +254,9 @@ public class ContactsUnitPersonActivity extends BaseActivity implements View.OnC
 
             // 先存储到数据库
             ContactsUnitDbUtil.getInstance().installAllContactsUnit(activity, schools);
-            initSchools(schools);
+            if(schools.size() > 0){
+                initSchools(schools);
+            }
         }
     }
 
