@@ -165,6 +165,7 @@ public class ContactsUnitSearchActivity extends BaseActivity implements View.OnC
         // is not empty; it is trimmed to "" and still queried.
         if(TextUtils.isEmpty(keywords)){
             cancle.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
             return;
         }
         String word = keywords.trim();
