@@ -103,6 +103,7 @@ public class MemberInfoActivityVersion extends BaseActivity implements ISendNoti
         back_area.setOnClickListener(oncl);
         btn_call.setOnClickListener(oncl);
         btn_sendchatmessage.setOnClickListener(oncl);
+        item_logo.setOnClickListener(oncl);
     }
 
     @Override
@@ -358,8 +359,8 @@ public class MemberInfoActivityVersion extends BaseActivity implements ISendNoti
                     if (name.getText().toString().length() > 2 && !name.getText().toString().contains("null")) {
 
                     } else {
-                        name.setText(user.getName());
                         user.setName(dataitem.data.basicData.userName);
+                        name.setText(user.getName());
                     }
                     nametype.setVisibility(View.GONE);
                     // Chat is offered only when the server grants chat power "1"; this replaces
