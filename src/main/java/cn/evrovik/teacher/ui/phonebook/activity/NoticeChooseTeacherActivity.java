@@ -132,9 +132,9 @@ public class NoticeChooseTeacherActivity extends BaseActivity implements View.On
                 for (Teacher teacher : unitTeachers) {
                     if (teacher.getIsMark()==1) {
                         // The key joins unit id and teacher id, so a teacher listed under two
-                        // units is kept and counted once per unit; unit "12" with teacher "3"
-                        // gives key "123".
-                        teaMap.put(unit.getUnitId() + teacher.getTeacherId(), teacher);
+                        // units is kept and counted once per unit; the unit id's length leads
+                        // the key, so different pairs never share one.
+                        teaMap.put(teaKey(unit, teacher), teacher);
                         teaCount++;
                     }
                 }
@@ -149,6 +149,11 @@ public class NoticeChooseTeacherActivity extends BaseActivity implements View.On
             btnRight.setEnabled(false);
         }
     }
+    private String teaKey(SchoolUnit unit, Teacher teacher) {
+        String unitId = String.valueOf(unit.getUnitId());
+        return unitId.length() + ":" + unitId + teacher.getTeacherId();
+    }
+
     private void initView() {
         backBtn = (Button) findViewById(R.id.back_btn);
         btnRight = (TextView) findViewById(R.id.btn_right);
@@ -195,7 +200,7 @@ public class NoticeChooseTeacherActivity extends BaseActivity implements View.On
     private void handleContactsUnitResult(ContactsUnitListResult.Datas datas) {
 
         // The fetched list replaces schoolList and is written to the local cache; the on-screen
-        // list is not rebuilt here.
+        // list is then rebuilt from it.
         if (datas.resultCode == 1 && datas.data != null) {
             List<School> data = datas.data;
             schoolList.clear();
@@ -203,6 +208,9 @@ public class NoticeChooseTeacherActivity extends BaseActivity implements View.On
             //缓存到本地和更缓存
             if (data != null && data.size() > 0) {
                 ContactsUnitDbUtil.getInstance().installAllContactsUnit(activity, data);
+            }
+            if (schoolList.size() > 0) {
+                initSchools(schoolList);
             }
         }
     }
@@ -220,6 +228,9 @@ public class NoticeChooseTeacherActivity extends BaseActivity implements View.On
         } else {
             // Callers pass a non-empty list, so the first school is the default when no orgId was
             // passed in.
+            school = data.get(0);
+        }
+        if (school == null) {
             school = data.get(0);
         }
         initUnitData(school);
@@ -252,7 +263,7 @@ public class NoticeChooseTeacherActivity extends BaseActivity implements View.On
                 for (Teacher teacher : teachers) {
                     TeacherEntity teacherEntity = new TeacherEntity(teacher);
                     teacherEntity.setUnit(schoolUnit);
-                    if(teaMap.get(schoolUnit.getUnitId()+teacher.getTeacherId()) != null){
+                    if(teaMap.get(teaKey(schoolUnit, teacher)) != null){
                         teacher.setIsMark(1);
                     }else {
                         schoolMark = 0;
@@ -452,7 +463,7 @@ public class NoticeChooseTeacherActivity extends BaseActivity implements View.On
                     List<Teacher> unitTeachers = unit.getUnitTeachers();
                     for (Teacher teacher : unitTeachers) {
                         if (teacher.getIsMark() == 1) {
-                            teaMap.put(unit.getUnitId() + teacher.getTeacherId(), teacher);
+                            teaMap.put(teaKey(unit, teacher), teacher);
                             teaCount++;
                         }else {
                             schoolCount = 0;
@@ -552,7 +563,7 @@ public class NoticeChooseTeacherActivity extends BaseActivity implements View.On
                         // Search results only add marks; a teacher who is already marked is never
                         // unmarked by a missing entry.
                         if(teacher.getIsMark() == 0) {
-                            Teacher stu = stuMap.get(schoolUnit.getUnitId() + teacher.getTeacherId());
+                            Teacher stu = stuMap.get(teaKey(schoolUnit, teacher));
                             if (stu != null) {
                                 teacher.setIsMark(1);
                             } else {
