@@ -163,13 +163,14 @@ public class NoticeChooseTeacherSearchActivity extends BaseActivity implements V
     };
 
     /**
-     * An empty query only hides the clear button and returns without a search, so the list keeps
+     * An empty query hides the clear button, stops the refresh indicator and returns without a search, so the list keeps
      * the previous results. Text is trimmed only after this check, so input of nothing but spaces
      * still starts a search, with an empty keyword.
      */
     private void initKeywords(String keyworks) {
         if (TextUtils.isEmpty(keyworks)) {
             cancle.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
             return;
         }
         keyworks = keyworks.trim();
