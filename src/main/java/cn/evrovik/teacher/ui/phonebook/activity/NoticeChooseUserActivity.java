@@ -324,7 +324,7 @@ public class NoticeChooseUserActivity extends BaseActivity implements View.OnCli
         }else{
             school = schools.get(0);
         }
-        initUnitData(school);
+        initUnitData(school != null ? school : schools.get(0));
     }
     //初始化单位数据，只保留有发公告权限的班级和有联系人的学生
     private void initUnitData(School school){
@@ -426,6 +426,8 @@ public class NoticeChooseUserActivity extends BaseActivity implements View.OnCli
                         units.add(unit);
                     }else{//班级中有学生选中
                         List<Student> students = unit.getUnitPersons();
+                        if(students == null)
+                            continue;
                         for(Student student : students){
                             if(student.getIsMark() == 1){
                                 msgType = 1;
@@ -559,6 +561,8 @@ public class NoticeChooseUserActivity extends BaseActivity implements View.OnCli
                     } else
                         hasAll = false;
                     List<Student> students = unit.getUnitPersons();
+                    if (students == null)
+                        continue;
                     for (Student stu : students) {
                         if (stu.getIsMark() == 1) {
                             userCount++;
@@ -662,7 +666,8 @@ public class NoticeChooseUserActivity extends BaseActivity implements View.OnCli
                         }
                     }
                     // A unit with no students is never marked by this step.
-                    unit.setIsMark(students.size() > 0&&isAll?1:0);
+                    if(students.size() > 0)
+                        unit.setIsMark(isAll?1:0);
                 }
             }
         }
