@@ -187,10 +187,12 @@ public class NoticeChooseUserSearchActivity extends BaseActivity implements View
     };
 
     private void initKeywords(String keywords) {
-        // Clearing the text only hides the cancel button; the last results stay on screen.
+        // Clearing the text hides the cancel button and stops the refresh spinner; the last
+        // results stay on screen.
         // Whitespace-only text is not empty, so it is queried as an empty string after trimming.
         if (TextUtils.isEmpty(keywords)) {
             cancle.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
         } else {
             String trim = keywords.trim();
             new SchoolDataByDb().execute(trim);
