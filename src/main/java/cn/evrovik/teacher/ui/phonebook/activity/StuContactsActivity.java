@@ -277,8 +277,8 @@ public class StuContactsActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void initSchools(List<School> schoolList) {
         School school = null;
-        // A previously chosen school is kept across refreshes. With no choice yet, the first
-        // school is used, so callers must pass a non-empty list.
+        // A previously chosen school is kept across refreshes. With no choice yet, or when it is
+        // no longer in the list, the first school is used, so callers must pass a non-empty list.
         if (!TextUtils.isEmpty(chooseSchoolId)) {
             for (School scl : schoolList) {
                 if (scl.getOrgId().equals(chooseSchoolId)) {
@@ -289,7 +289,7 @@ public class StuContactsActivity extends BaseActivity implements SwipeRefreshLay
         } else {
             school = schoolList.get(0);
         }
-        initUnitData(school);
+        initUnitData(school != null ? school : schoolList.get(0));
     }
 
     private void initUnitData(School school) {
