@@ -189,6 +189,7 @@ public class ContactsChooseUserAdapter extends BaseMultiItemQuickAdapter<MultiIt
                 // rows.
                 holder.setGone(R.id.item_count, true);
                 holder.setGone(R.id.section_select, false);
+                holder.setImageResource(R.id.item_arrow, classEntity.isExpanded() ? R.drawable.arrow_open : R.drawable.arrow_close);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
