@@ -63,7 +63,7 @@ public class NoticeChooseTeacherAdapter extends BaseMultiItemQuickAdapter<MultiI
                 UnitEntity classEntity = (UnitEntity) item;
                 SchoolUnit unit = classEntity.getUnit();
                 helper.setText(R.id.item_name, unit.getUnitName());
-                helper.setText(R.id.item_count, unit.getUnitTeachers().size() + "");
+                helper.setText(R.id.item_count, (unit.getUnitTeachers() == null ? 0 : unit.getUnitTeachers().size()) + "");
                 ImageView view = helper.getView(R.id.item_logo);
                 view.setImageResource(R.drawable.pb_unit);
                 // setGone(id, false) hides the view and setGone(id, true) shows it: the count is
