@@ -64,11 +64,14 @@ public class ContactsDbUtil {
                 db.insert(ContactsTable.T_NAME, null, values);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
             return 1;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
         }
     }
 
