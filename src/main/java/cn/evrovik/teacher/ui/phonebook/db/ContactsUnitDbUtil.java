@@ -54,13 +54,16 @@ public class ContactsUnitDbUtil {
 		// or an exception is thrown.
 		try {
 			db.beginTransaction();
-			db.delete(ContactsUnitTable.T_NAME, null, null);
-			for (ContentValues values : valuesList) {
-				db.insert(ContactsUnitTable.T_NAME, null, values);
-			}
+			try {
+				db.delete(ContactsUnitTable.T_NAME, null, null);
+				for (ContentValues values : valuesList) {
+					db.insert(ContactsUnitTable.T_NAME, null, values);
+				}
 
-			db.setTransactionSuccessful();
-			db.endTransaction();
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
