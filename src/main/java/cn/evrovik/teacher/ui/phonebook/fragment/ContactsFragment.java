@@ -178,8 +178,10 @@ public class ContactsFragment extends BaseFragment implements SwipeRefreshLayout
             case REQUEST_GET_CONTACTS_SCHOOL:
                 ContactsClassListResult classResult = (ContactsClassListResult) result;
                 handleContactsClassResult(classResult.datas);
-                // Saved for every successful response, even one whose resultCode is not 1.
-                SharePrefUtil.saveRefreshContactsDate(System.currentTimeMillis());
+                // Saved only when the response's resultCode is 1.
+                if (classResult.datas.resultCode == 1) {
+                    SharePrefUtil.saveRefreshContactsDate(System.currentTimeMillis());
+                }
                 break;
             case REQUEST_UNIT_PERSON_LIST:
                 ContactsUnitListResult unitResult = (ContactsUnitListResult) result;
