@@ -251,6 +251,7 @@ public class PunchinAllActivity extends PunchinBaseActivity implements
                     List<PunchinZan> zanList = punchin.getZans();
                     if (zanList == null) {
                         zanList = new ArrayList<>();
+                        punchin.setZans(zanList);
                     }
                     zanList.add(punchinZan);
                     adapter.notifyDataSetChanged();
