@@ -380,6 +380,9 @@ public class PunchinReleaseActivity extends PunchinBaseActivity implements FileG
 
     // 提交数据
     private void submitPunchin() {
+        if (isSending) {
+            return;
+        }
         KeyboardUtils.hideKeyboard(contentEd);
         String title = titleEd.getText().toString();
         if (TextUtils.isEmpty(title.trim())) {
@@ -457,6 +460,7 @@ public class PunchinReleaseActivity extends PunchinBaseActivity implements FileG
         if (successed){
             onResult();
         }else{
+            isSending = false;
             showToastMsg(msg);
         }
     }
@@ -474,6 +478,7 @@ public class PunchinReleaseActivity extends PunchinBaseActivity implements FileG
     @Override
     public void onFailResult(HttpResultBase result) {
         super.onFailResult(result);
+        isSending = false;
         showToastMsg("数据加载失败, 请检查网络或稍后重试!");
     }
 
