@@ -145,12 +145,12 @@ public class PunchinStatActivity extends PunchinBaseActivity {
                     remindBtn.setVisibility(View.GONE);
                     // Tab 0 shows signed users and hides remind. State 1 marks the signed view and
                     // state 0 the unsigned one.
-                    tabList.addAll(statData.getSigned());
+                    if (statData.getSigned() != null) tabList.addAll(statData.getSigned());
                     adapter.setState(1);
                 } else {
                     // Remind is offered only when at least one user is unsigned.
                     remindBtn.setVisibility((statData.getNosign() == null || statData.getNosign().size() == 0) ? View.GONE : View.VISIBLE);
-                    tabList.addAll(statData.getNosign());
+                    if (statData.getNosign() != null) tabList.addAll(statData.getNosign());
                     adapter.setState(0);
                 }
                 adapter.notifyDataSetChanged();
@@ -228,7 +228,7 @@ public class PunchinStatActivity extends PunchinBaseActivity {
         remindBtn.setEnabled(true);
         // Tab selection above does not fire onTabSelected for the first tab, so the signed list is
         // loaded here directly.
-        tabList.addAll(data.getSigned());
+        if (data.getSigned() != null) tabList.addAll(data.getSigned());
         tabLayout.getTabAt(0).select();
         adapter.setState(1);
         adapter.notifyDataSetChanged();
