@@ -54,6 +54,7 @@ public class PunchinTaskActivity extends PunchinBaseActivity implements SwipeRef
 
     private PunchinTaskAdapter2 adapter;
     private List<PunchinTask> list = new ArrayList<>();
+    private int loadedPages = 0;
 
     @Override
     public void setContentView() {
@@ -187,7 +188,11 @@ public class PunchinTaskActivity extends PunchinBaseActivity implements SwipeRef
 
     public void resultPunchinTaskList(boolean refresh, List<PunchinTask> datas) {
         // Page 1 replaces the list, and later pages append to it.
-        if (refresh) list.clear();
+        if (refresh) {
+            list.clear();
+            loadedPages = 0;
+        }
+        loadedPages++;
         list.addAll(datas);
         // A full page of 20 means more may follow. Fewer marks the end, e.g. 7 items stops further
         // load-more.
@@ -220,8 +225,8 @@ public class PunchinTaskActivity extends PunchinBaseActivity implements SwipeRef
 
     @Override
     public void onLoadMoreRequested() {
-        // Assumes full pages of 20. With 40 items loaded the next request is page 3.
-        doPundhinTaskList(list.size() / 20 + 1);
+        // Requests the page after the last one loaded. With two pages loaded the next request is page 3.
+        doPundhinTaskList(loadedPages + 1);
     }
 
     private void initEmptyView(int imageId) {
