@@ -617,9 +617,12 @@ public class PunchinTaskDetailActivity extends PunchinBaseActivity implements Sw
                 break;
             case REQUEST_PUNCHIN_TASK_REMIND:
                 PunchinTaskRemindResult punchinTaskRemindResult = (PunchinTaskRemindResult) httpResultBase;
-                // Any response to the remind call disables the button and shows the toast. The
-                // result body is not read.
-                resultPunchinTaskRemind();
+                // A successful remind disables the button and shows the toast.
+                if (punchinTaskRemindResult.datas.resultCode == 1) {
+                    resultPunchinTaskRemind();
+                } else {
+                    showToastMsg(punchinTaskRemindResult.datas.resultMsg);
+                }
                 break;
         }
     }
