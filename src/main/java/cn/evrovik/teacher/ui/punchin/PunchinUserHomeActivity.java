@@ -103,6 +103,7 @@ public class PunchinUserHomeActivity extends PunchinBaseActivity implements Base
 
     private PunchinHome punchinHome;
     private List<Punchin> list = new ArrayList<>();
+    private final List<String> cancelledZanMsgIds = new ArrayList<>();
 
     @Override
     public void setContentView() {
@@ -187,12 +188,14 @@ public class PunchinUserHomeActivity extends PunchinBaseActivity implements Base
                 case R.id.zan_btn:
                     String zanId = punchin.getZanId();
                     // A zanId of "0" marks the placeholder that msgZanAdd inserts. Tapping again
-                    // while it is pending only drops that local entry and sends no request.
+                    // while it is pending drops that local entry and removes the like once the
+                    // server returns it.
                     if (TextUtils.isEmpty(zanId)) {
                         //加入点赞对象
                         msgZanAdd("家长", punchin.getMsgId());
                     } else if ("0".equals(zanId)) {
                         //取消正在点赞中
+                        cancelledZanMsgIds.add(punchin.getMsgId());
                         resultPunchinMsgZanDel(punchin.getMsgId(), zanId);
                     } else {
                         //取消点赞
@@ -402,6 +405,7 @@ public class PunchinUserHomeActivity extends PunchinBaseActivity implements Base
                 if (punchinMsgZanResult.datas.resultCode == 1){
                     resultPunchinMsgZanAdd(punchinMsgZanResult.datas.msgId, punchinMsgZanResult.datas.data);
                 }else {
+                    cancelledZanMsgIds.remove(punchinMsgZanResult.datas.msgId);
                     showToastMsg(punchinMsgZanResult.datas.resultMsg);
                 }
                 break;
@@ -477,6 +481,7 @@ public class PunchinUserHomeActivity extends PunchinBaseActivity implements Base
         punchinZan.setJxlxUserType(0);
         punchinZan.setqId(String.valueOf(ClasszoneDbUtil.getClasszone_qun_id("classzoneId")));
         punchinZan.setCreatedate(System.currentTimeMillis());
+        cancelledZanMsgIds.remove(msgId);
 
         int index = 0;
         while (index < list.size()){
@@ -556,6 +561,10 @@ public class PunchinUserHomeActivity extends PunchinBaseActivity implements Base
      * @param zan       新的点赞
      */
     public void resultPunchinMsgZanAdd(String msgId, PunchinZan zan){
+        if (cancelledZanMsgIds.remove(msgId)){
+            msgZanDel(msgId, zan.getZanId());
+            return;
+        }
         int index = 0;
         while (index < list.size()){
             Punchin memo = list.get(index);
