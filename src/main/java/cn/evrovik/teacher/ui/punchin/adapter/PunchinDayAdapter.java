@@ -26,6 +26,7 @@ public class PunchinDayAdapter extends BaseQuickAdapter<PunchinDay, BaseViewHold
             baseViewHolder.setBackgroundRes(R.id.date_tv, R.drawable.punchin_day_bg_press);
         }else{
             baseViewHolder.setGone(R.id.mark_iv, false);
+            baseViewHolder.setGone(R.id.not_tv, true);
             baseViewHolder.setBackgroundRes(R.id.date_tv, R.drawable.punchin_day_bg_normal);
             baseViewHolder.setText(R.id.not_tv, punchinDay.getConfirm_flag() == 2?"未打卡":"未开始");
         }
