@@ -63,6 +63,15 @@ public class PunchinDetailReplieFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         init(savedInstanceState);
     }
@@ -103,7 +112,9 @@ public class PunchinDetailReplieFragment extends BaseFragment {
      */
     public void refreshReplie() {
         list.clear();
-        list.addAll(punchin.getReplies());
+        if (punchin.getReplies() != null) {
+            list.addAll(punchin.getReplies());
+        }
         adapter.notifyDataSetChanged();
     }
 
