@@ -91,7 +91,9 @@ public class PunchinDetailZanFragment extends BaseFragment {
      */
     public void refreshZan() {
         list.clear();
-        list.addAll(punchin.getZans());
+        if (punchin.getZans() != null) {
+            list.addAll(punchin.getZans());
+        }
         adapter.notifyDataSetChanged();
     }
 
