@@ -23,9 +23,9 @@ public class CreatePunchinTask implements FileUploadListener {
 
     private static CreatePunchinTask instance;
     /**
-     * Static, so it holds the context of the most recent getInstance call for every instance.
+     * Holds the context of the getInstance call that built this instance.
      */
-    private static Context mContext;
+    private Context mContext;
     private String tempId;
     private ICreatePunchinListener listener;
 
@@ -47,10 +47,10 @@ public class CreatePunchinTask implements FileUploadListener {
     }
 
     public static CreatePunchinTask getInstance(Context context) {
-        mContext = context;
-        // Replaces any earlier instance, so builder calls must be chained on the returned object.
-        instance = new CreatePunchinTask();
-        return instance;
+        // Builds a fresh instance, so builder calls must be chained on the returned object.
+        CreatePunchinTask task = new CreatePunchinTask();
+        task.mContext = context;
+        return task;
     }
 
     public void start() {
