@@ -95,7 +95,9 @@ public class RecipeInfoActivity extends BaseActivity implements View.OnClickList
 
         // Clearing first keeps a second initDatas call from duplicating ingredients.
         ingredients.clear();
-        ingredients.addAll(meaList.getIngredients());
+        if (meaList.getIngredients() != null) {
+            ingredients.addAll(meaList.getIngredients());
+        }
         if (ingredients != null && ingredients.size() > 0) {
             ingredientListView.setVisibility(View.VISIBLE);
             RecipeInfroIngredientAdapter adapter = new RecipeInfroIngredientAdapter(getApplicationContext(), ingredients);
