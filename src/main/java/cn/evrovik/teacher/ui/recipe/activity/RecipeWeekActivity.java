@@ -242,7 +242,9 @@ public class RecipeWeekActivity extends BaseActivity implements View.OnClickList
         } else {
             school = datas.get(0);
         }
-        initUnitData(school);
+        if (school != null) {
+            initUnitData(school);
+        }
     }
 
     private String orgid;
