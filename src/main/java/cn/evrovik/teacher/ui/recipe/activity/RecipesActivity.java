@@ -82,6 +82,7 @@ public class RecipesActivity extends BaseActivity implements View.OnClickListene
     private final int what_readbegin = 11;
     private final int what_readend = 12;
     private List<PhoneBookSchoolBean> schoolList = new ArrayList<>();
+    private boolean phonebookRefreshed = false;
 
     @SuppressLint("HandlerLeak")
     public Handler handle = new Handler() {
@@ -269,7 +270,7 @@ public class RecipesActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Groups are appended to phonebook. If none are read, a background refresh runs, and
+     * Groups are appended to phonebook. If none are read, a background refresh runs once, and
      * what_readend calls this method again.
      */
     private void readPhonebookFromDb() {
@@ -277,7 +278,8 @@ public class RecipesActivity extends BaseActivity implements View.OnClickListene
         if ((phonebook != null) && (phonebook.size() > 0)) {
 
             showChooseClassPopupWindow(orgid);
-        } else {
+        } else if (!phonebookRefreshed) {
+            phonebookRefreshed = true;
             refreshPhoneBook();
         }
     }
@@ -378,7 +380,8 @@ public class RecipesActivity extends BaseActivity implements View.OnClickListene
             // meal list is used.
             if (response.datas.getResultCode() == 1 && response.datas.data != null) {
                 mealLists.clear();
-                List<MeaList> mList = response.datas.data.get(0).getMealList();
+                List<MeaList> mList = response.datas.data.size() > 0
+                        ? response.datas.data.get(0).getMealList() : new ArrayList<MeaList>();
                 mealLists.addAll(mList);
                 initMealList();
             } else {
