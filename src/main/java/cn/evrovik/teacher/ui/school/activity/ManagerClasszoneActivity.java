@@ -219,6 +219,14 @@ public class ManagerClasszoneActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_betn:
@@ -1103,6 +1111,9 @@ public class ManagerClasszoneActivity extends BaseActivity implements View.OnCli
                 // 没有数据, 显示暂无班级圈的提示
                 nullIv.setImageResource(R.drawable.ic_classzone_not_msg_data);
                 nullIv.setClickable(false);
+                if (isRefresh) {
+                    list.clear();
+                }
                 if (adapter != null) {
                     adapter.LoadMore(false);
                     adapter.notifyDataSetChanged();
@@ -1212,9 +1223,11 @@ public class ManagerClasszoneActivity extends BaseActivity implements View.OnCli
             // 根据返回的回复id获取该条评论
             int position = response.datas.position;
             // The new comment is fetched again by its replyId. The position goes along so the
-            // fetch response can attach it to the right row. A failed add shows nothing.
+            // fetch response can attach it to the right row. A failed add shows an alert.
             doGetClasszoneMsgCommentByReplyId(response.datas.msgId, response.datas.data.replyId, position);
 
+        } else {
+            alertCommonText("评论失败");
         }
     }
 
