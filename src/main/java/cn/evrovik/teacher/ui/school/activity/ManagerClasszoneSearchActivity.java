@@ -320,6 +320,7 @@ public class ManagerClasszoneSearchActivity extends BaseActivity implements View
         // Tags and text are reset before hideCommentInput runs, so the draft it saves is the empty
         // text under key "0".
         initBottomInput();
+        commentDraftMap.put(String.valueOf(msgId), comment);
         doClasszoneMsgAddComment(msgId, replyId, comment, position);
     }
     private void initBottomInput() {
@@ -446,7 +447,7 @@ public class ManagerClasszoneSearchActivity extends BaseActivity implements View
         if (msg.msg.files.size()>9&&position==8){
             YBT_UnitListResponse.UnitList_Unit unitBean=initUnitData(msg);
             Intent intent = new Intent(context, ClasszoneDetailActivity.class);
-            intent.putExtra("position", String.valueOf(position));
+            intent.putExtra("position", String.valueOf(list.indexOf(msg) + 1));
             intent.putExtra("classzoneBean", msg);
             intent.putExtra("isDelete", 2);
             intent.putExtra("unitBean",unitBean);
@@ -1054,7 +1055,10 @@ public class ManagerClasszoneSearchActivity extends BaseActivity implements View
         if (1 == datas.datas.resultCode) {
             // The add response carries only the new reply id, so the full comment is fetched with
             // a second request before it is appended in handleClasszoneMsgGetComment.
+            commentDraftMap.remove(String.valueOf(datas.datas.msgId));
             doGetClasszoneMsgCommentByReplyId(datas.datas.msgId, datas.datas.data.replyId, datas.datas.position);
+        } else {
+            alertCommonText(datas.datas.resultMsg);
         }
     }
 
@@ -1155,6 +1159,14 @@ public class ManagerClasszoneSearchActivity extends BaseActivity implements View
                     }
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
         }
     }
 
