@@ -322,10 +322,10 @@ BaseQuickAdapter.RequestLoadMoreListener, INoticeClick {
             return;
         }
 
-        // Queues a stop of the running animation before the tracked view is replaced. The handler
-        // reads currentVoiceView only when it runs.
+        // Stops the running animation at once, before the tracked view is replaced. The handler
+        // reads currentVoiceView while it runs.
         if (currentVoiceView != null) {
-            showanimHandler.sendEmptyMessage(StopAnim);
+            showanimHandler.handleMessage(showanimHandler.obtainMessage(StopAnim));
         }
         currentVoiceView = (ImageView) view;
         String url = noticeItemBean.handler.VoiceUrl;
@@ -416,6 +416,12 @@ BaseQuickAdapter.RequestLoadMoreListener, INoticeClick {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mMediaPlayer.release();
+        super.onDestroy();
+    }
 
     public ImageView currentVoiceView = null;
     public AnimationDrawable ad = null;
