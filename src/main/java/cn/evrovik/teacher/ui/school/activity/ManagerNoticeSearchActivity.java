@@ -248,6 +248,9 @@ public class ManagerNoticeSearchActivity extends BaseActivity implements View.On
 
     @Override
     public void onRefresh() {
+        if (TextUtils.isEmpty(searchWord)) {
+            srl.setRefreshing(false);
+        }
         searchNotice(searchWord);
     }
 
@@ -328,6 +331,8 @@ public class ManagerNoticeSearchActivity extends BaseActivity implements View.On
                         adapter.setEnableLoadMore(true);
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    adapter.setEnableLoadMore(false);
                 }
             } else {
                 ShowMsg.alertCommonText(this, bean.datas.resultMsg);
@@ -390,9 +395,10 @@ public class ManagerNoticeSearchActivity extends BaseActivity implements View.On
             alertFailText("没有安装SD卡，不能播放声音文件");
         } else {
             if (currentVoiceView != null) {
-                // The message is queued. By the time it is handled, currentVoiceView already
-                // points at the newly tapped view, while ad still holds the previous animation.
-                showanimHandler.sendEmptyMessage(StopAnim);
+                // The previous view is restored here, before currentVoiceView moves to the new one.
+                if (ad != null)
+                    ad.stop();
+                currentVoiceView.setImageResource(R.drawable.icon_notice_voice);
             }
             currentVoiceView = (ImageView) view;
 
@@ -677,7 +683,15 @@ public class ManagerNoticeSearchActivity extends BaseActivity implements View.On
             });
         } catch (Exception e) {
             e.printStackTrace();
+            showanimHandler.sendEmptyMessage(StopAnim);
+            alertFailText("声音文件播放失败");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMediaPlayer.release();
+        super.onDestroy();
     }
 
     public static void showSoftInputFromWindow(Activity activity, EditText editText) {
