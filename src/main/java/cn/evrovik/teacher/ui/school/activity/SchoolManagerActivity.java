@@ -107,12 +107,16 @@ public class SchoolManagerActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initDatas() {
         // The stored auth code and raw response body come from the last successful load. A code of
-        // 0 or an empty body counts as no cache. Code 1 draws the cached data at once and code 2
-        // shows the no-permission layout. Any other code only shows the failure text.
+        // 0 or an empty body counts as no cache. Code 1 draws the cached data at once when it
+        // parses with data, and code 2 shows the no-permission layout. Any other code only shows
+        // the failure text.
         if(0 != SharePrefUtil.getSchoolManagerAuth() && !SharePrefUtil.getSchoolManagerData().equals("")){
             if(1 == SharePrefUtil.getSchoolManagerAuth()){
-                notAuth(false);
-                initData(getDefaultData(SharePrefUtil.getSchoolManagerData()));
+                ManagerHome cached = getDefaultData(SharePrefUtil.getSchoolManagerData());
+                if (cached != null && cached.getData() != null) {
+                    notAuth(false);
+                    initData(cached);
+                }
             }else if(2 == SharePrefUtil.getSchoolManagerAuth()){
                 notAuth(true);
                 alertCommonText("没有管理员权限");
@@ -122,7 +126,7 @@ public class SchoolManagerActivity extends BaseActivity implements View.OnClickL
         }
 
         // The request is always sent, cached or not. On a first launch selectOrgId is still null
-        // here. After a cached code 1 it holds the org id that initData read from the cache.
+        // here. After a usable cached code 1 it holds the org id that initData read from the cache.
         doGetManageHomeRequest(selectOrgId);
     }
 
