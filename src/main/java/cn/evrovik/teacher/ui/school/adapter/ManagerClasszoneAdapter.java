@@ -235,7 +235,7 @@ public class ManagerClasszoneAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
 
             if (TextUtils.isEmpty(msg.msg.content)) {//没有内容不显示
-                itemHolder.contentTv.setText(getHighLight(msg.msg.content));
+                itemHolder.contentTv.setText(msg.msg.content);
                 itemHolder.contentFullTv.setText("全文");
                 itemHolder.contentFullTv.setVisibility(View.GONE);
                 itemHolder.contentTv.setVisibility(View.GONE);
