@@ -128,10 +128,14 @@ public class managerTeaCustomAttendFragment extends BaseFragment implements Swip
 
         // the custom range starts on the first day of the current month
         Calendar calendar = Calendar.getInstance();
-        // Adding zero months changes nothing. Only the day is reset, so the start keeps the
-        // current time of day.
+        // Adding zero months changes nothing. The day and the time of day are reset, so the start
+        // is at midnight.
         calendar.add(Calendar.MONTH, 0);
         calendar.set(Calendar.DATE, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         customDate = calendar.getTime();
         customTime.setText(TimeUtil.getTimeFormt(customDate, TimeUtil.YYYYMMDD_FORMAT1));
         chooseTime.setText(TimeUtil.getTimeFormt(chooseDate, TimeUtil.YYYYMMDD_FORMAT1));
@@ -259,13 +263,12 @@ public class managerTeaCustomAttendFragment extends BaseFragment implements Swip
         } else if (baseData.getCallid() == MANAGER_ATTEND_REFRESH) {
             YBT_ManagerTchDailyAttendResult result = (YBT_ManagerTchDailyAttendResult) baseData;
             if (result.datas.resultCode == 1) {
-                // Only a non-empty teacher list replaces the rows; an empty one keeps the old
-                // rows.
-                if (result.datas.data.teas != null && result.datas.data.teas.size() > 0) {
-                    list.clear();
+                // The teacher list always replaces the rows; an empty one clears them.
+                list.clear();
+                if (result.datas.data.teas != null) {
                     list.addAll(result.datas.data.teas);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             } else {
                 alertFailText(result.datas.resultMsg);
             }
@@ -300,8 +303,8 @@ public class managerTeaCustomAttendFragment extends BaseFragment implements Swip
                     break;
                 }
             }
-            getManagerTchCustomAttend();
         }
+        getManagerTchCustomAttend();
     }
 
     @Override
