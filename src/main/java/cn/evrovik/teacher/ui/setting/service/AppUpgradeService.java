@@ -121,8 +121,10 @@ public class AppUpgradeService extends Service {
 			//通知点击时使用的PendingIntent
 			Intent appIntent = new Intent();
 			appIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			appIntent.setClass(getApplication().getApplicationContext(), AppUpgradeService.class);
-			mPendingIntent = PendingIntent.getActivity(getApplicationContext(), R.string.app_name, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);				
+			appIntent.setAction(Intent.ACTION_MAIN);
+			appIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+			appIntent.setPackage(getApplication().getPackageName());
+			mPendingIntent = PendingIntent.getActivity(getApplicationContext(), R.string.app_name, appIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);				
 			contentView.setTextViewText(R.id.app_upgrade_progresstext, "0%");
 			contentView.setProgressBar(R.id.app_upgrade_progressbar, 100, 0, false);
 			
