@@ -114,8 +114,16 @@ public class StoryHouseFragment extends BaseFragment implements SwipeRefreshLayo
 
     public static StoryHouseFragment newInstance(Context context){
         storyFragment = new StoryHouseFragment();
-        mContext = context;
+        mContext = context.getApplicationContext();
         return storyFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (storyFragment == this) {
+            storyFragment = null;
+        }
     }
 
     @Override
@@ -464,6 +472,9 @@ public class StoryHouseFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void initStoryList(List<YBT_GetStoryHomeResult.HomeDataStory> list) {
+        latestList.clear();
+        likeList.clear();
+        hotList.clear();
         if(list != null && list.size() > 0){
             for (int i = 0; i < list.size(); i++) {
                 YBT_GetStoryHomeResult.HomeDataStory story = list.get(i);
