@@ -66,6 +66,7 @@ public class DownSeriesActivity extends BaseActivity {
     AllStory series;
     List<MultiItemEntity> entityList = new ArrayList<>();
     private boolean flag=true;
+    private boolean reversed = false;
 
     @Override
     public void setContentView() {
@@ -162,6 +163,10 @@ public class DownSeriesActivity extends BaseActivity {
             flag=false;
         }
 
+        if (reversed) {
+            Collections.reverse(entityList);
+        }
+
         adapter.notifyDataSetChanged();
     }
 
@@ -185,6 +190,7 @@ public class DownSeriesActivity extends BaseActivity {
             sortTv.setText("正序");
             sortIv.setImageResource(R.drawable.gll_story_sort_1);
         }
+        reversed = !reversed;
         Collections.reverse(entityList);
         adapter.notifyDataSetChanged();
     }
