@@ -273,11 +273,16 @@ public class DownloadingActivity extends BaseActivity{
 
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered in onStart and unregistered in onStop, so broadcasts update the list only
+        // while the screen is visible.
+        regReceive();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        // Registered in onResume and unregistered in onStop, so broadcasts update the list only
-        // while the screen is in front.
-        regReceive();
     }
 
     @Override
