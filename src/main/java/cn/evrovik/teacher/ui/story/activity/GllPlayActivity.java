@@ -577,6 +577,8 @@ public class GllPlayActivity extends BaseActivity {
         // The receiver registered in bindController is unregistered here so it does not outlive
         // the activity.
         unregisterReceiver(playerReceiver);
+        if (animator != null)
+            animator.cancel();
     }
 
     private class PlayerReciver extends BroadcastReceiver {
