@@ -218,7 +218,7 @@ public class LatestStoryActivity extends BaseActivity implements SwipeRefreshLay
         super.onStartResult(callId, obj);
         // The blocking dialog appears only while the list is empty. Later loads show only the
         // refresh spinner or the load-more footer.
-        if (list.size() == 0){
+        if (entityList.size() == 0){
             showLoadDialog("加载中...");
         }
     }
