@@ -227,7 +227,6 @@ public class StoryCommentActivity extends BaseActivity implements View.OnClickLi
             YBT_GetGSWCommentListResult result = (YBT_GetGSWCommentListResult) entity;
             // List results are handled through mHandler under CALLEDID_COMMENT.
             mHandler.obtainMessage(CALLEDID_COMMENT, result.datas).sendToTarget();
-            initBottomInput();
         }else if(entity.getCallid() == CALLEDID_COMMENT){
             YBT_GetGSWCommentResult result = (YBT_GetGSWCommentResult)entity;
             // Whatever resultCode comes back, the input is reset and the list reloaded from the
