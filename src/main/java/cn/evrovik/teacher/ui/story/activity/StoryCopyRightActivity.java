@@ -204,8 +204,8 @@ public class StoryCopyRightActivity extends BaseActivity implements ImageSendAda
         if (submitCheck()) {
             showLoadDialog("上传中...");
             // Only the images go up in this step. The claim itself is sent from
-            // allFileUploadFinish when the batch succeeds, and the dialog is dismissed in
-            // onStopResult for CALLID_SUBMIT.
+            // allFileUploadFinish when the batch succeeds. The dialog is dismissed there if the
+            // batch fails, otherwise in onStopResult for CALLID_SUBMIT.
             FileUploadTask uploadTask = new FileUploadTask(this, tempId, images, "23");
             uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         }
@@ -240,6 +240,7 @@ public class StoryCopyRightActivity extends BaseActivity implements ImageSendAda
             if (isSuccess) {
                 doStoryCopyRigthRequest();
             } else {
+                DismissLoadDialog();
                 ToastUtils.show("文件上传失败, 请重新尝试!");
             }
         }
