@@ -50,10 +50,20 @@ public class StoryHomeTopicActivity extends BaseActivity implements SwipeRefresh
     int page = 1;
 
     /**
-     * Call id sent with every topic request and matched in onSuccessResult to pick out its
+     * Call id sent with first-page topic requests and matched in onSuccessResult to pick out its
      * response.
      */
     private static int GET_STORY_TOPIC = 1;
+
+    /**
+     * Call id sent with next-page topic requests.
+     */
+    private static int GET_STORY_TOPIC_MORE = 2;
+
+    /**
+     * Set once a refresh starts, so a next-page response requested before it is not appended.
+     */
+    private boolean loadMoreDiscarded;
 
     @Override
     public void setContentView() {
@@ -133,6 +143,7 @@ public class StoryHomeTopicActivity extends BaseActivity implements SwipeRefresh
     private void doStoryTopicListRefresh() {
         // Clearing first means the response replaces the list instead of appending to old items,
         // and makes onStartResult treat this as a first load.
+        loadMoreDiscarded = true;
         resultList.clear();
         // Page size 10; the last argument is 0 for the first page, while load-more passes the last
         // item's seqId.
@@ -142,7 +153,8 @@ public class StoryHomeTopicActivity extends BaseActivity implements SwipeRefresh
     private void doStoryTopicListLoadmore() {
         // Needs a non-empty list: the cursor is the seqId of the last loaded item, so the next 10
         // continue after what is shown.
-        SendRequets(new YBT_GetStoryTopicListRequest(GET_STORY_TOPIC, 10, resultList.get(resultList.size()-1).getSeqId()), "post", false);
+        loadMoreDiscarded = false;
+        SendRequets(new YBT_GetStoryTopicListRequest(GET_STORY_TOPIC_MORE, 10, resultList.get(resultList.size()-1).getSeqId()), "post", false);
     }
 
     @Override
@@ -178,7 +190,8 @@ public class StoryHomeTopicActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onSuccessResult(HttpResultBase result) {
         super.onSuccessResult(result);
-        if (result.getCallid()==GET_STORY_TOPIC) {
+        if (result.getCallid()==GET_STORY_TOPIC
+                || (result.getCallid()==GET_STORY_TOPIC_MORE && !loadMoreDiscarded)) {
             YBT_GetStoryTopicListResult resultTopic = (YBT_GetStoryTopicListResult)result;
             if (resultTopic.datas.resultCode == 1) {
                 if (resultTopic.datas.getData()!=null && resultTopic.datas.getData().size()>0) {
