@@ -415,6 +415,7 @@ public class StorySearchResultActivity extends BaseActivity implements View.OnCl
                 }
                 adapter.notifyDataSetChanged();
             } else {
+                page--;
                 alertFailText(result.datas.resultMsg);
             }
         }
@@ -448,6 +449,9 @@ public class StorySearchResultActivity extends BaseActivity implements View.OnCl
     @Override
     public void onFailResult(HttpResultBase httpResponseBase) {
         DismissLoadDialog();
+        if (httpResponseBase.getCallid() == MORE_SERCHER_ID) {
+            page--;
+        }
     }
 
     @Override
