@@ -115,8 +115,8 @@ public class StorySearchResultSeriesActivity extends BaseActivity implements Bas
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is incremented before sending, so a repeated request never re-asks for the same
-        // page.
+        // The page is incremented before sending and lowered again if the request fails, so a retry
+        // re-asks for the same page.
         page++;
         SendRequets(new YBT_GetStorySearchListRequest(MORE_SERCHER_ID, title, 2, page), "post", false);
     }
@@ -146,6 +146,7 @@ public class StorySearchResultSeriesActivity extends BaseActivity implements Bas
                 }
                 adapter.notifyDataSetChanged();
             } else {
+                page--;
                 alertFailText(temp.datas.resultMsg);
             }
         }
@@ -155,6 +156,9 @@ public class StorySearchResultSeriesActivity extends BaseActivity implements Bas
     @Override
     public void onFailResult(HttpResultBase error) {
         super.onFailResult(error);
+        if (error.getCallid() == MORE_SERCHER_ID) {
+            page--;
+        }
     }
 
     @Override
