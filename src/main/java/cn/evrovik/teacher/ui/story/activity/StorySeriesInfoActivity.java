@@ -142,7 +142,7 @@ public class StorySeriesInfoActivity extends BaseActivity {
                     titleView.setRightIcon2(R.drawable.title_share_write_icon);
                 } else if (state == State.COLLAPSED) {
                     // Reads seriesStory, which only a successful info response sets.
-                    titleView.setLeftText(seriesStory.getName());
+                    titleView.setLeftText(seriesStory != null ? seriesStory.getName() : "");
                     titleView.setLeftIcon(R.drawable.tab_return);
                     titleView.setRightIcon(R.drawable.ic_title_more);
                     titleView.setRightIcon2(R.drawable.title_share_icon);
