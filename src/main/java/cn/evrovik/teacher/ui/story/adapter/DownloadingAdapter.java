@@ -49,9 +49,13 @@ public class DownloadingAdapter extends BaseQuickAdapter<AllStory, BaseViewHolde
 
     //下载状态  0 待下载   1等待下载   2正在下载   3下载完成   4暂停下载   5失败
     private void downState(BaseViewHolder helper, int state) {
-        // There is no case for 0 or unknown codes, so those rows keep whatever icon and text the
+        // There is no case for unknown codes, so those rows keep whatever icon and text the
         // recycled holder last showed.
         switch (state) {
+            case 0:
+                helper.setImageResource(R.id.down_icon, R.drawable.gll_story_down_item_start_icon);
+                helper.setText(R.id.down_state_tv, "待下载");
+                break;
             case 1:
                 helper.setImageResource(R.id.down_icon, R.drawable.gll_story_down_item_wath_icon);
                 helper.setText(R.id.down_state_tv, "等待下载");
@@ -70,7 +74,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<AllStory, BaseViewHolde
                 break;
             case 5:
                 helper.setImageResource(R.id.down_icon, R.drawable.gll_story_down_item_start_icon);
-                helper.setText(R.id.down_state_tv, "暂停下载");
+                helper.setText(R.id.down_state_tv, "下载失败");
                 break;
         }
     }
