@@ -139,6 +139,7 @@ public class StoryHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             });
         } else {
             more.setVisibility(View.GONE);
+            title_layout.setOnClickListener(null);
         }
     }
 
