@@ -47,9 +47,11 @@ public class StoryReplyAdapter extends BaseQuickAdapter<Comment, BaseViewHolder>
             content.setText("回复@" + item.parentReplyName + ":" + item.content);
             parentReplyTv.setText(item.parentReplyName + ":" + item.parentReplyContent);
         }
-        // An empty createdate leaves the date view untouched.
+        // An empty createdate clears the date view.
         if (!TextUtils.isEmpty(item.createdate)) {
             datatime.setText(TimeUtil.noticeShowDate(item.createdate));
+        } else {
+            datatime.setText("");
         }
         // A null or empty storyName hides the source line.
         if(item.storyName==null||item.storyName.equals("")){
