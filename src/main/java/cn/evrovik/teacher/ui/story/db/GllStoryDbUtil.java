@@ -126,6 +126,8 @@ public class GllStoryDbUtil {
             } else {
                 table.updateBy(GllStory_Table.IS_TINING, 0, GllStory_Table.ID, storyId);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         table.closeDb();
@@ -148,6 +150,8 @@ public class GllStoryDbUtil {
             } else {
                 table.updateBy(GllStory_Table.DOWNLOAD, 0, GllStory_Table.ID, storyId);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         table.closeDb();
@@ -160,7 +164,9 @@ public class GllStoryDbUtil {
      */
     public void deleteAllDownloadStory(Context context) {
         GllStory_Table table = new GllStory_Table(context);
-        table.deleteAll(GllStory_Table.T_NAME);
+        table.deleteBy(GllStory_Table.IS_TINING, "0");
+        table.update(GllStory_Table.DOWNLOAD, 0);
+        table.closeDb();
     }
 
     /**
@@ -205,7 +211,8 @@ public class GllStoryDbUtil {
      */
     public int queryFavoriteById(Context context, String id) {
         int result = 0;
-        Cursor cursor = new GllStory_Table(context).QueryBy(GllStory_Table.ID, id);
+        GllStory_Table table = new GllStory_Table(context);
+        Cursor cursor = table.QueryBy(GllStory_Table.ID, id);
         if (cursor != null){
             if (cursor.moveToNext()) {
                 result = cursor.getInt(cursor.getColumnIndex(GllStory_Table.COLLECTED));
@@ -214,6 +221,7 @@ public class GllStoryDbUtil {
         if (cursor != null) {
             cursor.close();
         }
+        table.closeDb();
         return result;
     }
 
@@ -232,6 +240,7 @@ public class GllStoryDbUtil {
         if (c != null) {
             c.close();
         }
+        table.closeDb();
         return isDown;
     }
 
