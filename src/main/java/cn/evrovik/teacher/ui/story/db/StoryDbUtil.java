@@ -90,9 +90,9 @@ public class StoryDbUtil {
         if (cursor!=null&&cursor.moveToNext()){
             int isTining = cursor.getInt(cursor.getColumnIndex("is_Tining"));
             long time = cursor.getLong(cursor.getColumnIndex("time"));
-            // When the caller says listened, the stored listened flag and time are kept.
+            // When the caller or the stored row says listened, the stored listened flag and time are kept.
             // Downloading then does not move the story in the listened order.
-            if(1== story.getIsTining()) {
+            if(1== story.getIsTining() || 1 == isTining) {
                 story.setIsTining(isTining);
                 story.setTime(time);
             }
@@ -115,6 +115,7 @@ public class StoryDbUtil {
         // and downloaded.
         Story_Table storyTable = new Story_Table(context);
         storyTable.deleteAll(Story_Table.T_NAME);
+        storyTable.closeDb();
     }
 
     /**
@@ -131,6 +132,8 @@ public class StoryDbUtil {
             } else {
                 storyTable.updateBy("is_Tining",0,"id", id);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         storyTable.closeDb();
@@ -148,6 +151,8 @@ public class StoryDbUtil {
             } else {
                 storyTable.updateBy("download",0,"id", id);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         storyTable.closeDb();
@@ -244,6 +249,7 @@ public class StoryDbUtil {
         if(cursor!=null){
             cursor.close();
         }
+        storyTable.closeDb();
         return fav;
     }
 
@@ -281,6 +287,7 @@ public class StoryDbUtil {
         if (cursor != null) {
             cursor.close();
         }
+        storyTable.closeDb();
         return download;
     }
     /**
