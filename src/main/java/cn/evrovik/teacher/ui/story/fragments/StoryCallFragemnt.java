@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -246,6 +247,12 @@ public class StoryCallFragemnt extends BaseFragment {
         list.setAdapter(adapter);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false); //此处可以设置点击屏幕dialog消失
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                arrow.setImageResource(R.drawable.arrow_close);
+            }
+        });
         dialog.show();
         WindowManager m = getActivity().getWindowManager();
         Display d = m.getDefaultDisplay();
@@ -382,6 +389,9 @@ public class StoryCallFragemnt extends BaseFragment {
                 // Each list is replaced only when the broadcast carries a non-empty one; otherwise
                 // the old contents stay.
                 if(responseJournalList != null && responseJournalList.size()>0){
+                    if(journalList == null){
+                        journalList = new ArrayList<>();
+                    }
                     journalList.clear();
                     journalList.addAll(responseJournalList);
                     if(TextUtils.isEmpty(id)){
@@ -389,6 +399,9 @@ public class StoryCallFragemnt extends BaseFragment {
                     }
                 }
                 if(responseList != null && responseList.size()>0){
+                    if(list == null){
+                        list = new ArrayList<>();
+                    }
                     list.clear();
                     for(int i=0; i<responseList.size(); i++){
                         AllStory story = responseList.get(i);
