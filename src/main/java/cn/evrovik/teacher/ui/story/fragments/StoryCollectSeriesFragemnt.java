@@ -112,8 +112,7 @@ public class StoryCollectSeriesFragemnt extends BaseFragment implements BaseQuic
             if(response.datas.getResultCode() == 1){
                 // Removes the deleted row only from entityList. list still holds it, so the paging
                 // cursor stays on the last loaded story.
-                if(entityList.size() > collectPosition){
-                    entityList.remove(collectPosition);
+                if(entityList.remove(result.getTag())){
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -175,6 +174,7 @@ public class StoryCollectSeriesFragemnt extends BaseFragment implements BaseQuic
         // Both lists are cleared so refresh and retry restart from the first page.
         entityList.clear();
         list.clear();
+        adapter.notifyDataSetChanged();
         // The third argument is the paging cursor: 0 for the first page, and the last seqId when
         // loading more.
         YBT_GetStoryCollectListRequest request = new YBT_GetStoryCollectListRequest(REQUEST_STORY_COLLECT_SERIES, 2, 0, 10);
@@ -187,11 +187,12 @@ public class StoryCollectSeriesFragemnt extends BaseFragment implements BaseQuic
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 AllStory story = ((AllStoryEntity) adapter.getItem(position)).getStory();
                 if (view.getId() == R.id.del_btn && story != null) {
-                    // Only one delete is tracked at a time. A second tap before the response
-                    // overwrites the position to remove.
+                    // Each delete carries its row as the request tag, so its response removes
+                    // that row.
                     collectPosition = position;
                     dataId = story.getDataId();
                     YBT_GetStoryCollectRequest request = new YBT_GetStoryCollectRequest(REQUEST_STORY_COLLECT, "2", "2", dataId);
+                    request.setTag(adapter.getItem(position));
                     SendRequets(request, "post", false);
                 }
             }
