@@ -203,6 +203,7 @@ public class StoryCollectStoryFragemnt extends BaseFragment implements BaseQuick
         // Clears both lists and resets the cursor, so the request fetches the first page again.
         entityList.clear();
         list.clear();
+        adapter.notifyDataSetChanged();
         refId=0;
         YBT_GetStoryCollectListRequest request=new YBT_GetStoryCollectListRequest(REQUEST_STORY_COLLECT_SIGN, 1,refId,10);
         SendRequets(request,"post",false);
