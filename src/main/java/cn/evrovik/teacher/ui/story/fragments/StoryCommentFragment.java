@@ -93,7 +93,7 @@ public class StoryCommentFragment extends BaseFragment implements SwipeRefreshLa
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setAdapter(replyAdapter);
         replyAdapter.setOnLoadMoreListener(this);
-        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));  //添加分割线
+        if (rv.getItemDecorationCount() == 0) rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));  //添加分割线
 
         onRefresh();
     }
@@ -190,7 +190,7 @@ public class StoryCommentFragment extends BaseFragment implements SwipeRefreshLa
         if(isRefresh){
             isRefresh=false;
         }
-        if(datas.size()<=0||datas==null||replyList.size()<=0||replyList==null){
+        if(replyList==null||replyList.size()<=0){
             emptyLayout.setErrorType(1);
         }
     }
