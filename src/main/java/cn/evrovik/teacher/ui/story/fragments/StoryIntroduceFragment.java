@@ -53,7 +53,7 @@ public class StoryIntroduceFragment extends BaseFragment{
 
         // The query is built in two steps: seriesId here, then the user and version parameters in
         // initWebView. Those start with "&", so this part must come first.
-        content=content+"?seriesId="+seriesId;
+        content=Constansss.STORY_SERIES_DIGEST_WEB+"?seriesId="+seriesId;
         unbinder= ButterKnife.bind(this,view);
         return view;
     }
@@ -71,7 +71,7 @@ public class StoryIntroduceFragment extends BaseFragment{
         // setMixedContentMode exists from API 21 on, and the guard keeps older devices from
         // calling it.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The page is always loaded from the network, never from cache.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
