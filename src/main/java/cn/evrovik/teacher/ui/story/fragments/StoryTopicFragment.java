@@ -145,14 +145,18 @@ public class StoryTopicFragment extends BaseFragment implements View.OnClickList
             favorImage.setImageResource(R.drawable.icon_story_list_favored);
             favorText.setText("已收藏");
         }
-        // Cleared before the adapter is rebuilt, so retrying from the empty layout does not add
+        // Cleared before the list is rebuilt, so retrying from the empty layout does not add
         // the stories twice.
         entityList.clear();
         // 设置adapter
-        adapter = new AllStoryAdapter(getActivity(), entityList);
+        if (adapter == null) {
+            adapter = new AllStoryAdapter(getActivity(), entityList);
+        }
         // 设置recyclerView，添加分隔线，设置adapter
         rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        }
         rv.setAdapter(adapter);
         // 获取系列中的故事列表
         if (storyInfoData.storyList != null && storyInfoData.storyList.size() > 0) {
