@@ -46,6 +46,7 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -519,6 +520,7 @@ public class GllPlayService extends Service implements CacheListener {
             if (currentTime != 0) {
                 IS_SEEK_LOADING = 1;
             } else {
+                unRegAudioFocus();
                 regAudioFocus();
             }
 
@@ -555,7 +557,7 @@ public class GllPlayService extends Service implements CacheListener {
 
 
     /**
-     * Pauses and removes the notification and alarm, but the service keeps running.
+     * Pauses, removes the notification and alarm, and stops the service.
      */
     public void finishStoryService() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -565,6 +567,7 @@ public class GllPlayService extends Service implements CacheListener {
         clearNotification();
         AlarmUtils.cancleMusicTime(gllPlayService);
         XlogUtils.getInstance().storyPause(gllPlayService,getPlayingStory()==null?"":getPlayingStory().getDataId());
+        stopSelf();
 
 
     }
@@ -609,6 +612,7 @@ public class GllPlayService extends Service implements CacheListener {
      * prepareAsync runs the last PreparedListener set by play2 again.
      */
     private void stop() {
+        isPause = true;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             try {
@@ -929,6 +933,14 @@ public class GllPlayService extends Service implements CacheListener {
             return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -1095,9 +1107,8 @@ public class GllPlayService extends Service implements CacheListener {
                 }
 
             } else if (action.equals(ReceiverCommon.GLL_SERVICE_DESTROY)){//销毁服务
-                // This runs the teardown directly, without stopSelf, so the Service object itself
-                // is not stopped by this broadcast.
-                onDestroy();
+                // This stops the service through stopSelf, so the system runs onDestroy once.
+                stopSelf();
             } else if (action.equals(ReceiverCommon.GLL_SERVICE_STOP)){
                 finishStoryService();
             }
