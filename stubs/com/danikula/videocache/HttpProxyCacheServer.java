@@ -95,6 +95,14 @@ public class HttpProxyCacheServer {
         }
     }
 
+    public void unregisterCacheListener(CacheListener cacheListener) {
+        synchronized (mListeners) {
+            for (Set<CacheListener> set : mListeners.values()) {
+                set.remove(cacheListener);
+            }
+        }
+    }
+
     private File cacheFile(String url) {
         return new File(mCacheRoot, mNameGenerator.generate(url));
     }

@@ -61,6 +61,7 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -406,7 +407,7 @@ public class GllPlayService2 extends Service implements CacheListener{
 	
 	private void regAudioFocus() {
 
-		mAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+		if (mAudioFocusChangeListener == null) mAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
 			
 			@Override
 			public void onAudioFocusChange(int focusChange) {
@@ -468,6 +469,7 @@ public class GllPlayService2 extends Service implements CacheListener{
 		}
 		// 取消注册音频焦点监听
 		unRegAudioFocus();
+		HttpProxyCacheUtil.getProxy().unregisterCacheListener(this);
 		clearNotification();
 		YBTApplication.isNetworkPlay = false;
 		GllPlayService2.isPause = true;
@@ -564,9 +566,9 @@ public class GllPlayService2 extends Service implements CacheListener{
 					});
 					// 监听音频资源是否准备好
 					mediaPlayer.setOnPreparedListener(new PreparedListener(str));
-					// prepare() blocks the calling thread until the source is ready. The listener
-					// set just above then starts playback.
-					mediaPlayer.prepare();
+					// prepareAsync() returns at once. The listener set just above starts playback
+					// when the source is ready.
+					mediaPlayer.prepareAsync();
 				}
 			}
 			handler.sendEmptyMessage(1);
@@ -574,6 +576,9 @@ public class GllPlayService2 extends Service implements CacheListener{
 			// 播放出错
 			Log.i("chopin", "出错了"+str);
 			e.printStackTrace();
+			isPause = true;
+			dismissFloatView();
+			showButtonNotify(getPlayingStory());
 		}
 	}
 	
@@ -602,7 +607,7 @@ public class GllPlayService2 extends Service implements CacheListener{
 		isPause = true;
 
 		// An out-of-range currentPlay falls back to the first story for the notification.
-		AllStory story = playList.get((currentPlay>=0 && currentPlay<=playList.size()-1)? currentPlay:0);
+		AllStory story = playList.isEmpty() ? null : playList.get((currentPlay>=0 && currentPlay<=playList.size()-1)? currentPlay:0);
 		showButtonNotify(story);
 	}
 
@@ -647,6 +652,7 @@ public class GllPlayService2 extends Service implements CacheListener{
 	
 	private void stop() {
 		if(mediaPlayer != null){
+			isPause = true;
 			mediaPlayer.stop();
 			try {
 				mediaPlayer.prepareAsync();
@@ -743,7 +749,7 @@ public class GllPlayService2 extends Service implements CacheListener{
 					startActivity(intent2);
 				}
 			} else if(action.equals(ReceiverCommon.GLL_SERVICE_DESTROY)){
-				onDestroy();
+				stopSelf();
 			} else if(action.equals(ReceiverCommon.GLL_SERVICE_STOP)){
 				finishStoryService();
 			}
@@ -818,7 +824,7 @@ public class GllPlayService2 extends Service implements CacheListener{
 		// Loops over a snapshot of the list. A story counts as a duplicate when its dataId or its
 		// name matches.
 		for(AllStory allStory : copyList) {
-			if(allStory.getDataId() == story.getDataId() || allStory.getName().equals(story.getName())) {
+			if(TextUtils.equals(allStory.getDataId(), story.getDataId()) || allStory.getName().equals(story.getName())) {
 				isCanAdd = false;
 				break;
 			}
@@ -943,6 +949,7 @@ public class GllPlayService2 extends Service implements CacheListener{
 		if(mediaPlayer!=null) {
 			try{
 				mediaPlayer.stop();
+				mediaPlayer.setOnPreparedListener(null);
 				mediaPlayer.prepare();
 			}catch(Exception e) {
 				e.printStackTrace();
@@ -1090,8 +1097,13 @@ public class GllPlayService2 extends Service implements CacheListener{
 		String path = ImageUtil.frescoImageCachePath(imgId);
 
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
-		} catch (FileNotFoundException e) {
+			FileInputStream in = new FileInputStream(path);
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
