@@ -217,6 +217,7 @@ public class ToolUtils {
             url = new URL("http://iframe.ip138.com/ic.asp");// 这里的iframe.ip138.com网址 专门是查询本机外网ip和地址的
 
             conn = (HttpURLConnection) url.openConnection();
+            try {
 
             if (conn.getResponseCode() == 200) { // 等于200表示正常, 得到输入流,读取输入流信息
                 is = conn.getInputStream();
@@ -229,14 +230,21 @@ public class ToolUtils {
                 is.close();
 
                 // The IP is taken from between the first "[" and the next "]". If "]" is absent,
-                // endIndex is -1 and substring throws StringIndexOutOfBoundsException, which the
-                // catch blocks here do not handle.
+                // endIndex is -1 and null is returned.
                 int startIndex = sb.indexOf("[");	//找到"["的位置索引
                 int endIndex = sb.indexOf("]", startIndex + 1);	//找到"]"的位置索引
-                ip = sb.substring(startIndex+1, endIndex);		//找到此区间的字符
+                if (endIndex >= 0) {
+                    ip = sb.substring(startIndex+1, endIndex);		//找到此区间的字符
+                }
 
             } else {
                 ip = null;
+            }
+            } finally {
+                conn.disconnect();
+                if (is != null) {
+                    is.close();
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
