@@ -135,8 +135,8 @@ public class MyClasszoneActivity extends BaseActivity
     private static final int HANDLER_SELECT_ALL_STATE = 0;
 
     /**
-     * Set in setDatas. Dialogs and detail intents use it, and being static it keeps the last
-     * activity that ran setDatas.
+     * Set in setDatas. Dialogs and detail intents use it. It is cleared when that activity is
+     * destroyed.
      */
     public static Context context;
 
@@ -1037,6 +1037,9 @@ public class MyClasszoneActivity extends BaseActivity
                 nullIv.setImageResource(R.drawable.ic_classzone_not_msg_data);
                 nullIv.setClickable(false);
 
+                if (isRefresh) {
+                    list.clear();
+                }
                 if (adapter != null) {
                     adapter.LoadMore(false);
                     adapter.notifyDataSetChanged();
@@ -1071,7 +1074,7 @@ public class MyClasszoneActivity extends BaseActivity
         YBT_ClasszoneMsgApproveNewResponse result = (YBT_ClasszoneMsgApproveNewResponse) response;
 
         if (1 == result.datas.resultCode) {
-            if (result.datas.position > -1) {
+            if (result.datas.position > -1 && result.datas.position < list.size()) {
                 ClasszoneMessage message = list.get(result.datas.position);
 
                 ClasszoneMsgApproval newZan = new ClasszoneMsgApproval();
@@ -1200,6 +1203,14 @@ public class MyClasszoneActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESULT_DETAIL) {
@@ -1214,8 +1225,8 @@ public class MyClasszoneActivity extends BaseActivity
                     position = Integer.parseInt(indexString);
                 }
 
-                // Returns for -1 and for anything at or past the list size.
-                if (position < 0 || position >= list.size()) return;
+                // Returns for -1, the header row and anything past the last post.
+                if (position < 1 || position > list.size()) return;
                 if (data.getBooleanExtra("isDelete", false)) {
                     list.remove(position - 1);
                     adapter.notifyDataSetChanged();
