@@ -160,8 +160,8 @@ public class PointsDetailActivity extends BaseActivity {
                     pointsDetailList.removeFootView();
                 }else{
                     list1.addAll(response.datas.getData());
-                    // The adapter is created only here, on the first page. The REFRESH branches
-                    // call notifyDataSetChanged on it, so they depend on this having run.
+                    // The adapter is created here, on the first page. The detail REFRESH branch
+                    // creates it instead if this has not run.
                     adapter = new PointsDetailListAdapter(PointsDetailActivity.this,list1);
                     pointsDetailList.setAdapter(adapter);
                     // A page shorter than the requested size of 10 is treated as the last one.
@@ -204,7 +204,12 @@ public class PointsDetailActivity extends BaseActivity {
                     list1.addAll(response.datas.getData());
                     // list1 is the same list the adapter was built with, so appending and then
                     // notifying refreshes the view.
-                    adapter.notifyDataSetChanged();
+                    if(adapter==null){
+                        adapter = new PointsDetailListAdapter(PointsDetailActivity.this,list1);
+                        pointsDetailList.setAdapter(adapter);
+                    }else{
+                        adapter.notifyDataSetChanged();
+                    }
 
                     if(response.datas.getData().size()<10){
                         isRequest=false;
