@@ -317,6 +317,7 @@ public class MyClasszoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 h.contentFullTv.setVisibility(View.GONE);
                 h.contentTv.setVisibility(View.GONE);
             } else {
+                h.contentTv.setMaxLines(Integer.MAX_VALUE);
                 h.contentTv.setText(msg.msg.content);
                 h.contentTv.setVisibility(View.VISIBLE);
 
