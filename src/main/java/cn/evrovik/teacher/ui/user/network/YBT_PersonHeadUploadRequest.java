@@ -49,7 +49,7 @@ public class YBT_PersonHeadUploadRequest extends HttpRequest implements ResultFa
 
     @Override
     public void geturlByMethod() {
-        setUrl(Constansss.API_FILEUPLOAD);
+        setUrl(url);
     }
 
 
