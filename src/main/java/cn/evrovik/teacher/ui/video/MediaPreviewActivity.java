@@ -175,7 +175,7 @@ public class MediaPreviewActivity extends BaseActivity implements View.OnClickLi
         super.onPause();
         // Unchecking goes through the check listener, so leaving the screen also pauses the video
         // and stops the tick timer.
-        if (videoView != null && videoView.isPlaying()) {
+        if (videoPreviewBtn != null && videoPreviewBtn.isChecked()) {
             videoPreviewBtn.setChecked(false);
         }
     }
