@@ -111,7 +111,7 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
     public void onBackPressed() {
         // In selection mode, back clears the checks instead of closing the page.
         if (isSelect){
-            clearSelect();
+            onClick(cancelBtn);
         }else super.onBackPressed();
     }
 
@@ -135,6 +135,7 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.edit_btn://进行编辑状态
+                if (adapter == null) break;
                 isSelect = true;
                 backBtn.setVisibility(View.GONE);
                 cancelBtn.setVisibility(View.VISIBLE);
@@ -251,6 +252,7 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
                 ScalableVideoView playView = (ScalableVideoView) convertView.findViewById(R.id.play_view);
                 RelativeLayout thumbLayout = (RelativeLayout) convertView.findViewById(R.id.thumb_layout);
                 CheckBox ch = convertView.findViewById(R.id.select_ch);
+                ch.setChecked(bean.isClick());
                 thumbLayout.getLayoutParams().height = columnHight;
                 if (isSelect) ch.setVisibility(View.VISIBLE);
                 else ch.setVisibility(View.GONE);
@@ -314,10 +316,10 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
             switch (requestCode) {
                 case RESULT_SELECT_RECORDER_VIDEO://录制视频
-                    if (data != null) {
+                    if (resultCode == RESULT_OK && data != null) {
                         int resultType = data.getIntExtra("result_type", 0);
                         // 录制的视频
                         if (resultType == 4001) {// 裁减视频
