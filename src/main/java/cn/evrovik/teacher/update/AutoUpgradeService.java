@@ -91,6 +91,9 @@ public class AutoUpgradeService extends Service {
 				destDir = new File(CommonUtil.getTempPath());
 			} catch (IOException e) {
 				e.printStackTrace();
+				YBTApplication.currentDownUrl = "";
+				stopSelf();
+				return super.onStartCommand(intent, flags, startId);
 			}
 			if (destDir.exists()) {
 				// The name is URL-encoded so any version name becomes one flat file name, e.g.
@@ -98,6 +101,7 @@ public class AutoUpgradeService extends Service {
 				File destFile = new File(destDir.getPath() + "/" + URLEncoder.encode("ybt" + mVersionName+".apk"));
 				if(destFile.exists()&&destFile.isFile()&&checkApkFile(destFile.getPath())){
 					showVersionUpdate(versionCode, mVersionName, forceUpdate, content, mDownloadUrl);
+					YBTApplication.currentDownUrl = "";
 					stopSelf();
 					return super.onStartCommand(intent, flags, startId);
 				}
@@ -218,11 +222,15 @@ public class AutoUpgradeService extends Service {
 			if(!destFile.exists() || !destFile.isFile()){
 				return;
 			}
-			// A file failing the signature check sends no message, so the update screen is not
-			// shown.
+			// A file failing the signature check is reported as a failure, so the update screen is
+			// not shown.
 			if(checkApkFile(destFile.getPath())){
 				Message msg = mHandler.obtainMessage();
 				msg.what = DOWNLOAD_SUCCESS;
+				mHandler.sendMessage(msg);
+			} else {
+				Message msg = mHandler.obtainMessage();
+				msg.what = DOWNLOAD_FAIL;
 				mHandler.sendMessage(msg);
 			}
 		}
