@@ -104,7 +104,6 @@ public class HotPatchService extends Service implements ResultInterface {
 		/*********************** start check permisssion on android M ****************************/
 		if (Build.VERSION.SDK_INT >= 23) {
 			String[] PERMISSIONS = {
-					Manifest.permission.CAMERA,
 					Manifest.permission.READ_EXTERNAL_STORAGE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE};
 			PermissionsChecker mPermissionsChecker = new PermissionsChecker(YBTApplication.getInstance()); // 权限检测器
@@ -203,7 +202,7 @@ public class HotPatchService extends Service implements ResultInterface {
 
 			BigInteger bi = new BigInteger(1, md5.digest());
 
-			value = bi.toString(16);
+			value = String.format("%032x", bi);
 
 		} catch (Exception e) {
 
