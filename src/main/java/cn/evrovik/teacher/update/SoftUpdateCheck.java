@@ -81,7 +81,7 @@ public class SoftUpdateCheck extends Service implements  ResultInterface{
 		
 		String lastDay = SharePrefUtil.getString(this, "SoftUpdateCheck", "2015-11-21");
 		
-		if (!day.equals(lastDay)) {
+		if (checknotice || !day.equals(lastDay)) {
 
 			SharePrefUtil.saveString(this, "SoftUpdateCheck", day);
 			
@@ -131,6 +131,8 @@ public class SoftUpdateCheck extends Service implements  ResultInterface{
 						+ URLEncoder.encode("ybt" + result.datas.versionData.versionName + ".apk"));
 			} catch (IOException e) {
 				e.printStackTrace();
+				stopSelf();
+				return;
 			}
 			
 			
