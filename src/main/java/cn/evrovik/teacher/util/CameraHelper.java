@@ -168,9 +168,14 @@ public class CameraHelper implements ICamera2 {
             if (id == null) return false;
             characteristics = cameraManager.getCameraCharacteristics(id);
             chooseSizes();
+            final ImageReader openReader = imageReader;
             cameraManager.openCamera(id, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
+                    if (openReader != imageReader) {
+                        camera.close();
+                        return;
+                    }
                     cameraDevice = camera;
                     startPreview();
                 }
@@ -309,8 +314,13 @@ public class CameraHelper implements ICamera2 {
                 || textureView.getWidth() == 0 || textureView.getHeight() == 0) return;
         Rect sensor = characteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
         if (sensor == null) return;
-        int cx = sensor.width() * x / textureView.getWidth();
-        int cy = sensor.height() * y / textureView.getHeight();
+        int r = jpegOrientation();
+        float u = (float) x / textureView.getWidth(), v = (float) y / textureView.getHeight();
+        if (cameraType == CameraType.FRONT) u = 1 - u;
+        float su = r == 90 ? v : r == 180 ? 1 - u : r == 270 ? 1 - v : u;
+        float sv = r == 90 ? 1 - u : r == 180 ? 1 - v : r == 270 ? u : v;
+        int cx = (int) (sensor.width() * su);
+        int cy = (int) (sensor.height() * sv);
         int half = Math.min(sensor.width(), sensor.height()) / 10;
         Rect area = new Rect(Math.max(cx - half, 0), Math.max(cy - half, 0),
                 Math.min(cx + half, sensor.width()), Math.min(cy + half, sensor.height()));
