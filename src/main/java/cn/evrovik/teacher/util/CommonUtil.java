@@ -237,10 +237,12 @@ public class CommonUtil {
         StringBuilder sb = new StringBuilder();
         sb.append(context.getCacheDir().toString());
         sb.append('/');
-        sb.append(ImageMD5.Md5(url));
+        String md5 = ImageMD5.Md5(url);
+        sb.append(md5);
         sb.append('/');
+        sb.append(md5);
         int index = url.lastIndexOf('.');
-        if (index != -1) {
+        if (index > url.lastIndexOf('/')) {
             sb.append(url.substring(index));
         }
         return sb.toString();
