@@ -137,7 +137,15 @@ public class ImageUtil {
             // Returns null when the file is missing. decodeStream can also return null for data it
             // cannot decode.
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis); //把流转化为Bitmap图片
+            try {
+                return BitmapFactory.decodeStream(fis); //把流转化为Bitmap图片
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
