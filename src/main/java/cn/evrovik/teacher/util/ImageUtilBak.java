@@ -7,7 +7,6 @@ import android.media.ExifInterface;
 import android.os.Build;
 import android.util.Log;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -97,17 +96,15 @@ public class ImageUtilBak {
             }
         }
         Log.i("chopin", "压缩后大小=" + baos.toByteArray().length);
-        // The 50 KB limit applies to this buffer. The file is a fresh quality-100 encode of the
-        // decoded buffer, so its size can differ.
-        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap newBitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
+        // The 50 KB limit applies to this buffer. The file receives this buffer as it is.
         try {
             // Failures are only logged. The path is returned even if no file was written.
             FileOutputStream fos = new FileOutputStream(path);
-            if (Build.VERSION.SDK_INT >= 14) {
-                newBitmap.compress(Bitmap.CompressFormat.WEBP, 100, fos);
-            } else {
-                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,7 +140,15 @@ public class ImageUtilBak {
     public static Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis); //把流转化为Bitmap图片
+            try {
+                return BitmapFactory.decodeStream(fis); //把流转化为Bitmap图片
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
