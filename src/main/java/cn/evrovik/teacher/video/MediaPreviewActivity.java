@@ -134,7 +134,7 @@ public class MediaPreviewActivity extends BaseActivity implements View.OnClickLi
 	public void onBackPressed() {
 		
 		if(videoView!=null&&videoView.isPlaying()){
-			videoView.pause();
+			videoPreviewBtn.setChecked(false);
 		}
 		super.onBackPressed();
 	}
