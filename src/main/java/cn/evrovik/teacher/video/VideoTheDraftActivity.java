@@ -227,6 +227,8 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
 					if(file.exists())
 						file.delete();
 				}
+			}else{
+				handler.sendEmptyMessage(0);
 			}
 		}
 	};
@@ -295,6 +297,7 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
 				} else {
 					ch.setVisibility(View.GONE);
 				}
+				ch.setChecked(data.isClick());
     
 				// Only the clicked cell plays, and only outside selection mode. Playback is muted
 				// and looping, and the thumbnail hides once the player is ready.
