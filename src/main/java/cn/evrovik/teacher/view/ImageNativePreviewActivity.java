@@ -196,8 +196,10 @@ public class ImageNativePreviewActivity extends BaseActivity implements View.OnC
 						viewpager.setCurrentItem(current);
 						bottomTv.setText((current + 1)+"/"+imageList.size());
 						dialog.dismiss();
-					}else
+					}else{
+						dialog.dismiss();
 						onBackPressed();
+					}
 					break;
 				}
 			}
