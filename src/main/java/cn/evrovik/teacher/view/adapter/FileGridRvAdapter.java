@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FileGridRvAdapter extends BaseMultiItemQuickAdapter<FileEntity, BaseViewHolder> {
-    private static List<FileEntity> list = new ArrayList<>();
+    private List<FileEntity> list;
     private Context context;
     private int fileCount = 9;
     private IFileHandlerListener listener;
@@ -27,7 +27,8 @@ public class FileGridRvAdapter extends BaseMultiItemQuickAdapter<FileEntity, Bas
      */
     public FileGridRvAdapter(Context context, IFileHandlerListener listener,
                              int fileCount) {
-        super(list);
+        super(new ArrayList<>());
+        this.list = mData;
         this.context = context;
         this.listener = listener;
         this.fileCount = fileCount;
