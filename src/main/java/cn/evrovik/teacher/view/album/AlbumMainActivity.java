@@ -421,7 +421,6 @@ public class AlbumMainActivity extends BaseActivity implements ListImageDirPopup
                     btnRight.setEnabled(false);
                     //耗时
                     new ImageTask().execute();
-                    btnRight.setEnabled(true);
 
                 }
             } else if(view.equals(back_area)){
@@ -453,6 +452,7 @@ public class AlbumMainActivity extends BaseActivity implements ListImageDirPopup
         @Override
         protected void onPostExecute(ArrayList<String> strings) {
             super.onPostExecute(strings);
+            btnRight.setEnabled(true);
             Intent intent = new Intent();
             intent.putStringArrayListExtra("pics", strings);
             setResult(RESULT_OK, intent);
@@ -557,7 +557,9 @@ public class AlbumMainActivity extends BaseActivity implements ListImageDirPopup
                     }
 
                 } else {
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     mImageCount.setText("预览("+mSelectedImage.size()+")");
                     onRightButtonStyle();
                 }
