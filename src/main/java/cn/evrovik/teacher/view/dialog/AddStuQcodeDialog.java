@@ -44,6 +44,7 @@ public class AddStuQcodeDialog extends Dialog implements View.OnClickListener {
     private String fileName;
     Handler handler = new Handler();
     private String albumPath = CommonUtil.getSystemAlbumPath();
+    private boolean saved;
 
     public AddStuQcodeDialog(Context context) {
         super(context);
@@ -140,11 +141,19 @@ public class AddStuQcodeDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.save_img:
                 saveToLocal();
+                if (!saved) {
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Toast.makeText(context, "已保存到相册", Toast.LENGTH_SHORT).show();
                 dismiss();
                 break;
             case R.id.share_wechat:
                 saveToLocal();
+                if (!saved) {
+                    Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 AddStuShare addStuShare = new AddStuShare();
                 addStuShare.share(context, albumPath + "/" + fileName);
                 dismiss();
@@ -167,7 +176,7 @@ public class AddStuQcodeDialog extends Dialog implements View.OnClickListener {
         mainLayout.measure(width, height);
         int eWidth = mainLayout.getMeasuredWidth();
         int eHeight = mainLayout.getMeasuredHeight();
-        mainLayout.layout(0, 0, eHeight - 100, eHeight);
+        mainLayout.layout(0, 0, eWidth, eHeight);
         mainLayout.buildDrawingCache();// 创建DrawingCache位图
         Bitmap bitmap = mainLayout.getDrawingCache();
         return bitmap;
@@ -178,6 +187,7 @@ public class AddStuQcodeDialog extends Dialog implements View.OnClickListener {
      */
     private void saveToLocal() {
         Bitmap bitmap = null;
+        saved = false;
         try {
             bitmap = careteQcodeBitmap();
             // Writes the file, registers it with MediaStore, and then asks the media scanner to
@@ -186,6 +196,7 @@ public class AddStuQcodeDialog extends Dialog implements View.OnClickListener {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), albumPath + "/" + fileName, fileName, null);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://" + albumPath + "/" + fileName)));
+            saved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
