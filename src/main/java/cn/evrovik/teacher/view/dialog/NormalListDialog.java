@@ -62,7 +62,7 @@ public class NormalListDialog extends BaseDialogFragment {
         });
         // The divider and the cancel button always change visibility together. GONE also releases
         // their layout space.
-        if (!isHideCancel) {
+        if (isHideCancel) {
             divider.setVisibility(View.GONE);
             cancelBtn.setVisibility(View.GONE);
         }
