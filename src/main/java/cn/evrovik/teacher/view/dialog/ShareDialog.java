@@ -145,9 +145,17 @@ public class ShareDialog extends BaseDialogFragment {
             // When an exception is given, it is only logged. The toast appears only when there is
             // none.
             if (throwable != null) {
-                Log.e("TAG", throwable.getMessage());
+                Log.e("TAG", String.valueOf(throwable.getMessage()));
             } else {
-                Toast.makeText(getActivity(), "分享失败！！！", Toast.LENGTH_SHORT).show();
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "分享失败！！！", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
         }
 
