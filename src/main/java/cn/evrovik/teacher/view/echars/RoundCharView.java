@@ -310,7 +310,7 @@ public class RoundCharView extends View {
      */
     private void cavasLineLeftTop(Canvas canvas, int eType, int x, int y) {
         // The leader runs 60 px diagonally up-left from the dot's corner, then horizontally to
-        // getLeft() plus BROAD_MARGIN, where the label goes.
+        // BROAD_MARGIN, where the label goes.
         Paint linePaint = canvasPaint();
         /*线*/
         Path moveToLine = new Path();
@@ -318,7 +318,7 @@ public class RoundCharView extends View {
         int endY = y - 60;
         int endX1 = x - 60;
         moveToLine.lineTo(endX1, endY);
-        int endX2 = getLeft() + BROAD_MARGIN;
+        int endX2 = BROAD_MARGIN;
         moveToLine.lineTo(endX2, endY);
         canvas.drawPath(moveToLine, linePaint);
 
@@ -338,7 +338,7 @@ public class RoundCharView extends View {
         int endY2 = y + 60;
         int endX1 = x - 60;
         moveToLine2.lineTo(endX1, endY2);
-        int endX2_2 = getLeft() + BROAD_MARGIN;
+        int endX2_2 = BROAD_MARGIN;
         moveToLine2.lineTo(endX2_2, endY2);
         canvas.drawPath(moveToLine2, linePaint);
 
@@ -352,7 +352,7 @@ public class RoundCharView extends View {
      * 右下
      */
     private void cavasLineRightBottom(Canvas canvas, int eType, int x, int y) {
-        // The leader runs 60 px diagonally down-right, then horizontally to getRight() minus
+        // The leader runs 60 px diagonally down-right, then horizontally to getWidth() minus
         // BROAD_MARGIN. The label right-aligns to that end.
         Paint linePaint = canvasPaint();
 
@@ -361,7 +361,7 @@ public class RoundCharView extends View {
         int endY3 = y + 60;
         int endX1_1 = x + 60;
         moveToLine3.lineTo(endX1_1, endY3);
-        int endX2_1 = getRight() - BROAD_MARGIN;
+        int endX2_1 = getWidth() - BROAD_MARGIN;
         moveToLine3.lineTo(endX2_1, endY3);
         canvas.drawPath(moveToLine3, linePaint);
 
@@ -380,7 +380,7 @@ public class RoundCharView extends View {
         int endY4 = y - 60;
         int endX1_1 = x + 60;
         moveToLine4.lineTo(endX1_1, endY4);
-        int endX2_1 = getRight() - BROAD_MARGIN;
+        int endX2_1 = getWidth() - BROAD_MARGIN;
         moveToLine4.lineTo(endX2_1, endY4);
         canvas.drawPath(moveToLine4, linePaint);
         canvasLineFontRight(canvas, eType, endX2_1, endY4);
