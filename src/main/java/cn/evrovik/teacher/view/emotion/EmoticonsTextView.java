@@ -52,6 +52,12 @@ public class EmoticonsTextView extends TextView {
 
 	/** Sets the emoticon image spans on the given text itself. */
 	static void replaceEmoticonsIn(Context context, Spannable text, int size) {
+		for (ImageSpan span : text.getSpans(0, text.length(), ImageSpan.class)) {
+			String src = span.getSource();
+			if (src != null && !src.equals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())) {
+				text.removeSpan(span);
+			}
+		}
 		Matcher m = EMOTICON.matcher(text);
 		while (m.find()) {
 			int res;
@@ -66,7 +72,7 @@ public class EmoticonsTextView extends TextView {
 			Drawable d = context.getResources().getDrawable(res);
 			int s = size > 0 ? (int) (size * 1.3f) : d.getIntrinsicWidth();
 			d.setBounds(0, 0, s, s);
-			text.setSpan(new ImageSpan(d, ImageSpan.ALIGN_BOTTOM), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.setSpan(new ImageSpan(d, m.group(), ImageSpan.ALIGN_BOTTOM), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 	}
 }
