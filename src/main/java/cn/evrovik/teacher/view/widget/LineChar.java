@@ -113,7 +113,7 @@ public class LineChar extends View {
     protected void onDraw(Canvas canvas) {
         if (XLable != null && XLable.length > 0)
             drawLineY(canvas);
-        if (datas != null && datas.size() > 0)
+        if (datas != null && datas.size() > 0 && XLable != null && XLable.length > 0)
             drawLineX(canvas);
     }
 
@@ -346,7 +346,7 @@ public class LineChar extends View {
         paintRate.setAntiAlias(true);
         paintRate.setTextSize(contentTextSize);
 
-        fx = (imageW - 20 - paintDate.measureText(strRate)) / 2;
+        fx = (imageW - 20 - paintRate.measureText(strRate)) / 2;
         canvas.drawText(strRate, x - imageW + fx, y + dir_point_h + 15, paintRate);
     }
 
@@ -381,7 +381,7 @@ public class LineChar extends View {
         paintRate.setStyle(Style.STROKE);
         paintRate.setAntiAlias(true);
         paintRate.setTextSize(contentTextSize);
-        fx = (imageW + 20 - paintDate.measureText(strRate)) / 2;
+        fx = (imageW + 20 - paintRate.measureText(strRate)) / 2;
         canvas.drawText(strRate, x + dir_point_w + fx, y + dir_point_h + 15, paintRate);
     }
 
