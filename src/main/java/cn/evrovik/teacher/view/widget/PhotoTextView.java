@@ -26,7 +26,7 @@ public class PhotoTextView extends HandyTextView {
 		// Only the text before the first "/" is enlarged, by 25 px over the current size. For
 		// example, in "3/9" the "3" becomes larger.
 		if(!TextUtils.isEmpty(text) && text.toString().contains("/")) {
-			String[] s = text.toString().split("/");
+			String[] s = text.toString().split("/", -1);
 			SpannableString ss = new SpannableString(text);
 			//设置指定位置文本的大小(包含起始位置，不包含结束位置)
 			ss.setSpan(new AbsoluteSizeSpan((int) (getTextSize() + 25)), 0, s[0].length(),
