@@ -103,7 +103,7 @@ public class LineChar extends View {
 		if (XLable != null && XLable.length > 0) {// 绘制Y轴刻度线
 			drawLineY(canvas);
 		}
-		if (datas != null && datas.size() > 0) {// 绘制X轴及折线
+		if (datas != null && datas.size() > 0 && XLable != null && XLable.length > 0) {// 绘制X轴及折线
 			drawLineX(canvas);
 		}
 
@@ -278,7 +278,7 @@ public class LineChar extends View {
 					float pointX =  (XPoint + XScale * i) - (bitmapPointW / 2);
 					float pointY =  YCoord(datas.get(XLable[i]).getAttend_rate()) - (bitmapPointH / 2);
 					canvas.drawBitmap(bitmapPoint, pointX, pointY, paint);
-					canvas.drawLine( XPoint + XScale * i, XPoint, XPoint + XScale * i, YLength + topM, arrowPaint);
+					canvas.drawLine( XPoint + XScale * i, YPoint, XPoint + XScale * i, YLength + topM, arrowPaint);
 					
 					isShow = true;//需要画出提示框
 					xlint = pointX;
@@ -361,7 +361,7 @@ public class LineChar extends View {
         titileTextP2.setStyle(Paint.Style.STROKE);// 设置非填充
         titileTextP2.setAntiAlias(true);
         titileTextP2.setTextSize(contentTextSize);
-        float xt2 = ((wil - 20) - titileTextP.measureText(titleTextStr))/2;
+        float xt2 = ((wil - 20) - titileTextP2.measureText(titleTextStr))/2;
         canvas.drawText(titleTextStr, (x - wil)+ xt2, y + bh + 15, titileTextP2);
 
 	}
@@ -405,7 +405,7 @@ public class LineChar extends View {
         titileTextP2.setStyle(Paint.Style.STROKE);// 设置非填充
         titileTextP2.setAntiAlias(true);
         titileTextP2.setTextSize(contentTextSize);
-        float xt2 = ((wir + 20) - titileTextP.measureText(titleTextStr))/2;
+        float xt2 = ((wir + 20) - titileTextP2.measureText(titleTextStr))/2;
         canvas.drawText(titleTextStr, x + bw + xt2, y + bh + 15, titileTextP2);
 	}
 	
