@@ -46,6 +46,9 @@ public class RoundProgressBar extends View {
             throw new IllegalArgumentException("max must be > 0");
         }
         this.max = max;
+        if (progress > max) {
+            progress = max;
+        }
         postInvalidate();
     }
 
