@@ -209,7 +209,7 @@ public class PhotoImageView extends RelativeLayout{
 		String uriLow;
 		String uriHigh;
 		uriLow = String.format("%s&imgsize=m", url);
-		uriHigh = String.format("%s&imgsize=l", uriLow);
+		uriHigh = String.format("%s&imgsize=l", url);
 		//低清图
 		imageview.setImageURI(Uri.parse((uriLow)));
 		//高清图
