@@ -30,6 +30,7 @@ public class DbUtils {
 			String dbn = split[split.length-1];
 			if (!dbn.endsWith(dbName)){
 				AppLogger.d("ybt数据库名字不一致，置空全局数据库");
+				helper.close();
 				helper = null;
 			}
 		}
@@ -57,10 +58,10 @@ public class DbUtils {
 	 * 子table插值
 	 */
 	public static void insert(String table, ContentValues cv) {
-		// Only a null mobile returns here. An empty one still reaches getDb, unlike
-		// getUserDbHelper, which substitutes "default".
+		// A null or empty mobile returns here, unlike getUserDbHelper, which substitutes
+		// "default".
 		String username = UserMethod.getInstance().getMobile();
-		if (username == null)
+		if (TextUtils.isEmpty(username))
 			return;
 
 		int versionCode = AppUtils.getAppVersioCode();
