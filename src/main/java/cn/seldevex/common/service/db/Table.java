@@ -406,10 +406,11 @@ public abstract class Table {
 		mdb = dbHelper.getWritableDatabase();
 		if (mdb == null)
 			return;
-		// SQL errors are swallowed, so callers get no signal of failure.
+		// SQL errors are passed on to the caller as SQLException.
 		try {
 			mdb.execSQL(sql);
 		} catch (SQLException e) {
+			throw e;
 		}
 
 	}
