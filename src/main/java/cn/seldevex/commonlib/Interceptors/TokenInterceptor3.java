@@ -106,7 +106,7 @@ public class TokenInterceptor3 implements Interceptor {
                 String name = bean.getKey();
                 String value = bean.getValue();
 
-                // Values are signed as stored, without the URL-decoding the form branch applies.
+                // Values are signed as stored, as in the form branch.
                 sb2.append(name).append("=").append(value).append("&");
                 multipartBodyBuilder.addFormDataPart(name, value);
             }
@@ -139,8 +139,8 @@ public class TokenInterceptor3 implements Interceptor {
                 String name = bean.getKey();
                 String value = bean.getValue();
 
-                // 解码后再签名和提交
-                String urlMsg = URLDecoder.decode(value, "UTF-8");
+                // 值已解码，直接签名和提交
+                String urlMsg = value;
                 sb2.append(name).append("=").append(urlMsg).append("&");
 
                 formBodyBuilder.add(name, urlMsg);
