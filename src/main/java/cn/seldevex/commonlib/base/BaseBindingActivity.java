@@ -30,8 +30,8 @@ public abstract class  BaseBindingActivity<VB extends ViewBinding> extends BaseA
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        // Reflection failures are only printed, and the layout view is then null.
-        return null;
+        // Reflection failures are printed and then reported as an error.
+        throw new IllegalStateException("Failed to inflate ViewBinding for " + getClass().getName());
     }
 
     /**
