@@ -20,17 +20,18 @@ public class ApiException extends RuntimeException {
     }
 
     /**
-     * Logout runs only when the result message is "login"; the toast below is shown for every Data
-     * passed here.
+     * Logout runs only when the result message is "login"; the toast below is shown only in that
+     * case as well.
      */
     public ApiException(Data data) {
+        super(data.getResultMsg());
         String keytag = data.getResultMsg();
         if("login".equals(keytag)){
             //如果登录状态已失效，就退出登录，返回登录页
             LogoutTask.getInstance()
                     .execute();
+            ToastUtils.show("登录信息已失效, 请重新登录.");
         }
-        ToastUtils.show("登录信息已失效, 请重新登录.");
     }
 
 }
