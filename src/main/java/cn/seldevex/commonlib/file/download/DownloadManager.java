@@ -69,6 +69,7 @@ public class DownloadManager{
         //初始化线程池
         pool = new ThreadPoolExecutor(MAX_DOWN_FILE_NUM,MAX_DOWN_FILE_NUM,30,
                 TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(2000));
+        pool.allowCoreThreadTimeOut(true);
     }
 
     /**
