@@ -88,11 +88,17 @@ public class DownloadTask {
 
     private DownloadThread downloadThread=null;
 
+    private synchronized void clearDownloadThread(DownloadThread thread){
+        if(downloadThread==thread){
+            downloadThread=null;
+        }
+    }
+
 
     /**
      * 开始下载
      */
-    public void onStartTask(){
+    public synchronized void onStartTask(){
         // A task that already has a thread is left alone, so repeated starts never queue a second
         // download.
         if(downloadThread==null){
@@ -107,7 +113,7 @@ public class DownloadTask {
     /**
      * 暂停下载
      */
-    public void onStopTask(){
+    public synchronized void onStopTask(){
 
         if(downloadThread!=null){
             downloading = false;
@@ -122,7 +128,7 @@ public class DownloadTask {
     /**
      * 取消下载
      */
-    public void onDestroy(){
+    public synchronized void onDestroy(){
         if(downloadThread!=null){
             downloading = false;
             downloadThread.stopDownLoad();
@@ -162,6 +168,7 @@ public class DownloadTask {
         private Response resp;
         InputStream inputStream = null;
         private int progress = -1;//进度
+        private int onDwonloadRetryTimes = 0;//本线程的重试次数
 
         public DownloadThread() {
             onDownload = true;
@@ -189,7 +196,7 @@ public class DownloadTask {
                     resp = okHttpClient.newCall(request).execute();
                     // The size is taken as the body length plus the bytes on disk: 1024 on disk
                     // plus a 3072-byte body gives 4096. OkHttp reports -1 when no length is sent.
-                    if (fileSize == 0) {
+                    if (fileSize == 0 && resp.isSuccessful()) {
                         fileSize = resp.body().contentLength()+downFileSize;
                     }
 
@@ -212,10 +219,22 @@ public class DownloadTask {
                         downFile.delete();
 
                         onDwonloadRetryTimes = MAX_DOWNLOAD_RETRY_TIMES;
-                        downloadThread = null;
+                        clearDownloadThread(this);
                         return;
                     }
 
+
+                    if (resp.code() == 200 && downFileSize > 0) {
+                        //服务器未按RANGE返回，从头写入
+                        randomAccessFile.setLength(0);
+                        randomAccessFile.seek(0);
+                        downFileSize = 0;
+                        if (resp.body().contentLength() > 0) {
+                            fileSize = resp.body().contentLength();
+                        }
+                    } else if (!resp.isSuccessful()) {
+                        throw new IOException("HTTP " + resp.code());
+                    }
 
                     inputStream = resp.body().byteStream();
                     byte[] buffer = new byte[4096];
@@ -254,7 +273,7 @@ public class DownloadTask {
                         }
 
                         downloading = false;
-                        downloadThread = null;
+                        clearDownloadThread(this);
                     }
 
                     // Leaves the retry loop whether the download finished or was stopped.
@@ -268,10 +287,10 @@ public class DownloadTask {
                         // After three failed attempts the temp file is deleted, so the next start
                         // downloads from zero.
                         if(onDwonloadRetryTimes>=MAX_DOWNLOAD_RETRY_TIMES){
-                            pool.remove(downloadThread);
+                            pool.remove(this);
                             onDownload = false;
                             downloading = false;
-                            downloadThread = null;
+                            clearDownloadThread(this);
                             //发送下载错误
                             handler.sendEmptyMessage(TASK_ERROR);
                             downFile.delete();
