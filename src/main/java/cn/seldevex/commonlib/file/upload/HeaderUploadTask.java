@@ -51,6 +51,7 @@ public class HeaderUploadTask implements IFileUploadListener{
 
     @Override
     public void fileUploadError(String tempId, String fileLoaclpath) {
+        ProgressUtils.dismiss();
         if(headerUploadListener!=null){
             headerUploadListener.headerUploadCallback(false,"", "文件上传失败!");
         }
