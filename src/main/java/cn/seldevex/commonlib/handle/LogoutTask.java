@@ -46,11 +46,13 @@ public class LogoutTask {
     private LogoutTask() {
         pool = new ThreadPoolExecutor(MAX_UPLOAD_NUM, MAX_UPLOAD_NUM, 30, TimeUnit.SECONDS,
                 new ArrayBlockingQueue<Runnable>(2000));// 创建线程池
+        pool.allowCoreThreadTimeOut(true);
     }
 
     public void execute() {
         //当事务没有执行才允许任务加入任务队列
         if (!isExecute) {
+            isExecute = true;
             start();
         }
     }
