@@ -10,17 +10,21 @@ import java.util.List;
 public class YIMMesszgeManager {
     private List<OnYIMMessageListener> listeners = new ArrayList<>();
     /**
-     * Held through a SoftReference, so under memory pressure the manager can be collected.
-     * getIstance then returns a new manager with an empty listener list.
+     * Held through a SoftReference, with a strong reference kept alongside so the manager
+     * is not collected while in use. A new manager is created only after clearQueue.
      */
     private static SoftReference<YIMMesszgeManager> instance;
+    private static YIMMesszgeManager strongInstance;
 
     public static YIMMesszgeManager getIstance() {
-        if (instance == null || instance.get() == null) {
-            instance = new SoftReference<>(new YIMMesszgeManager());
+        YIMMesszgeManager manager = instance == null ? null : instance.get();
+        if (manager == null) {
+            manager = new YIMMesszgeManager();
+            instance = new SoftReference<>(manager);
         }
+        strongInstance = manager;
 
-        return instance.get();
+        return manager;
     }
 
     private YIMMesszgeManager() {
@@ -53,6 +57,7 @@ public class YIMMesszgeManager {
     public void clearQueue() {
         instance.clear();
         instance = null;
+        strongInstance = null;
         listeners = null;
         System.gc();
     }
