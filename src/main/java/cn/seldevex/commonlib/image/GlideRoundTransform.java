@@ -20,10 +20,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * Static, so every constructor call overwrites the radius for all instances. The value used is
-     * the one from the most recently built transform.
+     * Per instance, so each transform keeps the radius it was constructed with.
      */
-    private static float radius = 16f;//这里修改圆角的大小
+    private float radius = 16f;//这里修改圆角的大小
 
     public GlideRoundTransform(Context context) {
         // The default corner radius is 16 pixels.
@@ -37,7 +36,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * @param radius  radius is corners
      */
     public GlideRoundTransform(Context context, int radius) {
-        GlideRoundTransform.radius = radius;
+        this.radius = radius;
     }
 
     @Override
@@ -47,7 +46,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Reuses a pooled bitmap of the same size when one is free, otherwise allocates a new one.
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
