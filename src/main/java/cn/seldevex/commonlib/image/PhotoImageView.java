@@ -79,8 +79,8 @@ public class PhotoImageView extends RelativeLayout {
     public void setImage(Context context, String url, int defaultImageId, int placeHolderId) {
         GlideApp.with(context).asDrawable().fitCenter().clone()
                 .load(url)
-                .placeholder(R.drawable.xml_placeholder_image)
-                .error(R.drawable.xml_placeholder_image)
+                .placeholder(placeHolderId)
+                .error(defaultImageId)
                 .listener(listener)
                 .into(photoView);
     }
