@@ -96,8 +96,10 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        suppMatrix.reset();
-        updateBaseMatrix();
+        if (suppMatrix != null) {
+            suppMatrix.reset();
+            updateBaseMatrix();
+        }
     }
 
     @Override
