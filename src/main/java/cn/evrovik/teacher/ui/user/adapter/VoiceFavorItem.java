@@ -68,8 +68,13 @@ public class VoiceFavorItem extends FavorListItem{
 		new Thread(){
 			public void run() {
 				if (!FileUtils.isSdcardExist()) {
-					Toast.makeText(mContext, "No SDCard", Toast.LENGTH_LONG)
-							.show();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(mContext, "No SDCard", Toast.LENGTH_LONG)
+									.show();
+						}
+					});
 					return;
 				}
 					
