@@ -376,6 +376,7 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.contentFullTv.setVisibility(View.GONE);
                 holder.contentTv.setVisibility(View.GONE);
             }else{
+                holder.contentTv.setMaxLines(Integer.MAX_VALUE);
                 holder.contentTv.setText(msg.msg.content);
                 // getLineCount only has a value after the TextView has been laid out, so the check
                 // is posted to run after layout. The cast requires context to be an Activity.
