@@ -357,6 +357,7 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 h.contentFullTv.setVisibility(View.GONE);
                 h.contentTv.setVisibility(View.GONE);
             } else {
+                h.contentTv.setMaxLines(Integer.MAX_VALUE);
                 h.contentTv.setText(msg.msg.content);
                 h.contentTv.setVisibility(View.VISIBLE);
                 //UI绘制完毕后,获得行数，判断是否需要显示全文
