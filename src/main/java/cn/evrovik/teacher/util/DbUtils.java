@@ -24,6 +24,7 @@ public class DbUtils {
             String dbName = dbSplit[dbSplit.length - 1];
             if (!dbName.endsWith(dbname)) {
                 YBTLog.d("ybt", "数据库名字不一致，置空全局数据库");
+                helper.close();
                 helper = null;
             }
         }
