@@ -85,6 +85,7 @@ public class DownloadManager {
         // throws RejectedExecutionException once that queue is full.
         pool = new ThreadPoolExecutor(MAX_DOWN_FILE_NUM, MAX_DOWN_FILE_NUM, 30,
                 TimeUnit.SECONDS, new ArrayBlockingQueue<Runnable>(1000 * 2));
+        pool.allowCoreThreadTimeOut(true);
     }
 
     /**
