@@ -46,6 +46,12 @@ public class DownloadTask {
 
     private DownloadThread downloadThread = null;
 
+    private synchronized void clearDownloadThread(DownloadThread thread) {
+        if (downloadThread == thread) {
+            downloadThread = null;
+        }
+    }
+
     public DownloadTask(Context context, DownFile resFile, ThreadPoolExecutor pool, IDownloadListener downloadListener) {
         this.mContext = context;
         this.resFile = resFile;
@@ -66,7 +72,7 @@ public class DownloadTask {
     /**
      * 开始下载
      */
-    public void onStartTask() {
+    public synchronized void onStartTask() {
         // The null check keeps a second start from queuing another worker. Each fresh start gets
         // three attempts again.
         if (downloadThread == null) {
@@ -81,7 +87,7 @@ public class DownloadTask {
     /**
      * 暂停下载
      */
-    public void onStopTask() {
+    public synchronized void onStopTask() {
         // Pausing keeps the temp file, so the next start resumes from its length.
         if (downloadThread != null) {
             downloading = false;
@@ -94,7 +100,7 @@ public class DownloadTask {
     /**
      * 销毁下载
      */
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         // Same steps as a pause. The temp file is not removed here.
         if (downloadThread != null) {
             downloading = false;
@@ -163,6 +169,7 @@ public class DownloadTask {
         private RandomAccessFile randomAccessFile = null;
         InputStream inputStream = null;
         private File downFile;
+        private int onDwonloadRetryTimes = 0;
 
         public DownloadThread() {
             onDownload = true;
@@ -187,7 +194,7 @@ public class DownloadTask {
                     resp = okHttpClient.newCall(builder.build()).execute();
                     // Zero means the size was not supplied. contentLength() gives -1 when the
                     // response does not state a length.
-                    if (fileSize == 0) {
+                    if (fileSize == 0 && resp.isSuccessful()) {
                         fileSize = resp.body().contentLength();
                     }
                     // The file is already complete, so 100% is reported and the copy is made
@@ -206,8 +213,19 @@ public class DownloadTask {
                         }
                         downFile.delete();
                         onDwonloadRetryTimes = MAX_DOWNLOAD_RETRY_TIMES;
-                        downloadThread = null;
+                        clearDownloadThread(this);
                         break;
+                    }
+                    if (resp.code() == 200 && downFileSize > 0) {
+                        // The server ignored the range and sent the whole file, so write from 0.
+                        randomAccessFile.setLength(0);
+                        randomAccessFile.seek(0);
+                        downFileSize = 0;
+                        if (resp.body().contentLength() > 0) {
+                            fileSize = resp.body().contentLength();
+                        }
+                    } else if (!resp.isSuccessful()) {
+                        throw new IOException("HTTP " + resp.code());
                     }
                     inputStream = resp.body().byteStream();
                     int length;
@@ -239,7 +257,7 @@ public class DownloadTask {
                             downFile.delete();
                         }
                         downloading = false;
-                        downloadThread = null;
+                        clearDownloadThread(this);
                     }
                     // Any attempt that did not throw ends the retry loop.
                     onDwonloadRetryTimes = MAX_DOWNLOAD_RETRY_TIMES;
@@ -250,10 +268,10 @@ public class DownloadTask {
                         // an error and frees the task.
                         onDwonloadRetryTimes++;
                         if (onDwonloadRetryTimes >= MAX_DOWNLOAD_RETRY_TIMES) {
-                            pool.remove(downloadThread);
+                            pool.remove(this);
                             onDownload = false;
                             downloading = false;
-                            downloadThread = null;
+                            clearDownloadThread(this);
                             handler.sendEmptyMessage(TASK_ERROR);
                         }
                     }
