@@ -223,7 +223,7 @@ public class FileUploadTask extends Thread implements IUploadProgressCallback {
         if (NetworkUtils.isWifi(BaseApplication.getInstance())) {//wifi情况下才多次上传
             if (imageRetryTimes > 0 && imageRetryTimes < imageRetryTimesCount) {
                 Log.e("FileUploadTask", "doInBackground: 上传失败, 重试 = " + imageRetryTimes + " fileurl =" + fileBean.getFilePath());
-                uploadSuccess = uploadFile(fileBean);
+                return uploadFile(fileBean);
             } else if (imageRetryTimes >= imageRetryTimesCount) {
                 Log.e("FileUploadTask", "doInBackground: 本次上传失败, 重试次数 = " + imageRetryTimes + " fileurl =" + fileBean.getFilePath());
                 uploadSuccess = false;
