@@ -199,7 +199,7 @@ public class MultiFileUploadTask extends AsyncTask<String, String, Boolean> impl
             if (imageRetryTimes > 0 && imageRetryTimes < imageRetryTimesCount) {
                 Log.e("MultiFileUploadTask", "doInBackground: 上传失败, 重试 = " + imageRetryTimes + " fileurl =" + fileBean.getFilePath());
                 total = startTotal;
-                uploadSuccess = uploadFile(fileBean);
+                return uploadFile(fileBean);
             } else if (imageRetryTimes >= imageRetryTimesCount) {
                 Log.e("MultiFileUploadTask", "doInBackground: 本次上传失败, 重试次数 = " + imageRetryTimes + " fileurl =" + fileBean.getFilePath());
             } else {
@@ -254,6 +254,7 @@ public class MultiFileUploadTask extends AsyncTask<String, String, Boolean> impl
                 }
                     }catch (Exception e){
                         e.printStackTrace();
+                        file.setCompressPath(file.getFilePath());
                     }finally {
                         File compress=new File(file.getCompressPath());
                         sum+= compress.length();
