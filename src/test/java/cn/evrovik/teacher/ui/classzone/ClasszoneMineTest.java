@@ -59,6 +59,20 @@ public class ClasszoneMineTest {
     }
 
     @Test
+    public void myPostsPulledToAnEmptyPageAreNoLongerShown() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            openMyPosts(device);
+            assertTrue(device.shownText(), device.shownText().contains("Our class garden"));
+            device.answer(Q + "mymsglist.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":{\"resultList\":[]}}");
+            device.backend.clearRequests();
+            device.top(MyClasszoneActivity.class).onRefresh();
+            assertNotNull(device.backend.await("/ajax/q/mymsglist.do", 1000));
+            device.settle();
+            assertTrue(device.shownText(), !device.shownText().contains("Our class garden"));
+        }
+    }
+
+    @Test
     public void aRefusedListShowsTheServersMessage() throws Exception {
         try (Device device = Device.start("classzone")) {
             device.answer(Q + "mymsglist.do.json", "{\"resultCode\":0,\"resultMsg\":\"暂无权限\"}");
