@@ -93,6 +93,23 @@ public class ScoreEntryTest {
     }
 
     @Test
+    public void anOpeningWithAPlusSignIsPublishedAsTyped() throws Exception {
+        try (Device device = Device.start("score-send", "score-entry")) {
+            openGrid(device);
+            enter(device, cells(device).get(0), "90");
+            enter(device, cells(device).get(1), "85");
+            device.clickText("下一步，生成排名");
+            device.clickText("下一步");
+            device.top(ScoreNativeSendActivity.class);
+            device.type(R.id.begin_ed, "Maths 1+2");
+            device.clickText("发送");
+            RecordedRequest pub = device.backend.await("/app/scm/inputSub.do", 3000);
+            assertNotNull(device.backend.requests().toString(), pub);
+            assertEquals("Maths 1+2", pub.param("begintxt"));
+        }
+    }
+
+    @Test
     public void badOrMissingScoresAreHandled() throws Exception {
         try (Device device = Device.start("score-send", "score-entry")) {
             openGrid(device);
