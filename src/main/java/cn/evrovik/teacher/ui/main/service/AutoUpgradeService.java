@@ -98,6 +98,7 @@ public class AutoUpgradeService extends Service {
 					new AppUpgradeThread().start();
 				}else{
 					showVersionUpdate(versionCode, mVersionName, forceUpdate, content, mDownloadUrl, md5Code);
+					YBTApplication.currentDownUrl = "";
 					stopSelf();
 				}
 				return super.onStartCommand(intent, flags, startId);
