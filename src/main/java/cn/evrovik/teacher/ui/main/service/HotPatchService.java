@@ -72,7 +72,7 @@ public class HotPatchService extends Service implements ResultInterface{
 
     private void dealGetPatch(final YBT_GetHotPatchResponse response) {
         if (Build.VERSION.SDK_INT >= 23){
-            String[] mPermissionList = new String[] {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            String[] mPermissionList = new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(YBTApplication.getInstance());
             if(mPermissionsChecker.lacksPermissions(mPermissionList)) {
                 return;
