@@ -77,7 +77,7 @@ public class SoftUpdateCheck extends Service implements ResultInterface{
 				"SoftUpdateCheck", "2015-11-21");// 上次版本升级更新日期
 		String curtime = TimeUtil.getYYYY_MM_DD();// 现在日期
 		// 每天检查一次
-		if(!curtime.equals(checkdate)){
+		if(checknotice || !curtime.equals(checkdate)){
 			SharePrefUtil.saveString(this, "SoftUpdateCheck", curtime);
 			SendRequest();
 		} else {
