@@ -50,6 +50,8 @@ public class SoftUpdateCheck extends Service implements  ResultInterface{
 
 			if (repetCount > 0) {
 				SendRequest();
+			} else {
+				stopSelf();
 			}
 		}
 	}
@@ -87,6 +89,8 @@ public class SoftUpdateCheck extends Service implements  ResultInterface{
 			
 			SendRequest();
 			
+		} else {
+			stopSelf();
 		}
 
 	}
@@ -110,6 +114,8 @@ public class SoftUpdateCheck extends Service implements  ResultInterface{
 		if (result.datas.resultCode != 1) {
 			if (repetCount > 0) {
 				SendRequest();
+			} else {
+				stopSelf();
 			}
 			return;
 		}
