@@ -25,7 +25,7 @@ public class YBT_PersonHeadUploadRequest extends HttpRequest implements ResultFa
     Context context;
 
     public YBT_PersonHeadUploadRequest(int callid, String filePath, String url, String fileType, String msgType, String param) {
-        // No URL is passed to super, and geturlByMethod supplies the upload endpoint instead.
+        // No URL is passed to super, and geturlByMethod supplies the url given here instead.
         super(callid, null, "utf-8");
         // The request is its own ResultFactory for both success and failure replies.
         resultMacker = this;
@@ -39,7 +39,7 @@ public class YBT_PersonHeadUploadRequest extends HttpRequest implements ResultFa
 
     @Override
     public void geturlByMethod() {
-        setUrl(Constansss.API_FILEUPLOAD);
+        setUrl(url);
     }
 
     @Override
