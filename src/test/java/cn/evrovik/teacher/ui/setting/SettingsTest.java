@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -16,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.main.activity.FlashActivity;
 import cn.evrovik.teacher.ui.setting.activity.ContactUsActivity;
 import cn.evrovik.teacher.ui.setting.activity.HelpListNewActivity;
 import cn.evrovik.teacher.ui.setting.activity.NewMessageNoticeSettingsActivity;
@@ -150,6 +155,29 @@ public class SettingsTest {
             device.clickText("升级");
             device.runService(AppUpgradeService.class);
             assertNotNull(device.backend.requests().toString(), device.backend.await("/download/ybt_js.apk", 5000));
+        }
+    }
+
+    @Test
+    public void tappingTheDownloadNotificationOpensTheApp() throws Exception {
+        try (Device device = settings("setting")) {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its storage
+            device.clickText("检查更新");
+            assertNotNull(device.backend.await("/ajax/getNewVersionInfo.do", 2000));
+            device.settle();
+            device.clickText("升级");
+            // The service is run as Android would, and its progress notification tapped before the download ends.
+            Intent started = null;
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (next.getComponent() != null && AppUpgradeService.class.getName().equals(next.getComponent().getClassName())) {
+                    started = next;
+                }
+            }
+            Robolectric.buildService(AppUpgradeService.class, started).create().startCommand(0, 1);
+            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification shown = shadowOf(manager).getNotification(AppUpgradeService.mNotificationId);
+            Activity opened = device.start(shadowOf(shown.contentIntent).getSavedIntent());
+            assertEquals(FlashActivity.class, opened.getClass()); // the app, through its launcher screen
         }
     }
 
