@@ -250,15 +250,15 @@ public class NoticeChooseTeacherSearchActivity extends BaseActivity implements V
     /**
      * Rebuilds the selection from scratch on every change instead of adding or removing one entry.
      * It reads unitList, so only teachers of the units from the last search are counted. The key
-     * joins unit id and teacher id, e.g. unit "12" and teacher "3" give "123". A teacher listed in
-     * two units therefore gets two entries and is counted twice.
+     * is the unit id's length, ":", the unit id and the teacher id, e.g. unit "12" and teacher "3"
+     * give "2:123". A teacher listed in two units therefore gets two entries and is counted twice.
      */
     private void sumSelectUserCount() {
         stuMap.clear();
         for (SchoolUnit unit : unitList) {
             for (Teacher teacher : unit.getUnitTeachers()) {
                 if (teacher.getIsMark() == 1) {
-                    stuMap.put(unit.getUnitId() + teacher.getTeacherId(), teacher);
+                    stuMap.put(String.valueOf(unit.getUnitId()).length() + ":" + unit.getUnitId() + teacher.getTeacherId(), teacher);
                 }
             }
         }
