@@ -197,7 +197,9 @@ public class StuContactsActivity extends BaseActivity implements SwipeRefreshLay
                 // The timestamp is stored only after a successful class-list reply. A failed fetch
                 // leaves it old, so the next visit tries again. The unit-list date below is never
                 // read by refreshContacts.
-                SharePrefUtil.saveRefreshContactsDate(System.currentTimeMillis());
+                if (classResut.datas.resultCode == 1) {
+                    SharePrefUtil.saveRefreshContactsDate(System.currentTimeMillis());
+                }
                 break;
             case REQUEST_UNIT_PERSON_LIST:
                 ContactsUnitListResult unitResult = (ContactsUnitListResult) result;
