@@ -420,9 +420,11 @@ public class ContactsDbUtil {
             for (SchoolUnit unit : unitList) {
                 valuesList.add(unitToContentValues(unit, school.getOrgId()));
                 List<Student> students = unit.getUnitPersons();
+                if (students == null) continue;
                 for (Student student : students) {
                     valuesList.add(studentToContentValues(student, unit.getUnitId()));
                     List<StuConnector> connectors = student.getConnectors();
+                    if (connectors == null) continue;
                     for (StuConnector connector : connectors) {
                         valuesList.add(connectorToContentValues(connector, student.getStudentId()));
                     }
