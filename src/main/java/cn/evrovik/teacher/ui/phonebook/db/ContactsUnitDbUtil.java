@@ -528,6 +528,8 @@ public class ContactsUnitDbUtil {
 			for (SchoolUnit u : s.getUnitList()) {
 				ContentValues unitValues = unitToContentValues(u, s.getOrgId());
 				valuesList.add(unitValues);
+				if (u.getUnitTeachers() == null)
+					continue;
 				for (Teacher t : u.getUnitTeachers()) {
 					ContentValues teacherValues = teacherToContentValues(t,
 							u.getUnitId());
