@@ -60,7 +60,7 @@ public class NoticeChooseUserAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 ClassEntity classEntity = (ClassEntity) item;
                 SchoolUnit unit = classEntity.getUnit();
                 helper.setText(R.id.item_name, unit.getUnitName());
-                helper.setText(R.id.item_count, unit.getUnitPersons().size() + "");
+                helper.setText(R.id.item_count, (unit.getUnitPersons() == null ? 0 : unit.getUnitPersons().size()) + "");
                 ImageView view = helper.getView(R.id.item_logo);
                 view.setImageResource(R.drawable.pb_class);
                 // setGone(id, false) hides the view and setGone(id, true) shows it: the student
