@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.activity.chat.GroupChatActivity;
 import cn.evrovik.teacher.ui.chat.activity.ChatSettingActivity;
@@ -15,6 +16,7 @@ import cn.evrovik.teacher.ui.chat.activity.QunMemberListActivity;
 import cn.evrovik.teacher.ui.chat.adapter.SettingGridViewAdp;
 import cn.evrovik.teacher.ui.chat.network.YBT_GetQunMemberResult;
 import cn.evrovik.teacher.ui.phonebook.activity.ContactsChooseUserActivity;
+import cn.evrovik.teacher.ui.phonebook.activity.NoticeChooseUserSearchActivity;
 import host.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,32 @@ public class GroupChatTest {
             assertEquals("20001", remove.param("memberAccountIds"));
             device.settle();
             device.top(QunChatSettingActivity.class);
+        }
+    }
+
+    /** A student picked in the chooser's search brings the student's parent into the new group. */
+    @Test
+    public void job30_aStudentPickedInTheSearchJoinsTheGroupThroughTheParent() throws Exception {
+        try (Device device = Device.start("chat")) {
+            device.logIn();
+            ChatMessageTest.openChat(device, 3001, "20301", "赵老师", "建个群吧");
+            device.clickText("设置");
+            device.clickText("发起群聊");
+            device.top(ContactsChooseUserActivity.class);
+            device.click(R.id.btc_search);
+            device.top(NoticeChooseUserSearchActivity.class);
+            device.type(R.id.edit_search, "小明");
+            for (int i = 0; device.find("李小明") == null && i < 30; i++) {
+                device.settle(100); // the search reads the contacts table off the main thread
+            }
+            device.clickText("李小明");
+            device.click(R.id.btn_right);
+            device.top(ContactsChooseUserActivity.class);
+            assertEquals("确定(1)", ((TextView) device.view(R.id.btn_right)).getText().toString());
+            device.click(R.id.btn_right);
+            RecordedRequest create = device.backend.await("/ajax/createCustomGroup.do", 2000);
+            assertNotNull(device.backend.requests().toString(), create);
+            assertEquals("20301,20001", create.param("memberAccountIds"));
         }
     }
 

@@ -118,6 +118,18 @@ public class SendNoticeTest {
         }
     }
 
+    /** Job 7 with a second class that the server lists without students: the class is still picked and confirmed. */
+    @Test
+    public void classIsPickedBesideAClassWithoutStudents() throws Exception {
+        try (Device device = Device.start("phonebook", "notice-send")) {
+            device.answer("tchs.schoolapp.example/ajax/classcontacts1.do.json", "{\"resultCode\": 1, \"resultMsg\": \"success\", \"data\": [{\"orgId\": \"501\", \"orgName\": \"实验小学\", \"unitList\": ["
+                    + "{\"unitId\": \"201\", \"unitName\": \"一年级1班\", \"sendGGRights\": 1, \"unitPersons\": [{\"studentId\": \"7001\", \"studentName\": \"李小明\", \"connectors\": [{\"connectorId\": \"9001\", \"relationName\": \"妈妈\", \"connectorAccountId\": \"20001\", \"connectorMobile\": \"13900000003\", \"nickName\": \"李妈妈\", \"connectorFlag\": 1}]}]}, "
+                    + "{\"unitId\": \"202\", \"unitName\": \"一年级2班\", \"sendGGRights\": 1}]}]}");
+            openSendNotice(device);
+            pickClass(device);
+        }
+    }
+
     /** No receiver: the error popup under the receivers; no text: the app's message. */
     @Test
     public void noticeWithoutReceiverOrTextIsRefused() throws Exception {
