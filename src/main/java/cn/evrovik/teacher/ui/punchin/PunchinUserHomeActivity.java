@@ -496,6 +496,7 @@ public class PunchinUserHomeActivity extends PunchinBaseActivity implements Base
                 List<PunchinZan> punchinZans = punchin.getZans();
                 if (punchinZans == null){
                     punchinZans = new ArrayList<>();
+                    punchin.setZans(punchinZans);
                 }
                 punchinZans.add(punchinZan);
                 adapter.notifyDataSetChanged();
