@@ -84,6 +84,7 @@ public class PunchinAllActivity extends PunchinBaseActivity implements
     private final int REQUEST_PUNCHIN_MSG_REPLY_DEL = 7;
 
     private List<Punchin> list = new ArrayList<>();
+    private final List<String> cancelledZanMsgIds = new ArrayList<>();
     /**
      * Sent with every list request. It is read from the "dateType" extra and defaults to 1.
      */
@@ -149,13 +150,14 @@ public class PunchinAllActivity extends PunchinBaseActivity implements
             Punchin punchin = adapter.getItem(position);
             switch (view.getId()) {
                 // An empty zanId sends a new like. "0" marks a like the server has not yet
-                // confirmed, so it is only removed locally and no request is sent. Any other id is
-                // deleted on the server first and removed when that succeeds.
+                // confirmed, so it is removed locally and deleted once the server returns it. Any
+                // other id is deleted on the server first and removed when that succeeds.
                 case R.id.zan_btn: {
                     String zanId = punchin.getZanId();
                     if (TextUtils.isEmpty(zanId)) {
                         msgZanAdd("老师", punchin.getMsgId());
                     } else if ("0".equals(zanId)) {
+                        cancelledZanMsgIds.add(punchin.getMsgId());
                         resultPunchinMsgZanDel(punchin.getMsgId(), zanId);
                     } else {
                         msgZanDel(punchin.getMsgId(), zanId);
@@ -243,6 +245,7 @@ public class PunchinAllActivity extends PunchinBaseActivity implements
         punchinZan.setJxlxUserType(0);
         punchinZan.setqId(String.valueOf(ClasszoneDbUtil.getClasszone_qun_id("classzoneId")));
         punchinZan.setCreatedate(System.currentTimeMillis());
+        cancelledZanMsgIds.remove(msgId);
 
         for (int i = 0; i < list.size(); i++) {
             Punchin punchin = list.get(i);
@@ -348,6 +351,7 @@ public class PunchinAllActivity extends PunchinBaseActivity implements
                 if (zanResult.datas.resultCode == 1) {
                     resultPunchinMsgZanAdd(zanResult.datas.msgId, zanResult.datas.data);
                 } else {
+                    cancelledZanMsgIds.remove(zanResult.datas.msgId);
                     showToastMsg(zanResult.datas.resultMsg);
                 }
             }
@@ -536,6 +540,10 @@ public class PunchinAllActivity extends PunchinBaseActivity implements
     }
 
     public void resultPunchinMsgZanAdd(String msgId, PunchinZan zan) {
+        if (cancelledZanMsgIds.remove(msgId)) {
+            msgZanDel(msgId, zan.getZanId());
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             Punchin punchin = list.get(i);
             if (msgId.equals(punchin.getMsgId())) {
