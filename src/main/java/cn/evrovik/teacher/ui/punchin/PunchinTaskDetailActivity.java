@@ -116,6 +116,7 @@ public class PunchinTaskDetailActivity extends PunchinBaseActivity implements Sw
      * adapter; assigning a new list would leave the adapter showing the old one.
      */
     private List<Punchin> list = new ArrayList<>();
+    private final List<String> cancelledZanMsgIds = new ArrayList<>();
 
     /**
      * Passed unchanged in every message list request.
@@ -214,11 +215,13 @@ public class PunchinTaskDetailActivity extends PunchinBaseActivity implements Sw
                 case R.id.zan_btn:
                     String zanId = punchin.getZanId();
                     // Three cases. An empty zan id means not liked yet, so a like is added. "0" is
-                    // the local placeholder, so it is removed from the list only. Any other id is
-                    // a confirmed like, so it is deleted on the server first.
+                    // the local placeholder, so it is removed from the list and the like is
+                    // deleted once the server returns it. Any other id is a confirmed like, so it
+                    // is deleted on the server first.
                     if (TextUtils.isEmpty(zanId)) {
                         msgZanAdd("家长", punchin.getMsgId());
                     } else if ("0".equals(zanId)) {
+                        cancelledZanMsgIds.add(punchin.getMsgId());
                         resultPunchinMsgZanDel(punchin.getMsgId(), zanId);
                     } else {
                         msgZanDel(punchin.getMsgId(), zanId);
@@ -520,6 +523,7 @@ public class PunchinTaskDetailActivity extends PunchinBaseActivity implements Sw
         zan.setJxlxUserType(0);
         zan.setqId(String.valueOf(ClasszoneDbUtil.getClasszone_qun_id("classzoneId")));
         zan.setCreatedate(System.currentTimeMillis());
+        cancelledZanMsgIds.remove(msgId);
 
         // Updates the list before the server call. Messages with an empty msgId are skipped, and
         // only the first match is changed.
@@ -529,8 +533,10 @@ public class PunchinTaskDetailActivity extends PunchinBaseActivity implements Sw
                 continue;
             if (classzoneMsg.getMsgId().equals(msgId)) {
                 List<PunchinZan> zanList = classzoneMsg.getZans();
-                if (zanList == null)
+                if (zanList == null) {
                     zanList = new ArrayList<>();
+                    classzoneMsg.setZans(zanList);
+                }
                 zanList.add(zan);
                 adapter.notifyDataSetChanged();
                 break;
@@ -580,6 +586,7 @@ public class PunchinTaskDetailActivity extends PunchinBaseActivity implements Sw
                 if (punchinMsgZanResult.datas.resultCode == 1) {
                     resultPunchinMsgZanAdd(punchinMsgZanResult.datas.msgId, punchinMsgZanResult.datas.data);
                 } else {
+                    cancelledZanMsgIds.remove(punchinMsgZanResult.datas.msgId);
                     showToastMsg(punchinMsgZanResult.datas.resultMsg);
                 }
                 break;
@@ -686,6 +693,10 @@ public class PunchinTaskDetailActivity extends PunchinBaseActivity implements Sw
     }
 
     public void resultPunchinMsgZanAdd(String msgId, PunchinZan zan) {
+        if (cancelledZanMsgIds.remove(msgId)) {
+            msgZanDel(msgId, zan.getZanId());
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             final Punchin punchin = list.get(i);
             if (!msgId.equals(punchin.getMsgId()))
