@@ -198,7 +198,11 @@ public class PunchinStatActivity extends PunchinBaseActivity {
             resultPunchinTaskStat(result.datas.data);
         } else if (resultBase.getCallid() == REQUEST_PUNCHIN_TASK_REMIND) {
             PunchinTaskRemindResult result = (PunchinTaskRemindResult) resultBase;
-            resultPunchinTaskRemind();
+            if (result.datas.resultCode == 1) {
+                resultPunchinTaskRemind();
+            } else {
+                showToastMsg(result.datas.resultMsg);
+            }
         }
     }
 
