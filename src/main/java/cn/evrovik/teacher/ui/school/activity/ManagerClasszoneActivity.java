@@ -333,6 +333,7 @@ public class ManagerClasszoneActivity extends BaseActivity implements View.OnCli
         }
         // 初始化输入框
         initBottomInput();
+        commentDraftMap.remove(String.valueOf(msgId));
         // 发起评论申请
         doClasszoneMsgAddComment(msgId, replyId, content, position);
 
@@ -490,7 +491,7 @@ public class ManagerClasszoneActivity extends BaseActivity implements View.OnCli
             Intent intent = new Intent(context, ClasszoneDetailActivity.class);
             // Position is passed as a String. onActivityResult reads it back with
             // Integer.parseInt.
-            intent.putExtra("position", String.valueOf(position));
+            intent.putExtra("position", String.valueOf(list.indexOf(message) + 1));
             intent.putExtra("classzoneBean", message);
             intent.putExtra("isDelete", 2);
             intent.putExtra("unitBean", unit);
