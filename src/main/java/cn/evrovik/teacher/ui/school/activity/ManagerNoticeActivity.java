@@ -248,8 +248,8 @@ BaseQuickAdapter.RequestLoadMoreListener, INoticeClick {
         } else if (result.getCallid() == GET_NOTICE_LIST_LOADMORE) {
             YBT_GetReceiveNoticeResult res = (YBT_GetReceiveNoticeResult) result;
             if (res.datas.resultCode == 1) {
-                // An empty load-more page changes nothing. onStopResult still ends the loading
-                // footer.
+                // An empty load-more page switches load-more off. onStopResult still ends the
+                // loading footer.
                 if (res.datas.data != null && res.datas.data.size() > 0) {
                     List<NoticeItemBean> tempList = beanMapping(res.datas.data);
                     list.addAll(tempList);
@@ -259,6 +259,8 @@ BaseQuickAdapter.RequestLoadMoreListener, INoticeClick {
                         adapter.setEnableLoadMore(true);
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    adapter.setEnableLoadMore(false);
                 }
             } else {
                 ShowMsg.alertCommonText(this, res.datas.resultMsg);
@@ -402,7 +404,7 @@ BaseQuickAdapter.RequestLoadMoreListener, INoticeClick {
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(name);
 
-            // Synchronous prepare, so a bad or partial file throws here and is only logged.
+            // Synchronous prepare, so a bad or partial file throws here.
             mMediaPlayer.prepare();
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -413,6 +415,8 @@ BaseQuickAdapter.RequestLoadMoreListener, INoticeClick {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            showanimHandler.sendEmptyMessage(StopAnim);
+            alertFailText("声音文件播放失败");
         }
     }
 
