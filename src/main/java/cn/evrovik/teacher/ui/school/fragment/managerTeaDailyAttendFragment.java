@@ -230,7 +230,7 @@ public class managerTeaDailyAttendFragment extends BaseFragment implements Swipe
 
     /**
      * Every refresh is two requests. The attendance call is only sent from
-     * handleContactsUnitResult, so if the unit list fails, no attendance is fetched.
+     * handleContactsUnitResult, after the unit list answers, whether or not it succeeded.
      */
     @Override
     public void onRefresh() {
@@ -255,13 +255,12 @@ public class managerTeaDailyAttendFragment extends BaseFragment implements Swipe
         }else if(result.getCallid() == MANAGER_ATTEND_REFRESH){
             YBT_ManagerTchDailyAttendResult res = (YBT_ManagerTchDailyAttendResult) result;
             if(res.datas.resultCode == 1){
-                // Rows are replaced only by a non-empty teacher list; a null or empty result
-                // leaves the previous rows on screen.
-                if(res.datas.data.teas != null && res.datas.data.teas.size() > 0){
-                    list.clear();
+                // The teacher list always replaces the rows; a null or empty one clears them.
+                list.clear();
+                if(res.datas.data.teas != null){
                     list.addAll(res.datas.data.teas);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
 
             }else{
                 alertFailText(res.datas.resultMsg);
@@ -305,8 +304,8 @@ public class managerTeaDailyAttendFragment extends BaseFragment implements Swipe
                     break;
                 }
             }
-            getmanagerTchDailyAttend();
         }
+        getmanagerTchDailyAttend();
     }
 
     public final int MANAGER_ATTEND_REFRESH = 1;
