@@ -219,13 +219,12 @@ public class managerStuDailyAttendFragment extends BaseFragment implements
 		if (baseResult.getCallid() == MANAGER_ATTEND_REFRESH) {
 			YBT_ManagerStuDailyAttendResult result = (YBT_ManagerStuDailyAttendResult) baseResult;
 			if (result.datas.getResultCode() == 1) {
-				// Only a non-empty result replaces the rows. Null or empty data leaves the current
-				// list as it is.
-				if (result.datas.data != null && result.datas.data.size() > 0) {
-                    list.clear();
+				// The result always replaces the rows; null or empty data clears them.
+                list.clear();
+				if (result.datas.data != null) {
                     list.addAll(result.datas.data);
-					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}
