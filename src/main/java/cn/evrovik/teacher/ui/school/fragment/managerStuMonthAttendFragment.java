@@ -145,12 +145,12 @@ public class managerStuMonthAttendFragment extends BaseFragment implements Swipe
         if (baseData.getCallid() == MANAGER_ATTEND_REFRESH) {
             YBT_ManagerStuDailyAttendResult result = (YBT_ManagerStuDailyAttendResult) baseData;
             if (result.datas.getResultCode() == 1) {
-                // A null or empty result leaves the rows already shown in place.
-                if (result.datas.data != null && result.datas.data.size() > 0) {
-                    list.clear();
+                // The result always replaces the rows; null or empty data clears them.
+                list.clear();
+                if (result.datas.data != null) {
                     list.addAll(result.datas.data);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
         }
     }
