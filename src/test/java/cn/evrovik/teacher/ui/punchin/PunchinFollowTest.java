@@ -47,4 +47,40 @@ public class PunchinFollowTest {
             assertTrue(device.shownText(), device.shownText().contains("李小明"));
         }
     }
+
+    @Test
+    public void aRefusedReminderShowsTheServerMessage() throws Exception {
+        try (Device device = Device.start("punchin")) {
+            device.answer("tchs.schoolapp.example/app/clock/remind.do.json", "{\"resultCode\":0,\"resultMsg\":\"今天已提醒过\"}");
+            device.logIn();
+            device.clickText("打卡任务");
+            device.clickRow("每日阅读");
+            device.top(PunchinTaskDetailActivity.class);
+            assertNotNull(device.backend.await("/app/clock/detail.do", 3000));
+
+            device.clickText("一键提醒");
+            assertNotNull(device.backend.await("/app/clock/remind.do", 3000));
+            device.settle();
+            assertEquals("今天已提醒过", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void statsOfATaskNobodySignedShowTheUnsigned() throws Exception {
+        try (Device device = Device.start("punchin")) {
+            device.answer("tchs.schoolapp.example/app/clock/stat.do.json",
+                    "{\"resultCode\":1,\"resultMsg\":\"\",\"data\":{\"signed\":null,\"nosign\":[{\"stuId\":\"7002\",\"stuName\":\"张小红\"}]}}");
+            device.logIn();
+            device.clickText("打卡任务");
+            device.clickRow("每日阅读");
+            device.top(PunchinTaskDetailActivity.class);
+            device.clickText("统计详情");
+            device.top(PunchinStatActivity.class);
+            assertNotNull(device.backend.await("/app/clock/stat.do", 3000));
+            device.settle();
+            device.clickText("未打卡(1)");
+            device.settle();
+            assertTrue(device.shownText(), device.shownText().contains("张小红"));
+        }
+    }
 }
