@@ -1340,12 +1340,13 @@ public class ManagerClasszoneActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 // The detail screen returns the position it was given, as a String. A missing
-                // value leaves -1, which the range check rejects.
+                // value leaves -1, which the range check rejects, as it does
+                // the header row 0.
                 String value = data.getStringExtra("position");
                 int position = -1;
                 if (!TextUtils.isEmpty(value))
                     position = Integer.parseInt(value);
-                if (position < 0 || position >= list.size()) {
+                if (position < 1 || position > list.size()) {
                     return;
                 }
                 boolean isDelete = data.getBooleanExtra("isDelete", false);
