@@ -1144,7 +1144,7 @@ public class ManagerClasszoneSearchActivity extends BaseActivity implements View
                     if (!TextUtils.isEmpty(posi)) {
                         position =Integer.parseInt(posi);
                     }
-                    if (position >= 0 && position < list.size()) {
+                    if (position >= 1 && position <= list.size()) {
                         boolean isDelete = data.getBooleanExtra("isDelete", false);
                         if (isDelete) {
                             list.remove(position-1);
