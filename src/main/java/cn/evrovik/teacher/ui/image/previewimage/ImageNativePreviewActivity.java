@@ -165,6 +165,7 @@ public class ImageNativePreviewActivity extends BaseActivity implements View.OnC
                         imageList.remove(pos);
                         // Deleting the last image closes the screen and returns an empty list.
                         if (imageList.size() <= 0) {
+                            dialog.dismiss();
                             onBackPressed();
                             return;
                         }
