@@ -32,10 +32,11 @@ public class FileGridRvAdapter extends BaseMultiItemQuickAdapter<FileEntity, Bas
 
     private int questionId;//区分gridview 对应哪个界面的控件
 
-    private static List<FileEntity> list = new ArrayList<>();
+    private List<FileEntity> list;
 
     public FileGridRvAdapter(Context context, IFileHandlerListener listener, int fileCount) {
-        super(list);
+        super(new ArrayList<>());
+        this.list = mData;
         this.context = context;
         this.listener = listener;
         // Replaces the default of 9. The add tile appears only while fewer than this many files
