@@ -269,7 +269,7 @@ public class LineChar extends View {
                     touchPY = YCoord(datas.get(XLable[i]).getAttend_rate()) - pointH / 2;
                     canvas.drawBitmap(bitmapPoint, touchPX, touchPY, paint);
                     //绘制选中点的竖线
-                    canvas.drawLine(i * XScale + XPoint, XPoint, i * XScale + XPoint, YLength + topM, paintDottedLine);
+                    canvas.drawLine(i * XScale + XPoint, YPoint, i * XScale + XPoint, YLength + topM, paintDottedLine);
 
                     touchX = XLable[i];
                     touchY = datas.get(XLable[i]).getAttend_rate();
