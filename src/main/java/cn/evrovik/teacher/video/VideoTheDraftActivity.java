@@ -138,6 +138,7 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
 			clearSelect();
 			break;
 		case R.id.edit_btn:
+			if(adapter == null) break;
 			backBtn.setVisibility(View.GONE);
 			editBtn.setVisibility(View.GONE);
 			cancelBtn.setVisibility(View.VISIBLE);
@@ -154,7 +155,7 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onBackPressed() {
 		if(isSelect){
-			clearSelect();
+			onClick(cancelBtn);
 		}else{
 			super.onBackPressed();
 		}
