@@ -4,6 +4,7 @@ import static host.Pictures.jpeg;
 import static host.Pictures.pictures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,20 @@ public class PunchinPictureTest {
             device.settle();
             device.top(PunchinReleaseActivity.class);
             assertEquals(View.VISIBLE, device.view(R.id.video_layout).getVisibility());
+        }
+    }
+
+    @Test
+    public void theFrequencyDialogCanBeCancelled() throws Exception {
+        try (Device device = Device.start("punchin")) {
+            device.logIn();
+            device.clickText("打卡任务");
+            device.clickText("发打卡");
+            device.clickText("周期");
+            assertTrue(device.shownText(), device.shownText().contains("周末"));
+            device.clickText("取消");
+            assertNull(device.shownText(), device.dialog());
+            device.top(PunchinReleaseActivity.class);
         }
     }
 
