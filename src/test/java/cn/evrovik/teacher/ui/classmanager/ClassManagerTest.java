@@ -1,6 +1,7 @@
 package cn.evrovik.teacher.ui.classmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +62,19 @@ public class ClassManagerTest {
             assertEquals("2", add.param("relationid"));
             device.top(ManageClassMessageActivity.class);
             assertEquals("添加成功", Device.toastText());
+        }
+    }
+
+    @Test
+    public void job23_anInviteCardThatCouldNotBeSavedIsNotReportedSaved() throws Exception {
+        try (Device device = Device.start("classmanager")) {
+            device.logIn();
+            device.clickText("班级管理");
+            device.top(ManageClassMessageActivity.class);
+            device.clickText("添加");
+            device.clickText("二维码邀请");
+            device.clickText("保存图片"); // a new phone: no camera folder in its storage yet
+            assertNotEquals("已保存到相册", Device.toastText());
         }
     }
 
