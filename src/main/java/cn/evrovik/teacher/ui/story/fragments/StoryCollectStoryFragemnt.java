@@ -140,9 +140,8 @@ public class StoryCollectStoryFragemnt extends BaseFragment implements BaseQuick
         }else if(result.getCallid()==REQUEST_STORY_COLLECT){
             YBT_NetBaseEntityResult netBaseResult=(YBT_NetBaseEntityResult)result;
             if(netBaseResult.datas.getResultCode()==1){
-                // Removes the row only if the list still reaches that index.
-                if(entityList.size()>collectPosition) {
-                    entityList.remove(collectPosition);
+                // Removes the row sent as the request tag, if it is still listed.
+                if(entityList.remove(result.getTag())) {
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -219,11 +218,12 @@ public class StoryCollectStoryFragemnt extends BaseFragment implements BaseQuick
                 switch (view.getId()){
                     case R.id.del_btn:
                         if(null != story){
-                            // Set before sending, so the success handler knows which row to
-                            // remove.
+                            // The row goes with the request as its tag, so the success handler
+                            // knows which row to remove.
                             collectPosition=position;
                             dataId = story.getDataId();
                             YBT_GetStoryCollectRequest request=new YBT_GetStoryCollectRequest(REQUEST_STORY_COLLECT, "2", "1", dataId);
+                            request.setTag(entity);
                             SendRequets(request, "post", false);
                             }
                         break;
