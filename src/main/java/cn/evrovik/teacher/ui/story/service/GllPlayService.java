@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.PowerManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -425,6 +426,7 @@ public class GllPlayService extends Service implements CacheListener {
             mediaPlayer = null;
         }
         unRegAudioFocus();
+        HttpProxyCacheUtil.getProxy().unregisterCacheListener(this);
         clearNotification();
         YBTApplication.isNetworkPlay = false;
         isPause = true;
@@ -649,7 +651,7 @@ public class GllPlayService extends Service implements CacheListener {
         list.addAll(playList);
         boolean isAdd = true;
         for (AllStory item : list) {
-            if (item.getDataId() == story.getDataId() || item.getName().equals(story.getName())) {
+            if (TextUtils.equals(item.getDataId(), story.getDataId()) || item.getName().equals(story.getName())) {
                 isAdd = false;
                 break;
             }
