@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.base.YBTApplication;
 import cn.evrovik.teacher.ui.main.activity.TchMainActivity;
 import cn.evrovik.teacher.ui.story.activity.DownSeriesActivity;
 import cn.evrovik.teacher.ui.story.activity.DownloadHomeActivity;
@@ -126,6 +127,40 @@ public class StoryShelfTest {
         }
     }
 
+
+    @Test
+    public void aStoryListenedToStaysInTheHistoryWhenItIsDownloaded() throws Exception {
+        try (Device device = Device.start("story")) {
+            device.answer("tchs.schoolapp.example/audio/s1.mp3", "ID3-s1");
+            StoryPlayTest.startListening(device);
+            device.clickText("仅本次允许"); // stream on mobile data
+            device.top(GllPlayActivity.class).finish();
+            device.settle();
+
+            device.clickText("睡前故事");
+            device.type(R.id.search_edit, "小熊");
+            device.clickText("搜索");
+            device.top(StorySearchResultActivity.class);
+            device.clickText("下载"); // the first row's
+            device.clickText("始终允许"); // on mobile data: download, and don't ask again
+            assertEquals("ID3-s1", downloaded("https://tchs.schoolapp.example/audio/s1.mp3", device));
+            while (!(device.top() instanceof TchMainActivity)) {
+                device.top().finish();
+                device.settle();
+            }
+
+            device.clickText("最近收听");
+            device.top(TiningStoryActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("小熊过河"));
+        } finally {
+            // As a fresh process would: no play service, no stream allowance, no saved or cached audio.
+            String audio = "https://tchs.schoolapp.example/audio/s1.mp3";
+            new StoryPlayTest().forgetThePlayer();
+            YBTApplication.isNetworkPlay = false;
+            new File(ToolUtils.getGllAudioPath(audio)).delete();
+            new File(ToolUtils.getTempPath(), ToolUtils.getCacheFileName(audio)).delete();
+        }
+    }
 
     /** The content of the story audio the app saved for this address, once its download has ended. */
     private static String downloaded(String url, Device device) throws Exception {
