@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.story.activity.HobbiesSettingActivity;
 import cn.evrovik.teacher.ui.story.activity.StorySearchActivity;
@@ -50,6 +51,26 @@ public class StoryHomeTest {
             RecordedRequest topic = device.backend.await("/gsw/topicinfo.do", 3000);
             assertNotNull(device.backend.requests().toString(), topic);
             assertEquals("t1", topic.param("topicId"));
+        }
+    }
+
+    /** A series the server cannot give stays open, and its header still folds away when scrolled. */
+    @Test
+    public void aSeriesThatDoesNotLoadStillFoldsItsHeader() throws Exception {
+        try (Device device = Device.start("story")) {
+            device.answer("tchs.schoolapp.example/gsw/seriesinfo.do.json", "{\"resultCode\":0,\"resultMsg\":\"系列已下架\"}");
+            device.logIn();
+            device.clickText("故事");
+            device.clickRow("童话系列");
+            device.top(StorySeriesInfoActivity.class);
+            assertNotNull(device.backend.requests().toString(), device.backend.await("/gsw/seriesinfo.do", 3000));
+            device.settle();
+
+            AppBarLayout header = device.view(R.id.toppic_detail_app_bar_layout);
+            header.setExpanded(false, false);
+            device.settle();
+            assertEquals(-header.getTotalScrollRange(), header.getTop());
+            device.top(StorySeriesInfoActivity.class);
         }
     }
 
