@@ -645,11 +645,11 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
             }
             if (ev.getY() >= btn_send_location[1] && ev.getY() <= btn_send_location[3] && ev.getX() >= btn_send_location[0] && ev.getX() < btn_send_location[2]) {
             }
-        } else if (ev.getAction() == MotionEvent.ACTION_UP && !bStop) {
+        } else if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && !bStop) {
             // bStop is already true when the 60 second limit stopped the recording, so the release
             // that follows is ignored and the limit's result stands.
             System.out.println("4");
-            if (ev.getY() >= btn_send_location[1]
+            if (ev.getAction() == MotionEvent.ACTION_UP && ev.getY() >= btn_send_location[1]
                     && ev.getY() <= btn_send_location[3]
                     && ev.getX() >= btn_send_location[0]
                     && ev.getX() <= btn_send_location[2]) {
@@ -674,12 +674,12 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
                     showVoice(secs, voiceName);
                 }
             } else {
-                // Released outside the button: the recording is cancelled and its file removed.
+                // Released outside the button or cancelled: the recording is cancelled and its file removed.
                 YBTLog.d(LOG_TAG, "手势按下的位置不在语音录制按钮的范围内");
                 stop();
+                File file = new File(CommonUtil.getSendNoticeVoicePath() + voiceName);
                 onDel();
                 voice_sound_meter_iv.setVisibility(View.VISIBLE);
-                File file = new File(CommonUtil.getSendNoticeVoicePath() + voiceName);
                 if (file.exists()) {
                     file.delete();
                 }
