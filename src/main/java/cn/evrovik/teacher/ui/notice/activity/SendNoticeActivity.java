@@ -586,11 +586,8 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 	 * 初始化发送目的地
 	 */
 	public void initSendDestAddr() {
-		// Clears the previous text only when there are units. With none, the old label and a count
-		// of 0 are shown.
-		if (units.size() > 0) {
-			showGroupName = "";
-		}
+		// Clears the previous text. With no units, an empty label and a count of 0 are shown.
+		showGroupName = "";
 		int namecount = 0;
 		for (SchoolUnit pItem : units) {
 			List<Student> pPersons = pItem.getUnitPersons(); // 家长
