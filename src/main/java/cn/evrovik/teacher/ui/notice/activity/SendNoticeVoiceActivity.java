@@ -531,9 +531,7 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 	 * 初始化发送目的地址（选择的组）
 	 */
 	public void initSendDestAddr() {
-		if(units.size()>0){
-			showGroupName = "";
-		}
+		showGroupName = "";
 		int p=0;
 		for (SchoolUnit unit : units) {
 			List<Student> unitStudents = unit.getUnitPersons();
@@ -644,6 +642,8 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 		public void run() {
 			double amp = mSensor.getAmplitude();
 			updateTime();
+			if (bStop)
+				return;
 			updateDisplay(amp);
 			mHandler.postDelayed(mPollTask, 100);
 		}
@@ -866,9 +866,9 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 			}else if (event.getY() < btn_rc_Y) {
 				YBTLog.d("ybt", "手势按下的位置不在语音录制按钮的范围内");
 				stop();
+				File file = new File(CommonUtil.getSendNoticeVoicePath() + voiceName);
 				onDel();
 				ly_rc_popup_bo.setVisibility(View.GONE);
-				File file = new File(CommonUtil.getSendNoticeVoicePath() + voiceName);
 				if (file.exists()) {
 					file.delete();
 				}
@@ -962,9 +962,6 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 		if(callid == SendYBTNotice){
 			showLoadDialog("发送YBT公告中...");
 		}
-		// The send button is made clickable again at the start of every request, not only for
-		// SendYBTNotice.
-		bt_right.setClickable(true);
 		super.onStartResult(callid, request);
 	}
 	
