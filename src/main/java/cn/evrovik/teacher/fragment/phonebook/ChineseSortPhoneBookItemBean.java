@@ -15,7 +15,7 @@ public class ChineseSortPhoneBookItemBean implements Comparator<PhoneBookItemBea
 		int compare = -1;
 
 		if(dic1 == null || dic1.getStudentName()==null||dic1.getStudentName()==null){
-			return 1;
+			return (dic2 == null || dic2.getStudentName()==null) ? 0 : 1;
 		}
 		if(dic2 == null || dic2.getStudentName()==null||dic2.getStudentName()==null){
 			return compare;
