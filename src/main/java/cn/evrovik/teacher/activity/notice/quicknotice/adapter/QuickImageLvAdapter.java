@@ -83,9 +83,9 @@ public class QuickImageLvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             {
                 listener.onLongItemClickListener(v, getPosition());
             }
-            // Returning false leaves the long click unconsumed. The view then also fires onClick
-            // when the press is released, so both listener methods can run for one press.
-            return false;
+            // Returning true consumes the long click, so the view does not also fire onClick
+            // when the press is released.
+            return true;
         }
     }
 
