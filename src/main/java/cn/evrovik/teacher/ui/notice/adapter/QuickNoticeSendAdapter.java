@@ -259,7 +259,7 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         vh.time_tv.setText(TimeUtil.noticeShowDate(bean.getSendTime()));
         // Null and empty content both hide the text view, and no long-click handler is set in that
         // case.
-        if (!TextUtils.isEmpty(bean.getHandler().content)) {
+        if (bean.getHandler() != null && !TextUtils.isEmpty(bean.getHandler().content)) {
             vh.content.setText(bean.getHandler().content);
             vh.content.setVisibility(View.VISIBLE);
             vh.content.setOnLongClickListener(new View.OnLongClickListener() {
@@ -299,7 +299,7 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             vh.send_success.setVisibility(View.GONE);
         }
 
-        ArrayList<FileBean> imageFiles = bean.getHandler().imageFiles;
+        ArrayList<FileBean> imageFiles = bean.getHandler() != null ? bean.getHandler().imageFiles : null;
         if (imageFiles != null && imageFiles.size() > 0) {
             vh.imagePlus.setVisibility(View.VISIBLE);
             // A new grid adapter is built on each bind from the handler's current image list. The
@@ -330,7 +330,7 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Files get a fresh list adapter per bind, and click positions are passed straight to the
         // listener as indices into the files list.
-        if (bean.getHandler().files != null && bean.getHandler().files.size() > 0) {
+        if (bean.getHandler() != null && bean.getHandler().files != null && bean.getHandler().files.size() > 0) {
             vh.filePlus.setVisibility(View.VISIBLE);
             ShowReceiveNoticeListViewAdp adp = new ShowReceiveNoticeListViewAdp(context);
             adp.setData(bean.getHandler().files);
