@@ -290,7 +290,7 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         vh.time_tv.setText(TimeUtil.noticeShowDate(bean.getSendTime()));
         // Null or empty content hides the text view. The long-click listener is attached only
         // while the text is shown.
-        if (!TextUtils.isEmpty(bean.getHandler().content))
+        if (bean.getHandler() != null && !TextUtils.isEmpty(bean.getHandler().content))
         {
             vh.content.setText(bean.getHandler().content);
             vh.content.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The image grid is shown only when there is at least one image file. A new grid adapter
         // is built on every bind.
-        ArrayList<FileBean> imageL = bean.getHandler().imageFiles;
+        ArrayList<FileBean> imageL = bean.getHandler() != null ? bean.getHandler().imageFiles : null;
         if (imageL != null && imageL.size() > 0)
         {
             vh.imagePlus.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // The file list follows the same rule: it is shown only when there is at least one file,
         // with a new adapter on each bind.
-        if (bean.getHandler().files != null && bean.getHandler().files.size() > 0)
+        if (bean.getHandler() != null && bean.getHandler().files != null && bean.getHandler().files.size() > 0)
         {
             vh.filePlus.setVisibility(View.VISIBLE);
             ShowReceiveNoticeListViewAdp fileAdapter = new ShowReceiveNoticeListViewAdp(context);
