@@ -124,14 +124,19 @@ public class QuickOutboxAdapter extends BaseAdapter{
 		holder.item_quick_outbox_time.setText(TimeUtil.noticeShowDate(bean.getSenddate()));
 		holder.item_quick_outbox_title.setText(bean.getDest_info());
 		
-		// text and news share one layout. A MsgType matching no branch gets no section binding
-		// here.
+		// text and news share one layout. A MsgType matching no branch has every section hidden.
 		if("text".equals(bean.getHandler().MsgType) || "news".equals(bean.getHandler().MsgType)){
 			newsItem(holder, bean);
 		}else if("voice".equals(bean.getHandler().MsgType)){
 			voiceItem(holder, bean);
 		}else if("ZF_DYFM".equals(bean.getHandler().MsgType)){
 			dyfmItem(holder, bean);
+		}else{
+			holder.item_quick_outbox_content.setVisibility(View.GONE);
+			holder.item_quick_outbox_image_layout.setVisibility(View.GONE);
+			holder.files_layout.setVisibility(View.GONE);
+			holder.dyfm_layout.setVisibility(View.GONE);
+			holder.voice_layout.setVisibility(View.GONE);
 		}
 		
 		// The button and the whole row both open the send screen with this bean and request code
