@@ -116,7 +116,7 @@ public class QuickOutboxAdapter extends BaseAdapter {
             h.item_quick_outbox_title.setText(bean.getDest_info());
 
             // MsgType picks the body section; text and news share one layout. Each branch sets the
-            // visibility of every body section it uses.
+            // visibility of every body section it uses; a MsgType matching none hides them all.
             if("text".equals(bean.getHandler().MsgType)
                     || "news".equals(bean.getHandler().MsgType)){
                 newsItem(h,bean);
@@ -124,6 +124,12 @@ public class QuickOutboxAdapter extends BaseAdapter {
                 voiceItem(h,bean);
             }else if("ZF_DYFM".equals(bean.getHandler().MsgType)){
                 dyfmItem(h, bean);
+            }else{
+                h.item_quick_outbox_content.setVisibility(View.GONE);
+                h.item_quick_outbox_image_layout.setVisibility(View.GONE);
+                h.files_layout.setVisibility(View.GONE);
+                h.dyfm_layout.setVisibility(View.GONE);
+                h.voice_layout.setVisibility(View.GONE);
             }
 
             // The button and the whole row both reopen QuickNoticeSendActivity with this bean.
