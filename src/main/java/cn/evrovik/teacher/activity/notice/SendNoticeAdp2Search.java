@@ -191,9 +191,9 @@ public class SendNoticeAdp2Search extends BaseAdapter implements ISelectItem{
 				groupList.add(data);
 			}else{
 				three=new SendNoticeAdp2Search.PhoneBookLevelOne();
-				// This is the orgId of the first group of the next run, not of the groups being
-				// stored in this row.
-				three.orgId=data.getOrgId();
+				// A section row has no orgId of its own, so it takes that of the first group of the
+				// next run; any other row takes that of its own first group.
+				three.orgId=(lastType==PhoneBookGroupBean.GroupItemType.SECTION||groupList.isEmpty())?data.getOrgId():groupList.get(0).getOrgId();
 				if(lastType==PhoneBookGroupBean.GroupItemType.SECTION){
 					three.type=SendNoticeAdp2Search.PhoneBookLevelOne.SECTION;
 					three.section_name=lastname;
