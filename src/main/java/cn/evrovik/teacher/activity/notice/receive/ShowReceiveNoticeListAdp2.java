@@ -32,6 +32,7 @@ public class ShowReceiveNoticeListAdp2 extends BaseAdapter {
 		if(datas11!=null)
 		{
 			Comparator comp = new ReceiveNoticeSortComparator();
+			Collections.sort(datas11, comp);
 		}
 		inflater = LayoutInflater.from(ctx);
 	}
