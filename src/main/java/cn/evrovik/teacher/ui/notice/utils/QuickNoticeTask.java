@@ -77,13 +77,8 @@ public class QuickNoticeTask {
     }
 
     public Status getTaskStatus() {
-        try {
-            semp.acquire();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-            // Interrupted while waiting, so callers can get null.
-            return null;
-        }
+        // Waits for the permit even when interrupted, so the status is always returned.
+        semp.acquireUninterruptibly();
         try {
             return taskStatus;
         } finally {
