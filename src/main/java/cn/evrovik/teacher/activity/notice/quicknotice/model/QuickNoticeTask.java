@@ -98,16 +98,11 @@ public class QuickNoticeTask {
   	
 
   	/**
-  	 * Returns null if the thread is interrupted while waiting for the permit.
+  	 * Waits for the permit even when interrupted, so the status is always returned.
   	 */
   	public Status getTaskStatus() {
   		Status temp = null;
-  		try {
-  			semp.acquire();
-  		} catch (InterruptedException e) {
-  			e.printStackTrace();
-  			return temp;
-  		}
+  		semp.acquireUninterruptibly();
   		try {
   			temp = taskStatus;
   		}finally{
