@@ -73,10 +73,7 @@ public class QuickNoticeDbUtil {
             id = (int) db.insert(QuickNoticeGroupTable.T_NAME, null, values);
         }
         cursor.close();
-        // This single-row variant closes the database. The other methods here leave it open.
-        if (db != null) {
-            db.close();
-        }
+        // Like the other methods here, this single-row variant leaves the database open.
 
         return id;
     }
@@ -266,9 +263,6 @@ public class QuickNoticeDbUtil {
             id = (int) db.insert(QuickNoticeMsgTable.T_NAME, null, values);
         }
         cursor.close();
-        if (db != null) {
-            db.close();
-        }
 
         return id;
     }
