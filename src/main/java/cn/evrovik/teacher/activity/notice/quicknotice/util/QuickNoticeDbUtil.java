@@ -65,8 +65,6 @@ public class QuickNoticeDbUtil {
 				result = (int)db.insert(QuickNoticeGroupTable.T_NAME, null, cv);
 			}
 			c.close();
-			if (db != null) 
-				db.close();
 			return result;
 		}
 	}
@@ -223,8 +221,6 @@ public class QuickNoticeDbUtil {
 				result = (int)db.insert(QuickNoticeMsgTable.T_NAME, null, cv);
 			}
 			c.close();
-			if (db != null) 
-				db.close();
 			return result;
 		}
 	}
