@@ -165,7 +165,7 @@ public class TJTemplateNewFragment extends BaseFragment implements ButtonPresson
     }
 
     /**
-     * Always returns the same instance after the first call.
+     * Returns the same instance until that instance is destroyed.
      */
     public static TJTemplateNewFragment newInstance() {
         if (tjFragment == null) {
