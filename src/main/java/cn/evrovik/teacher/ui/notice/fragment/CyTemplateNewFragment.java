@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class CyTemplateNewFragment extends BaseFragment implements ButtonPressonListener, XListView.IXListViewListener {
     /**
-     * newInstance hands out this one shared instance, so PhTemplateList survives view recreation
-     * and later openings.
+     * newInstance hands out this one shared instance until it is destroyed, so PhTemplateList
+     * survives view recreation.
      */
     private static CyTemplateNewFragment cyFragment;
 
@@ -211,6 +211,9 @@ public class CyTemplateNewFragment extends BaseFragment implements ButtonPresson
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cyFragment == this) {
+            cyFragment = null;
+        }
     }
 
     @Override
