@@ -208,6 +208,9 @@ public class CyTemplateNewFragment extends BaseFragment implements ButtonPresson
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cyFragment == this) {
+            cyFragment = null;
+        }
     }
 
 
