@@ -50,6 +50,14 @@ public class FlTemplateNewFragment extends BaseFragment implements ButtonPresson
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (scFragment == this) {
+            scFragment = null;
+        }
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
