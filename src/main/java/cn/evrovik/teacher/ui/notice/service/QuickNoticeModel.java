@@ -291,6 +291,7 @@ public class QuickNoticeModel extends JobService implements ResultInterface, Run
     //判断当前是否有正在执行的任务
     public static boolean hasTaskDoing() {
         // True while a task is running or may still be retried. READY tasks do not count.
+        synchronized (allTask) {
         Iterator<QuickNoticeTask> iter = allTask.iterator();
         while(iter.hasNext()){
             QuickNoticeTask task = iter.next();
@@ -298,6 +299,7 @@ public class QuickNoticeModel extends JobService implements ResultInterface, Run
                     || (task.getTaskStatus() == QuickNoticeTask.Status.FAIL && task.repeat > 0)){
                 return true;
             }
+        }
         }
         return false;
     }
