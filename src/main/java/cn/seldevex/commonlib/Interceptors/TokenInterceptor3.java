@@ -139,8 +139,9 @@ public class TokenInterceptor3 implements Interceptor {
                 String name = bean.getKey();
                 String value = bean.getValue();
 
-                // 值已解码，直接签名和提交
-                String urlMsg = value;
+                // 加密字段先解码再签名和提交，其余值已解码
+                String lowerCaseName = name.toLowerCase();
+                String urlMsg = (lowerCaseName.contains("mobile") || lowerCaseName.contains("content") || lowerCaseName.contains("name") || lowerCaseName.contains("destinfo")) ? URLDecoder.decode(value, "UTF-8") : value;
                 sb2.append(name).append("=").append(urlMsg).append("&");
 
                 formBodyBuilder.add(name, urlMsg);
