@@ -15,8 +15,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Adapter that hands each row to a ReceiveNoticeItemView. Only addData merges and sorts; the
- * constructors keep the list as given.
+ * Adapter that hands each row to a ReceiveNoticeItemView. The three-argument constructor sorts
+ * the list it is given; addData merges and re-sorts.
  */
 public class ShowReceiveNoticeListAdp2 extends BaseAdapter {
 	private Context ctx;
