@@ -47,6 +47,7 @@ public class RoundImageView extends AppCompatImageView {
     //不加载图片，只设置圆角的占位图与错误图
     public void setImage(Context context) {
         GlideApp.with(context).asDrawable().clone()
+                .load((Object) null)
                 .placeholder(R.drawable.xml_placeholder_image)
                 .error(R.drawable.xml_placeholder_image)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(CHAT_BACKGROUND_RADIUS)))
