@@ -27,7 +27,7 @@ public class AudioPlayUtil implements CacheListener{
     private MediaPlayer mMediaPlayer = new MediaPlayer();
     private String filePath = null;
     private Handler mHandler = new Handler();
-    private boolean isPause = false;//是否暂停播放
+    private boolean isPause = true;//是否暂停播放
 
     public static AudioPlayUtil getInstance() {
         if (instance == null) {
@@ -51,6 +51,7 @@ public class AudioPlayUtil implements CacheListener{
         });
         mMediaPlayer.setOnErrorListener((player, what, extra) -> {
             AppLogger.e("onError: what = " + what + " : extra = " + extra);
+            onStopPlay();
             return true;
         });
     }
@@ -155,19 +156,22 @@ public class AudioPlayUtil implements CacheListener{
     public void onStartPlay() {
         if (TextUtils.isEmpty(filePath)) {
             new Exception("资源文件地址为空!");
+            return;
         }
             try {
                 if (mMediaPlayer.isPlaying()) {
                     onStopPlay();
                 }
                 isPause = false;
+                String playPath = filePath;
                 if (!ImageUtil.isNativeImagePath(filePath)) {
                     HttpProxyCacheServer proxy = HttpProxyCacheUtil.getProxy();
+                    proxy.unregisterCacheListener(this);
                     proxy.registerCacheListener(this, filePath);
-                    filePath = proxy.getProxyUrl(filePath);
+                    playPath = proxy.getProxyUrl(filePath);
                 }
                 mMediaPlayer.reset();
-                mMediaPlayer.setDataSource(filePath);
+                mMediaPlayer.setDataSource(playPath);
                 mMediaPlayer.prepareAsync(); //准备异步
             } catch (Exception e) {
                 e.printStackTrace();
