@@ -194,7 +194,7 @@ public class TimeUtil {
 		ParsePosition parsePosition = new ParsePosition(0);
 		// Parsing starts at index 0 and stops where the pattern ends, so trailing text is ignored.
 		Date strtodate = formatter.parse(strTime, parsePosition);
-		return strtodate.getTime();
+		return strtodate == null ? System.currentTimeMillis() : strtodate.getTime();
 	}
 	/** 时间格式化 **/
 	public static Date dateStringToDate(String strTime, String strFormat) {
@@ -221,6 +221,9 @@ public class TimeUtil {
 		List<String> weekDateList = new ArrayList<>();
 		long time = dateStringToLong(dateToString, YYYYMMDDHHMMSS_FORMAT1);
 		Date date = dateStringToDate(dateToString, YYYYMMDDHHMMSS_FORMAT1);
+		if (date == null) {
+			date = new Date(time);
+		}
 		int week = getWeekFromDate(date);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(time);
