@@ -66,6 +66,7 @@ public class ShareDialog extends BaseDialogFragment {
 
         // These labels are also the switch keys in shareTo. Renaming one here without the same
         // change there makes the tap only dismiss.
+        names.clear();
         names.add("微信");
         names.add("QQ");
         names.add("朋友圈");
