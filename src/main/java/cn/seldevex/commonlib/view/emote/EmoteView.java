@@ -92,9 +92,8 @@ public class EmoteView extends RelativeLayout {
         }
         int cursorIndex = mEditText.getSelectionStart();
 
-        // The limit comes only from a LengthFilter in slot 0. Otherwise size stays 0 and nothing
-        // is ever inserted.
-        int size = 0;
+        // The limit comes only from a LengthFilter in slot 0. Otherwise there is no limit.
+        int size = Integer.MAX_VALUE;
         InputFilter[] filters = mEditText.getFilters();
         if(filters != null && mEditText.getFilters().length>0) {
             if (mEditText.getFilters()[0] instanceof InputFilter.LengthFilter) {
@@ -103,8 +102,8 @@ public class EmoteView extends RelativeLayout {
             }
         }
         // Inserts only while the key fits before the limit, e.g. max 100 and "[zem12]" (7 chars)
-        // need a cursor below 93.
-        if(size-emote.length()>cursorIndex) {
+        // need a text length below 93.
+        if(size-emote.length()>mEditText.length()) {
             Editable edit = mEditText.getText().insert(cursorIndex, emote);// 调用这个方法插入即可
             // setText runs again so EmoteEditText turns the new key into an image, then the cursor
             // goes after the key.
@@ -124,9 +123,9 @@ public class EmoteView extends RelativeLayout {
     private void editTextEmoteDelete() {
         if(mEditText!=null) {
             int selectionStart = mEditText.getSelectionStart();//获取光标所在位置
-            // The rebuilt text is taken from the trimmed string, so leading and trailing blanks
-            // are dropped.
-            String text = mEditText.getText().toString().trim();
+            // The rebuilt text is taken from the full string, so leading and trailing blanks
+            // are kept.
+            String text = mEditText.getText().toString();
             String text_before;
             String text_end;
             if(!TextUtils.isEmpty(text)) {
