@@ -74,6 +74,8 @@ public class FixedPopupWindow extends PopupWindow {
                     setHeight(availabeHeight);
                     showCompatSuper(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                showCompatSuper(anchor, xoff, yoff, gravity);
             }
 
         } else {
