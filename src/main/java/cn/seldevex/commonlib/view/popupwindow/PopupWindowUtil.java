@@ -97,7 +97,7 @@ public class PopupWindowUtil {
         chooseWindow.setBackgroundDrawable(new BitmapDrawable());
         // The window slides in using the animation style that is set before it is shown.
         chooseWindow.setAnimationStyle(R.style.bottom_popup_anim);
-        chooseWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        chooseWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         view.setOnClickListener(v -> chooseWindow.dismiss());
     }
 
