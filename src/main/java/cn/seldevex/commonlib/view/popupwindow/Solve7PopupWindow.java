@@ -71,6 +71,8 @@ public class Solve7PopupWindow extends PopupWindow {
                     setHeight(availabeHeight);
                     showCompatSuper(anchor, xoff, yoff, gravity);
                 }
+            } else {
+                showCompatSuper(anchor, xoff, yoff, gravity);
             }
         } else {
             showCompatSuper(anchor, xoff, yoff, gravity);
