@@ -43,7 +43,7 @@ public class RushProgressBar  extends ProgressBar {
 
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
-        int x = (getWidth() / 2) + rect.centerX();
+        int x = (getWidth() / 2) - rect.centerX();
         // Text bounds are measured from the baseline, so centerY is negative. Subtracting it
         // lowers the baseline enough to center the text vertically.
         int y = (getHeight() / 2) - rect.centerY();
