@@ -61,6 +61,10 @@ public class FormShareClasszoneActivity extends ClasszoneBaseActivity<FormShareC
         mBinding.titleView.setRightClick(view -> {
             // Sends the collected qIds, the typed text, share type 12 and the survey id. The last
             // argument 1 is passed as is.
+            if (qIds.isEmpty()) {
+                showToastMsg("未获取到班级圈，请稍后再试");
+                return;
+            }
             presenter.formShareClasszone(qIds, mBinding.contentTv.getText().toString(), SHARE_TYPE_FORM, surveyId, 1);
         });
     }
