@@ -277,7 +277,14 @@ public class ContactsChooseActivity extends ContactsBaseActivity<ContactsChooseA
                 return;
             }
         } else {
-            if (unitSchool != null && unitSchool.getOrgId().equals(unit.getOrgId())) {
+            boolean othersMarked = false;
+            for (SchoolUnit other : unit.getUnitList()) {
+                if (other != unitInfo && other.getIsMark() == 1) {
+                    othersMarked = true;
+                    break;
+                }
+            }
+            if (!othersMarked && unitSchool != null && unitSchool.getOrgId().equals(unit.getOrgId())) {
                 unitSchool = null;
             }
         }
