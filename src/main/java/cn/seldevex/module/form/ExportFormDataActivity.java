@@ -115,13 +115,14 @@ public class ExportFormDataActivity extends BaseBindingActivity<ExportFormDataAc
     @Override
     public void onSuccess(String taskKey) {
         // The toast depends on the file existing at the expected path; the labels below switch to
-        // the downloaded state either way.
+        // the downloaded state only when it exists.
         String path = FileUtil.fileDownloadPath(fileName);
         File fail = new File(path);
         if(fail.exists()){
             showToastMsg("下载完成!");
         }else{
             showToastMsg("下载失败!");
+            return;
         }
         mBinding.filePathTv.setText(String.format("2、文件保存地址：%s", path));
         mBinding.downloadToPhoneTv.setText("已下载，点击查看");
