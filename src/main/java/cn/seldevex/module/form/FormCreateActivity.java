@@ -86,12 +86,14 @@ public class FormCreateActivity extends BaseBindingActivity<FormCreateActivityBi
         if (isRefresh) {
             templateList.clear();
         }
-        // After the page is appended, an entry with an empty title goes to index 0. It counts
+        // On refresh, after the page is appended, an entry with an empty title goes to index 0. It counts
         // toward templateList.size(), which onLoadMoreRequested uses.
         templateList.addAll(templates);
-        Template template = new Template();
-        template.setTitle("");
-        templateList.add(0, template);
+        if (isRefresh) {
+            Template template = new Template();
+            template.setTitle("");
+            templateList.add(0, template);
+        }
         adapter.notifyDataSetChanged();
         // A last page of exactly PAGE_SIZE items still reports more. The next request then returns
         // fewer and ends loading.
