@@ -353,7 +353,7 @@ public class FormEditActivity extends BaseBindingActivity<FormEditActivityBindin
      */
     private void copyFormQuestion(LinearLayout ll){
         // Each branch builds a fresh view of the same type and copies text, required flag and
-        // options into it. The location branch copies only the required flag.
+        // options into it. The location branch copies the text and the required flag.
         if (ll instanceof FormQuestionEditQAView){
             FormQuestionEditQAView questionEditQAView = (FormQuestionEditQAView) ll;
             FormQuestionEditQAView view = new FormQuestionEditQAView(this, this);
@@ -396,6 +396,7 @@ public class FormEditActivity extends BaseBindingActivity<FormEditActivityBindin
             FormQuestionEditPositionView positionView = (FormQuestionEditPositionView) ll;
             FormQuestionEditPositionView view = new FormQuestionEditPositionView(this, this);
             view.getQuestionOrderTv().setText(String.format("%s. ", order));
+            view.getQuestionEdt().setText(positionView.getEditTextStr());
             view.setChecked(positionView.getIsRequired());
             mBinding.formEditQuestionLl.addView(view);
         }
