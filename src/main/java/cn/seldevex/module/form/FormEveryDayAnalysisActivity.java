@@ -221,6 +221,9 @@ public class FormEveryDayAnalysisActivity extends BaseBindingActivity<FormEveryD
     @Override
     public void resultFormCount(List<SurveyCount> surveyCounts) {
         // A new result replaces everything shown and restarts paging from 0.
+        if (surveyCounts == null) {
+            surveyCounts = new ArrayList<>();
+        }
         totalDateList = surveyCounts;
         dateList.clear();
         mPosition = 0;
