@@ -410,7 +410,7 @@ public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBi
                 }
             }else if(mBinding.formInfoLy.getChildAt(i) instanceof FormQuestionImageView){
                 FormQuestionImageView view = (FormQuestionImageView) mBinding.formInfoLy.getChildAt(i);
-                if(view.getIsRequired() == 1 && imagePaths.size() == 0){
+                if(view.getIsRequired() == 1 && view.getImages().size() == 0){
                     isCanCommit = false;
                     ToastUtils.show(String.format("请进行第%s题填写,此题为必填项", i - 2));
                     break;
