@@ -201,9 +201,8 @@ public class FormInfoActivity extends BaseBindingActivity<FormInfoActivityBindin
             }else if(mBinding.formInfoLy.getChildAt(i) instanceof FormQuestionImageView){
                 FormQuestionImageView view =(FormQuestionImageView) mBinding.formInfoLy.getChildAt(i);
                 if(view.getIsRequired() == 1){
-                    // This checks images gathered from every image question, not just this one.
-                    // Any picked image therefore satisfies every required image question.
-                    if(commitImages.size() == 0){
+                    // This checks only the images attached to this image question.
+                    if(view.getImages().size() == 0){
                         isCanCommit = false;
                         ToastUtils.show(String.format("请进行第%s题填写,此题为必填项",i - 1));
                         return;
