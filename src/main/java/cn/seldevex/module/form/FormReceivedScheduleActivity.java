@@ -148,8 +148,10 @@ public class FormReceivedScheduleActivity extends BaseBindingActivity<FormReceiv
             drawable = getResources().getDrawable(R.mipmap.form_every_day_ended_icon);
         }
         // The left bound of 20 leaves a gap between the title and the icon.
-        drawable.setBounds(20,0, 200,66);
-        spanText.setSpan(new ImageSpan(drawable), title.length() - 1, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (drawable != null) {
+            drawable.setBounds(20,0, 200,66);
+            spanText.setSpan(new ImageSpan(drawable), title.length() - 1, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
         headBinding.titleTv.setText(spanText);
         if (!TextUtils.isEmpty(surveyReceived.getSubTitle())) {
             headBinding.subTitleTv.setVisibility(View.VISIBLE);
