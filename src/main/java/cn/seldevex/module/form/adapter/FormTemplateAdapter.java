@@ -38,7 +38,10 @@ public class FormTemplateAdapter extends BaseMultiItemQuickAdapter<Template, Bas
                 helper.setText(R.id.question_3_tv, item.getQuestions().get(2).getQuestion());
                 ellipsisTv.setVisibility(View.VISIBLE);
             } else {
-                // With zero questions, no question text is set at all.
+                helper.setText(R.id.question_1_tv, "");
+                helper.setText(R.id.question_2_tv, "");
+                helper.setText(R.id.question_3_tv, "");
+                // With zero questions, all question texts stay empty.
                 if (item.getQuestions().size() == 1)
                     helper.setText(R.id.question_1_tv, item.getQuestions().get(0).getQuestion());
                 else if (item.getQuestions().size() == 2) {
