@@ -51,6 +51,7 @@ public class FormCreatedFragment extends BaseBingingFragment<FormFragmentBinding
     private FormCreatedAdapter adapter;
     private static int PAGE_SIZE = 10;
     private List<SurveyCreated> list = new ArrayList<>();
+    private int page = 1;
     // Request code for the editor opened on a draft (草稿).
     public static int RESULT_FORM_SAVE_DRAFT = 0x65; //草稿
     @PresenterVariable
@@ -201,15 +202,17 @@ public class FormCreatedFragment extends BaseBingingFragment<FormFragmentBinding
 
     @Override
     public void onLoadMoreRequested() {
-        // The next page is derived from the items held. With 20 items and PAGE_SIZE 10, page
-        // 20/10+1 = 3 is requested.
-        presenter.formCreatedList(false,list.size() / PAGE_SIZE + 1,PAGE_SIZE);
+        // The next page follows the last page loaded. After pages 1 and 2, page 3 is requested.
+        presenter.formCreatedList(false,page + 1,PAGE_SIZE);
     }
 
     @Override
     public void resultFormCreatedListGet(boolean isRefresh, List<SurveyCreated> list) {
         if(isRefresh){
             this.list.clear();
+            page = 1;
+        } else {
+            page++;
         }
         this.list.addAll(list);
         adapter.notifyDataSetChanged();
