@@ -126,7 +126,7 @@ public class FormQuestionEditMultipleView extends LinearLayout implements FormQu
     }
 
     /**
-     * Rebuilds the rows from the list without touching optionNum.
+     * Rebuilds the rows from the list and resyncs optionNum to the new row count.
      */
     public void setOptionLl(Context context, List<SurveyQuestionOption> list) {
         optionLl.removeAllViews();
@@ -136,6 +136,7 @@ public class FormQuestionEditMultipleView extends LinearLayout implements FormQu
             formQuestionOptionView.getFormOptionEdt().setText(surveyQuestionOption.getOption());
             optionLl.addView(formQuestionOptionView);
         }
+        optionNum = optionLl.getChildCount();
     }
 
     public boolean getIsRequired() {
