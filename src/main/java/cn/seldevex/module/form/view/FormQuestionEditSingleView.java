@@ -138,6 +138,7 @@ public class FormQuestionEditSingleView extends LinearLayout implements FormQues
             optionView.getFormOptionEdt().setText(option.getOption());
             formOptionLl.addView(optionView);
         }
+        optionNum = options.size();
     }
 
     public EditText getQuestionEdt() {
