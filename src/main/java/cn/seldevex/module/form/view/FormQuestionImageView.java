@@ -75,11 +75,27 @@ public class FormQuestionImageView extends EnableLinearLayout implements FormFil
             if (images != null && images.size() > 0){
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("files", (ArrayList) images);
-                bundle.putInt("position", position);
+                bundle.putInt("position", toImagesIndex(position));
                 bundle.putBoolean("isDelete", false);
                 ((BaseActivity) context).gotoRouter("/main/imageEditBrowse", bundle);
             }
         });
+    }
+
+    /**
+     * Maps a tile position, which counts only type 1 files, to the matching index in images.
+     */
+    private int toImagesIndex(int position) {
+        int tile = 0;
+        for (int i = 0; i < images.size(); i++) {
+            if (images.get(i).getFileType() == 1) {
+                if (tile == position) {
+                    return i;
+                }
+                tile++;
+            }
+        }
+        return position;
     }
 
     public void setSurveyQuestion(SurveyQuestion question) {
@@ -92,7 +108,8 @@ public class FormQuestionImageView extends EnableLinearLayout implements FormFil
     }
 
     public void setSurveyQA(SurveyQA qa) {
-        questionTv.setText(String.format("%s、%s", qa.getOrder(), qa.getQuestion()));
+        this.question = qa.getQuestion();
+        questionTv.setText(String.format("%s、%s", qa.getOrder(), this.question == null ? "" : this.question));
         requiredTv.setVisibility(qa.getIsRequired() == 1 ? VISIBLE : GONE);
         setIsRequired(qa.getIsRequired());
         setQuestionId(qa.getId());
@@ -179,14 +196,22 @@ public class FormQuestionImageView extends EnableLinearLayout implements FormFil
 
     /**
      * Does anything only when fewer than three files are listed. Turning add on appends a type 0
-     * entry on every call. Turning it off removes all type 0 entries through the iterator, which
+     * entry when none is present. Turning it off removes all type 0 entries through the iterator, which
      * avoids ConcurrentModificationException.
      */
     public void setShowAdd(boolean showAdd, boolean isDel) {
         isShowAdd = showAdd;
         if (images.size() < MAX_IMAGE_COUNT){
             if (isShowAdd){
-                fileEntityList.add(new FileEntity(0, null));
+                boolean hasAdd = false;
+                for (FileEntity entity : fileEntityList){
+                    if (entity.getItemType() == 0){
+                        hasAdd = true;
+                    }
+                }
+                if (!hasAdd){
+                    fileEntityList.add(new FileEntity(0, null));
+                }
             }else {
                 Iterator<FileEntity> iterator = fileEntityList.iterator();
                 while (iterator.hasNext()){
