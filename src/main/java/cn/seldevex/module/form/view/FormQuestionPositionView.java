@@ -123,6 +123,9 @@ public class FormQuestionPositionView extends LinearLayout {
                     positionTv.setEnabled(false);
                     locationTv.setVisibility(VISIBLE);
                 }
+                if (listener != null) {
+                    listener.onLocationFinished();
+                }
             });
         });
     }
