@@ -35,6 +35,7 @@ public class MediaBrowseActivity extends BaseBindingActivity<ActivityMediaBrowse
     private boolean isSendInfo;
     private String taskId = String.valueOf(System.currentTimeMillis());
     private String url;
+    private String fileName;
 
 
 
@@ -138,7 +139,8 @@ public class MediaBrowseActivity extends BaseBindingActivity<ActivityMediaBrowse
         }
         String src = TextUtils.isEmpty(bean.getFileId())?bean.getFilePath():ImageUtil.fileIdToPath(bean.getFileId());
         DownloadManager downloadManager = DownloadManager.getInstnce(this, this, null);
-        File file = new File(FileUtil.getUserDownloadPath(), TextUtils.isEmpty(bean.getFileName())?(Md5.getMD5(src) + "..MP4"):bean.getFileName());
+        File file = new File(FileUtil.getUserDownloadPath(), TextUtils.isEmpty(bean.getFileName())?(Md5.getMD5(src) + ".MP4"):bean.getFileName());
+        fileName = file.getName();
         downloadManager.addTask(taskId, src, file.getAbsolutePath(), bean.getFileSize());
         showToastMsg("已添加到下载队列, 文件路径: "+file.getAbsolutePath());
     }
@@ -150,7 +152,7 @@ public class MediaBrowseActivity extends BaseBindingActivity<ActivityMediaBrowse
 
     @Override
     public void onSuccess(String task_id) {
-        String name = Md5.getMD5(url) + ".MP4";
+        String name = fileName;
         File source = new File(FileUtil.getUserDownloadPath(), name);
         File desc = new File(FileUtil.getSystemAlbumPath(), name);
         FileUtil.copyFile(source, desc);
