@@ -37,7 +37,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,7 +73,7 @@ public class ScoreInputActivity extends BaseBindingActivity<ScoreInputActivityBi
 
     @Override
     public void onCreateActivity(Bundle savedInstanceState) {
-        // Starts the autosave loop. onStop removes it.
+        // Starts the autosave loop. onStop removes it and onStart posts it again.
         handler.postDelayed(runnable, 30000); // 每隔30s
 
         regReceiver();
@@ -459,6 +459,7 @@ public class ScoreInputActivity extends BaseBindingActivity<ScoreInputActivityBi
                 sorts.add(scoreSort);
             }
 
+            List<ScoreSort> unsorted = new ArrayList<>(sorts);
             // Sorts highest score first; the minus sign reverses Double.compare.
             Collections.sort(sorts, new Comparator<Object>() {
                 @Override
@@ -470,7 +471,7 @@ public class ScoreInputActivity extends BaseBindingActivity<ScoreInputActivityBi
             });
             // 排名计算过程
             double previous = -1;
-            Map<String, String> rankMap = new HashMap<>();
+            Map<ScoreSort, String> rankMap = new IdentityHashMap<>();
             int sameRankCount = 0;
             int rank = 0;
             for (int j = 0; j < sorts.size(); j++) {
@@ -486,14 +487,14 @@ public class ScoreInputActivity extends BaseBindingActivity<ScoreInputActivityBi
                     previous = score;
                     sameRankCount = 0;
                 }
-                // Ranks are keyed by student name, so names in the list must stay unique;
-                // isNameRepeat enforces this when adding.
-                rankMap.put(sorts.get(j).getName(), String.valueOf(rank));
+                // Ranks are keyed by each student's own entry, so students sharing a name
+                // still get their own rank.
+                rankMap.put(sorts.get(j), String.valueOf(rank));
 
             }
             List<String> sort1List = new ArrayList<>();
             for (int k = 0; k < gradeInfo.getStudents().size(); k++) {
-                sort1List.add(rankMap.get(gradeInfo.getStudents().get(k).getStuname()));
+                sort1List.add(rankMap.get(unsorted.get(k)));
 
             }
             lists.add(sort1List);
@@ -747,6 +748,13 @@ public class ScoreInputActivity extends BaseBindingActivity<ScoreInputActivityBi
                 .statusBarColor(cn.seldevex.commonlib.R.color.colorPrimaryDark)
                 .statusBarDarkFont(true, 0.2f)
                 .keyboardEnable(false).init();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 30000); // 每隔30s
     }
 
     @Override
