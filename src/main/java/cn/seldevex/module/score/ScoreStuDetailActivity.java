@@ -40,6 +40,7 @@ public class ScoreStuDetailActivity extends ScoreBaseActivity<ActivityScoreStuDe
     private final int RESULT_SEND = 0;
     private String scoreId;
     private boolean isRefresh = false;
+    private RecyclerView.OnScrollListener contentScrollListener;
 
     @Override
     public void onCreateActivity(Bundle savedInstanceState) {
@@ -124,7 +125,10 @@ public class ScoreStuDetailActivity extends ScoreBaseActivity<ActivityScoreStuDe
         //设置监听，当滑动的时候调用这个方法
         contentAdapter.setOnContentScrollListener(this);
         //列表滚动时，让新出现的item与当前水平偏移保持一致
-        mBinding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (contentScrollListener != null) {
+            mBinding.recyclerView.removeOnScrollListener(contentScrollListener);
+        }
+        contentScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull final RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -137,7 +141,8 @@ public class ScoreStuDetailActivity extends ScoreBaseActivity<ActivityScoreStuDe
                     }
                 }
             }
-        });
+        };
+        mBinding.recyclerView.addOnScrollListener(contentScrollListener);
         //对title的scrollView进行监听, 当手动拖到标题的时候，改变item界面的滑动
         mBinding.titleScrollview.setOnCustomScrollChangeListener(new CustomHorizontalScrollView.OnCustomScrollChangeListener() {
             @Override
