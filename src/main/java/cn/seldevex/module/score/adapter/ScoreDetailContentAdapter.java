@@ -98,6 +98,7 @@ public class ScoreDetailContentAdapter extends BaseQuickAdapter<StudentSubject, 
                     view.scrollTo(offestX, 0);
                     helper.setLayoutFinish(true);
                 }
+                scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 
