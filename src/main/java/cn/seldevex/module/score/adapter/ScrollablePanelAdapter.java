@@ -116,6 +116,9 @@ public class ScrollablePanelAdapter extends PanelAdapter {
      * @param roomViewHolder
      */
     private void setRoomView(int pos, RoomViewHolder roomViewHolder) {
+        if (roomViewHolder.roomTypeTextView.getTag() instanceof TextWatcher) {
+            roomViewHolder.roomTypeTextView.removeTextChangedListener((TextWatcher) roomViewHolder.roomTypeTextView.getTag());
+        }
         // Only reached for row >= 1, so pos - 1 indexes roomInfoList.
         StudentName roomInfo = roomInfoList.get(pos - 1);
         if (pos > 0) {
@@ -165,6 +168,7 @@ public class ScrollablePanelAdapter extends PanelAdapter {
             if (hasFocus) {
                 roomViewHolder.roomTypeTextView.removeTextChangedListener(textWatcher);
                 roomViewHolder.roomTypeTextView.addTextChangedListener(textWatcher);
+                roomViewHolder.roomTypeTextView.setTag(textWatcher);
             }
         });
     }
