@@ -14,6 +14,9 @@ import cn.seldevex.module.score.bean.Unit;
 import cn.seldevex.module.score.http.ScoreApi;
 import cn.priraren.framework.mvp.BasePresenter;
 
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
@@ -21,8 +24,9 @@ import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
- * Teacher-side score list and publishing. Every request except scoreUnitInfo is bound to the view
- * lifecycle, and every error message is shown as a toast.
+ * Teacher-side score list and publishing. Every request is bound to the view
+ * lifecycle (scoreUnitInfo only until destroy, so it outlives a pause), and every error
+ * message is shown as a toast.
  */
 public class ScoreMainPresenter extends BasePresenter<IScoreMainView> {
 
@@ -215,6 +219,7 @@ public class ScoreMainPresenter extends BasePresenter<IScoreMainView> {
      */
     public void scoreUnitInfo(String unitId) {
         ScoreApi.getInstance().scoreUnitInfo(unitId)
+                .compose(((RxAppCompatActivity) getMView()).bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<Data<Unit>>(getMView()) {
 
                     @Override
