@@ -77,13 +77,19 @@ public class WXLikeVideoRecorder {
         }
         mFilePath = new File(dir, Constants.FILE_START_NAME + System.currentTimeMillis() + Constants.VIDEO_EXTENSION)
                 .getAbsolutePath();
-        if (prepare(camera, true) || prepare(camera, false)) {
-            try {
-                mMediaRecorder.start();
-                mRecording = true;
-                return true;
-            } catch (RuntimeException e) {
-                Log.e(TAG, "start", e);
+        for (int i = 0; i < 2; i++) {
+            boolean withAudio = i == 0;
+            if (prepare(camera, withAudio)) {
+                try {
+                    mMediaRecorder.start();
+                    mRecording = true;
+                    return true;
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "start withAudio=" + withAudio, e);
+                    if (withAudio && mErrorListener != null) {
+                        mErrorListener.onAudioError();
+                    }
+                }
             }
         }
         releaseRecorder(camera);
