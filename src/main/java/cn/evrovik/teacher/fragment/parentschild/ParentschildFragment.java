@@ -250,7 +250,7 @@ public class ParentschildFragment extends BaseFragment {
 		android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
 
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 
