@@ -114,6 +114,16 @@ public class ProfileTest {
     }
 
     @Test
+    public void aBirthdayWrittenWithSlashesStillOpensTheDatePicker() throws Exception {
+        try (Device device = Device.start("user")) {
+            device.answer("tchs.schoolapp.example/ajax/getMyBaseInfo.do.json", "{\"resultCode\":\"1\",\"resultMsg\":\"ok\",\"data\":{\"accountId\":\"10001\",\"nickName\":\"小王\",\"sex\":\"1\",\"birthday\":\"1990/05/01\",\"teacherName\":\"王老师\"}}");
+            openProfile(device);
+            device.click(R.id.teacher_birth);
+            assertTrue(device.dialog() instanceof android.app.DatePickerDialog);
+        }
+    }
+
+    @Test
     public void aFailedProfileRequestSaysSo() throws Exception {
         try (Device device = Device.start("user")) {
             device.answer("tchs.schoolapp.example/ajax/getMyBaseInfo.do.json.headers", "Status: 500");
