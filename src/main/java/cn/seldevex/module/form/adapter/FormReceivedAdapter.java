@@ -40,8 +40,10 @@ public class FormReceivedAdapter extends BaseQuickAdapter<SurveyReceived, BaseVi
                 drawable = mContext.getResources().getDrawable(R.mipmap.form_every_day_ended_icon);
             }
             // Same 180 by 66 size and 20 px left gap as the created list.
-            drawable.setBounds(20, 0, 200, 66);
-            spannableString.setSpan(new ImageSpan(drawable), title.length() - 1, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (drawable != null) {
+                drawable.setBounds(20, 0, 200, 66);
+                spannableString.setSpan(new ImageSpan(drawable), title.length() - 1, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
         }
         titleTv.setText(spannableString);
         helper.setText(R.id.form_username_tv, String.format("发布人：%s", item.getUserName()));
