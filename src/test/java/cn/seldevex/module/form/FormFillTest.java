@@ -77,4 +77,18 @@ public class FormFillTest {
             assertEquals("已完成填表", Device.toastText());
         }
     }
+
+    @Test
+    public void receivedDailyFormNotYetStartedOpensItsSchedule() throws Exception {
+        try (Device device = Device.start("form-fill")) {
+            device.answer("api.service.example/survey/receiveList.do.json", "{\"resultCode\":1,\"data\":{\"surveys\":[{\"surveyGroupId\":8,\"surveyId\":50,"
+                    + "\"destUserId\":9,\"title\":\"Reading\",\"userName\":\"Ms Wang\",\"type\":1,\"status\":1,\"submitStatus\":0,\"endTime\":4102444800000}]}}");
+            device.logIn();
+            device.clickText("智慧表单");
+            device.top(FormActivity.class);
+            device.clickText("发布人：Ms Wang");
+            device.top(FormReceivedScheduleActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("Reading") && device.shownText().contains("发布人：Ms Wang"));
+        }
+    }
 }
