@@ -152,4 +152,20 @@ public class FormTrackTest {
             assertTrue(device.shownText(), device.shownText().contains("Lily's mum") && device.shownText().contains("4天"));
         }
     }
+
+    @Test
+    public void checkInFormWithNoDaysCountedYetShowsItsAnalysis() throws Exception {
+        try (Device device = Device.start("form-track")) {
+            device.answer("api.service.example/survey/myList.do.json", "{\"resultCode\":1,\"data\":{\"surveys\":[{\"surveyGroupId\":8,\"surveyId\":50,"
+                    + "\"title\":\"Reading\",\"type\":1,\"status\":2,\"accountType\":2,\"filledNum\":0,\"totalFillNum\":2,\"destUnits\":[{\"unitName\":\"Class 3\"}],\"filledUserList\":[]}]}}");
+            device.answer("api.service.example/survey/filledCountCalendar.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":{\"surveyGroupId\":8}}");
+            openCreated(device);
+            device.clickText("统计");
+            device.top(FormEveryDayAnalysisActivity.class);
+            assertEquals("8", device.backend.await("/survey/filledCountCalendar.do", 2000).param("surveyGroupId"));
+            device.settle();
+            device.top(FormEveryDayAnalysisActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("应填人数：0") && !device.shownText().contains("查看更多"));
+        }
+    }
 }
