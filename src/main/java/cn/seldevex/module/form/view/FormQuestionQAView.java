@@ -57,7 +57,8 @@ public class FormQuestionQAView extends EnableLinearLayout {
      * FormTextWatcher, so a stored answer longer than 200 characters is cut on display.
      */
     public void setSurveyQA(SurveyQA surveyQA) {
-        questionTv.setText(String.format("%s、%s", surveyQA.getOrder(), surveyQA.getQuestion()));
+        question = surveyQA.getQuestion();
+        questionTv.setText(String.format("%s、%s", surveyQA.getOrder(), question == null ? "" : question));
         requiredLy.setVisibility(surveyQA.getIsRequired() == 1 ? VISIBLE : GONE);
         setIsRequired(surveyQA.getIsRequired());
         setQuestionId(surveyQA.getId());
