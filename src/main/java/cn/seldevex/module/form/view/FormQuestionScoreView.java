@@ -60,7 +60,8 @@ public class FormQuestionScoreView extends EnableLinearLayout {
     }
 
     public void setSurveyQA(SurveyQA surveyQA) {
-        questionTv.setText(String.format("%s、%s", surveyQA.getOrder(), surveyQA.getQuestion()));
+        question = surveyQA.getQuestion();
+        questionTv.setText(String.format("%s、%s", surveyQA.getOrder(), question == null ? "" : question));
         requiredLy.setVisibility(surveyQA.getIsRequired() == 1 ? VISIBLE : GONE);
         setIsRequired(surveyQA.getIsRequired());
         setQuestionId(surveyQA.getId());
