@@ -74,7 +74,8 @@ public class FormQuestionSingleView extends EnableLinearLayout {
     }
 
     public void setSurveyQA(SurveyQA surveyQA, Context context) {
-        String questionStr = String.format("%s、%s", surveyQA.getOrder(), surveyQA.getQuestion()) + " ";
+        question = surveyQA.getQuestion();
+        String questionStr = String.format("%s、%s", surveyQA.getOrder(), question == null ? "" : question) + " ";
         SpannableString spannableString = new SpannableString(questionStr);
         Drawable drawable = getResources().getDrawable(R.mipmap.form_single_icon);
         drawable.setBounds(20, 0, 143, 66);
