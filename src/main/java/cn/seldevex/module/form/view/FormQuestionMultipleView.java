@@ -74,7 +74,8 @@ public class FormQuestionMultipleView extends EnableLinearLayout {
     }
 
     public void setSurveyQA(SurveyQA qa, Context context) {
-        StringBuilder content = new StringBuilder().append(String.format("%s、%s", qa.getOrder(), qa.getQuestion())).append(" ");
+        this.question = qa.getQuestion();
+        StringBuilder content = new StringBuilder().append(String.format("%s、%s", qa.getOrder(), this.question == null ? "" : this.question)).append(" ");
         SpannableString spannableString = new SpannableString(content.toString());
         Drawable drawable = getResources().getDrawable(R.mipmap.form_multiple_icon);
         drawable.setBounds(20, 0, 143, 66);
