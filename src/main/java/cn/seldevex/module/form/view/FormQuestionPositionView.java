@@ -69,7 +69,7 @@ public class FormQuestionPositionView extends LinearLayout {
 
     public void setSurveyQuestion(SurveyQuestion surveyQuestion) {
         question = surveyQuestion.getQuestion();
-        questionTv.setText(String.format("%s、%s", surveyQuestion.getOrder(), surveyQuestion.getQuestion()));
+        questionTv.setText(String.format("%s、%s", surveyQuestion.getOrder(), question == null ? "" : question));
         requiredTv.setVisibility(surveyQuestion.getIsRequired() == 1 ? VISIBLE : GONE);
         setIsRequired(surveyQuestion.getIsRequired());
         setQuestionId(surveyQuestion.getQuestionId());
@@ -81,7 +81,8 @@ public class FormQuestionPositionView extends LinearLayout {
      * only available through getPositionStr().
      */
     public void setSurveyQA(SurveyQA surveyQA) {
-        questionTv.setText(String.format("%s、%s", surveyQA.getOrder(), surveyQA.getQuestion()));
+        question = surveyQA.getQuestion();
+        questionTv.setText(String.format("%s、%s", surveyQA.getOrder(), question == null ? "" : question));
         requiredTv.setVisibility(surveyQA.getIsRequired() == 1 ? VISIBLE : GONE);
         setIsRequired(surveyQA.getIsRequired());
         setQuestionId(surveyQA.getId());
