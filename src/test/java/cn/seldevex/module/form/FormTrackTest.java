@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.evrovik.framework.util.permission.PermissionsUtil;
 import cn.evrovik.teacher.R;
 import host.Device;
@@ -120,6 +122,31 @@ public class FormTrackTest {
             assertEquals("41", device.backend.await("/survey/remind.do", 2000).param("surveyId"));
             device.settle();
             assertEquals("今天已提醒过", Device.toastText());
+        }
+    }
+
+    @Test
+    public void formsLoadedAfterADeleteAreTheNextPage() throws Exception {
+        try (Device device = Device.start("form-track")) {
+            StringBuilder page = new StringBuilder();
+            for (int i = 0; i < 10; i++) {
+                page.append(i == 0 ? "" : ",").append("{\"surveyGroupId\":").append(60 + i).append(",\"surveyId\":").append(70 + i)
+                        .append(",\"title\":\"Trip ").append(i).append("\",\"type\":0,\"status\":2,\"accountType\":2,\"destUnits\":[{\"unitName\":\"Class 3\"}]}");
+            }
+            device.answer("api.service.example/survey/myList.do.json", "{\"resultCode\":1,\"data\":{\"surveys\":[" + page + "]}}");
+            openCreated(device);
+            RecyclerView list = (RecyclerView) device.row("更多").getParent();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            device.settle();
+            assertEquals("2", device.backend.requests("/survey/myList.do").get(1).param("pageNum"));
+            device.clickText("更多");
+            device.clickText("删除表单");
+            device.clickText("确定");
+            assertNotNull(device.backend.await("/survey/delSurvey.do", 2000));
+            device.settle();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            device.settle();
+            assertEquals("3", device.backend.requests("/survey/myList.do").get(2).param("pageNum"));
         }
     }
 
