@@ -93,6 +93,27 @@ public class ScoreEntryTest {
     }
 
     @Test
+    public void studentsSharingANameEachGetTheirOwnRank() throws Exception {
+        try (Device device = Device.start("score-send", "score-entry")) {
+            device.answer("api.example/ajax/classmember.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":{\"unitId\":\"u-3\",\"unitName\":\"Class 3\",\"stulist\":["
+                    + "{\"studentId\":\"71\",\"studentName\":\"Tom\",\"xxtconnum\":1},{\"studentId\":\"73\",\"studentName\":\"Tom\",\"xxtconnum\":1},"
+                    + "{\"studentId\":\"72\",\"studentName\":\"Amy\",\"xxtconnum\":1}]}}");
+            openGrid(device);
+            enter(device, cells(device).get(0), "90");
+            enter(device, cells(device).get(1), "70");
+            enter(device, cells(device).get(2), "85");
+            device.clickText("下一步，生成排名");
+            device.clickText("下一步");
+            device.top(ScoreNativeSendActivity.class);
+            device.clickText("发送");
+            RecordedRequest pub = device.backend.await("/app/scm/inputSub.do", 3000);
+            assertNotNull(device.backend.requests().toString(), pub);
+            String students = URLDecoder.decode(pub.param("stuDatas"), "UTF-8");
+            assertTrue(students, students.contains("[\"90\",\"1\",\"90\",\"1\"]") && students.contains("[\"70\",\"3\",\"70\",\"3\"]"));
+        }
+    }
+
+    @Test
     public void anOpeningWithAPlusSignIsPublishedAsTyped() throws Exception {
         try (Device device = Device.start("score-send", "score-entry")) {
             openGrid(device);
