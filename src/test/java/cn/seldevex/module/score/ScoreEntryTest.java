@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import cn.evrovik.teacher.R;
 import host.Device;
 import java.net.URLDecoder;
@@ -110,6 +111,33 @@ public class ScoreEntryTest {
             assertNotNull(device.backend.requests().toString(), pub);
             String students = URLDecoder.decode(pub.param("stuDatas"), "UTF-8");
             assertTrue(students, students.contains("[\"90\",\"1\",\"90\",\"1\"]") && students.contains("[\"70\",\"3\",\"70\",\"3\"]"));
+        }
+    }
+
+    @Test
+    public void anAddedNameStaysAfterScrollingTheGrid() throws Exception {
+        try (Device device = Device.start("score-send", "score-entry")) {
+            StringBuilder roster = new StringBuilder("{\"studentId\":\"71\",\"studentName\":\"Tom\",\"xxtconnum\":1},{\"studentId\":\"72\",\"studentName\":\"Amy\",\"xxtconnum\":1}");
+            for (int i = 10; i < 40; i++) {
+                roster.append(",{\"studentId\":\"").append(i).append("\",\"studentName\":\"Kid").append(i).append("\",\"xxtconnum\":1}");
+            }
+            device.answer("api.example/ajax/classmember.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":{\"unitId\":\"u-3\",\"unitName\":\"Class 3\",\"stulist\":[" + roster + "]}}");
+            openGrid(device);
+            device.clickText("添加学生");
+            device.type(R.id.edit_text, "Ann");
+            device.clickText("确定");
+            RecyclerView rows = device.view(R.id.recycler_content_list);
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            device.settle();
+            device.find("Ann").requestFocus();
+            // Scrolled up row by row, Ann's row is handed on to the students above.
+            for (int i = 0; i < 40; i++) {
+                rows.scrollBy(0, -40);
+                device.settle(100);
+            }
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            device.settle();
+            assertNotNull(device.shownText(), device.find("Ann"));
         }
     }
 
