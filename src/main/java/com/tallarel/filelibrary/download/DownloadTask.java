@@ -196,6 +196,9 @@ public class DownloadTask {
                     // response does not state a length.
                     if (fileSize == 0 && resp.isSuccessful()) {
                         fileSize = resp.body().contentLength();
+                        if (fileSize > 0 && resp.code() == 206) {
+                            fileSize += downFileSize;
+                        }
                     }
                     // The file is already complete, so 100% is reported and the copy is made
                     // without reading the body.
@@ -250,6 +253,7 @@ public class DownloadTask {
                     if (onDownload) {
                         boolean result = FileHelper.copyFile(downFile, new File(resFile.getFileSavePath()));
                         if (result) {
+                            downFile.delete();
                             handler.sendEmptyMessage(TASK_SUCCESS);
                         } else {
                             handler.sendEmptyMessage(TASK_ERROR);
