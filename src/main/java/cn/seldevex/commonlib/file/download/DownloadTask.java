@@ -197,7 +197,7 @@ public class DownloadTask {
                     // The size is taken as the body length plus the bytes on disk: 1024 on disk
                     // plus a 3072-byte body gives 4096. OkHttp reports -1 when no length is sent.
                     if (fileSize == 0 && resp.isSuccessful()) {
-                        fileSize = resp.body().contentLength()+downFileSize;
+                        fileSize = resp.body().contentLength() < 0 ? -1 : resp.body().contentLength()+downFileSize;
                     }
 
                     // The temp file is already complete, so the body is skipped: send 100%, copy
