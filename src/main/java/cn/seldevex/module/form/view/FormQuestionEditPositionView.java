@@ -50,11 +50,11 @@ public class FormQuestionEditPositionView extends LinearLayout {
 
 
     /**
-     * Only the order and the required flag are applied. The question text is not copied into
-     * questionEdt here. Order 5 shows as "5. ".
+     * Applies the order, the question text and the required flag. Order 5 shows as "5. ".
      */
     public void setSurveyQuestion(SurveyEditQuestion surveyEditQuestion) {
         questionOrderTv.setText(String.format("%s. ", surveyEditQuestion.getOrder()));
+        questionEdt.setText(surveyEditQuestion.getQuestion());
         requiredCb.setChecked(surveyEditQuestion.getIsRequired() == 1);
     }
 
