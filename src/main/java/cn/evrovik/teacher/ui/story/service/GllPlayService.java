@@ -363,7 +363,7 @@ public class GllPlayService extends Service implements CacheListener {
 
     private void regAudioFocus() {
         /******* mediaplayer监听电话 ：开始 *******/
-        mAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+        if (mAudioFocusChangeListener == null) mAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
 
             public void onAudioFocusChange(int focusChange) {
 
@@ -522,7 +522,6 @@ public class GllPlayService extends Service implements CacheListener {
             if (currentTime != 0) {
                 IS_SEEK_LOADING = 1;
             } else {
-                unRegAudioFocus();
                 regAudioFocus();
             }
 
