@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -45,9 +44,6 @@ import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -926,24 +922,7 @@ public class GllPlayService extends Service implements CacheListener {
      * Reads the Fresco disk cache only. Returns null when the image is not cached.
      */
     private Bitmap getImageBitmap(String remotePath) {
-        String cachePath = ImageUtil.frescoImageCachePath(remotePath);
-        FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(cachePath);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
-            return bitmap;
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return null;
+        return ImageUtil.getLoacalBitmap(ImageUtil.frescoImageCachePath(remotePath));
     }
 
     /**

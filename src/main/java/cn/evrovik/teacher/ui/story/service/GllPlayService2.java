@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
@@ -59,9 +58,6 @@ import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -1091,22 +1087,7 @@ public class GllPlayService2 extends Service implements CacheListener{
 	 * 根据路径获取本地图片的bitmap
 	 */
 	private Bitmap getImageBitmap(String imgId) {
-		
-		Bitmap bitmap = null;
-		
-		String path = ImageUtil.frescoImageCachePath(imgId);
-
-		try {
-			FileInputStream in = new FileInputStream(path);
-			try {
-				bitmap = BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		return bitmap;
+		return ImageUtil.getLoacalBitmap(ImageUtil.frescoImageCachePath(imgId));
 	}
 
 	/**
