@@ -56,7 +56,6 @@ public class StoryCollectSeriesFragemnt extends BaseFragment implements BaseQuic
     List<MultiItemEntity> entityList = new ArrayList<>();
     List<AllStory> list = new ArrayList<>();
     String dataId = null;
-    private int collectPosition = 0;
     private boolean isRefresh = false;
     Unbinder unbinder;
 
@@ -189,7 +188,6 @@ public class StoryCollectSeriesFragemnt extends BaseFragment implements BaseQuic
                 if (view.getId() == R.id.del_btn && story != null) {
                     // Each delete carries its row as the request tag, so its response removes
                     // that row.
-                    collectPosition = position;
                     dataId = story.getDataId();
                     YBT_GetStoryCollectRequest request = new YBT_GetStoryCollectRequest(REQUEST_STORY_COLLECT, "2", "2", dataId);
                     request.setTag(adapter.getItem(position));

@@ -96,10 +96,6 @@ public class StoryCollectStoryFragemnt extends BaseFragment implements BaseQuick
     int refId=0;
     String dataId = null;
     /**
-     * Row whose delete button was last tapped. It is removed when the remove request succeeds.
-     */
-    private int collectPosition=0;
-    /**
      * True during a pull-to-refresh, where the swipe spinner already shows progress.
      */
     private boolean isRefresh;
@@ -212,7 +208,6 @@ public class StoryCollectStoryFragemnt extends BaseFragment implements BaseQuick
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                collectPosition=position;
                 AllStoryEntity entity=(AllStoryEntity)adapter.getItem(position);
                 AllStory story=entity.getStory();
                 switch (view.getId()){
@@ -220,7 +215,6 @@ public class StoryCollectStoryFragemnt extends BaseFragment implements BaseQuick
                         if(null != story){
                             // The row goes with the request as its tag, so the success handler
                             // knows which row to remove.
-                            collectPosition=position;
                             dataId = story.getDataId();
                             YBT_GetStoryCollectRequest request=new YBT_GetStoryCollectRequest(REQUEST_STORY_COLLECT, "2", "1", dataId);
                             request.setTag(entity);
