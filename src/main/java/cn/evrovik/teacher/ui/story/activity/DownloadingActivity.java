@@ -281,11 +281,6 @@ public class DownloadingActivity extends BaseActivity{
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
-    @Override
     protected void onStop() {
         super.onStop();
         unregReceive();
