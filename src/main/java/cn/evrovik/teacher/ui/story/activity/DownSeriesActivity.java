@@ -183,14 +183,9 @@ public class DownSeriesActivity extends BaseActivity {
      * 正序，倒序
      */
     private void sorting() {
-        if ("正序".equals(sortTv.getText().toString().trim())) {
-            sortTv.setText("倒序");
-            sortIv.setImageResource(R.drawable.gll_story_sort_2);
-        }else{
-            sortTv.setText("正序");
-            sortIv.setImageResource(R.drawable.gll_story_sort_1);
-        }
         reversed = !reversed;
+        sortTv.setText(reversed ? "正序" : "倒序");
+        sortIv.setImageResource(reversed ? R.drawable.gll_story_sort_1 : R.drawable.gll_story_sort_2);
         Collections.reverse(entityList);
         adapter.notifyDataSetChanged();
     }
