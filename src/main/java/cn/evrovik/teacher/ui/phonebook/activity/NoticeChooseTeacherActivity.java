@@ -149,7 +149,7 @@ public class NoticeChooseTeacherActivity extends BaseActivity implements View.On
             btnRight.setEnabled(false);
         }
     }
-    private String teaKey(SchoolUnit unit, Teacher teacher) {
+    static String teaKey(SchoolUnit unit, Teacher teacher) {
         String unitId = String.valueOf(unit.getUnitId());
         return unitId.length() + ":" + unitId + teacher.getTeacherId();
     }

@@ -258,7 +258,7 @@ public class NoticeChooseTeacherSearchActivity extends BaseActivity implements V
         for (SchoolUnit unit : unitList) {
             for (Teacher teacher : unit.getUnitTeachers()) {
                 if (teacher.getIsMark() == 1) {
-                    stuMap.put(String.valueOf(unit.getUnitId()).length() + ":" + unit.getUnitId() + teacher.getTeacherId(), teacher);
+                    stuMap.put(NoticeChooseTeacherActivity.teaKey(unit, teacher), teacher);
                 }
             }
         }
