@@ -153,11 +153,15 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
         if (upList != null && upList.size() > 0) {
             UpLoadFile(task);
         } else {
-            if (task.isRelpyNotice()) {
-                relpyNoticeToYBT(task); //回复公告
-            } else {
-                SendToYBT(task); //发公告
-            }
+            sendOrReply(task);
+        }
+    }
+
+    private void sendOrReply(NoticeTask task) {
+        if (task.isRelpyNotice()) {
+            relpyNoticeToYBT(task); //回复公告
+        } else {
+            SendToYBT(task); //发公告
         }
     }
 
@@ -167,11 +171,7 @@ public class NoticeModel extends JobService implements ResultInterface, Runnable
         // is left, then the notice is sent or the reply is posted.
         String filePath = getNextValidUpPath(task);
         if (filePath == null) {
-            if (task.isRelpyNotice()) {
-                relpyNoticeToYBT(task); //回复公告
-            } else {
-                SendToYBT(task); //发公告
-            }
+            sendOrReply(task);
         } else {
             // "1" for pictures and "3" for other files. A voice length above 0 overrides both with
             // "2" and is sent as time; otherwise time is "0".
