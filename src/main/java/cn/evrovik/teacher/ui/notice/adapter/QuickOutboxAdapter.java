@@ -111,11 +111,7 @@ public class QuickOutboxAdapter extends BaseAdapter{
 		if(bean.getHandler() == null){
 			holder.item_quick_outbox_time.setText("");
 			holder.item_quick_outbox_title.setText("");
-			holder.item_quick_outbox_content.setVisibility(View.GONE);
-			holder.item_quick_outbox_image_layout.setVisibility(View.GONE);
-			holder.files_layout.setVisibility(View.GONE);
-			holder.dyfm_layout.setVisibility(View.GONE);
-			holder.voice_layout.setVisibility(View.GONE);
+			hideBody(holder);
 			holder.item_quick_outbox_continue_btn.setOnClickListener(null);
 			holder.rootView.setOnClickListener(null);
 			return convertView;
@@ -132,11 +128,7 @@ public class QuickOutboxAdapter extends BaseAdapter{
 		}else if("ZF_DYFM".equals(bean.getHandler().MsgType)){
 			dyfmItem(holder, bean);
 		}else{
-			holder.item_quick_outbox_content.setVisibility(View.GONE);
-			holder.item_quick_outbox_image_layout.setVisibility(View.GONE);
-			holder.files_layout.setVisibility(View.GONE);
-			holder.dyfm_layout.setVisibility(View.GONE);
-			holder.voice_layout.setVisibility(View.GONE);
+			hideBody(holder);
 		}
 		
 		// The button and the whole row both open the send screen with this bean and request code
@@ -164,6 +156,17 @@ public class QuickOutboxAdapter extends BaseAdapter{
 		});
 		
 		return convertView;
+	}
+	
+	/**
+	 * Hides every body section.
+	 */
+	private void hideBody(ViewHolder holder) {
+		holder.item_quick_outbox_content.setVisibility(View.GONE);
+		holder.item_quick_outbox_image_layout.setVisibility(View.GONE);
+		holder.files_layout.setVisibility(View.GONE);
+		holder.dyfm_layout.setVisibility(View.GONE);
+		holder.voice_layout.setVisibility(View.GONE);
 	}
 	
 	/**

@@ -125,11 +125,7 @@ public class QuickOutboxAdapter extends BaseAdapter {
             }else if("ZF_DYFM".equals(bean.getHandler().MsgType)){
                 dyfmItem(h, bean);
             }else{
-                h.item_quick_outbox_content.setVisibility(View.GONE);
-                h.item_quick_outbox_image_layout.setVisibility(View.GONE);
-                h.files_layout.setVisibility(View.GONE);
-                h.dyfm_layout.setVisibility(View.GONE);
-                h.voice_layout.setVisibility(View.GONE);
+                hideBody(h);
             }
 
             // The button and the whole row both reopen QuickNoticeSendActivity with this bean.
@@ -155,16 +151,23 @@ public class QuickOutboxAdapter extends BaseAdapter {
         } else {
             h.item_quick_outbox_time.setText("");
             h.item_quick_outbox_title.setText("");
-            h.item_quick_outbox_content.setVisibility(View.GONE);
-            h.item_quick_outbox_image_layout.setVisibility(View.GONE);
-            h.files_layout.setVisibility(View.GONE);
-            h.dyfm_layout.setVisibility(View.GONE);
-            h.voice_layout.setVisibility(View.GONE);
+            hideBody(h);
             h.item_quick_outbox_continue_btn.setOnClickListener(null);
             h.rootView.setOnClickListener(null);
         }
 
         return convertView;
+    }
+
+    /**
+     * Hides every body section.
+     */
+    private void hideBody(ViewHolder h) {
+        h.item_quick_outbox_content.setVisibility(View.GONE);
+        h.item_quick_outbox_image_layout.setVisibility(View.GONE);
+        h.files_layout.setVisibility(View.GONE);
+        h.dyfm_layout.setVisibility(View.GONE);
+        h.voice_layout.setVisibility(View.GONE);
     }
 
     /**
