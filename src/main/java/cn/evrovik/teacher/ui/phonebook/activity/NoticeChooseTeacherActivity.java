@@ -225,11 +225,9 @@ public class NoticeChooseTeacherActivity extends BaseActivity implements View.On
 
                 }
             }
-        } else {
-            // Callers pass a non-empty list, so the first school is the default when no orgId was
-            // passed in.
-            school = data.get(0);
         }
+        // Callers pass a non-empty list, so the first school is the default when no orgId was
+        // passed in or it is no longer in the list.
         if (school == null) {
             school = data.get(0);
         }

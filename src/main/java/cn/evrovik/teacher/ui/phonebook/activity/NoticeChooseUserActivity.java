@@ -310,7 +310,8 @@ public class NoticeChooseUserActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Callers pass a non-empty list. With no chosen id, the first school is shown.
+     * Callers pass a non-empty list. With no chosen id, or one not in the list, the first school is
+     * shown.
      */
     private void initSchools(List<School> schools){
         School school = null;
@@ -321,10 +322,11 @@ public class NoticeChooseUserActivity extends BaseActivity implements View.OnCli
                     break;
                 }
             }
-        }else{
+        }
+        if(school == null){
             school = schools.get(0);
         }
-        initUnitData(school != null ? school : schools.get(0));
+        initUnitData(school);
     }
     //初始化单位数据，只保留有发公告权限的班级和有联系人的学生
     private void initUnitData(School school){

@@ -288,10 +288,11 @@ public class StuContactsActivity extends BaseActivity implements SwipeRefreshLay
                     break;
                 }
             }
-        } else {
+        }
+        if (school == null) {
             school = schoolList.get(0);
         }
-        initUnitData(school != null ? school : schoolList.get(0));
+        initUnitData(school);
     }
 
     private void initUnitData(School school) {
