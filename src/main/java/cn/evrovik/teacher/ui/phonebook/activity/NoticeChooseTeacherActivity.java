@@ -208,8 +208,6 @@ public class NoticeChooseTeacherActivity extends BaseActivity implements View.On
             //缓存到本地和更缓存
             if (data != null && data.size() > 0) {
                 ContactsUnitDbUtil.getInstance().installAllContactsUnit(activity, data);
-            }
-            if (schoolList.size() > 0) {
                 initSchools(schoolList);
             }
         }
