@@ -193,7 +193,7 @@ public class SendNoticeAdp2Search extends BaseAdapter implements ISelectItem{
 				three=new SendNoticeAdp2Search.PhoneBookLevelOne();
 				// A section row has no orgId of its own, so it takes that of the first group of the
 				// next run; any other row takes that of its own first group.
-				three.orgId=(lastType==PhoneBookGroupBean.GroupItemType.SECTION||groupList.isEmpty())?data.getOrgId():groupList.get(0).getOrgId();
+				three.orgId=(lastType==PhoneBookGroupBean.GroupItemType.SECTION)?data.getOrgId():groupList.get(0).getOrgId();
 				if(lastType==PhoneBookGroupBean.GroupItemType.SECTION){
 					three.type=SendNoticeAdp2Search.PhoneBookLevelOne.SECTION;
 					three.section_name=lastname;

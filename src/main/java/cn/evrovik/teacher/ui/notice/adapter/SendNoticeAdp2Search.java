@@ -217,7 +217,7 @@ public class SendNoticeAdp2Search extends BaseAdapter implements ISelectItem {
             } else {
                 PhoneBookLevelOne pl = new PhoneBookLevelOne();
                 // A section header has no orgId of its own, so it takes that of the group after it.
-                pl.orgId = (type == GroupItemType.SECTION || lis.isEmpty()) ? group.getOrgId() : lis.get(0).getOrgId();
+                pl.orgId = (type == GroupItemType.SECTION) ? group.getOrgId() : lis.get(0).getOrgId();
                 if (type == GroupItemType.SECTION) {
                     pl.type = PhoneBookLevelOne.SECTION;
                     pl.section_name = sectionName;
