@@ -256,11 +256,12 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * file list, each hidden when it has nothing to show.
      */
     private void itemHolder(final TextHolder vh, final QuickNoticeInfo bean) {
+        NoticeHandler handler = bean.getHandler();
         vh.time_tv.setText(TimeUtil.noticeShowDate(bean.getSendTime()));
         // Null and empty content both hide the text view, and no long-click handler is set in that
         // case.
-        if (bean.getHandler() != null && !TextUtils.isEmpty(bean.getHandler().content)) {
-            vh.content.setText(bean.getHandler().content);
+        if (handler != null && !TextUtils.isEmpty(handler.content)) {
+            vh.content.setText(handler.content);
             vh.content.setVisibility(View.VISIBLE);
             vh.content.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -299,12 +300,12 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             vh.send_success.setVisibility(View.GONE);
         }
 
-        ArrayList<FileBean> imageFiles = bean.getHandler() != null ? bean.getHandler().imageFiles : null;
+        ArrayList<FileBean> imageFiles = handler != null ? handler.imageFiles : null;
         if (imageFiles != null && imageFiles.size() > 0) {
             vh.imagePlus.setVisibility(View.VISIBLE);
             // A new grid adapter is built on each bind from the handler's current image list. The
             // tapped index is passed to onClickPic unchanged.
-            vh.imagePlus.setAdapter(new QuickOutboxImageGvAdapter(context, bean.getHandler().imageFiles));
+            vh.imagePlus.setAdapter(new QuickOutboxImageGvAdapter(context, handler.imageFiles));
 
             vh.imagePlus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -330,10 +331,10 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Files get a fresh list adapter per bind, and click positions are passed straight to the
         // listener as indices into the files list.
-        if (bean.getHandler() != null && bean.getHandler().files != null && bean.getHandler().files.size() > 0) {
+        if (handler != null && handler.files != null && handler.files.size() > 0) {
             vh.filePlus.setVisibility(View.VISIBLE);
             ShowReceiveNoticeListViewAdp adp = new ShowReceiveNoticeListViewAdp(context);
-            adp.setData(bean.getHandler().files);
+            adp.setData(handler.files);
             vh.filePlus.setAdapter(adp);
             vh.filePlus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -287,12 +287,13 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private void itemHolder(final TextHolder vh, final QuickNoticeInfo bean)
     {
+        NoticeHandler handle = bean.getHandler();
         vh.time_tv.setText(TimeUtil.noticeShowDate(bean.getSendTime()));
         // Null or empty content hides the text view. The long-click listener is attached only
         // while the text is shown.
-        if (bean.getHandler() != null && !TextUtils.isEmpty(bean.getHandler().content))
+        if (handle != null && !TextUtils.isEmpty(handle.content))
         {
-            vh.content.setText(bean.getHandler().content);
+            vh.content.setText(handle.content);
             vh.content.setVisibility(View.VISIBLE);
             vh.content.setOnLongClickListener(new View.OnLongClickListener()
             {
@@ -344,11 +345,11 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The image grid is shown only when there is at least one image file. A new grid adapter
         // is built on every bind.
-        ArrayList<FileBean> imageL = bean.getHandler() != null ? bean.getHandler().imageFiles : null;
+        ArrayList<FileBean> imageL = handle != null ? handle.imageFiles : null;
         if (imageL != null && imageL.size() > 0)
         {
             vh.imagePlus.setVisibility(View.VISIBLE);
-            vh.imagePlus.setAdapter(new QuickOutboxImageGvAdapter(context, bean.getHandler().imageFiles));
+            vh.imagePlus.setAdapter(new QuickOutboxImageGvAdapter(context, handle.imageFiles));
             vh.imagePlus.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
                 @Override
@@ -379,11 +380,11 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // The file list follows the same rule: it is shown only when there is at least one file,
         // with a new adapter on each bind.
-        if (bean.getHandler() != null && bean.getHandler().files != null && bean.getHandler().files.size() > 0)
+        if (handle != null && handle.files != null && handle.files.size() > 0)
         {
             vh.filePlus.setVisibility(View.VISIBLE);
             ShowReceiveNoticeListViewAdp fileAdapter = new ShowReceiveNoticeListViewAdp(context);
-            fileAdapter.setData(bean.getHandler().files);
+            fileAdapter.setData(handle.files);
             vh.filePlus.setAdapter(fileAdapter);
             vh.filePlus.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
