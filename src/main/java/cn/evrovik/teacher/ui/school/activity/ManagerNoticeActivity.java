@@ -324,10 +324,10 @@ BaseQuickAdapter.RequestLoadMoreListener, INoticeClick {
             return;
         }
 
-        // Stops the running animation at once, before the tracked view is replaced. The handler
-        // reads currentVoiceView while it runs.
+        // Stops the running animation at once, before the tracked view is replaced.
+        // stopVoiceAnim reads currentVoiceView.
         if (currentVoiceView != null) {
-            showanimHandler.handleMessage(showanimHandler.obtainMessage(StopAnim));
+            stopVoiceAnim();
         }
         currentVoiceView = (ImageView) view;
         String url = noticeItemBean.handler.VoiceUrl;
@@ -434,6 +434,15 @@ BaseQuickAdapter.RequestLoadMoreListener, INoticeClick {
     public final int StopAnim = 2;
     public final int DownFileId = 1;
 
+    private void stopVoiceAnim() {
+        if (null == ad)
+            return;
+        ad.stop();
+        if (null == currentVoiceView)
+            return;
+        currentVoiceView.setImageResource(R.drawable.icon_notice_voice);
+    }
+
     public Handler showanimHandler = new Handler() {
 
         @Override
@@ -449,12 +458,7 @@ BaseQuickAdapter.RequestLoadMoreListener, INoticeClick {
                 }
                 break;
                 case StopAnim: {
-                    if (null == ad)
-                        return;
-                    ad.stop();
-                    if (null == currentVoiceView)
-                        return;
-                    currentVoiceView.setImageResource(R.drawable.icon_notice_voice);
+                    stopVoiceAnim();
                 }
                 break;
 
