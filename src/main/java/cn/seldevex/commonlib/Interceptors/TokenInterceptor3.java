@@ -64,8 +64,7 @@ public class TokenInterceptor3 implements Interceptor {
             parameterValue = httpUrl.queryParameter(name);
             if (!TextUtils.isEmpty(parameterValue) && !"null".equals(parameterValue)) {
                 //添加敏感信息的加密
-                String lowerCaseName = name.toLowerCase();
-                if (lowerCaseName.contains("mobile") || lowerCaseName.contains("content") || lowerCaseName.contains("name") || lowerCaseName.contains("destinfo")) {
+                if (isEncryptedField(name)) {
                     try {
                         parameterValue = AesEncryptUtils.encryptMsg(parameterValue);
                         urlBuilder.setQueryParameter(name, parameterValue);
@@ -140,8 +139,7 @@ public class TokenInterceptor3 implements Interceptor {
                 String value = bean.getValue();
 
                 // 加密字段先解码再签名和提交，其余值已解码
-                String lowerCaseName = name.toLowerCase();
-                String urlMsg = (lowerCaseName.contains("mobile") || lowerCaseName.contains("content") || lowerCaseName.contains("name") || lowerCaseName.contains("destinfo")) ? URLDecoder.decode(value, "UTF-8") : value;
+                String urlMsg = isEncryptedField(name) ? URLDecoder.decode(value, "UTF-8") : value;
                 sb2.append(name).append("=").append(urlMsg).append("&");
 
                 formBodyBuilder.add(name, urlMsg);
@@ -163,5 +161,11 @@ public class TokenInterceptor3 implements Interceptor {
         }
 
         return chain.proceed(requestNew);
+    }
+
+    /** 需要 AES 加密的敏感字段（名称不区分大小写） */
+    private static boolean isEncryptedField(String name) {
+        String lowerCaseName = name.toLowerCase();
+        return lowerCaseName.contains("mobile") || lowerCaseName.contains("content") || lowerCaseName.contains("name") || lowerCaseName.contains("destinfo");
     }
 }
