@@ -9,6 +9,7 @@ import android.util.Log;
 
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.net.ResultInterface;
+import cn.evrovik.framework.util.Md5;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.framework.util.permission.PermissionsChecker;
@@ -20,12 +21,7 @@ import cn.evrovik.teacher.util.TimeUtil;
 import com.alipay.euler.andfix.patch.PatchManager;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.MappedByteBuffer;
-import java.nio.channels.FileChannel;
-import java.security.MessageDigest;
 
 /**
  *
@@ -147,7 +143,7 @@ public class HotPatchService extends Service implements ResultInterface {
 					
 					//通过MD5验证校验和，证明补丁文件下载没有被篡改
 					File file = new File(path);
-					String localMD5 = getMd5ByFile(file);
+					String localMD5 = Md5.getMd5ByFile(file);
 					
 					if (response.datas.md5.equals(localMD5)) {
 						
@@ -177,57 +173,6 @@ public class HotPatchService extends Service implements ResultInterface {
 			}
 		}.start();
 		
-	}
-
-	/**
-	 * MD5校验
-	 * @param file
-	 * @return
-	 */
-	public static String getMd5ByFile(File file) {
-
-		String value = null;
-
-		FileInputStream in = null;
-
-		try {
-			in = new FileInputStream(file);
-
-			MappedByteBuffer byteBuffer = in.getChannel().map(
-					FileChannel.MapMode.READ_ONLY, 0, file.length());
-
-			MessageDigest md5 = MessageDigest.getInstance("MD5");
-
-			md5.update(byteBuffer);
-
-			BigInteger bi = new BigInteger(1, md5.digest());
-
-			value = String.format("%032x", bi);
-
-		} catch (Exception e) {
-
-			e.printStackTrace();
-
-		} finally {
-
-			if (null != in) {
-
-				try {
-
-					in.close();
-
-				} catch (IOException e) {
-
-					e.printStackTrace();
-
-				}
-
-			}
-
-		}
-
-		return value;
-
 	}
 
 	@Override

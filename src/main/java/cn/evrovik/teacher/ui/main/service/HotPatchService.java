@@ -8,6 +8,7 @@ import android.util.Log;
 
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.net.ResultInterface;
+import cn.evrovik.framework.util.Md5;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.framework.util.SysUtils;
 import cn.evrovik.framework.util.permission.PermissionsChecker;
@@ -21,12 +22,7 @@ import cn.evrovik.teacher.util.TimeUtil;
 import com.alipay.euler.andfix.patch.PatchManager;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.MappedByteBuffer;
-import java.nio.channels.FileChannel;
-import java.security.MessageDigest;
 
 public class HotPatchService extends Service implements ResultInterface{
 
@@ -96,7 +92,7 @@ public class HotPatchService extends Service implements ResultInterface{
 
                     // 2.下载完成后执行md5校验
                     File apatchfile = new File(filename);
-                    String localFileMd5 = getMd5ByFile(apatchfile);
+                    String localFileMd5 = Md5.getMd5ByFile(apatchfile);
                     if(!response.datas.data.md5.equals(localFileMd5))
                         return;
 
@@ -114,30 +110,6 @@ public class HotPatchService extends Service implements ResultInterface{
                 };
             }.start();
         }
-    }
-
-    public static String getMd5ByFile(File file){
-        String value = null;
-        FileInputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(byteBuffer);
-            BigInteger bi = new BigInteger(1, md5.digest());
-            value = String.format("%032x", bi);
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if(null != in) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return value;
     }
 
     @Override
