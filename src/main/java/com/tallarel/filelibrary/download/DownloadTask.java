@@ -42,7 +42,6 @@ public class DownloadTask {
     private static final int TASK_ERROR = 5;
     private boolean downloading = false;
     private static final int MAX_DOWNLOAD_RETRY_TIMES = 3;
-    private int onDwonloadRetryTimes = 0;
 
     private DownloadThread downloadThread = null;
 
@@ -74,9 +73,8 @@ public class DownloadTask {
      */
     public synchronized void onStartTask() {
         // The null check keeps a second start from queuing another worker. Each fresh start gets
-        // three attempts again.
+        // a new worker with its own retry count, so three attempts again.
         if (downloadThread == null) {
-            onDwonloadRetryTimes = 0;
             downloading = true;
             handler.sendEmptyMessage(TASK_START);
             downloadThread = new DownloadThread();

@@ -26,7 +26,7 @@ import okhttp3.Response;
 public class DownloadTask {
 
     /**
-     * The retry budget is per start; onStartTask resets the counter to 0.
+     * The retry budget is per start: each start's worker thread counts its own retries from 0.
      */
     private static final int MAX_DOWNLOAD_RETRY_TIMES = 3;//出错时最大重试次数
     private IDownloadListener downloadListener;
@@ -43,7 +43,6 @@ public class DownloadTask {
     private FileDown resFile;
     private boolean downloading = false;
 
-    private int onDwonloadRetryTimes = 0;
     private DownloadManager.DownLoadSuccess downSeccessListener;
 
     /**
@@ -102,7 +101,6 @@ public class DownloadTask {
         // A task that already has a thread is left alone, so repeated starts never queue a second
         // download.
         if(downloadThread==null){
-            onDwonloadRetryTimes = 0;
             downloading = true;
             handler.sendEmptyMessage(TASK_START);
             downloadThread= new DownloadThread();
