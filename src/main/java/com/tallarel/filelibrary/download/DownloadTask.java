@@ -270,7 +270,6 @@ public class DownloadTask {
                         // an error and frees the task.
                         onDwonloadRetryTimes++;
                         if (onDwonloadRetryTimes >= MAX_DOWNLOAD_RETRY_TIMES) {
-                            pool.remove(this);
                             onDownload = false;
                             downloading = false;
                             clearDownloadThread(this);

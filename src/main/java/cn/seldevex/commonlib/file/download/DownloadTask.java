@@ -285,7 +285,6 @@ public class DownloadTask {
                         // After three failed attempts the temp file is deleted, so the next start
                         // downloads from zero.
                         if(onDwonloadRetryTimes>=MAX_DOWNLOAD_RETRY_TIMES){
-                            pool.remove(this);
                             onDownload = false;
                             downloading = false;
                             clearDownloadThread(this);
