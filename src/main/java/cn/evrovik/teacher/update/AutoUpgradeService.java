@@ -224,15 +224,7 @@ public class AutoUpgradeService extends Service {
 			}
 			// A file failing the signature check is reported as a failure, so the update screen is
 			// not shown.
-			if(checkApkFile(destFile.getPath())){
-				Message msg = mHandler.obtainMessage();
-				msg.what = DOWNLOAD_SUCCESS;
-				mHandler.sendMessage(msg);
-			} else {
-				Message msg = mHandler.obtainMessage();
-				msg.what = DOWNLOAD_FAIL;
-				mHandler.sendMessage(msg);
-			}
+			mHandler.sendEmptyMessage(checkApkFile(destFile.getPath()) ? DOWNLOAD_SUCCESS : DOWNLOAD_FAIL);
 		}
 	};
 
