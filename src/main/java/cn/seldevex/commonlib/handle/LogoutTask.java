@@ -83,11 +83,10 @@ public class LogoutTask {
     }
 
     /**
-     * Sets the flag first, so later execute calls queue nothing until init clears it. The app
-     * restart is the last step.
+     * execute has already set the flag, so later execute calls queue nothing until init clears
+     * it. The app restart is the last step.
      */
     private void logOut() {
-        isExecute = true;
         // 友盟退出登录
         UmengUtil.getInstance().onLogoutSignOff();
         // 移出个推
