@@ -2,7 +2,6 @@ package cn.seldevex.commonlib.im;
 
 import cn.seldevex.commonlib.im.interfaces.OnYIMMessageListener;
 
-import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -10,21 +9,17 @@ import java.util.List;
 public class YIMMesszgeManager {
     private List<OnYIMMessageListener> listeners = new ArrayList<>();
     /**
-     * Held through a SoftReference, with a strong reference kept alongside so the manager
-     * is not collected while in use. A new manager is created only after clearQueue.
+     * Held strongly, so the manager is not collected while in use. A new manager is created only
+     * after clearQueue.
      */
-    private static SoftReference<YIMMesszgeManager> instance;
-    private static YIMMesszgeManager strongInstance;
+    private static YIMMesszgeManager instance;
 
     public static YIMMesszgeManager getIstance() {
-        YIMMesszgeManager manager = instance == null ? null : instance.get();
-        if (manager == null) {
-            manager = new YIMMesszgeManager();
-            instance = new SoftReference<>(manager);
+        if (instance == null) {
+            instance = new YIMMesszgeManager();
         }
-        strongInstance = manager;
 
-        return manager;
+        return instance;
     }
 
     private YIMMesszgeManager() {
@@ -55,9 +50,7 @@ public class YIMMesszgeManager {
     }
 
     public void clearQueue() {
-        instance.clear();
         instance = null;
-        strongInstance = null;
         listeners = null;
         System.gc();
     }
