@@ -407,11 +407,7 @@ public abstract class Table {
 		if (mdb == null)
 			return;
 		// SQL errors are passed on to the caller as SQLException.
-		try {
-			mdb.execSQL(sql);
-		} catch (SQLException e) {
-			throw e;
-		}
+		mdb.execSQL(sql);
 
 	}
 
@@ -447,7 +443,7 @@ public abstract class Table {
 		if (mdb == null)
 			return;
 		String sql = "delete from " + getTableName();
-		// Unlike drop and exec, an SQLException here propagates to the caller.
+		// As in exec and unlike drop, an SQLException here propagates to the caller.
 		mdb.execSQL(sql);
 		closeDb();
 	}
