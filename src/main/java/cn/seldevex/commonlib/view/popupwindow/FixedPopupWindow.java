@@ -68,19 +68,12 @@ public class FixedPopupWindow extends PopupWindow {
                 int availabeHeight = displayHeight - location[1] - anchor.getHeight();
                 // Only a positive height smaller than the free space is kept. MATCH_PARENT (-1),
                 // 0, equal or larger heights are set to the free space, so 2000 becomes 1400.
-                if (getHeight() > 0 && getHeight() < availabeHeight) {
-                    showCompatSuper(anchor, xoff, yoff, gravity);
-                } else {
+                if (getHeight() <= 0 || getHeight() >= availabeHeight) {
                     setHeight(availabeHeight);
-                    showCompatSuper(anchor, xoff, yoff, gravity);
                 }
-            } else {
-                showCompatSuper(anchor, xoff, yoff, gravity);
             }
-
-        } else {
-            showCompatSuper(anchor, xoff, yoff, gravity);
         }
+        showCompatSuper(anchor, xoff, yoff, gravity);
 
     }
 

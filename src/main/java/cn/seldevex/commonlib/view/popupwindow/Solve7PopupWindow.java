@@ -65,18 +65,12 @@ public class Solve7PopupWindow extends PopupWindow {
                 int availabeHeight = displayHeight - location[1] - anchor.getHeight();
                 // A positive height below the free space is kept. MATCH_PARENT (-1), 0, equal or
                 // larger heights become the free space, so 2000 shrinks to 1400.
-                if (getHeight() > 0 && getHeight() < availabeHeight) {
-                    showCompatSuper(anchor, xoff, yoff, gravity);
-                } else {
+                if (getHeight() <= 0 || getHeight() >= availabeHeight) {
                     setHeight(availabeHeight);
-                    showCompatSuper(anchor, xoff, yoff, gravity);
                 }
-            } else {
-                showCompatSuper(anchor, xoff, yoff, gravity);
             }
-        } else {
-            showCompatSuper(anchor, xoff, yoff, gravity);
         }
+        showCompatSuper(anchor, xoff, yoff, gravity);
     }
 
     private void showCompatSuper(View anchor, int xoff, int yoff, int gravity) {
