@@ -220,10 +220,7 @@ public class TimeUtil {
 	public static List<String> getWeekDateList(String dateToString) {
 		List<String> weekDateList = new ArrayList<>();
 		long time = dateStringToLong(dateToString, YYYYMMDDHHMMSS_FORMAT1);
-		Date date = dateStringToDate(dateToString, YYYYMMDDHHMMSS_FORMAT1);
-		if (date == null) {
-			date = new Date(time);
-		}
+		Date date = new Date(time);
 		int week = getWeekFromDate(date);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(time);
