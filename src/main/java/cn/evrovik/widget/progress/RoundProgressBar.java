@@ -46,10 +46,8 @@ public class RoundProgressBar extends View {
             throw new IllegalArgumentException("max must be > 0");
         }
         this.max = max;
-        if (progress > max) {
-            progress = max;
-        }
-        postInvalidate();
+        // 按新的 max 重新限制进度并刷新
+        setProgress(progress);
     }
 
     public synchronized int getProgress() {
