@@ -73,9 +73,6 @@ public class ScoreInputActivity extends BaseBindingActivity<ScoreInputActivityBi
 
     @Override
     public void onCreateActivity(Bundle savedInstanceState) {
-        // Starts the autosave loop. onStop removes it and onStart posts it again.
-        handler.postDelayed(runnable, 30000); // 每隔30s
-
         regReceiver();
         initView();
         initEvent();
@@ -753,7 +750,7 @@ public class ScoreInputActivity extends BaseBindingActivity<ScoreInputActivityBi
     @Override
     protected void onStart() {
         super.onStart();
-        handler.removeCallbacks(runnable);
+        // Starts the autosave loop whenever the screen becomes visible. onStop removes it.
         handler.postDelayed(runnable, 30000); // 每隔30s
     }
 
