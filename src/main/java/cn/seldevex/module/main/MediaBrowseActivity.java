@@ -34,7 +34,6 @@ public class MediaBrowseActivity extends BaseBindingActivity<ActivityMediaBrowse
     private int position = 0;
     private boolean isSendInfo;
     private String taskId = String.valueOf(System.currentTimeMillis());
-    private String url;
     private String fileName;
 
 
