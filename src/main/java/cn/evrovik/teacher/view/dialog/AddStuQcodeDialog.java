@@ -44,7 +44,6 @@ public class AddStuQcodeDialog extends Dialog implements View.OnClickListener {
     private String fileName;
     Handler handler = new Handler();
     private String albumPath = CommonUtil.getSystemAlbumPath();
-    private boolean saved;
 
     public AddStuQcodeDialog(Context context) {
         super(context);
@@ -140,8 +139,7 @@ public class AddStuQcodeDialog extends Dialog implements View.OnClickListener {
         // albumPath/fileName, so saveToLocal must run before share.
         switch (v.getId()) {
             case R.id.save_img:
-                saveToLocal();
-                if (!saved) {
+                if (!saveToLocal()) {
                     Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -149,8 +147,7 @@ public class AddStuQcodeDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.share_wechat:
-                saveToLocal();
-                if (!saved) {
+                if (!saveToLocal()) {
                     Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -185,9 +182,8 @@ public class AddStuQcodeDialog extends Dialog implements View.OnClickListener {
     /**
      * 保存图片到系统相册
      */
-    private void saveToLocal() {
+    private boolean saveToLocal() {
         Bitmap bitmap = null;
-        saved = false;
         try {
             bitmap = careteQcodeBitmap();
             // Writes the file, registers it with MediaStore, and then asks the media scanner to
@@ -196,9 +192,10 @@ public class AddStuQcodeDialog extends Dialog implements View.OnClickListener {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), albumPath + "/" + fileName, fileName, null);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://" + albumPath + "/" + fileName)));
-            saved = true;
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (bitmap != null)
                 bitmap.recycle();
