@@ -125,19 +125,7 @@ public class ShareDialog extends BaseDialogFragment {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            final Activity activity = getActivity();
-            // With no activity the fragment is detached, and no toast is shown.
-            if (activity == null) {
-                return;
-            }
-            // The toast is posted through runOnUiThread rather than shown directly from the
-            // callback.
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(activity, "分享成功！", Toast.LENGTH_SHORT).show();
-                }
-            });
+            toastOnUi("分享成功！");
         }
 
         @Override
@@ -147,15 +135,7 @@ public class ShareDialog extends BaseDialogFragment {
             if (throwable != null) {
                 Log.e("TAG", String.valueOf(throwable.getMessage()));
             } else {
-                final Activity activity = getActivity();
-                if (activity != null) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(activity, "分享失败！！！", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                }
+                toastOnUi("分享失败！！！");
             }
         }
 
@@ -164,6 +144,22 @@ public class ShareDialog extends BaseDialogFragment {
 
         }
     };
+
+    private void toastOnUi(final String msg) {
+        final Activity activity = getActivity();
+        // With no activity the fragment is detached, and no toast is shown.
+        if (activity == null) {
+            return;
+        }
+        // The toast is posted through runOnUiThread rather than shown directly from the
+        // callback.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     public interface IShareStoryToClasszone {
         void shareSrotyToClasszone();
