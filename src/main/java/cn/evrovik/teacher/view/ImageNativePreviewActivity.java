@@ -184,6 +184,7 @@ public class ImageNativePreviewActivity extends BaseActivity implements View.OnC
 					int position = viewpager.getCurrentItem();
 					imageList.remove(position);
 					imageList_src.remove(position);
+					dialog.dismiss();
 					// When the last image is deleted, the screen closes and returns two empty
 					// lists with RESULT_OK.
 					if(imageList.size() > 0){
@@ -195,9 +196,7 @@ public class ImageNativePreviewActivity extends BaseActivity implements View.OnC
 						// Deleting index 2 moves to index 1, the previous image.
 						viewpager.setCurrentItem(current);
 						bottomTv.setText((current + 1)+"/"+imageList.size());
-						dialog.dismiss();
 					}else{
-						dialog.dismiss();
 						onBackPressed();
 					}
 					break;
