@@ -316,38 +316,36 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK || resultCode == RESULT_CANCELED) {
-            switch (requestCode) {
-                case RESULT_SELECT_RECORDER_VIDEO://录制视频
-                    if (resultCode == RESULT_OK && data != null) {
-                        int resultType = data.getIntExtra("result_type", 0);
-                        // 录制的视频
-                        if (resultType == 4001) {// 裁减视频
-                            String path = data.getStringExtra("crop_path");
-                            if(!TextUtils.isEmpty(path)){
+        switch (requestCode) {
+            case RESULT_SELECT_RECORDER_VIDEO://录制视频
+                if (resultCode == RESULT_OK && data != null) {
+                    int resultType = data.getIntExtra("result_type", 0);
+                    // 录制的视频
+                    if (resultType == 4001) {// 裁减视频
+                        String path = data.getStringExtra("crop_path");
+                        if(!TextUtils.isEmpty(path)){
 
-                                Intent intent = new Intent();
-                                intent.putExtra("videoPath", path);
-                                setResult(RESULT_OK, intent);
-                                finish();
-                            }
-
-                        } else if (resultType == 4002) {// 原视频
-                            String path = data.getStringExtra("output_path");
-
-                            if (!TextUtils.isEmpty(path)) {
-                                Intent intent = new Intent();
-                                intent.putExtra("videoPath", path);
-                                setResult(RESULT_OK, intent);
-                                finish();
-                            }
+                            Intent intent = new Intent();
+                            intent.putExtra("videoPath", path);
+                            setResult(RESULT_OK, intent);
+                            finish();
                         }
-                    } else if (resultCode == RESULT_CANCELED) {
-                        Toast.makeText(activity, "取消录制", Toast.LENGTH_SHORT).show();
-                    }
-                    break;
 
-            }
+                    } else if (resultType == 4002) {// 原视频
+                        String path = data.getStringExtra("output_path");
+
+                        if (!TextUtils.isEmpty(path)) {
+                            Intent intent = new Intent();
+                            intent.putExtra("videoPath", path);
+                            setResult(RESULT_OK, intent);
+                            finish();
+                        }
+                    }
+                } else if (resultCode == RESULT_CANCELED) {
+                    Toast.makeText(activity, "取消录制", Toast.LENGTH_SHORT).show();
+                }
+                break;
+
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
