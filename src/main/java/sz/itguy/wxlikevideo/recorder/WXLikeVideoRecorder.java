@@ -77,24 +77,29 @@ public class WXLikeVideoRecorder {
         }
         mFilePath = new File(dir, Constants.FILE_START_NAME + System.currentTimeMillis() + Constants.VIDEO_EXTENSION)
                 .getAbsolutePath();
-        for (int i = 0; i < 2; i++) {
-            boolean withAudio = i == 0;
-            if (prepare(camera, withAudio)) {
-                try {
-                    mMediaRecorder.start();
-                    mRecording = true;
-                    return true;
-                } catch (RuntimeException e) {
-                    Log.e(TAG, "start withAudio=" + withAudio, e);
-                    if (withAudio && mErrorListener != null) {
-                        mErrorListener.onAudioError();
-                    }
-                }
-            }
+        if (tryStart(camera, true) || tryStart(camera, false)) {
+            return true;
         }
         releaseRecorder(camera);
         new File(mFilePath).delete();
         return false;
+    }
+
+    private boolean tryStart(Camera camera, boolean withAudio) {
+        if (!prepare(camera, withAudio)) {
+            return false;
+        }
+        try {
+            mMediaRecorder.start();
+            mRecording = true;
+            return true;
+        } catch (RuntimeException e) {
+            Log.e(TAG, "start withAudio=" + withAudio, e);
+            if (withAudio && mErrorListener != null) {
+                mErrorListener.onAudioError();
+            }
+            return false;
+        }
     }
 
     private boolean prepare(Camera camera, boolean withAudio) {
