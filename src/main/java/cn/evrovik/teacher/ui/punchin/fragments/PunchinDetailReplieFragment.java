@@ -77,18 +77,14 @@ public class PunchinDetailReplieFragment extends BaseFragment {
     }
 
     /**
-     * The adapter is built first because notifyDataSetChanged below needs it. A null reply list
+     * The adapter is built first because refreshReplie below notifies it. A null reply list
      * leaves the view empty.
      */
     protected void init(Bundle savedInstanceState) {
         punchin = (Punchin) getArguments().getSerializable("message");
 
         initRecyclerView();
-        list.clear();
-        if (punchin.getReplies() != null) {
-            list.addAll(punchin.getReplies());
-        }
-        adapter.notifyDataSetChanged();
+        refreshReplie();
 
         // Inside the lambda, "adapter" is the callback parameter, not the field.
         adapter.setOnItemClickListener((adapter, view, position) -> {

@@ -80,11 +80,7 @@ public class PunchinDetailZanFragment extends BaseFragment {
         punchin = (Punchin) getArguments().getSerializable("message");
 
         initRecyclerView();
-        list.clear();
-        if (punchin.getZans() != null) {
-            list.addAll(punchin.getZans());
-        }
-        adapter.notifyDataSetChanged();
+        refreshZan();
     }
 
     private void initRecyclerView() {
