@@ -21,7 +21,6 @@ import java.util.List;
 public class CreatePunchinTask implements FileUploadListener {
     private final String TAG = CreatePunchinTask.class.getName();
 
-    private static CreatePunchinTask instance;
     /**
      * Holds the context of the getInstance call that built this instance.
      */
