@@ -152,6 +152,12 @@ public final class Device implements Closeable {
      * startService without running it), and lets the app run.
      */
     public void runService(Class<? extends android.app.Service> type) {
+        startService(type);
+        settle();
+    }
+
+    /** As runService, but returns at once, before the app runs on. */
+    public void startService(Class<? extends android.app.Service> type) {
         Intent last = null;
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
             if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
@@ -160,7 +166,6 @@ public final class Device implements Closeable {
         }
         assertNotNull(type.getSimpleName() + " was not started", last);
         Robolectric.buildService(type, last).create().startCommand(0, 1);
-        settle();
     }
 
     /** Delivers a message (its JSON payload) as the push SDK's broadcast to the receiver the manifest declares, and lets the app run. */

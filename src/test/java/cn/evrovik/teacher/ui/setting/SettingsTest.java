@@ -167,13 +167,7 @@ public class SettingsTest {
             device.settle();
             device.clickText("升级");
             // The service is run as Android would, and its progress notification tapped before the download ends.
-            Intent started = null;
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (next.getComponent() != null && AppUpgradeService.class.getName().equals(next.getComponent().getClassName())) {
-                    started = next;
-                }
-            }
-            Robolectric.buildService(AppUpgradeService.class, started).create().startCommand(0, 1);
+            device.startService(AppUpgradeService.class);
             NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             Notification shown = shadowOf(manager).getNotification(AppUpgradeService.mNotificationId);
             Activity opened = device.start(shadowOf(shown.contentIntent).getSavedIntent());
