@@ -438,7 +438,8 @@ public final class Device implements Closeable {
         return found != null ? found : find(top().getWindow().getDecorView(), text);
     }
 
-    private static View find(View root, String text) {
+    /** The first shown TextView under root that displays this text. */
+    public static View find(View root, String text) {
         if (!root.isShown()) {
             return null;
         }

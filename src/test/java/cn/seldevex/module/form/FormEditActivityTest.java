@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.seldevex.commonlib.base.BaseApplication;
 import cn.seldevex.module.form.view.FormQuestionEditPositionView;
 
+import host.Device;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -58,25 +57,12 @@ public class FormEditActivityTest {
         RecyclerView list = dialog.findViewById(R.id.recycler_view);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        View row = find(dialog, text);
+        View row = Device.find(dialog, text);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
