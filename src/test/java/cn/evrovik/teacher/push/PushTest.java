@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 65 (and the push paths of jobs 61 and 64): messages arrive as the broadcasts the push receiver is declared for. */
+/** Messages arrive as the broadcasts the push receiver is declared for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PushTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 51 from the app's start: Home "ybt_form" → a form I received → fill it in and send it. */
+/** From the app's start: Home "ybt_form" → a form I received → fill it in and send it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FormFillTest {

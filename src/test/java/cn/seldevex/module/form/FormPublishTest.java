@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 49 from the app's start: Home "ybt_form" → a form from a template → preview → publish → share to the class zone. */
+/** From the app's start: Home "ybt_form" → a form from a template → preview → publish → share to the class zone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FormPublishTest {

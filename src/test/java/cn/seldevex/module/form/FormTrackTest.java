@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 50 from the app's start: Home "ybt_form" → "我创建的" → a form I published, followed up. */
+/** From the app's start: Home "ybt_form" → "我创建的" → a form I published, followed up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FormTrackTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 47 from the app's start: Home "score_btn" → enter an exam's scores → rank → publish. */
+/** From the app's start: Home "score_btn" → enter an exam's scores → rank → publish. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScoreEntryTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 48 from the app's start: Home "score_btn" → a score sheet → publish it to the parents. */
+/** From the app's start: Home "score_btn" → a score sheet → publish it to the parents. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScoreSendTest {

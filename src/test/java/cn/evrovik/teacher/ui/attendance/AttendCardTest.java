@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 22: my attendance card and face photo, from the Me tab's card row. */
+/** My attendance card and face photo, from the Me tab's card row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AttendCardTest {
@@ -34,7 +34,7 @@ public class AttendCardTest {
     }
 
     @Test
-    public void job22_myCardsAndAFacePhotoTakenAndSent() throws Exception {
+    public void myCardsAndAFacePhotoTakenAndSent() throws Exception {
         try (Device device = Device.start("attendance", "attendcard")) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
-/** Jobs 18–22: attendance, from the Home tab's buttons and the Me tab's card row. */
+/** Attendance, from the Home tab's buttons and the Me tab's card row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AttendanceTest {
@@ -45,7 +45,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void job18_classAttendanceOfTheDayOpensAStudentsSwipes() throws Exception {
+    public void classAttendanceOfTheDayOpensAStudentsSwipes() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.clickText("学生考勤");
@@ -63,7 +63,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void job19_classStatisticsLeadToAStudentsMonth() throws Exception {
+    public void classStatisticsLeadToAStudentsMonth() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.clickText("学生考勤");
@@ -83,7 +83,7 @@ public class AttendanceTest {
 
     /** A month without records shows no days, not the totals of the month shown before. */
     @Test
-    public void job19_aMonthWithoutRecordsShowsNoDays() throws Exception {
+    public void aMonthWithoutRecordsShowsNoDays() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.clickText("学生考勤");
@@ -106,7 +106,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void job19_certificatesGoToTheMonthsFullAttendanceChildren() throws Exception {
+    public void certificatesGoToTheMonthsFullAttendanceChildren() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.clickText("学生考勤");
@@ -124,7 +124,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void job19_aFailedCertificateSendLetsTheTeacherTryAgain() throws Exception {
+    public void aFailedCertificateSendLetsTheTeacherTryAgain() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.answer("tchs.schoolapp.example/attend/getFullStu.do.json.headers", "Status: 500\n");
             device.logIn();
@@ -139,7 +139,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void job20_leaveRequestsOpenTheAttendanceHelpersMessages() throws Exception {
+    public void leaveRequestsOpenTheAttendanceHelpersMessages() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.clickText("学生请假");
@@ -152,7 +152,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void job21_myAttendanceAndALeaveRequestFilledByItsRowsWords() throws Exception {
+    public void myAttendanceAndALeaveRequestFilledByItsRowsWords() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.clickText("教师考勤");
@@ -177,7 +177,7 @@ public class AttendanceTest {
 
     /** "其他", the last leave type the dialog lists, is sent as 0 and counts as picked. */
     @Test
-    public void job21_aLeaveTypePickedByItsWord() throws Exception {
+    public void aLeaveTypePickedByItsWord() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.clickText("教师考勤");
@@ -191,7 +191,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void job21_anEndBeforeTheStartIsRefused() throws Exception {
+    public void anEndBeforeTheStartIsRefused() throws Exception {
         try (Device device = Device.start("attendance")) {
             device.logIn();
             device.clickText("教师考勤");

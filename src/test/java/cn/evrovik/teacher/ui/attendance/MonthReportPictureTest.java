@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 19: the class's month report draws its chart, and a day tapped on it shows the day's rate in
+ * The class's month report draws its chart, and a day tapped on it shows the day's rate in
  * its bubble beside the day's marker (the bitmaps the chart decodes).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,13 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 33: an article of a service account's history is read, favourited and sent on to a class circle and a chat. */
+/** An article of a service account's history is read, favourited and sent on to a class circle and a chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ArticleTest {
 
     @Test
-    public void job33_anArticleIsReadAndFavouritedAndAFailedFavourSaysSo() throws Exception {
+    public void anArticleIsReadAndFavouritedAndAFailedFavourSaysSo() throws Exception {
         try (Device device = Device.start("chat")) {
             FirstParentsNewsInfoActivity article = openArticle(device);
             assertEquals("http://dyfm.schoolapp.example/article.do?id=a7&app_type=0&uid=10001&token=test-token-0001",
@@ -52,7 +52,7 @@ public class ArticleTest {
     }
 
     @Test
-    public void job33_anArticleIsSentOnToAClassCircleAndToAChat() throws Exception {
+    public void anArticleIsSentOnToAClassCircleAndToAChat() throws Exception {
         try (Device device = Device.start("chat")) {
             openArticle(device);
             menu(device, "转发到班级圈");

@@ -48,14 +48,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import standin.backend.RecordedRequest;
 
-/** Job 29: a photo and a voice are sent in a chat, and a received message is reported. */
+/** A photo and a voice are sent in a chat, and a received message is reported. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sent photo decodes into its bubble in the native graphics mode only
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatMessageTest {
 
     @Test
-    public void job29_aReceivedMessageIsReportedWithAReasonAndADescription() throws Exception {
+    public void aReceivedMessageIsReportedWithAReasonAndADescription() throws Exception {
         try (Device device = Device.start("chat")) {
             device.logIn();
             openChat(device, 2901, "20291", "周老师", "买课程吗");
@@ -84,7 +84,7 @@ public class ChatMessageTest {
     }
 
     @Test
-    public void job29_aRefusedReportShowsTheServersMessageAndStays() throws Exception {
+    public void aRefusedReportShowsTheServersMessageAndStays() throws Exception {
         try (Device device = Device.start("chat")) {
             device.answer("api.example/im/complainmsg.do.json", "{\"resultCode\":0,\"resultMsg\":\"已举报过\"}");
             device.logIn();
@@ -102,7 +102,7 @@ public class ChatMessageTest {
     }
 
     @Test
-    public void job29_aPhotoTakenInTheChatIsPreviewedUploadedAndSentAndShowsInItsBubble() throws Exception {
+    public void aPhotoTakenInTheChatIsPreviewedUploadedAndSentAndShowsInItsBubble() throws Exception {
         try (Device device = Device.start("chat")) {
             Device.grant(android.Manifest.permission.CAMERA);
             device.logIn();
@@ -135,7 +135,7 @@ public class ChatMessageTest {
     }
 
     @Test
-    public void job29_aVoiceHeldForTwoSecondsIsSentAndAShorterOrFailedOneIsNot() throws Exception {
+    public void aVoiceHeldForTwoSecondsIsSentAndAShorterOrFailedOneIsNot() throws Exception {
         try (Device device = Device.start("chat")) {
             Device.grant(android.Manifest.permission.RECORD_AUDIO);
             device.logIn();
@@ -166,7 +166,7 @@ public class ChatMessageTest {
     }
 
     @Test
-    public void job29_aVoiceIsRecordedAndSentAfterOneWhoseFileCouldNotBeMade() throws Exception {
+    public void aVoiceIsRecordedAndSentAfterOneWhoseFileCouldNotBeMade() throws Exception {
         try (Device device = Device.start("chat")) {
             Device.grant(android.Manifest.permission.RECORD_AUDIO);
             device.logIn();
@@ -195,7 +195,7 @@ public class ChatMessageTest {
     }
 
     @Test
-    public void job29_aRecordedVideoIsUploadedAndSentAfterTheUserAcceptsMobileData() throws Exception {
+    public void aRecordedVideoIsUploadedAndSentAfterTheUserAcceptsMobileData() throws Exception {
         try (Device device = Device.start("chat")) {
             Device.grant(android.Manifest.permission.CAMERA);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -221,7 +221,7 @@ public class ChatMessageTest {
     }
 
     @Test
-    public void job29_thePhonesLocationIsSent() throws Exception {
+    public void thePhonesLocationIsSent() throws Exception {
         try (Device device = Device.start("chat")) {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -247,7 +247,7 @@ public class ChatMessageTest {
 
 
     @Test
-    public void job29_aPushWithoutItsTypeLeavesTheOpenChatAsItWas() throws Exception {
+    public void aPushWithoutItsTypeLeavesTheOpenChatAsItWas() throws Exception {
         try (Device device = Device.start("chat")) {
             device.logIn();
             openChat(device, 2907, "20297", "褚老师", "在吗");

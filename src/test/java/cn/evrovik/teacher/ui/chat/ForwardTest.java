@@ -13,13 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 31: a received message is forwarded to another chat. */
+/** A received message is forwarded to another chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ForwardTest {
 
     @Test
-    public void job31_aMessageIsForwardedToAChatOfTheList() throws Exception {
+    public void aMessageIsForwardedToAChatOfTheList() throws Exception {
         try (Device device = Device.start("chat")) {
             device.logIn();
             ChatMessageTest.openChat(device, 3101, "20311", "孙老师", "收到通知");
@@ -41,7 +41,7 @@ public class ForwardTest {
     }
 
     @Test
-    public void job31_aMessageIsForwardedToANewChatWithAPickedContact() throws Exception {
+    public void aMessageIsForwardedToANewChatWithAPickedContact() throws Exception {
         try (Device device = Device.start("chat")) {
             device.logIn();
             ChatMessageTest.openChat(device, 3103, "20313", "李老师", "教案已传");

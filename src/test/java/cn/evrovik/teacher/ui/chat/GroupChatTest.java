@@ -24,13 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 30: a group is made from a one-to-one chat, then chatted in, renamed and a member removed. */
+/** A group is made from a one-to-one chat, then chatted in, renamed and a member removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GroupChatTest {
 
     @Test
-    public void job30_aGroupIsCreatedFromAChatThenRenamedAndAMemberRemoved() throws Exception {
+    public void aGroupIsCreatedFromAChatThenRenamedAndAMemberRemoved() throws Exception {
         try (Device device = Device.start("chat")) {
             device.logIn();
             ChatMessageTest.openChat(device, 3001, "20301", "赵老师", "建个群吧");
@@ -98,7 +98,7 @@ public class GroupChatTest {
 
     /** A student picked in the chooser's search brings the student's parent into the new group. */
     @Test
-    public void job30_aStudentPickedInTheSearchJoinsTheGroupThroughTheParent() throws Exception {
+    public void aStudentPickedInTheSearchJoinsTheGroupThroughTheParent() throws Exception {
         try (Device device = Device.start("chat")) {
             device.logIn();
             ChatMessageTest.openChat(device, 3001, "20301", "赵老师", "建个群吧");

@@ -14,13 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 20: a parent's leave request arrives from the attendance helper's account and is read in its chat screen. */
+/** A parent's leave request arrives from the attendance helper's account and is read in its chat screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LeaveRequestTest {
 
     @Test
-    public void job20_aParentsLeaveRequestIsShownInTheAttendanceHelpersChatAndOpens() throws Exception {
+    public void aParentsLeaveRequestIsShownInTheAttendanceHelpersChatAndOpens() throws Exception {
         try (Device device = Device.start("chat")) {
             device.logIn();
             // the helper account (7) pushes the request as an article message

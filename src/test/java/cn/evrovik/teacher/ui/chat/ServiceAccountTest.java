@@ -13,13 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 32: a service account's menu is used and its history is read from its settings. */
+/** A service account's menu is used and its history is read from its settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ServiceAccountTest {
 
     @Test
-    public void job32_theAccountsMenuIsClickedAndItsHistoryOpensFromItsSettings() throws Exception {
+    public void theAccountsMenuIsClickedAndItsHistoryOpensFromItsSettings() throws Exception {
         try (Device device = Device.start("chat")) {
             device.logIn();
             device.clickText("我的");

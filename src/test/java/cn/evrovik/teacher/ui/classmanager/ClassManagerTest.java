@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
-/** Jobs 23–25: class management from the Home tab's class button. */
+/** Class management from the Home tab's class button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClassManagerTest {
@@ -36,7 +36,7 @@ public class ClassManagerTest {
     }
 
     @Test
-    public void job23_classStudentsAndAddingOne() throws Exception {
+    public void classStudentsAndAddingOne() throws Exception {
         try (Device device = Device.start("classmanager")) {
             device.logIn();
             device.clickText("班级管理");
@@ -66,7 +66,7 @@ public class ClassManagerTest {
     }
 
     @Test
-    public void job23_anInviteCardThatCouldNotBeSavedIsNotReportedSaved() throws Exception {
+    public void anInviteCardThatCouldNotBeSavedIsNotReportedSaved() throws Exception {
         try (Device device = Device.start("classmanager")) {
             device.logIn();
             device.clickText("班级管理");
@@ -79,7 +79,7 @@ public class ClassManagerTest {
     }
 
     @Test
-    public void job23_aStudentWithNoNameOrAShortNumberIsRefused() throws Exception {
+    public void aStudentWithNoNameOrAShortNumberIsRefused() throws Exception {
         try (Device device = Device.start("classmanager")) {
             device.logIn();
             device.clickText("班级管理");
@@ -97,7 +97,7 @@ public class ClassManagerTest {
     }
 
     @Test
-    public void job23_aFailedClassListIsFetchedAgainWhenTheEmptyScreenIsTapped() throws Exception {
+    public void aFailedClassListIsFetchedAgainWhenTheEmptyScreenIsTapped() throws Exception {
         try (Device device = Device.start("classmanager")) {
             File classes = new File(device.data, "tchs.schoolapp.example/ajax/masterclasslist.do.json");
             String answer = new String(Files.readAllBytes(classes.toPath()), "UTF-8");

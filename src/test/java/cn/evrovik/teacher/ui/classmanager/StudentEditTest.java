@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 24: a student's page, from the class list of Home's class button. */
+/** A student's page, from the class list of Home's class button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StudentEditTest {
@@ -52,7 +52,7 @@ public class StudentEditTest {
     }
 
     @Test
-    public void job24_renamingAStudentAndAnEmptyNameRefused() throws Exception {
+    public void renamingAStudentAndAnEmptyNameRefused() throws Exception {
         try (Device device = Device.start("classmanager", "studentedit")) {
             openStudent(device);
             device.clickText("李小明");
@@ -73,7 +73,7 @@ public class StudentEditTest {
     }
 
     @Test
-    public void job24_openingAParentsServiceByCode() throws Exception {
+    public void openingAParentsServiceByCode() throws Exception {
         try (Device device = Device.start("classmanager", "studentedit")) {
             openStudent(device);
             assertTrue(device.shownText(), device.shownText().contains("13900000003"));
@@ -94,7 +94,7 @@ public class StudentEditTest {
     }
 
     @Test
-    public void job24_addingAParentAndAShortNumberRefused() throws Exception {
+    public void addingAParentAndAShortNumberRefused() throws Exception {
         try (Device device = Device.start("classmanager", "studentedit")) {
             openStudent(device);
             device.clickText("添加家长");
@@ -116,7 +116,7 @@ public class StudentEditTest {
     }
 
     @Test
-    public void job24_aParentEditedThroughTheRowThatShowsTheRelation() throws Exception {
+    public void aParentEditedThroughTheRowThatShowsTheRelation() throws Exception {
         try (Device device = Device.start("classmanager", "studentedit")) {
             openStudent(device);
             device.clickText("妈妈");
@@ -137,7 +137,7 @@ public class StudentEditTest {
     }
 
     @Test
-    public void job24_removingAParent() throws Exception {
+    public void removingAParent() throws Exception {
         try (Device device = Device.start("classmanager", "studentedit")) {
             openStudent(device);
             device.clickText("妈妈");
@@ -152,7 +152,7 @@ public class StudentEditTest {
     }
 
     @Test
-    public void job24_removingTheFourthParentBringsBackTheAddButton() throws Exception {
+    public void removingTheFourthParentBringsBackTheAddButton() throws Exception {
         try (Device device = Device.start("classmanager", "studentedit")) {
             String info = "tchs.schoolapp.example/ajax/classstuget.do.json";
             String parents = "{\"resultCode\": 1, \"data\": {\"studentId\": \"7001\", \"studentName\": \"李小明\", \"connectors\": [";
@@ -176,7 +176,7 @@ public class StudentEditTest {
     }
 
     @Test
-    public void job24_deletingAStudentAfterARefusal() throws Exception {
+    public void deletingAStudentAfterARefusal() throws Exception {
         try (Device device = Device.start("classmanager", "studentedit")) {
             String removeStudent = "tchs.schoolapp.example/ajax/classremovestu.do.json";
             device.answer(removeStudent, "{\"resultCode\": 0, \"resultMsg\": \"学生有未完成的业务\"}");
@@ -194,7 +194,7 @@ public class StudentEditTest {
     }
 
     @Test
-    public void job24_aStudentsBasePhotoRetakenAndSent() throws Exception {
+    public void aStudentsBasePhotoRetakenAndSent() throws Exception {
         try (Device device = Device.start("classmanager", "studentedit")) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 17: create, edit and delete albums; move and delete photos (Home "album"). */
+/** Create, edit and delete albums; move and delete photos (Home "album"). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClasszoneAlbumMaintainTest {

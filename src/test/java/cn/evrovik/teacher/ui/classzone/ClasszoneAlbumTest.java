@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 16: browse the class albums from Home "album", switch the class, open an album and view a photo. */
+/** Browse the class albums from Home "album", switch the class, open an album and view a photo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClasszoneAlbumTest {

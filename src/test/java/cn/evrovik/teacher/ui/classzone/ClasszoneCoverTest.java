@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import standin.backend.RecordedRequest;
 
-/** Job 12: the class circle's cover is changed to a photo of a class album. */
+/** The class circle's cover is changed to a photo of a class album. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClasszoneCoverTest {

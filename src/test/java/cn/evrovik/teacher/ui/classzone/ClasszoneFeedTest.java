@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
-/** Job 12: the class feed on the Class-circle tab: photo posts and their detail, like and take back, comment, report, delete. */
+/** The class feed on the Class-circle tab: photo posts and their detail, like and take back, comment, report, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClasszoneFeedTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 14: my posts (Me tab) and the posts I liked or commented on (the feed's header). */
+/** My posts (Me tab) and the posts I liked or commented on (the feed's header). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClasszoneMineTest {

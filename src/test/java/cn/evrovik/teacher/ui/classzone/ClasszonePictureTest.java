@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Class-circle pictures with their bytes served and picked (jobs 12 and 17): a photo post shows its
+ * Class-circle pictures with their bytes served and picked: a photo post shows its
  * photo in the feed; a photo picked for an album is queued, shows in the album and the album's
  * uploading indicator runs. Pictures decode in Robolectric's native graphics.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import standin.backend.RecordedRequest;
 
-/** Job 13: a text post from Home "send_classzone" to the classes chosen, queued and sent by CZOfflineUploadService. */
+/** A text post from Home "send_classzone" to the classes chosen, queued and sent by CZOfflineUploadService. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ClasszonePostTest {

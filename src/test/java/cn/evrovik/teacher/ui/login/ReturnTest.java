@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Jobs 2, 4 and 66: a logged-in user comes back through the splash ad or a link, and the crash screen. */
+/** A logged-in user comes back through the splash ad or a link, and the crash screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReturnTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Jobs 1, 3 and 5: the app's start, the privacy terms, the log-in, the password and the log-out. */
+/** The app's start, the privacy terms, the log-in, the password and the log-out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {

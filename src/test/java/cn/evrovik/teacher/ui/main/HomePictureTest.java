@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 6 with the banner's picture served: it is fetched and decoded through the app's Fresco
+ * The Home tab's banner with its picture served: it is fetched and decoded through the app's Fresco
  * pipeline and shown, and the app stays on its main screen. Pictures decode in Robolectric's native
  * graphics (in its legacy graphics BitmapFactory ignores the bitmap Fresco hands it to reuse).
  */

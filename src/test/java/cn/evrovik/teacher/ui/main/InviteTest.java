@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
 /**
- * Job 25: inviting parents by SMS. Nothing in the running app starts InvitationConActivity (its one
+ * Inviting parents by SMS. Nothing in the running app starts InvitationConActivity (its one
  * caller, FunctionFragment.dealInviteParents(), is never called and FunctionFragment is never shown),
  * so the test starts it as that caller does: a plain intent, after the log-in.
  */
@@ -40,7 +40,7 @@ public class InviteTest {
     }
 
     @Test
-    public void job25_anotherTemplateIsPickedAndSent() throws Exception {
+    public void anotherTemplateIsPickedAndSent() throws Exception {
         try (Device device = Device.start("invite")) {
             openInvite(device);
             assertEquals("老师邀请您安装家长端", ((TextView) device.view(R.id.invitation_detail)).getText().toString());
@@ -59,7 +59,7 @@ public class InviteTest {
     }
 
     @Test
-    public void job25_noTemplatesNothingToSend() throws Exception {
+    public void noTemplatesNothingToSend() throws Exception {
         try (Device device = Device.start("invite")) {
             device.answer("tchs.schoolapp.example/ajax/invitemsgget.do.json", "{\"resultCode\": 0, \"resultMsg\": \"x\"}");
             openInvite(device);

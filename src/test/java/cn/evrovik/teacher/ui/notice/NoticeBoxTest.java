@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Jobs 9 and 11: the inbox and the scheduled notices, from the Home tab's buttons. */
+/** The inbox and the scheduled notices, from the Home tab's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NoticeBoxTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 9 by push: a pushed notice opens the running inbox, or joins its list when the inbox is open. */
+/** The inbox by push: a pushed notice opens the running inbox, or joins its list when the inbox is open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NoticePushTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 10: the outbox by recipient group, sending again to a group, and the group's members. */
+/** The outbox by recipient group, sending again to a group, and the group's members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuickNoticeTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 7 with a photo: the picture the camera took shows in the notice's grid. Pictures decode in Robolectric's native graphics. */
+/** A notice with a photo: the picture the camera took shows in the notice's grid. Pictures decode in Robolectric's native graphics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

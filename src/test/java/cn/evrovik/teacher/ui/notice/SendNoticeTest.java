@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Job 7 from the app's start: Home "send_notice" → 选择联系人, a class → write → 发送 through the NoticeModel service. */
+/** A notice from the app's start: Home "send_notice" → 选择联系人, a class → write → 发送 through the NoticeModel service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SendNoticeTest {
@@ -63,7 +63,7 @@ public class SendNoticeTest {
         device.top(SendNoticeActivity.class);
     }
 
-    /** Job 8: the template button → a recommended template → its text in the notice. */
+    /** The template button → a recommended template → its text in the notice. */
     @Test
     public void templateIsPickedIntoTheNotice() throws Exception {
         try (Device device = Device.start("phonebook", "notice-send")) {
@@ -78,7 +78,7 @@ public class SendNoticeTest {
         }
     }
 
-    /** Job 8: the template search finds a template by a word, and the one tapped goes into the notice. */
+    /** The template search finds a template by a word, and the one tapped goes into the notice. */
     @Test
     public void templateIsFoundBySearch() throws Exception {
         try (Device device = Device.start("phonebook", "notice-send")) {
@@ -98,7 +98,7 @@ public class SendNoticeTest {
         }
     }
 
-    /** Job 7: a picked class and a text go to the backend through the NoticeModel service. */
+    /** A picked class and a text go to the backend through the NoticeModel service. */
     @Test
     public void noticeIsSentToThePickedClass() throws Exception {
         try (Device device = Device.start("phonebook", "notice-send")) {
@@ -118,7 +118,7 @@ public class SendNoticeTest {
         }
     }
 
-    /** Job 7 with a second class that the server lists without students: the class is still picked and confirmed. */
+    /** A second class that the server lists without students: the class is still picked and confirmed. */
     @Test
     public void classIsPickedBesideAClassWithoutStudents() throws Exception {
         try (Device device = Device.start("phonebook", "notice-send")) {
@@ -148,7 +148,7 @@ public class SendNoticeTest {
         }
     }
 
-    /** Job 7: a photo from the camera, a picked signature and a send time: the photo goes up, its id, the signature and the time go with the notice. */
+    /** A photo from the camera, a picked signature and a send time: the photo goes up, its id, the signature and the time go with the notice. */
     @Test
     public void photoNoticeWithSignatureAndTimeIsUploadedAndScheduled() throws Exception {
         try (Device device = Device.start("phonebook", "notice-send")) {
@@ -197,7 +197,7 @@ public class SendNoticeTest {
         }
     }
 
-    /** Job 7: a voice held for two seconds on the voice screen goes up as a voice and is sent with the signature picked there. */
+    /** A voice held for two seconds on the voice screen goes up as a voice and is sent with the signature picked there. */
     @Test
     public void voiceNoticeIsRecordedUploadedAndSent() throws Exception {
         try (Device device = Device.start("phonebook", "notice-send")) {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Jobs 26–28: the address books from the Home tab. */
+/** The address books from the Home tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactsTest {
@@ -43,7 +43,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void job26_classAddressBookShowsTheSchoolsClassesAndSearches() throws Exception {
+    public void classAddressBookShowsTheSchoolsClassesAndSearches() throws Exception {
         try (Device device = Device.start("phonebook")) {
             device.logIn();
             device.clickText("班级通讯录");
@@ -57,7 +57,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void job27_colleagueAddressBook() throws Exception {
+    public void colleagueAddressBook() throws Exception {
         try (Device device = Device.start("phonebook")) {
             device.logIn();
             device.clickText("同事通讯录");
@@ -71,7 +71,7 @@ public class ContactsTest {
 
     /** A parent with no account (id "0") but a connector flag of 1: the card offers the invitation and SMS, with no lookup. */
     @Test
-    public void job28_parentWithoutAccountIsOfferedTheInvitation() throws Exception {
+    public void parentWithoutAccountIsOfferedTheInvitation() throws Exception {
         try (Device device = Device.start("phonebook")) {
             device.logIn();
             device.clickText("班级通讯录");
@@ -86,7 +86,7 @@ public class ContactsTest {
     }
 
     @Test
-    public void job28_colleagueCardCallsTextsAndChats() throws Exception {
+    public void colleagueCardCallsTextsAndChats() throws Exception {
         try (Device device = Device.start("phonebook")) {
             device.logIn();
             device.clickText("同事通讯录");

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
-/** Job 44: following a task: its statistics, reminding those who have not signed, the ranking. */
+/** Following a task: its statistics, reminding those who have not signed, the ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PunchinFollowTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.backend.RecordedRequest;
 
 /**
- * Job 43 as drawn: the publish screen's add cell offers the album, and a picture picked there shows in the task's grid;
+ * Punch-in tasks as drawn: the publish screen's add cell offers the album, and a picture picked there shows in the task's grid;
  * the frequency dialog lays out each of its choices.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
-/** Job 45: reviewing a task's submissions: see all its replies, like one, open it, copy its text, report it. */
+/** Reviewing a task's submissions: see all its replies, like one, open it, copy its text, report it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PunchinReviewTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
-/** Job 43: punch-in tasks from Home "punchin": create one from a template for a class, delete one. */
+/** Punch-in tasks from Home "punchin": create one from a template for a class, delete one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PunchinTaskTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
-/** Job 46: the school's menu of the week, by day, from Home "recipe". */
+/** The school's menu of the week, by day, from Home "recipe". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RecipeTest {

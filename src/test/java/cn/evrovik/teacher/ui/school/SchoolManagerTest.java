@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Jobs 56 to 60: a principal's school management, from the Me tab's "学校管理". */
+/** A principal's school management, from the Me tab's "学校管理". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SchoolManagerTest {

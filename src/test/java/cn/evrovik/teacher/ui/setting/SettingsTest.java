@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.backend.RecordedRequest;
 
-/** Jobs 61–64: the settings reached from the Me tab's 设置 row. */
+/** The settings reached from the Me tab's 设置 row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 42: the bedtime and wake-up programmes open with the head picture each page loads from the
+ * The bedtime and wake-up programmes open with the head picture each page loads from the
  * app's resources through Fresco (a res:// address), and each page lists its programmes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.backend.RecordedRequest;
 
 /**
- * Job 37: from the player, comment on a story and report a comment; report the story and claim its
+ * From the player, comment on a story and report a comment; report the story and claim its
  * copyright with a proof photo. Pictures decode in Robolectric's native graphics.
  */
 @RunWith(RobolectricTestRunner.class)

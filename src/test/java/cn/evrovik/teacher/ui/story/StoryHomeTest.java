@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Jobs 34 and 35: the Stories tab's home (sections, a series, a topic) and the story search. */
+/** The Stories tab's home (sections, a series, a topic) and the story search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoryHomeTest {
@@ -97,7 +97,7 @@ public class StoryHomeTest {
         }
     }
 
-    /** Job 41: interests set from the home's "guess you like" section, which is then reloaded. */
+    /** Interests set from the home's "guess you like" section, which is then reloaded. */
     @Test
     public void interestsAreSavedAndTheLikedStoriesReloaded() throws Exception {
         try (Device device = Device.start("story")) {

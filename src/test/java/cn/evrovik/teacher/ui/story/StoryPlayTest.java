@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 36: listening to a story from the Stories tab, with its queue, play mode, timer and lock screen. */
+/** Listening to a story from the Stories tab, with its queue, play mode, timer and lock screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoryPlayTest {

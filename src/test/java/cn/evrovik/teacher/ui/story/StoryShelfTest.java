@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.backend.RecordedRequest;
 
-/** Jobs 38, 39 and 40: the Stories tab's collection, offline downloads and listening history. */
+/** The Stories tab's collection, offline downloads and listening history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StoryShelfTest {
