@@ -14,7 +14,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.CheckBox;
 import android.widget.TextView;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.db.PhoneBookUser_Table;
@@ -153,7 +152,7 @@ public class PushTest {
             device.clickText("我的");
             device.clickText("设置");
             device.clickText("新消息通知");
-            device.click((CheckBox) device.view(R.id.swbtn_newmessage));
+            device.click(device.view(R.id.swbtn_newmessage));
             inBackground();
             device.push(chat(12));
             assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
