@@ -164,11 +164,11 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
     public static String currentFile;
 
     public static ClasszoneFragment newInstance(Context ctx) {
-        temp(ctx);
+        setContext(ctx);
         return new ClasszoneFragment();
     }
 
-    static void temp(Context ctx2) {
+    static void setContext(Context ctx2) {
         ctx = ctx2;
     }
 
