@@ -924,7 +924,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = photoDialog.getWindow().getAttributes();
-        lp.width = (int) display.getWidth(); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         photoDialog.getWindow().setAttributes(lp);
 
     }
