@@ -1332,7 +1332,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = photoDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth()); // 设置宽度
+        lp.width = display.getWidth(); // 设置宽度
         photoDialog.getWindow().setAttributes(lp);
     }
 
@@ -2041,7 +2041,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         WindowManager windowManager = activity.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = photoDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth()); // 设置宽度
+        lp.width = display.getWidth(); // 设置宽度
         photoDialog.getWindow().setAttributes(lp);
     }
 
