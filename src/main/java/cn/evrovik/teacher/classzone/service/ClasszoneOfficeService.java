@@ -97,7 +97,7 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
 		if (!isSending) {
 			// Messages in state -1 have used up their upload retries and are filtered out so they
 			// are not picked again.
-			List<ClasszoneMessage> list = (List<ClasszoneMessage>) ClasszoneDbUtil
+			List<ClasszoneMessage> list = ClasszoneDbUtil
 					.getOfflineClasszoneMessages(null);
 			if (list.size() == 0) {
 				return;
