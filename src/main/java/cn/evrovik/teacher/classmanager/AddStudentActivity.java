@@ -147,9 +147,8 @@ public class AddStudentActivity extends BaseActivity implements RadioGroup.OnChe
 			}
 			
 			else if(v.equals(back)||v.equals(title)){
-				// 0 is RESULT_CANCELED, so the caller sees no change. Success returns -1
-				// (RESULT_OK) from mHandler.
-				setResult(0, intent);
+				// The caller sees no change. Success returns RESULT_OK from mHandler.
+				setResult(RESULT_CANCELED, intent);
 				finish();
 			}
 		}
@@ -176,7 +175,7 @@ public class AddStudentActivity extends BaseActivity implements RadioGroup.OnChe
 				YBT_addStudentResponse.YBT_addStudentResponse_struct datass =(YBT_addStudentResponse.YBT_addStudentResponse_struct)msg.obj;
 				if (datass.resultCode==1) {
 					alertCommonText(datass.resultMsg);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}else {
 					alertCommonText(datass.resultMsg);
