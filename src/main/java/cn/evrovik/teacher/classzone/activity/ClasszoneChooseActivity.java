@@ -103,8 +103,8 @@ public class ClasszoneChooseActivity extends BaseActivity {
                 } else {
                     Intent intento = new Intent(ClasszoneChooseActivity.this,ClasszoneMsgNewActivity.class);
                     intento.putExtra("qids",qids);
-                    // -1 is Activity.RESULT_OK; the caller gets the chosen ids under "qids".
-                    ClasszoneChooseActivity.this.setResult(-1,intento);
+                    // The caller gets the chosen ids under "qids".
+                    ClasszoneChooseActivity.this.setResult(RESULT_OK,intento);
                     ClasszoneChooseActivity.this.finish();
                 }
             }else if (v.equals(back_area)){
