@@ -407,8 +407,8 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 		Log.i(getClass().toString(), " onActivityResult with  requestCode = "+ requestCode + " resultCode = "+resultCode);
 		switch(requestCode){
 		case 1:
-			// Needs a captured path from handleTakePhoto and any non-zero result code.
-			if(resultCode != 0 && currentFile != null){
+			// Needs a captured path from handleTakePhoto and any result code but RESULT_CANCELED.
+			if(resultCode != Activity.RESULT_CANCELED && currentFile != null){
 				showLoadDialog("请稍候");
 				upLoadPic();
 			}
