@@ -193,7 +193,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 		startActivityForResult(intent, REQUEST_SELECT_LOCAL_PIC);
 	}
 	private void handleTakePhoto() {
-		if(Build.VERSION.SDK_INT>=23){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			String[] PERMISSIONS={
 					Manifest.permission.CAMERA,
 					Manifest.permission.READ_EXTERNAL_STORAGE,
