@@ -210,7 +210,7 @@ public class ClasszoneAlbumsFragment extends ClasszoneAlbumsBaseFragment impleme
         {
             // RECEIVER_NOT_EXPORTED, a flag that exists from API 33, keeps other apps from
             // delivering to this receiver.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getActivity().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 getActivity().registerReceiver(broadcastReceiver, filter);
