@@ -650,7 +650,7 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
     }
 
     protected void onSelectPic() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -674,7 +674,7 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
 
 
     protected void onSelectVideo() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1351,7 +1351,7 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
         chooseWindow.setFocusable(true);
         chooseWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
 
             titleSelectTv.getLocationOnScreen(location);
