@@ -127,7 +127,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
 		// On API level 24 only, the popup is placed by screen coordinates just below the title
 		// text rather than as a drop-down. For example, a title whose top is at y=50 and whose
 		// height is 48 puts the window at y=98.
-		if (Build.VERSION.SDK_INT == 24) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			int[] location = new int[2];
 			chooseTv
 					.getLocationOnScreen(location);
@@ -698,7 +698,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
 			// On API level 23 and above, a missing camera or storage permission starts the
 			// permission screen with code 20011 and returns without taking a picture, so the user
 			// has to tap again.
-			if (Build.VERSION.SDK_INT>=23){
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 				
 	            String[] PERMISSIONS = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
 	            PermissionsChecker mPermissionsChecker = new PermissionsChecker(this);
