@@ -656,7 +656,7 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 			String content = currentCommentary.content;
 			// API levels above 11 use android.content.ClipboardManager. Level 11 and below use the
 			// android.text one.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager cmb = (ClipboardManager) context
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setText(content);
