@@ -583,7 +583,7 @@ public class ClassMsgAdapter2 extends BaseAdapter implements OnItemClickListener
 				String content = currentCommentary.content;
 				// The content ClipboardManager extends the text one, so both branches put plain
 				// text on the clipboard.
-				if (Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					android.content.ClipboardManager cmb = (android.content.ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
 					cmb.setText(content);
 				} else {
