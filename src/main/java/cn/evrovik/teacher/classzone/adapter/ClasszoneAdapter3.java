@@ -986,7 +986,7 @@ public class ClasszoneAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     case R.id.widget_classzone_comment_copy: {
                         // API levels above 11 use android.content.ClipboardManager; older ones use
                         // the android.text version.
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                             cmb.setText(commentary.content);
                         } else {
