@@ -150,7 +150,7 @@ public class FirstParentsNewsInfoActivity extends BaseActivity{
 		
 		webview.getSettings().setJavaScriptEnabled(true); 
 		SharePrefUtil.getString(this, "ybtuser", "0");
-		if(Build.VERSION.SDK_INT < 21){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
 			CookieSyncManager.createInstance(this);	
 		}
 		CookieManager cookieManager = CookieManager.getInstance();
@@ -161,7 +161,7 @@ public class FirstParentsNewsInfoActivity extends BaseActivity{
 			cookieManager.setAcceptCookie(true);
 			cookieManager.setCookie(mainurl, sessionstr);
 			
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			    cookieManager.flush();
 			} else {
 			    CookieSyncManager.getInstance().sync();
@@ -458,7 +458,7 @@ public class FirstParentsNewsInfoActivity extends BaseActivity{
 	private class Myclient extends android.webkit.WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if(Build.VERSION.SDK_INT < 21){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
 				CookieSyncManager.createInstance(FirstParentsNewsInfoActivity.this);	
 			}
 			CookieManager cookieManager = CookieManager.getInstance();
@@ -467,7 +467,7 @@ public class FirstParentsNewsInfoActivity extends BaseActivity{
 				String sessionstr =session.name()+"="+session.value()+"; domain="+session.domain();
 				cookieManager.setAcceptCookie(true);
 				cookieManager.setCookie(url, sessionstr);
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				    cookieManager.flush();
 				} else {
 				    CookieSyncManager.getInstance().sync();
