@@ -343,7 +343,7 @@ public class ManageClassMessageActivity extends BaseActivity implements
 
 		// On API 24 the window is placed at an explicit screen y under the top bar. For example, a
 		// bar at y=72 with height 144 gives y=216. Other versions anchor below the title.
-		if (Build.VERSION.SDK_INT == 24) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			chooseWindow.dismiss();
 			chooseWindow.showAtLocation(rl_topbar, Gravity.NO_GRAVITY, 0, y);
 		} else {
