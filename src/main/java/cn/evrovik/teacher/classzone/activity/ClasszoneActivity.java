@@ -1497,34 +1497,34 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
             case MSGID_MESSAGE_COMMENTARY_ADD_CANCEL:
             	doReplyCancel(msg);
             	break;				
-            case 901:
+            case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD:
             	doBroadcstMessageAdd(msg);
             	break;
-            case 902:
+            case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL:
             	doBroadcstMessageDel(msg);
             	break;
-            case 903:
+            case ClasszonePushReceiveBean.BROADCAST_MSGID_APPROVAL_ADD:
             	doBroadcstApprovalAdd(msg);
             	break;	
-            case 904:
+            case ClasszonePushReceiveBean.BROADCAST_MSGID_APPROVAL_DEL:
             	doBroadcstApprovalDel(msg);
             	break;	
-            case 905:
+            case ClasszonePushReceiveBean.BROADCAST_MSGID_COMMENTARY_ADD:
             	doBroadcstCommentaryAdd(msg);
             	break;
-            case 906:
+            case ClasszonePushReceiveBean.BROADCAST_MSGID_COMMENTARY_DEL:
             	doBroadcstCommentaryDel(msg);
             	break;	
-            case 907:
+            case ClasszonePushReceiveBean.BROADCAST_MSGID_INFO_MODI:
             	doBroadcstInfoModi(msg);
             	break;	
-            case 908:
+            case ClasszonePushReceiveBean.BROADCAST_MSGID_COVER_MODI:
             	doBroadcstCoverModi(msg);
             	break;	
-            case 9031:
+            case ClasszonePushReceiveBean.PRO_BROADCAST_MSGID_APPROVAL_ADD:
             	doProBroadcstApprovalAdd(msg);
             	break;					
-            case 9041:
+            case ClasszonePushReceiveBean.PRO_BROADCAST_MSGID_APPROVAL_DEL:
             	doPreBroadcstApprovalDel(msg);
             	break;				
             default:
