@@ -1154,34 +1154,34 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                         alertCommonText("无网络连接");
                     }
                     break;
-                case 901:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD:
                     doBroadcstMessageAdd(msg);
                     break;
-                case 902:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL:
                     doBroadcstMessageDel(msg);
                     break;
-                case 9031:
+                case ClasszonePushReceiveBean.PRO_BROADCAST_MSGID_APPROVAL_ADD:
                     doProBroadcstApprovalAdd(msg);
                     break;
-                case 903:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_APPROVAL_ADD:
                     doBroadcstApprovalAdd(msg);
                     break;
-                case 9041:
+                case ClasszonePushReceiveBean.PRO_BROADCAST_MSGID_APPROVAL_DEL:
                     doPreBroadcstApprovalDel(msg);
                     break;
-                case 904:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_APPROVAL_DEL:
                     doBroadcstApprovalDel(msg);
                     break;
-                case 905:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_COMMENTARY_ADD:
                     doBroadcstCommentaryAdd(msg);
                     break;
-                case 906:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_COMMENTARY_DEL:
                     doBroadcstCommentaryDel(msg);
                     break;
-                case 907:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_INFO_MODI:
                     doBroadcstInfoModi(msg);
                     break;
-                case 908:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_COVER_MODI:
                     doBroadcstCoverModi(msg);
                     break;
                 case MSGID_MESSAGE_COMMENTARY_DEL:
@@ -1229,12 +1229,12 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                 case OFFLIE_MESSAGE_DEL:
                     doOfflineMessageDel(msg);
                     break;
-                case 9010:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD_SEND_SUCCESS:
                     Log.i("classzone_debug", "收到广播BROADCAST_MSGID_MESSAGE_ADD_SEND_SUCCESS");
                     list.clear();
                     doBroadcstMessageAdd(msg);
                     break;
-                case 914:
+                case ClasszonePushReceiveBean.CLASSZONE_SHOW_DIALOG_ADAPTER:
                     showChangeCoverDialog();
                     break;
             }
