@@ -17,6 +17,7 @@ import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumGetRequest;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumGetResponse;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumListGetRequest;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumListGetResponse;
+import cn.evrovik.teacher.classzone.push.getui.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.view.xlistview.XListView;
 
@@ -67,25 +68,25 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity implement
                 case MSGID_ALBUM_DEL:
                     handleAlbumDel(msg);
                     break;
-                case 901:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD:
                     doBroadcstMsgAdd(msg);
                     break;
-                case 902:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL:
                     doBroadcstMsgDel(msg);
                     break;
-                case 909:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_ADD:
                     doBroadcstAlbumAdd(msg);
                     break;
-                case 910:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_NAME_MODI:
                     doBroadcstAlbumModi(msg);
                     break;
-                case 911:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL:
                     doBroadcstAlbumDel(msg);
                     break;
-                case 912:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV:
                     doBroadcstPicsMov(msg);
                     break;
-                case 913:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL:
                     doBroadcstPicsDel(msg);
                     break;
                 default:
