@@ -48,6 +48,7 @@ import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumPicMovRequest;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumPicMovResponse;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneMsgAddRequest;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneMsgAddResponse;
+import cn.evrovik.teacher.classzone.push.getui.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.classzone.service.ClasszoneOfficeService;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
@@ -487,7 +488,7 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements
 		// caller.
 		Intent intent = new Intent();
 		intent.setAction(ClasszoneAlbumsFragment.class.getName());
-		intent.putExtra("what", 911);
+		intent.putExtra("what", ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL);
 		intent.putExtra("albumId", currentAlbum.album_id);
 		sendBroadcast(intent);
 		setResult(RESULT_OK);
@@ -1137,19 +1138,19 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements
 			case 8:
 				handlePicGet4CoverChg(msg);
 				break;
-			case 911:
+			case ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL:
 				doBroadcstAlbumDel(msg);
 				break;
-			case 912:
+			case ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV:
 				doBroadcstPicsMov(msg);
 				break;
-			case 913:
+			case ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL:
 				doBroadcstPicsDel(msg);
 				break;
-			case 901:
+			case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD:
 				doBroadcstMsgAdd(msg);
 				break;
-			case 902:
+			case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL:
 				doBroadcstMsgDel(msg);
 				break;
 			case 2:
