@@ -19,6 +19,7 @@ import cn.evrovik.teacher.activity.base.BaseActivity;
 import cn.evrovik.teacher.adapter.ClasszoneOfflineMessageAdapter;
 import cn.evrovik.teacher.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMessage;
+import cn.evrovik.teacher.classzone.push.getui.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.classzone.service.ClasszoneOfficeService;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.showmsg.ShowMsg;
@@ -155,7 +156,7 @@ public class ClassszoneOfflineMessageActivity extends BaseActivity
 				list.addAll(lists2);
 				adapter.notifyDataSetChanged();
 				break;
-			case 9010:
+			case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD_SEND_SUCCESS:
 				doBroadcstMessageAdd(msg);
 				List<ClasszoneMessage> lists3 = ClasszoneDbUtil.getOfflineClasszoneMessages(qid);
 				list.clear();
