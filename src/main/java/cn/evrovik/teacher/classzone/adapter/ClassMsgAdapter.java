@@ -40,6 +40,7 @@ import cn.evrovik.teacher.classzone.activity.ClasszoneImagesBrowserActivity;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgApproval;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgCommentary;
+import cn.evrovik.teacher.classzone.push.getui.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.ClasszoneMessageXmlHandler;
@@ -293,7 +294,7 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 
 					@Override
 					public void onClick(View arg0) {
-						handler.sendEmptyMessage(914);
+						handler.sendEmptyMessage(ClasszonePushReceiveBean.CLASSZONE_SHOW_DIALOG_ADAPTER);
 					}
 				});	
 			}
