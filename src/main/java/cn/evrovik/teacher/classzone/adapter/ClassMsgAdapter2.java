@@ -38,6 +38,7 @@ import cn.evrovik.teacher.classzone.activity.ClasszoneImagesBrowserActivity;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgApproval;
 import cn.evrovik.teacher.classzone.entity.ClasszoneMsgCommentary;
+import cn.evrovik.teacher.classzone.push.getui.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.ClasszoneMessageXmlHandler;
@@ -201,7 +202,7 @@ public class ClassMsgAdapter2 extends BaseAdapter implements OnItemClickListener
 			holder.iv_classzone_logo.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					handler.sendEmptyMessage(914);
+					handler.sendEmptyMessage(ClasszonePushReceiveBean.CLASSZONE_SHOW_DIALOG_ADAPTER);
 				}
 			});
 		}
