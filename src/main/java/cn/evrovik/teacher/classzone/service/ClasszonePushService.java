@@ -141,9 +141,9 @@ public class ClasszonePushService extends Service implements ResultInterface{
 		// The database is always updated, but open screens are told only when the push is for the
 		// classzone currently stored in preferences.
 		if(info.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")){
-			sendBroadcast2ClasszoneAlbums(913,albumIds);
-			sendBroadcast2ClasszoneAlbumSelect(913,albumIds);
-			sendBroadcast2ClasszoneAlbumPicList(913,albumIds);
+			sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL,albumIds);
+			sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL,albumIds);
+			sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL,albumIds);
 		}	
 	}
 
@@ -242,9 +242,9 @@ public class ClasszonePushService extends Service implements ResultInterface{
 		
 		
 		if(info.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")){
-			sendBroadcast2ClasszoneAlbums(912, albumIds);
-			sendBroadcast2ClasszoneAlbumSelect(912, albumIds);
-			sendBroadcast2ClasszoneAlbumPicList(912, albumIds);
+			sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV, albumIds);
+			sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV, albumIds);
+			sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV, albumIds);
 		}
 			
 	}
@@ -256,9 +256,9 @@ public class ClasszonePushService extends Service implements ResultInterface{
 		
 		if(info.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")){
 			
-			sendBroadcast2ClasszoneAlbums(911,info.cmd.albumId);
-			sendBroadcast2ClasszoneAlbumSelect(911,info.cmd.albumId);
-			sendBroadcast2ClasszoneAlbumPicList(911,info.cmd.albumId);
+			sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL,info.cmd.albumId);
+			sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL,info.cmd.albumId);
+			sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL,info.cmd.albumId);
 		}
 	}
 
@@ -281,8 +281,8 @@ public class ClasszonePushService extends Service implements ResultInterface{
 			ClasszoneDbUtil.writeAlbum(album);
 			
 			if(info.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")){
-				sendBroadcast2ClasszoneAlbums(910,album);
-				sendBroadcast2ClasszoneAlbumSelect(910,album);
+				sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_NAME_MODI,album);
+				sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_NAME_MODI,album);
 			}
 		}
 	}
@@ -396,9 +396,9 @@ public class ClasszonePushService extends Service implements ResultInterface{
 			}
 			
 			if(info.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")){
-				sendBroadcast2ClasszoneAlbums(902, albumIds);
-				sendBroadcast2ClasszoneAlbumSelect(902, albumIds);
-				sendBroadcast2ClasszoneAlbumPicList(902, albumIds);
+				sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL, albumIds);
+				sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL, albumIds);
+				sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL, albumIds);
 			}
 		}
 		
@@ -478,9 +478,9 @@ public class ClasszonePushService extends Service implements ResultInterface{
 		
 		
 		if(info.albumId > 0 && info.qId == SharePrefUtil.getShareIntData("classzoneId")){
-			sendBroadcast2ClasszoneAlbums(901, info.albumId);
-			sendBroadcast2ClasszoneAlbumSelect(901, info.albumId);
-			sendBroadcast2ClasszoneAlbumPicList(901, info.albumId);
+			sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD, info.albumId);
+			sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD, info.albumId);
+			sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD, info.albumId);
 		}
 		
 		// doClasszoneIndexRemind stores the remind itself and also shows a notification.
