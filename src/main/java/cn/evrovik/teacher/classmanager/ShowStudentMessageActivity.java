@@ -326,14 +326,14 @@ public class ShowStudentMessageActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onSuccessResult(HttpResultBase result) {
 		if (result.getCallid() == CALLID_STU_INFO) {
-			YBT_studentInfoResponse request=(YBT_studentInfoResponse) result;
-			dealHandler.obtainMessage(CALLID_STU_INFO, request.datas).sendToTarget();
+			YBT_studentInfoResponse response=(YBT_studentInfoResponse) result;
+			dealHandler.obtainMessage(CALLID_STU_INFO, response.datas).sendToTarget();
 		} else if(result.getCallid() == CALLID_OPENSERVICE) {
-			YBT_openServiceResponse request=(YBT_openServiceResponse) result;
-			dealHandler.obtainMessage(3, request.datas).sendToTarget();
+			YBT_openServiceResponse response=(YBT_openServiceResponse) result;
+			dealHandler.obtainMessage(3, response.datas).sendToTarget();
 		} else if( result.getCallid() == CALLID_DELETE_STUDENT ) {
-			YBT_deleteStudentResponse request = (YBT_deleteStudentResponse) result;
-			dealHandler.obtainMessage(4, request.datas).sendToTarget();
+			YBT_deleteStudentResponse response = (YBT_deleteStudentResponse) result;
+			dealHandler.obtainMessage(4, response.datas).sendToTarget();
 		}
 	}
 
