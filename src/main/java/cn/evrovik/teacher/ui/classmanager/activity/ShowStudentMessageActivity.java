@@ -166,13 +166,13 @@ public class ShowStudentMessageActivity extends BaseActivity implements View.OnC
 					// CALLID_STU_INFO. What 3 and 4 carry the open-service and delete responses.
 					// What 2 is never posted from this class; this handler is also handed to the
 					// adapter.
-					YBT_studentInfoResponse.YBT_studentInfoResponse_struct obj = (YBT_studentInfoResponse.YBT_studentInfoResponse_struct) msg.obj;
-					if (obj.resultCode == 1) {
-						stuData = obj.data;
-						if (obj.data.connectors != null
-								&& obj.data.connectors.size() > 0) {
+					YBT_studentInfoResponse.YBT_studentInfoResponse_struct infoResult = (YBT_studentInfoResponse.YBT_studentInfoResponse_struct) msg.obj;
+					if (infoResult.resultCode == 1) {
+						stuData = infoResult.data;
+						if (infoResult.data.connectors != null
+								&& infoResult.data.connectors.size() > 0) {
 							list.clear();
-							list.addAll(obj.data.connectors);
+							list.addAll(infoResult.data.connectors);
 							// Four or more connectors hide the add-member button.
 							if (list.size() >= 4) {
 								btn_right.setVisibility(View.GONE);
@@ -184,14 +184,14 @@ public class ShowStudentMessageActivity extends BaseActivity implements View.OnC
 							// "2" to "5". The check stops at the first such flag. With no
 							// connectors at all, the student stays deletable.
 							isDeleteAble = true;
-							for (ClassManagerConnector c : obj.data.connectors) {
+							for (ClassManagerConnector c : infoResult.data.connectors) {
 								if ("2".equals(c.connectorFlag) || "3".equals(c.connectorFlag) || "4".equals(c.connectorFlag) || "5".equals(c.connectorFlag)) {
 									isDeleteAble = false;
 									break;
 								}
 							}
 							//人脸信息
-							StuBasicPhoto basicPhoto = obj.data.basicPicInfo;
+							StuBasicPhoto basicPhoto = infoResult.data.basicPicInfo;
 							// The face-info row appears only when faceFlag is 1. Its label comes
 							// from picFlag through basicPhotoState.
 							if(basicPhoto != null && basicPhoto.getFaceFlag() == 1){
@@ -242,26 +242,26 @@ public class ShowStudentMessageActivity extends BaseActivity implements View.OnC
 					}
 					break;
 				case 3:// 开通服务
-					YBT_openServiceResponse.YBT_openServiceResponse_struct ob = (YBT_openServiceResponse.YBT_openServiceResponse_struct) msg.obj;
+					YBT_openServiceResponse.YBT_openServiceResponse_struct openResult = (YBT_openServiceResponse.YBT_openServiceResponse_struct) msg.obj;
 					// After a successful open the info is fetched again, so the connector list
 					// shows the new state. The server message is shown in both cases.
-					if (ob.resultCode == 1) {
-						alertCommonText(ob.resultMsg);
+					if (openResult.resultCode == 1) {
+						alertCommonText(openResult.resultMsg);
 						initInfo();
 					} else {
-						alertCommonText(ob.resultMsg);
+						alertCommonText(openResult.resultMsg);
 					}
 					break;
 				case 4:// 删除学生后的回调
-					YBT_deleteStudentResponse.YBT_deleteStudentResponse_struct obt = (YBT_deleteStudentResponse.YBT_deleteStudentResponse_struct) msg.obj;
-					if (obt.resultCode == 1) {
+					YBT_deleteStudentResponse.YBT_deleteStudentResponse_struct deleteResult = (YBT_deleteStudentResponse.YBT_deleteStudentResponse_struct) msg.obj;
+					if (deleteResult.resultCode == 1) {
 						// A successful delete closes this screen with RESULT_OK, since the student
 						// no longer exists.
 						setResult(Activity.RESULT_OK);
 						finish();
 
 					} else {
-						alertCommonText(obt.resultMsg);
+						alertCommonText(deleteResult.resultMsg);
 					}
 					break;
 				default:
