@@ -364,10 +364,10 @@ public class FirstHisMsgActivity extends BaseActivity implements XListView.IXLis
     			break;
 		}
 		Log.i("idid", "==="+mpid);
-		YBT_SendFavorRequest obj = new YBT_SendFavorRequest(
+		YBT_SendFavorRequest request = new YBT_SendFavorRequest(
                 this.CallId_Favor, msgType, msgResourceId,
                 msgContent, msgSrcAccountId,mpid, msgSrcAccountType, null,msgParam);
-        SendRequets(obj, "post", false);
+        SendRequets(request, "post", false);
 	}
 
 	@Override
