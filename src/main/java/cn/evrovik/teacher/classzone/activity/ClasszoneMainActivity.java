@@ -169,11 +169,11 @@ public class ClasszoneMainActivity extends  SherlockFragmentActivity implements 
 			// be a non-null ViewGroup. The parent cast ties this adapter to RollNavigationBar.
 			mInflater.inflate(R.layout.classzone_item_list_tab, (ViewGroup) contextView);
 			RollNavigationBar rollNavigationBar = (RollNavigationBar) parent;
-			Button imageView = (Button) contextView.findViewById(R.id.btn_msgs);
+			Button tabButton = (Button) contextView.findViewById(R.id.btn_msgs);
 			
-			imageView.setTag(position);
+			tabButton.setTag(position);
 			// Routes the click through tabHandler by tab index. Only 0 and 1 are acted on.
-			imageView.setOnClickListener(new View.OnClickListener() {
+			tabButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -191,13 +191,13 @@ public class ClasszoneMainActivity extends  SherlockFragmentActivity implements 
 			int photo = (Integer) list.get(position).get("photo");
 			int photoSelected = (Integer) list.get(position).get("photoSelected");
 			if (position == rollNavigationBar.getSelectedChildPosition()) {
-				imageView.setBackgroundResource(photoSelected);
-				imageView.setTextColor(getResources().getColor(R.color.white));
+				tabButton.setBackgroundResource(photoSelected);
+				tabButton.setTextColor(getResources().getColor(R.color.white));
 			} else {
-				imageView.setBackgroundResource(photo);
-				imageView.setTextColor(Color.parseColor("#585858"));
+				tabButton.setBackgroundResource(photo);
+				tabButton.setTextColor(Color.parseColor("#585858"));
 			}
-			imageView.setText(title);
+			tabButton.setText(title);
 
 			return contextView;
 		}
