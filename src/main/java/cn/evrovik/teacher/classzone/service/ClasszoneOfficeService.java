@@ -66,7 +66,7 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		int f;
+		int startMode;
 		Log.i("classzone_log", "ClasszoneOfficeService 服务启动");
 		// With no intent or no network, the service stops at once and queued messages stay in the
 		// database.
@@ -79,12 +79,12 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
 			} else if ("offline_classzone_send".equals(type)) {
 				doOffLineSend();
 			}
-			f = super.onStartCommand(intent, flags, startId);
+			startMode = super.onStartCommand(intent, flags, startId);
 		} else {
 			stopSelf();
-			f = super.onStartCommand(intent, flags, startId);
+			startMode = super.onStartCommand(intent, flags, startId);
 		}
-		return f;
+		return startMode;
 	}
 
 	private void doOffLineComment() {
