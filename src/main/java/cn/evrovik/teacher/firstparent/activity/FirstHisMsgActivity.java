@@ -304,13 +304,13 @@ public class FirstHisMsgActivity extends BaseActivity implements XListView.IXLis
 		mMsg.getMessageId();
 		// A negative message id gives the account id, so "-15" becomes mpid "15"; any other id
 		// sends "2". A non-numeric id throws.
-		Integer b= Integer.valueOf(mMsg.getMessageId());
-		if(b<0){
-		    b =Math.abs(b); 
+		Integer mpIdNumber= Integer.valueOf(mMsg.getMessageId());
+		if(mpIdNumber<0){
+		    mpIdNumber =Math.abs(mpIdNumber); 
 		}else{
-			b =2;
+			mpIdNumber =2;
 		}
-		String mpid = String.valueOf(b);
+		String mpid = String.valueOf(mpIdNumber);
 		
 		// Content types not listed here leave msgType and msgResourceId null.
 		switch (mMsg.getContentType())
