@@ -1047,13 +1047,13 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 		String msgSrcMpId;  //公众号ID
 		// A negative message id is reported by its absolute value, e.g. "-57" becomes "57"; any
 		// zero or positive id is replaced by 2.
-		Integer b = Integer.valueOf(mMsg.getMessageId());
-		if (b <0) {
-			b = Math.abs(b);
+		Integer mpIdNumber = Integer.valueOf(mMsg.getMessageId());
+		if (mpIdNumber <0) {
+			mpIdNumber = Math.abs(mpIdNumber);
 		}else {
-			b =2;
+			mpIdNumber =2;
 		}
-		msgSrcMpId = String.valueOf(b); //公众号ID
+		msgSrcMpId = String.valueOf(mpIdNumber); //公众号ID
 
 		switch(mMsg.getContentType()){
 			case TEXT:
