@@ -494,19 +494,19 @@ public class ParentschildFragment extends BaseFragment {
 	 */
 	public boolean isOverTime(String date1, String date2) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
-		boolean z = true;
+		boolean overTime = true;
 		try {
 			Date start = sdf.parse(date1);
 			long cha = sdf.parse(date2).getTime() - start.getTime();
 			double result = cha * 1.0 / (1000 * 60 * 60);
 			if (result <= 6) {
-				z = false;
+				overTime = false;
 			} else {
-				z = true;
+				overTime = true;
 			}
 		} catch (ParseException e) {
 		}
-		return z;
+		return overTime;
 	}
 
 	List<YBT_UnitListResponse.UnitList_Unit> unitList;
