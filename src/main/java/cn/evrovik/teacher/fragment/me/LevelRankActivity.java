@@ -63,7 +63,7 @@ public class LevelRankActivity extends BaseWebViewActivity {
 		cookieManager.setAcceptCookie(true);//注意要设置这个属性 WebView默认不支持cookie的
 		cookieManager.setCookie("https://tch.school-app.example/ajax/pointsChart.do", cookievalue);
 		// flush() exists from API 21; the legacy sync below runs on every version here.
-		if(Build.VERSION.SDK_INT  >=  21){
+		if(Build.VERSION.SDK_INT  >=  Build.VERSION_CODES.LOLLIPOP){
 			cookieManager.flush();
 		}
 		CookieSyncManager.getInstance().sync();
