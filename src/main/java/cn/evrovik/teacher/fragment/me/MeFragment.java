@@ -418,7 +418,7 @@ public class MeFragment extends BaseFragment{
 
 	public void TackPicture() {
 		// 权限检查
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String[] PERMISSIONS = {
 					Manifest.permission.CAMERA
 			};
@@ -460,7 +460,7 @@ public class MeFragment extends BaseFragment{
 	}
 	public void PickPicture() {
 		// 权限检查
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String[] PERMISSIONS = {
 					Manifest.permission.READ_EXTERNAL_STORAGE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE
