@@ -48,7 +48,7 @@ public class MyLevelActivity extends BaseWebViewActivity {
 		tv_title.setText("我的等级 ");
 
 		// CookieSyncManager is only created below API 21, matching the sync branch further down.
-		if(Build.VERSION.SDK_INT <21)CookieSyncManager.createInstance(this);
+		if(Build.VERSION.SDK_INT <Build.VERSION_CODES.LOLLIPOP)CookieSyncManager.createInstance(this);
 		CookieManager cookieManager = CookieManager.getInstance();
 		Cookie cookie =  getSession("tch.school-app.example");
 		// No session cookie means no page load.
@@ -58,7 +58,7 @@ public class MyLevelActivity extends BaseWebViewActivity {
 		// The cookie is set for the exact URL loaded below; change both together.
 		cookieManager.setCookie("https://tch.school-app.example/ajax/mypointsLevel.do", cookievalue);
 		// Exactly one of these runs: flush() on API 21 and up, legacy sync before that.
-		if(Build.VERSION.SDK_INT  >=  21){
+		if(Build.VERSION.SDK_INT  >=  Build.VERSION_CODES.LOLLIPOP){
 			cookieManager.flush();
 		}else{
 			CookieSyncManager.getInstance().sync();
