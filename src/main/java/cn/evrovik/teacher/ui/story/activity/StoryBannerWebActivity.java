@@ -47,7 +47,7 @@ public class StoryBannerWebActivity extends BaseWebViewActivity{
         t_link = intent.getStringExtra("t_link");
 
         tv_title.setText(name);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
         }
 
@@ -57,7 +57,7 @@ public class StoryBannerWebActivity extends BaseWebViewActivity{
             String cookieStr = cookie.name() + "=" + cookie.value() + "; domain=" + cookie.domain();
             cookieManager.setAcceptCookie(true);
             cookieManager.setCookie(t_link, cookieStr);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flush();
             } else {
                 CookieSyncManager.getInstance().sync();
