@@ -421,7 +421,7 @@ public class StoryCallFragemnt extends BaseFragment {
         filter.addAction(DownloadCommon.Receiver.SUCCESS);
         filter.addAction("STORY_CALL_SLEEP_CHANGE2");
         // Not exported, so only broadcasts from inside this app reach the receiver.
-        if (android.os.Build.VERSION.SDK_INT >= 33) getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else getActivity().registerReceiver(receiver, filter);
     }
 
