@@ -70,7 +70,7 @@ public class StoryIntroduceFragment extends BaseFragment{
         webSettings.setJavaScriptEnabled(true);
         // setMixedContentMode exists from API 21 on, and the guard keeps older devices from
         // calling it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The page is always loaded from the network, never from cache.
