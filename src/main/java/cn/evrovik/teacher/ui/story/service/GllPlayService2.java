@@ -1104,7 +1104,7 @@ public class GllPlayService2 extends Service implements CacheListener{
 
 		// API 26+ needs TYPE_APPLICATION_OVERLAY and 24–25 use TYPE_SYSTEM_ALERT. Lower levels use
 		// TYPE_PHONE only if SYSTEM_ALERT_WINDOW is granted, and TYPE_TOAST otherwise.
-		if(Build.VERSION.SDK_INT >= 24) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;//android8.0使用TYPE_APPLICATION_OVERLAY
 			} else {
