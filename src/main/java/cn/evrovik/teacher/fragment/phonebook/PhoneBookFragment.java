@@ -218,7 +218,7 @@ public class PhoneBookFragment extends BaseFragment implements startActivityInte
 				// Pull to refresh goes to the network (arg1 = 1) after 500 ms without the load
 				// dialog.
 				showLoadDialog = false;
-				Message msg = dataHandler.obtainMessage(2);
+				Message msg = dataHandler.obtainMessage(hId_loadData);
 				msg.arg1 = 1;
 				msg.obj = false;
 				dataHandler.sendMessageDelayed(msg, 500);
@@ -266,7 +266,7 @@ public class PhoneBookFragment extends BaseFragment implements startActivityInte
 			
 		// The message sent to dataHandler is what 2 (hId_loadData). obj is true only on the first
 		// call, so the load dialog shows once.
-		Message msg = dataHandler.obtainMessage(2);
+		Message msg = dataHandler.obtainMessage(hId_loadData);
 		msg.arg1 = 0;
 		if (!binit) {
 			msg.obj = true;
@@ -637,12 +637,12 @@ public class PhoneBookFragment extends BaseFragment implements startActivityInte
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == ActivityResultCode_onInfo) {
 			if (resultCode == 1) {
-				Message msg = dataHandler.obtainMessage(2);
+				Message msg = dataHandler.obtainMessage(hId_loadData);
 				msg.arg1 = 0;
 				msg.obj = false;
 				dataHandler.sendMessageDelayed(msg, 500);
 			} else if (resultCode == 2) {
-				Message msg = dataHandler.obtainMessage(2);
+				Message msg = dataHandler.obtainMessage(hId_loadData);
 				msg.arg1 = 1;
 				msg.obj = false;
 				dataHandler.sendMessageDelayed(msg, 500);
@@ -683,7 +683,7 @@ public class PhoneBookFragment extends BaseFragment implements startActivityInte
 			String type = intent.getStringExtra("type");
 			if ("DB".equals(type)) {
 				showLoadDialog = false;
-				Message msg = dataHandler.obtainMessage(2);
+				Message msg = dataHandler.obtainMessage(hId_loadData);
 				// "DB" broadcasts use arg1 = 3 (re-read the database with flush); "NET" broadcasts
 				// use arg1 = 1 (network).
 				msg.arg1 = 3;
@@ -691,7 +691,7 @@ public class PhoneBookFragment extends BaseFragment implements startActivityInte
 				dataHandler.sendMessageDelayed(msg, 500);
 			} else if ("NET".equals(type)) {
 				showLoadDialog = false;
-				Message msg = dataHandler.obtainMessage(2);
+				Message msg = dataHandler.obtainMessage(hId_loadData);
 				msg.arg1 = 1;
 				msg.obj = false;
 				dataHandler.sendMessageDelayed(msg, 500);
@@ -706,13 +706,13 @@ public class PhoneBookFragment extends BaseFragment implements startActivityInte
 		// "0" triggers a network reload. "DB" re-reads the database without flush (arg1 = 0).
 		if ("0".equals(id)) {
 			showLoadDialog = false;
-			Message msg = dataHandler.obtainMessage(2);
+			Message msg = dataHandler.obtainMessage(hId_loadData);
 			msg.arg1 = 1;
 			msg.obj = false;
 			dataHandler.sendMessageDelayed(msg, 500);
 		} else if ("DB".equals(id)) {
 			showLoadDialog = false;
-			Message msg = dataHandler.obtainMessage(2);
+			Message msg = dataHandler.obtainMessage(hId_loadData);
 			msg.arg1 = 0;
 			msg.obj = false;
 			dataHandler.sendMessageDelayed(msg, 500);
