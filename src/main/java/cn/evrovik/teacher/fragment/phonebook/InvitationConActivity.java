@@ -528,7 +528,7 @@ public class InvitationConActivity extends BaseActivity implements View.OnClickL
         showGroupName = "";
         for (int i=0;i<phoneuserList.size();i++){
             PhoneBookGroupBean bean=phoneuserList.get(i);
-            showGroupName +=((PhoneBookItemBean) bean.getMember_list_js().get(0)).getStudentName()+"，";
+            showGroupName +=bean.getMember_list_js().get(0).getStudentName()+"，";
         }
         // Drops the trailing separator. With no groups the name stays "".
         if(!TextUtils.isEmpty(showGroupName) && showGroupName.length()>1){
