@@ -169,8 +169,8 @@ public class PhoneBookFragment_version1 extends BaseFragment implements startAct
 		int twoCon = 0;
 		for(int i = 0;i<fob.getMember_count();i++)
 		{
-			if(((PhoneBookItemBean)fob.getMember_list_js().get(i)).getTeacheFlag()!=PhoneBookItemBean.FLAG_TEACHER)
-				if(((PhoneBookItemBean)fob.getMember_list_js().get(i)).getLxrOrder()==1)
+			if(fob.getMember_list_js().get(i).getTeacheFlag()!=PhoneBookItemBean.FLAG_TEACHER)
+				if(fob.getMember_list_js().get(i).getLxrOrder()==1)
 					oneCon++;
 				else
 					twoCon++;
@@ -349,7 +349,7 @@ public class PhoneBookFragment_version1 extends BaseFragment implements startAct
 			msg.obj = false;
 		}
 		dataHandler.sendMessage(msg);	
-		YBTLog.d(TAG,"show = "+(Boolean)msg.obj);
+		YBTLog.d(TAG,"show = "+msg.obj);
 		// Set after the message is built, so the check above sees the value from before this call.
 		binit = true;
 		return v;
