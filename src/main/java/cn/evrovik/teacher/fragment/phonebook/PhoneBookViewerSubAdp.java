@@ -121,7 +121,7 @@ public class PhoneBookViewerSubAdp extends BaseExpandableListAdapter {
 	                holder.rootview.setEnabled(true);
 	            }
 	            //判断已存在的对象
-	            if (isContentThis(((PhoneBookItemBean) onegroup.getMember_list_js().get(childPosition)).getAccountId()))
+	            if (isContentThis(onegroup.getMember_list_js().get(childPosition).getAccountId()))
 	            {
 	            	// Locked rows show checked regardless of the member's selectFlag, and that
 	            	// flag is left unchanged.
@@ -137,7 +137,7 @@ public class PhoneBookViewerSubAdp extends BaseExpandableListAdapter {
 	            	holder.check.setClickable(true);
 	            	holder.check.setFocusable(true);
 	                 // A selectFlag of 0 means unchecked. Any other value shows as checked.
-	                 if (((PhoneBookItemBean) onegroup.getMember_list_js().get(childPosition)).selectFlag == 0)
+	                 if (onegroup.getMember_list_js().get(childPosition).selectFlag == 0)
 	                	 holder.check.setChecked(false);
 	                 else
 	                	 holder.check.setChecked(true);
