@@ -86,7 +86,7 @@ public class PhonebookFragmentAdp_JZ extends BaseExpandableListAdapter {
 			holder.grid_recyclerview = (RecyclerView) convertView.findViewById(R.id.grid_recyclerview);
 			// Each student row gets its own horizontal RecyclerView listing that student's
 			// connectorList.
-			PhoneBookStuBean item = (PhoneBookStuBean) bighead.member_list_stu.get(childPosition);
+			PhoneBookStuBean item = bighead.member_list_stu.get(childPosition);
 			holder.tv_ChildName.setText(item.studentName);
 			FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(ctx);
 			holder.grid_recyclerview.setLayoutManager(mLayoutManager);
@@ -102,7 +102,7 @@ public class PhonebookFragmentAdp_JZ extends BaseExpandableListAdapter {
 			holder.pb_mateList = (RecyclerView) convertView.findViewById(R.id.pb_ateList);
 			holder.mate_ll = (LinearLayout) convertView.findViewById(R.id.mate_ll);
 			convertView.setTag(holder);
-			PhoneBookGroupBean jzitem = (PhoneBookGroupBean) bighead.getMate_list().get(childPosition);
+			PhoneBookGroupBean jzitem = bighead.getMate_list().get(childPosition);
 			holder.item_logo.setImageResource(R.drawable.pb_unit);
 			holder.item_name.setText(jzitem.getunitName());
 			holder.item_count.setText(String.valueOf(jzitem.getMember_count()));
