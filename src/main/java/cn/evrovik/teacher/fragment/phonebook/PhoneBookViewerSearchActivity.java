@@ -516,7 +516,7 @@ public class PhoneBookViewerSearchActivity extends BaseActivity implements View.
 				// not exceed the list size.
 				for(int j=0;j<tmpPhoneBook.get(i).getMember_count();j++)
 				{
-					PhoneBookItemBean item = (PhoneBookItemBean) tmpPhoneBook.get(i).getMember_list_js().get(j);
+					PhoneBookItemBean item = tmpPhoneBook.get(i).getMember_list_js().get(j);
 					SelectMember memberitem = new SelectMember();
 					if(item.selectFlag==1) {			
 						String accountId = item.getAccountId();
