@@ -667,7 +667,7 @@ public class PhoneBookSearchActivity extends BaseActivity implements startActivi
 			msg.obj = false;
 		}
 		dataHandler.sendMessage(msg);
-		YBTLog.d(TAG, "show = " + (Boolean) msg.obj);
+		YBTLog.d(TAG, "show = " + msg.obj);
 		binit = true;
 	}
 
