@@ -417,9 +417,9 @@ public class MemberInfoActivity extends SherlockFragmentActivity implements View
 					ShowMsg.alertFailText(MemberInfoActivity.this, "手机号码为空");
 				}
 			} else if (v.equals(btc_delfriend)) {
-				YBT_DelFriendRequest yto = new YBT_DelFriendRequest(MemberInfoActivity.this, DEL_FRIEND_REQUEST, memberAccountId);
-				yto.setIcallback(this);
-				yto.sendRequest("post", false);
+				YBT_DelFriendRequest delFriendRequest = new YBT_DelFriendRequest(MemberInfoActivity.this, DEL_FRIEND_REQUEST, memberAccountId);
+				delFriendRequest.setIcallback(this);
+				delFriendRequest.sendRequest("post", false);
 			} else if (v.equals(btn_sendchatmessage)) {
 				Intent intent = new Intent(this, ChatActivity.class);
 				intent.putExtra("dataj", item);
