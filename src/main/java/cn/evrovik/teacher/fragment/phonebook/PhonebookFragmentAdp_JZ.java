@@ -91,8 +91,8 @@ public class PhonebookFragmentAdp_JZ extends BaseExpandableListAdapter {
 			FullyLinearLayoutManager mLayoutManager = new FullyLinearLayoutManager(ctx);
 			holder.grid_recyclerview.setLayoutManager(mLayoutManager);
 			mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-			PhonebookJZGridviewAdapter piva = new PhonebookJZGridviewAdapter(ctx, item.connectorList);
-			holder.grid_recyclerview.setAdapter(piva);
+			PhonebookJZGridviewAdapter gridAdapter = new PhonebookJZGridviewAdapter(ctx, item.connectorList);
+			holder.grid_recyclerview.setAdapter(gridAdapter);
 		} else if (type == GroupItemType.MATE) {
 			convertView = inflater.inflate(R.layout.pb_item_person_mate, null);
 			holder.item_logo = (ImageView) convertView.findViewById(R.id.item_logo);
