@@ -165,11 +165,11 @@ public class ToolUtils {
             // 高位和低位与0xFF位与，防止出现负数
             for (int i = 0; i < array.length; i++) {
                 // "<<"优先级大于"&"
-                sh = (short) ((short)sh << 8 & 0xFFFF | (short)(array[i] & 0xFF));
+                sh = (short) (sh << 8 & 0xFFFF | (short)(array[i] & 0xFF));
             }
         }else{
             for (int i = array.length-1; i >= 0; i--) {
-                sh= (short) ((short)sh << 8 & 0xFFFF | (short)(array[i] & 0xFF));
+                sh= (short) (sh << 8 & 0xFFFF | (short)(array[i] & 0xFF));
             }
         }
 
