@@ -135,7 +135,7 @@ public class GllPlayService extends Service implements CacheListener {
         indexActivityTag = intent.getIntExtra("IndexActivityTag",0);
         // Pause (2) and resume (4) keep the current index. Every other message takes listPosition,
         // which defaults to 0 and is clamped into the list.
-        if (msg != 2 && msg != 4)// 暂停和继续播放时沿用当前位置
+        if (msg != ToolUtils.PAUSE_MSG && msg != ToolUtils.CONTINUE_MSG)// 暂停和继续播放时沿用当前位置
         {
             currentPlay = intent.getIntExtra("listPosition", 0);
             if (currentPlay < 0 || currentPlay > playList.size() - 1) {
@@ -151,10 +151,10 @@ public class GllPlayService extends Service implements CacheListener {
         if (playList != null && playList.size() > 0
                 && playList.size() - 1 >= currentPlay) {
             PLAY_MUSIC_PATH = playList.get(currentPlay).getAudiourl();
-            if (msg == 1) {// 播放消息
+            if (msg == ToolUtils.PLAY_MSG) {// 播放消息
                 cancleCount();
                 play(0);
-            } else if (msg == 2) {// 暂停消息
+            } else if (msg == ToolUtils.PAUSE_MSG) {// 暂停消息
                 pause();
                 // 点击暂停的时候 ，传递暂停onPause 日志，但是有的时候点击图片 currentPlay == null ，这时候判断一下 为null
                 XlogUtils.getInstance().storyPause(gllPlayService, getPlayingStory() == null ? "" : getPlayingStory().getDataId());
@@ -165,23 +165,23 @@ public class GllPlayService extends Service implements CacheListener {
                 cancleCount();
                 play(0);
                 pause();
-            } else if (msg == 3) {// 播放器的停止消息
+            } else if (msg == ToolUtils.STOP_MSG) {// 播放器的停止消息
                 stop();
                 // 点击暂停的时候 ，传递暂停onPause 日志，但是有的时候点击图片 currentPlay == null ，这时候判断一下 为null
                 XlogUtils.getInstance().storyPause(gllPlayService, getPlayingStory() != null ? getPlayingStory().getDataId() : "");
-            } else if (msg == 4) {// 继续播放
+            } else if (msg == ToolUtils.CONTINUE_MSG) {// 继续播放
                 resume();
                 XlogUtils.getInstance().storyResume(gllPlayService, getPlayingStory() != null ? getPlayingStory().getDataId() : "");
 
-            } else if (msg == 5) {// 上一首
+            } else if (msg == ToolUtils.PRIVIOUS_MSG) {// 上一首
                 cancleCount();
                 previousEndXlog();
                 previous();
-            } else if (msg == 6) {// 下一首
+            } else if (msg == ToolUtils.NEXT_MSG) {// 下一首
                 cancleCount();
                 nextEndXlog();
                 next();
-            } else if (msg == 7) {// 从指定进度播放
+            } else if (msg == ToolUtils.PROGRESS_CHANGE) {// 从指定进度播放
                 resume();
                 isPause = false;
                 // Only a positive progress takes the seek path in play(). A missing extra gives
