@@ -210,7 +210,7 @@ public class GllPlayService2 extends Service implements CacheListener{
 		msg = intent.getIntExtra("MSG", 0);
 		indexActivityTag = intent.getIntExtra("IndexActivityTag",0);
 		// 2 暂停 4 继续播放 时沿用当前位置
-		if (!(msg == 2 || msg == 4)) {
+		if (!(msg == ToolUtils.PAUSE_MSG || msg == ToolUtils.CONTINUE_MSG)) {
 			// Commands other than 2 and 4 take the index from "listPosition", defaulting to 0.
 			// Out-of-range values fall back to 0. With an empty list the guard below skips every
 			// command.
@@ -225,11 +225,11 @@ public class GllPlayService2 extends Service implements CacheListener{
 		}
 		if(playList!=null&&playList.size()>0&&playList.size() - 1>=currentPlay){
 			PLAY_MUSIC_PATH = playList.get(currentPlay).getAudiourl();
-			if (msg == 1) {
+			if (msg == ToolUtils.PLAY_MSG) {
 				// 播放
 				cancleCount();
 				play(0);
-			} else if (msg == 2) {
+			} else if (msg == ToolUtils.PAUSE_MSG) {
 				// 暂停
 				pause();
 				XlogUtils.getInstance().storyPause(gllPlayService, getPlayingStory() != null?getPlayingStory().getDataId():"");
@@ -245,25 +245,25 @@ public class GllPlayService2 extends Service implements CacheListener{
 					}
 				}.start();
 
-			}else if (msg == 3) {
+			}else if (msg == ToolUtils.STOP_MSG) {
 				// 停止
 				stop();
 				XlogUtils.getInstance().storyPause(gllPlayService, getPlayingStory() != null?getPlayingStory().getDataId():"");
-			} else if (msg == 4) {
+			} else if (msg == ToolUtils.CONTINUE_MSG) {
 				// 继续播放
 				resume();
 				XlogUtils.getInstance().storyResume(gllPlayService, getPlayingStory() != null?getPlayingStory().getDataId():"");
-			} else if (msg == 5) {
+			} else if (msg == ToolUtils.PRIVIOUS_MSG) {
 				// 上一首
 				cancleCount();
 				previousEndXlog();
 				previous();
-			} else if (msg == 6) {
+			} else if (msg == ToolUtils.NEXT_MSG) {
 				// 下一首
 				cancleCount();
 				nextEndXlog();
 				next();
-			} else if (msg == 7) {
+			} else if (msg == ToolUtils.PROGRESS_CHANGE) {
 				// 跳到指定进度播放
 				resume();
 				isPause = false;
