@@ -106,7 +106,7 @@ public class StoryUtil {
             timingIntent.setAction(ServiceCommon.LAUNCHER_PLAY_SERVICE);
             int position = GllPlayService.getStoryIndex(story);
             timingIntent.putExtra("listPosition", position);
-            timingIntent.putExtra("MSG", 1);
+            timingIntent.putExtra("MSG", ToolUtils.PLAY_MSG);
             timingIntent.setPackage(context.getPackageName());
             context.startService(timingIntent);
         }
