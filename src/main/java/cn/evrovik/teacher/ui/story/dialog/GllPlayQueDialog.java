@@ -23,6 +23,7 @@ import cn.evrovik.teacher.ui.story.adapter.AllStoryAdapter;
 import cn.evrovik.teacher.ui.story.entity.AllStory;
 import cn.evrovik.teacher.ui.story.entity.AllStoryEntity;
 import cn.evrovik.teacher.ui.story.service.GllPlayService;
+import cn.evrovik.teacher.ui.story.util.ToolUtils;
 import cn.evrovik.teacher.util.ToastUtils;
 import cn.evrovik.teacher.util.XlogUtils;
 import cn.evrovik.teacher.view.itemdivider.DividerItemDecoration;
@@ -151,7 +152,7 @@ public class GllPlayQueDialog extends Dialog {
                     Intent intent = new Intent();
                     intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
                     intent.putExtra("listPosition", GllPlayService.getStoryIndex(story));
-                    intent.putExtra("MSG", 1);
+                    intent.putExtra("MSG", ToolUtils.PLAY_MSG);
                     // Makes the action intent explicit to this app. Since Android 5.0,
                     // startService with an implicit intent throws.
                     intent.setPackage(mContext.getPackageName());
