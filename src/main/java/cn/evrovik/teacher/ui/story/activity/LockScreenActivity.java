@@ -18,6 +18,7 @@ import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.ui.story.entity.AllStory;
 import cn.evrovik.teacher.ui.story.service.GllPlayService;
+import cn.evrovik.teacher.ui.story.util.ToolUtils;
 import cn.evrovik.widget.image.CircleImageView;
 
 /**
@@ -169,7 +170,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         // while playing.
         intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
         intent.putExtra("listPosition", listPosition);
-        intent.putExtra("MSG", 6);
+        intent.putExtra("MSG", ToolUtils.NEXT_MSG);
         // The package makes the service intent explicit, which startService requires from Android
         // 5.0.
         intent.setPackage(getPackageName());
@@ -185,7 +186,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                 .size() : GllPlayService.currentPlay;
         intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
         intent.putExtra("listPosition", listPosition - 1);
-        intent.putExtra("MSG", 5);
+        intent.putExtra("MSG", ToolUtils.PRIVIOUS_MSG);
         intent.setPackage(getPackageName());
         startService(intent);
     }
@@ -194,13 +195,13 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         if (GllPlayService.isPause) {
             Intent intent = new Intent();
             intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
-            intent.putExtra("MSG", 4);
+            intent.putExtra("MSG", ToolUtils.CONTINUE_MSG);
             intent.setPackage(getPackageName());
             startService(intent);
         } else {
             Intent intent = new Intent();
             intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
-            intent.putExtra("MSG", 2);
+            intent.putExtra("MSG", ToolUtils.PAUSE_MSG);
             intent.setPackage(getPackageName());
             startService(intent);
         }
