@@ -40,6 +40,7 @@ import cn.evrovik.teacher.ui.story.service.DownloadCommon;
 import cn.evrovik.teacher.ui.story.service.GllPlayService;
 import cn.evrovik.teacher.ui.story.util.AlarmUtils;
 import cn.evrovik.teacher.ui.story.util.StoryUtil;
+import cn.evrovik.teacher.ui.story.util.ToolUtils;
 import cn.evrovik.teacher.util.MediaUtils;
 import cn.evrovik.teacher.util.SharePrefUtil;
 import cn.evrovik.teacher.util.UiUtils;
@@ -444,7 +445,7 @@ public class GllPlayActivity extends BaseActivity {
         }
         intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
         intent.putExtra("listPosition", current);
-        intent.putExtra("MSG", 6);
+        intent.putExtra("MSG", ToolUtils.NEXT_MSG);
         intent.setPackage(getPackageName());
         startService(intent);
     }
@@ -463,7 +464,7 @@ public class GllPlayActivity extends BaseActivity {
         current--;
         intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
         intent.putExtra("listPosition", current);
-        intent.putExtra("MSG", 5);
+        intent.putExtra("MSG", ToolUtils.PRIVIOUS_MSG);
         intent.setPackage(getPackageName());
         startService(intent);
     }
@@ -474,13 +475,13 @@ public class GllPlayActivity extends BaseActivity {
         if (GllPlayService.isPause) {
             Intent intent = new Intent();
             intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
-            intent.putExtra("MSG", 4);
+            intent.putExtra("MSG", ToolUtils.CONTINUE_MSG);
             intent.setPackage(getPackageName());
             startService(intent);
         } else {
             Intent intent = new Intent();
             intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
-            intent.putExtra("MSG", 2);
+            intent.putExtra("MSG", ToolUtils.PAUSE_MSG);
             intent.setPackage(getPackageName());
             startService(intent);
         }
@@ -490,7 +491,7 @@ public class GllPlayActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setAction("com.ybt.gululu.MUSIC_SERVICE");
         intent.putExtra("listPosition", GllPlayService.currentPlay);
-        intent.putExtra("MSG", 7);
+        intent.putExtra("MSG", ToolUtils.PROGRESS_CHANGE);
         intent.putExtra("progress", progress);
         intent.setPackage(getPackageName());
         startService(intent);
