@@ -130,7 +130,7 @@ public class GllPlayService extends Service implements CacheListener {
         // A sticky restart delivers a null intent. 0 is START_STICKY_COMPATIBILITY, and nothing
         // here reads the intent.
         if (intent == null)
-            return 0;
+            return START_STICKY_COMPATIBILITY;
         msg = intent.getIntExtra("MSG", 0);
         indexActivityTag = intent.getIntExtra("IndexActivityTag",0);
         // Pause (2) and resume (4) keep the current index. Every other message takes listPosition,
