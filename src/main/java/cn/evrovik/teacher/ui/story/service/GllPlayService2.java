@@ -205,7 +205,7 @@ public class GllPlayService2 extends Service implements CacheListener{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent == null) {
 			// A null intent returns 0 (START_STICKY_COMPATIBILITY) without touching any state.
-			return 0;
+			return START_STICKY_COMPATIBILITY;
 		}
 		msg = intent.getIntExtra("MSG", 0);
 		indexActivityTag = intent.getIntExtra("IndexActivityTag",0);
