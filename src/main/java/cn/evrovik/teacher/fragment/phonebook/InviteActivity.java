@@ -574,11 +574,11 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onSuccessResult(HttpResultBase result) {
         // Call ids 3 and 4 are the values of DELSTUDENT and YBTDELSTUDENT.
-        if (result.getCallid() == 3){
+        if (result.getCallid() == DELSTUDENT){
             XXT_DelStudentResult re = (XXT_DelStudentResult)result;
             onDeleteResult(re);
         }
-        else if (result.getCallid() == 4){
+        else if (result.getCallid() == YBTDELSTUDENT){
             YBT_DelStudentResult re = (YBT_DelStudentResult)result;
             onYBTDeleteResult(re);
         }
