@@ -566,7 +566,7 @@ public class MeFragment extends BaseFragment{
 	
 	
 	
-	private static final int GETCHILDRENINFOS = 1;
+	private static final int MSG_POINTS_INFO = 1;
 	private static int GETMYPOINTSINFOINFOID = 7;
 	private static int CHECKCALLEDID = 8;
 	private Handler mHandler = new Handler(){
@@ -574,9 +574,8 @@ public class MeFragment extends BaseFragment{
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-			// The label is GETCHILDRENINFOS, but its value is 1, so this branch handles the points
-			// response that onSuccessResult posts with what = 1.
-			case GETCHILDRENINFOS:
+			// This branch handles the points response that onSuccessResult posts with what = 1.
+			case MSG_POINTS_INFO:
 				YBT_GetMyPointsInfoResponse re = (YBT_GetMyPointsInfoResponse)msg.getData().getSerializable("datas");
 				String oldContent = SharePreTableUtil.selectSharePr(getActivity(), "ME_MYPOINTSINFO");
 				if (oldContent != null) {
