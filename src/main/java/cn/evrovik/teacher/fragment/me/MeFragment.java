@@ -527,7 +527,7 @@ public class MeFragment extends BaseFragment{
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("datas", re);
 				Message msg = new Message();
-				msg.what = 1;
+				msg.what = MSG_POINTS_INFO;
 				msg.setData(bundle);
 				mHandler.sendMessage(msg);
 			}
