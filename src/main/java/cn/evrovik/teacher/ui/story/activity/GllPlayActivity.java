@@ -794,7 +794,7 @@ public class GllPlayActivity extends BaseActivity {
         // The remaining count is shown only while the service's DEFINE_TIME_TYPE is 2 and the
         // limit is not yet passed. For example, a total of 5 with START_COUNT 2 shows "剩余3个".
         // Otherwise the stored timing type is reset to 0.
-        if (total>=current && GllPlayService.DEFINE_TIME_TYPE==2 ){
+        if (total>=current && GllPlayService.DEFINE_TIME_TYPE==GllPlayService.DEFINE_TIME_TYPE_COUNT ){
                  int surplus = total-current;
                  playTimingText.setText("剩余"+surplus+"个");
         }else{
