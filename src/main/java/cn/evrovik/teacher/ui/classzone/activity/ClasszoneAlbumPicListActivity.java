@@ -907,7 +907,7 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements YBTOn
         // 10 or more, so the list is normally filled by then.
         ClasszonePicGroup pg = list.get(list.size() - 1);
         if (pg != null && pg.getPics().size() > 0) {
-            ClasszonePic lastPic = (ClasszonePic) pg.getPics().get(pg.getPics().size() - 1);
+            ClasszonePic lastPic = pg.getPics().get(pg.getPics().size() - 1);
             ref_pic_id = lastPic.id;
         }
         request.setRefPicId(ref_pic_id);
