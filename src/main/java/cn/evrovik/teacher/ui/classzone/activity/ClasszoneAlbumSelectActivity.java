@@ -186,7 +186,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
     public void setDatas() {
         adapter = new ClassAlbumAdapter(albums, this, handler);
         listview.setAdapter(adapter);
-        ((ClassAlbumAdapter) adapter).setCoverChg(true);
+        adapter.setCoverChg(true);
     }
 
     private void initReceiver() {
