@@ -300,7 +300,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
             	// The index is offset by mTotal*1000 so that index modulo mTotal still gives the
             	// real image. Example: mTotal 5, position 2 gives 5002, and the title reads "3/5".
             	mPosition +=	mTotal* 1000;
-            	backBtn.setText("图片预览(" + (((int) mPosition%mTotal) + 1) + "/"
+            	backBtn.setText("图片预览(" + ((mPosition%mTotal) + 1) + "/"
     					+ mTotal + ")");
             	mAdapter = new ImageBrowserAdapter(mApplication, photos, mType,MESSAGE_TYPE_2,imagesourceId, backHnadler);
     	        mSvpPager.setAdapter(mAdapter);   
@@ -314,7 +314,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
             // work. The title is fixed at "1/1".
             photos=new ArrayList<>();
             photos.add(path);
-            backBtn.setText("图片预览(" + (((int) mPosition) + 1) + "/"
+            backBtn.setText("图片预览(" + (mPosition + 1) + "/"
     				+ 1 + ")");
             mAdapter = new ImageBrowserAdapter(mApplication, photos, mType,MESSAGE_TYPE_2,imagesourceId, backHnadler);
 	        mSvpPager.setAdapter(mAdapter);   
@@ -323,7 +323,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
             mPosition = 0;
             photos=getIntent().getStringArrayListExtra("paths");
             mTotal=photos.size();
-            backBtn.setText("图片预览(" + (((int) mPosition) + 1) + "/"
+            backBtn.setText("图片预览(" + (mPosition + 1) + "/"
     				+ mTotal + ")");
             int pos=getIntent().getIntExtra("pos", 0);
             mAdapter = new ImageBrowserAdapter(mApplication, photos, mType,MESSAGE_TYPE_2,imagesourceId, backHnadler);
@@ -340,7 +340,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
             	photos.add(chatlist.get(i).getContent());
             }
             mTotal=chatlist.size();
-            backBtn.setText("图片预览(" + (((int) mPosition) + 1) + "/"
+            backBtn.setText("图片预览(" + (mPosition + 1) + "/"
     				+ mTotal + ")");
             int pos=getIntent().getIntExtra("pos", 0);
             ChatImageBrowserAdapter cadapter = new ChatImageBrowserAdapter(mApplication, chatlist, mType,imagesourceId, backHnadler);
@@ -391,7 +391,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
 	public void onPageSelected(int position) {
 		// mPosition follows the pager. The modulo undoes the album-mode offset for the title.
 		mPosition = position;
-		backBtn.setText("图片预览(" + (((int) mPosition%mTotal) + 1) + "/"
+		backBtn.setText("图片预览(" + ((mPosition%mTotal) + 1) + "/"
 				+ mTotal + ")");
 	}
 
