@@ -678,7 +678,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
         WindowManager.LayoutParams p = photoDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         // The bottom dialog spans the full screen width. It is applied after show, once the window
         // attributes exist.
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕
+        p.width = d.getWidth(); // 宽度设置为屏幕
         photoDialog.getWindow().setAttributes(p);
     }
 
