@@ -71,7 +71,7 @@ public class ChatImageBrowserAdapter extends PagerAdapter {
         	}
         } else {
 
-        	ChatMessageBean cmb=(ChatMessageBean) chatlist.get(position);
+        	ChatMessageBean cmb=chatlist.get(position);
         	String picPath = cmb.getContent();
             if(!TextUtils.isEmpty(picPath)){
                 if(ImageUtil.isNativeImagePath(picPath)){
