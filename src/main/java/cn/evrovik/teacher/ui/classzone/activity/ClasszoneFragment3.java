@@ -222,8 +222,6 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
     //拍照图片路径
     public static String currentFile = null;
     private static final int REQUEST_ADD_FAVOR = REQUEST_MSG_GET_COMMENT + 1;
-    //Context.RECEIVER_NOT_EXPORTED（API 33）
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
     //下拉刷新次数，每两次刷新一次班级列表
     int unitFlagTimes = 0;
 
@@ -2015,7 +2013,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
         // From API 33 the receiver is registered with the not-exported flag, so broadcasts from
         // other apps are not delivered.
         if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(receiver, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(receiver, intentFilter);
         }
