@@ -1291,7 +1291,7 @@ public class ClasszoneDetailActivity extends BaseActivity implements
                 switch (arg0.getId()) {
                     case R.id.widget_classzone_comment_copy:
                         // Both branches put the comment text on the system clipboard.
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             ClipboardManager clipboard = (ClipboardManager)
                                     getSystemService(Context.CLIPBOARD_SERVICE);
                             clipboard.setText(commentary.content);
