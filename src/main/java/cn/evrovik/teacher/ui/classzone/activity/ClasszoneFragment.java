@@ -1773,7 +1773,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         chooseWindow.setBackgroundDrawable(new BitmapDrawable());
 
         // 显示popupWindows
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             //这行代码获取view在屏幕上的绝对位置
 
             int[] location = new int[2];
