@@ -665,7 +665,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
      * 说 明: 选择相册图片
      */
     protected void onSelectPic() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"};
             PermissionsChecker permissionsChecker = new PermissionsChecker(getContext());
@@ -693,7 +693,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
      * 说 明: 录像
      */
     protected void onSelectVideo() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
                     "android.permission.READ_PHONE_STATE"};
@@ -1489,7 +1489,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
         chooseWindow.setBackgroundDrawable(new BitmapDrawable());
         // On API 24 only, the popup is placed by screen coordinates directly under the title. All
         // other levels drop it down from the title.
-        if (android.os.Build.VERSION.SDK_INT == 24) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N) {
             int[] location = new int[2];
             titleSelectTv.getLocationOnScreen(location);
             int x = location[0];
@@ -2012,7 +2012,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
         intentFilter.addAction("classzone_delete_msg_recviver2");
         // From API 33 the receiver is registered with the not-exported flag, so broadcasts from
         // other apps are not delivered.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(receiver, intentFilter);
