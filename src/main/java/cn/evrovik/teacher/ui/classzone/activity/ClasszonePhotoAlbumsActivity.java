@@ -137,7 +137,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
 
         // On API 24, showAsDropDown with a full-height window is known to ignore the anchor. So
         // the window is placed by screen coordinates, directly below chooseTv.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             chooseTv.getLocationOnScreen(location);
             int X = location[0];
