@@ -1271,7 +1271,7 @@ public class ClasszoneAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     case R.id.widget_classzone_comment_copy: {// 复制到粘贴板
                         // Both branches only call setText; the API level decides which clipboard
                         // class the service is cast to.
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             ClipboardManager c = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                             c.setText(msgCommentary.content);
                         } else {
