@@ -161,7 +161,7 @@ public class ClasszoneDetailCommenFragment extends BaseFragment {
                 switch (v.getId()) {
                     case R.id.widget_classzone_comment_copy:
                         //复制
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             ClipboardManager c = (ClipboardManager) getActivity()
                                     .getSystemService(Context.CLIPBOARD_SERVICE);
                             c.setText(reply.content);
