@@ -369,8 +369,7 @@ public class PunchinTaskDetailActivity extends PunchinBaseActivity implements Sw
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == RESULT_DETAIL) {
                 // This is the position sent at startActivityForResult, used as an index into list.
                 int position = data.getIntExtra("position", -1);
