@@ -3,6 +3,7 @@ package cn.evrovik.teacher.ui.image.selectpic;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -153,7 +154,7 @@ public class ImageGridAdapter extends BaseAdapter {
             viewHolder.text.setBackgroundResource(R.drawable.bgd_relatly_line);
         } else {
             viewHolder.selected.setImageResource(R.drawable.picker_image_normal);
-            viewHolder.text.setBackgroundColor(0x00000000);
+            viewHolder.text.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Tapping the picture opens a full-size preview of the path. Selection is done through the
@@ -193,7 +194,7 @@ public class ImageGridAdapter extends BaseAdapter {
                             viewHolder.selected
                                     .setImageResource(R.drawable.picker_image_normal);
                             viewHolder.text
-                                    .setBackgroundColor(0x00000000);
+                                    .setBackgroundColor(Color.TRANSPARENT);
                             selectTotal--;
                             if (null != textcallback) 
                             {
@@ -207,7 +208,7 @@ public class ImageGridAdapter extends BaseAdapter {
                             viewHolder.selected
                                     .setImageResource(R.drawable.picker_image_normal);
                             viewHolder.text
-                                    .setBackgroundColor(0x00000000);
+                                    .setBackgroundColor(Color.TRANSPARENT);
                             selectTotal--;
                             if (null != textcallback) 
                             {
@@ -246,7 +247,7 @@ public class ImageGridAdapter extends BaseAdapter {
                             viewHolder.selected
                                     .setImageResource(R.drawable.picker_image_normal);
                             viewHolder.text
-                                    .setBackgroundColor(0x00000000);
+                                    .setBackgroundColor(Color.TRANSPARENT);
                             selectTotal--;
                             if (null != textcallback) 
                             {
@@ -260,7 +261,7 @@ public class ImageGridAdapter extends BaseAdapter {
                             viewHolder.selected
                                     .setImageResource(R.drawable.picker_image_normal);
                             viewHolder.text
-                                    .setBackgroundColor(0x00000000);
+                                    .setBackgroundColor(Color.TRANSPARENT);
                             selectTotal--;
                             if (null != textcallback) 
                             {
