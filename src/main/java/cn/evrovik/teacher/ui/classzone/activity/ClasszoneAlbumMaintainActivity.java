@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
+import cn.evrovik.teacher.ui.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.ui.classzone.entity.ClassAlbum;
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneAlbumAddRequest;
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneAlbumAddResponse;
@@ -179,7 +180,7 @@ public class ClasszoneAlbumMaintainActivity extends BaseActivity {
 		Intent intent = getIntent();
 		int from = intent.getIntExtra("from", -1);
 		// 11006: opened by ClasszoneAlbumSelectActivity to create a new album
-		if (from == 11006) {
+		if (from == ClasszoneConstans.ACTION_FROM_ID_ALBUM_SELECT) {
 			Intent datai = new Intent();
 			datai.putExtra("albumId", albumId);
 			onActivityResult(ClasszoneAlbumSelectActivity.REQUEST_ALBUM_NEW,
