@@ -27,6 +27,7 @@ import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.bean.FileBean;
+import cn.evrovik.teacher.ui.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.ui.classzone.adapter.ClassAlbumPicGroupAdapter;
 import cn.evrovik.teacher.ui.classzone.entity.ClassAlbum;
 import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMessage;
@@ -253,7 +254,7 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements YBTOn
             return;
         }
         Intent intent = new Intent(ClasszoneAlbumPicListActivity.this, ClasszoneAlbumSelectActivity.class);
-        intent.putExtra("from", 11003);
+        intent.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_PICS_MOVE_TO);
         intent.putExtra("qid", q_id);
         intent.putExtra("srcAlbumId", currentAlbum.album_id);
         startActivityForResult(intent, REQUEST_SELECT_ALBUM_MOVE_TO);
@@ -339,10 +340,10 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements YBTOn
         // upload. Any other value leaves both in their layout state.
         int from = intent.getIntExtra("from", -1);
         switch (from) {
-            case 11001:
+            case ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE:
                 adapter.setIs4CoverChg(true);
                 break;
-            case 11004:
+            case ClasszoneConstans.ACTION_FROM_ID_ALBUM_OPEN:
                 initMenus();
                 if (menus_more.size() > 0) {
                     btn_menu.setVisibility(View.VISIBLE);
