@@ -22,6 +22,7 @@ import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.framework.util.permission.PermissionsUtil;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.constans.Constansss;
+import cn.evrovik.teacher.ui.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.ui.classzone.adapter.ClassAlbumAdapter;
 import cn.evrovik.teacher.ui.classzone.entity.ClassAlbum;
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneCoverModiRequest;
@@ -100,7 +101,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
         });
 
         // 11001: change the class zone cover
-        if (actionFrom == 11001) {
+        if (actionFrom == ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE) {
             // ll_get_from_local and ll_take_photo are looked up only in initDatas. initDatas must
             // run before this, or these views are null.
             ll_get_from_local.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +122,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
             });
         }
         // 11002: select an album
-        if (actionFrom == 11002) {
+        if (actionFrom == ClasszoneConstans.ACTION_FROM_ID_MESSAGENEW_ALBUM_SELECT) {
             btn_album_new.setVisibility(View.VISIBLE);
             btn_album_new.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -139,7 +140,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
         actionFrom = intent.getIntExtra("from", -1);
 
         switch (actionFrom) {
-            case 11001: {
+            case ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE: {
                 tv_header_title.setText("更换班级圈封面");
                 ll_cover = (LinearLayout) findViewById(R.id.ll_cover);
                 ll_get_from_local = (LinearLayout) findViewById(R.id.ll_get_from_local);
@@ -147,7 +148,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
                 ll_cover.setVisibility(View.VISIBLE);
                 break;
             }
-            case 11002: {
+            case ClasszoneConstans.ACTION_FROM_ID_MESSAGENEW_ALBUM_SELECT: {
                 tv_header_title.setText("选择相册");
                 btn_album_new.setVisibility(View.VISIBLE);
                 // Defaults to class zone 1 when the caller passes no "qid".
@@ -155,7 +156,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
                 break;
             }
             // 11003: move pictures to another album
-            case 11003: {
+            case ClasszoneConstans.ACTION_FROM_ID_PICS_MOVE_TO: {
                 srcAlbumId = getIntent().getIntExtra("srcAlbumId", -1);
                 selectQid = getIntent().getIntExtra("qid", 1);
                 tv_header_title.setText("移动到");
@@ -204,7 +205,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
         intent.putExtra("qid", selectQid);
         // 11006 makes the maintain screen return the new album id through the activity result
         // rather than a broadcast.
-        intent.putExtra("from", 11006);
+        intent.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_ALBUM_SELECT);
         startActivityForResult(intent, ClasszoneAlbumSelectActivity.REQUEST_ALBUM_NEW);
     }
 
@@ -233,7 +234,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
     }
 
     private void upLoadPic() {
-        if (actionFrom == 11001) {
+        if (actionFrom == ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE) {
             // In the cover flow the image is cropped into a copy in the cache directory before it
             // is uploaded.
             cutCoverImg();
@@ -342,18 +343,18 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
         Intent intent = new Intent();
         int from = getIntent().getIntExtra("from", -1);
         switch (from) {
-            case 11001:
+            case ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE:
                 intent.setClass(this, ClasszoneAlbumPicListActivity.class);
-                intent.putExtra("from", 11001);
+                intent.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE);
                 intent.putExtra("album", albums.get(position));
                 startActivityForResult(intent, REQUEST_SELECT_REMOTE_PIC);
                 break;
-            case 11002:
+            case ClasszoneConstans.ACTION_FROM_ID_MESSAGENEW_ALBUM_SELECT:
                 intent.putExtra("albumId", albums.get(position).album_id);
                 intent.putExtra("albumname", albums.get(position).name);
                 onActivityResult(9, RESULT_OK, intent);
                 break;
-            case 11003:
+            case ClasszoneConstans.ACTION_FROM_ID_PICS_MOVE_TO:
                 intent.putExtra("albumId", albums.get(position).album_id);
                 intent.putExtra("albumname", albums.get(position).name);
                 onActivityResult(10, RESULT_OK, intent);
