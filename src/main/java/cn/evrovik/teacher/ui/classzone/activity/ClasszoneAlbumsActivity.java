@@ -11,6 +11,7 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.ui.classzone.adapter.ClassAlbumAdapter;
 import cn.evrovik.teacher.ui.classzone.entity.ClassAlbum;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
@@ -174,7 +175,7 @@ public class ClasszoneAlbumsActivity extends ClasszoneAlbumsBaseActivity
         {
             int position = msg.getData().getInt("position", -1);
             Intent intent = new Intent(this, ClasszoneAlbumPicListActivity.class);
-            intent.putExtra("from", 11004);
+            intent.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_ALBUM_OPEN);
             intent.putExtra("album", albums.get(position));
             startActivity(intent);
         }
