@@ -17,6 +17,7 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.ui.classzone.adapter.ClassAlbumAdapter;
 import cn.evrovik.teacher.ui.classzone.entity.ClassAlbum;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
@@ -188,7 +189,7 @@ public class ClasszoneAlbumsFragment extends ClasszoneAlbumsBaseFragment impleme
 		if(msg.getData().getInt("position",-1) > -1){
 			int position = msg.getData().getInt("position",-1);	
 			Intent intent = new Intent(getActivity(),ClasszoneAlbumPicListActivity.class);
-			intent.putExtra("from", 11004);
+			intent.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_ALBUM_OPEN);
 			intent.putExtra("album", albums.get(position));
 			startActivity(intent);
 		} 
