@@ -47,6 +47,7 @@ import cn.evrovik.teacher.push.bean.ClasszonePushBean;
 import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.ui.chat.activity.TransmitOrginalChatListActivity;
 import cn.evrovik.teacher.ui.chat.bean.ChatMessageBean;
+import cn.evrovik.teacher.ui.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.ui.classzone.adapter.ClasszoneAdapter;
 import cn.evrovik.teacher.ui.classzone.adapter.UnitPopupAdapter;
 import cn.evrovik.teacher.ui.classzone.bean.CZHeaderInfoEntity;
@@ -1021,7 +1022,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
     private void doChangeCover() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), ClasszoneAlbumSelectActivity.class);
-        intent.putExtra("from", 11001);
+        intent.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE);
         startActivityForResult(intent, RESULT_COVER_CHANGE);
     }
 
