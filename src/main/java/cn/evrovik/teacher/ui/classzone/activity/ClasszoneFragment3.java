@@ -50,6 +50,7 @@ import cn.evrovik.teacher.base.BaseFragment;
 import cn.evrovik.teacher.push.bean.ClasszonePushBean;
 import cn.evrovik.teacher.ui.chat.activity.TransmitOrginalChatListActivity;
 import cn.evrovik.teacher.ui.chat.bean.ChatMessageBean;
+import cn.evrovik.teacher.ui.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.ui.classzone.adapter.ClasszoneAdapter3;
 import cn.evrovik.teacher.ui.classzone.adapter.ClasszoneAdapter3.ClasszoneFunctionListener;
 import cn.evrovik.teacher.ui.classzone.adapter.UnitPopupAdapter;
@@ -909,7 +910,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
     private void doChangeCover() {
         Intent it = new Intent();
         it.setClass(getActivity(), ClasszoneAlbumSelectActivity.class);
-        it.putExtra("from", 11001);
+        it.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE);
         startActivityForResult(it, RESULT_COVER_CHANGE);
     }
 
