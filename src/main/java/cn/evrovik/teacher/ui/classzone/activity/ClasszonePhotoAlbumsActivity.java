@@ -31,6 +31,7 @@ import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.framework.util.permission.PermissionsUtil;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.ui.classzone.adapter.AlbumsUnitPopupAdapter;
 import cn.evrovik.teacher.ui.classzone.adapter.ClassAlbumAdapter;
 import cn.evrovik.teacher.ui.classzone.entity.ClassAlbum;
@@ -363,7 +364,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
         if (msg.getData().getInt("position", -1) > -1) {
             int position = msg.getData().getInt("position", -1);
             Intent intent = new Intent(activity, ClasszoneAlbumPicListActivity.class);
-            intent.putExtra("from", 11004);
+            intent.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_ALBUM_OPEN);
             intent.putExtra("qId", selectQid);
             intent.putExtra("album", albums.get(position));
             startActivityForResult(intent, 0);
