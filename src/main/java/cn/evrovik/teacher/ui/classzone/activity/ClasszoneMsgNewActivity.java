@@ -36,6 +36,7 @@ import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.ui.chat.bean.ChatMessageBean;
+import cn.evrovik.teacher.ui.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.ui.classzone.db.Classzone_Unit_Table;
 import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMsgMessage;
@@ -459,9 +460,9 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
         // This reads the same "from" extra but with a different default. The value 11005 hides the
         // send button until handleClasszoneIndexGetOk confirms the user may post.
         actionFrom = getIntent().getIntExtra("from", -1);
-        if (actionFrom == 11005) {
+        if (actionFrom == ClasszoneConstans.ACTION_FROM_ID_PIC_SHARE) {
             msg_save.setVisibility(View.GONE);
-            YBT_ClasszoneIndexRequest indexRequest = new YBT_ClasszoneIndexRequest(11002);
+            YBT_ClasszoneIndexRequest indexRequest = new YBT_ClasszoneIndexRequest(ClasszoneConstans.CALLID_CLASSZONE_INDEX_GET);
             indexRequest.setUnitId(getIntent().getIntExtra("classzoneUnitId", -1));
             SendRequets(indexRequest, "post", false);
         }
@@ -622,7 +623,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements AdapterView
     @Override
     public void onSuccessResult(HttpResultBase callbackResp)
     {
-        if (callbackResp.getCallid() == 11002) {
+        if (callbackResp.getCallid() == ClasszoneConstans.CALLID_CLASSZONE_INDEX_GET) {
             handleClasszoneIndexGetOk(callbackResp);
         }
     }
