@@ -11,6 +11,7 @@ import android.util.Log;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.framework.util.SharePrefUtil;
 import cn.evrovik.teacher.base.BaseActivity;
+import cn.evrovik.teacher.ui.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.ui.classzone.adapter.ClassAlbumAdapter;
 import cn.evrovik.teacher.ui.classzone.entity.ClassAlbum;
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneAlbumGetRequest;
@@ -387,7 +388,7 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity
         Log.i(getClass().toString(), "getAlbumInfo start with album_id = " + albumId);
         // This call id must match the 11022 case in onSuccessResult, which routes the reply to
         // handleAlbumGetOk.
-        YBT_ClasszoneAlbumGetRequest albumGetRequest = new YBT_ClasszoneAlbumGetRequest(11022);
+        YBT_ClasszoneAlbumGetRequest albumGetRequest = new YBT_ClasszoneAlbumGetRequest(ClasszoneConstans.CALLID_CLASSZONE_ALBUM_GET);
         albumGetRequest.setAlbumId(albumId);
         SendRequets(albumGetRequest, "post", false);
     }
@@ -422,7 +423,7 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity
                 handleAlbumListGetOk(baseResult);
                 adapter.notifyDataSetChanged();
                 break;
-            case 11022:
+            case ClasszoneConstans.CALLID_CLASSZONE_ALBUM_GET:
                 handleAlbumGetOk(baseResult);
                 break;
 
