@@ -548,9 +548,9 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
         // or the response is ignored.
         if (REQUEST_UNIT_LIST == result.getCallid()) {
             initUnitListRequest(result);
-        } else if (1 == result.getCallid()) {
+        } else if (CALLID_CLASSZONE_ALBUM_LIST_GET == result.getCallid()) {
             handleAlbumListGetOk(result);
-        } else if (11022 == result.getCallid()) {
+        } else if (ClasszoneConstans.CALLID_CLASSZONE_ALBUM_GET == result.getCallid()) {
             handleAlbumGetOk(result);
         } else if (REQUEST_UNIT_LIST_11 == result.getCallid()) {
             initUnitListRequest12(result);
