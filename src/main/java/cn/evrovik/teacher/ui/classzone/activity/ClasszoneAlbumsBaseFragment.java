@@ -11,6 +11,7 @@ import android.util.Log;
 import cn.evrovik.framework.net.HttpResultBase;
 import cn.evrovik.teacher.base.BaseFragment;
 import cn.evrovik.teacher.ui.classzone.adapter.ClassAlbumAdapter;
+import cn.evrovik.teacher.ui.classzone.bean.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.ui.classzone.entity.ClassAlbum;
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneAlbumGetRequest;
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneAlbumGetResponse;
@@ -434,25 +435,25 @@ public abstract class ClasszoneAlbumsBaseFragment extends BaseFragment implement
 				case MSGID_ALBUM_DEL:
 					handleAlbumDel(msg);
 					break;
-				case 913:
+				case ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL:
 					doBroadcstPicsDel(msg);
 					break;
-				case 912:
+				case ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV:
 					doBroadcstPicsMov(msg);
 					break;
-				case 911:
+				case ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL:
 					doBroadcstAlbumDel(msg);
 					break;
-				case 909:
+				case ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_ADD:
 					doBroadcstAlbumAdd(msg);
 					break;
-				case 902:
+				case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL:
 					doBroadcstMsgDel(msg);
 					break;
-				case 901:
+				case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD:
 					doBroadcstMsgAdd(msg);
 					break;
-				case 910:
+				case ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_NAME_MODI:
 					doBroadcstAlbumModi(msg);
 					break;
 				default:
