@@ -29,6 +29,7 @@ import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.ui.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.ui.classzone.adapter.ClassAlbumPicGroupAdapter;
+import cn.evrovik.teacher.ui.classzone.bean.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.ui.classzone.entity.ClassAlbum;
 import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMsgMessage;
@@ -571,7 +572,7 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements YBTOn
 
         Intent intent = new Intent();
         intent.setAction(ClasszoneAlbumsFragment.class.getName());
-        intent.putExtra("what", 911);
+        intent.putExtra("what", ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL);
         intent.putExtra("albumId", currentAlbum.album_id);
         sendBroadcast(intent);
 
@@ -1081,19 +1082,19 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements YBTOn
                     handlePicGet4CoverChg(msg);
                     doBroadcstAlbumDel(msg);
                     break;
-                case 901: //成功发表班级空间消息
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD: //成功发表班级空间消息
                     doBroadcstMsgAdd(msg);
                     break;
-                case 902://删除班级空间消息
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL://删除班级空间消息
                     doBroadcstMsgDel(msg);
                     break;
-                case 911://相册删除
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL://相册删除
                     doBroadcstAlbumDel(msg);
                     break;
-                case 912://移动图片目标相册
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV://移动图片目标相册
                     doBroadcstPicsMov(msg);
                     break;
-                case 913://删除图片
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL://删除图片
                     doBroadcstPicsDel(msg);
                     break;
                 default:
