@@ -16,6 +16,7 @@ import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.base.BaseActivity;
 import cn.evrovik.teacher.ui.classzone.adapter.ClasszoneOfflineMessageAdapter;
+import cn.evrovik.teacher.ui.classzone.bean.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.ui.classzone.service.CZOfflineUploadService;
 import cn.evrovik.teacher.ui.classzone.util.ClasszoneDbUtil;
@@ -96,7 +97,7 @@ public class ClassszoneOfflineMessageActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 9010:
+                case ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD_SEND_SUCCESS:
                     doBroadcstMessageAdd(msg);
                     List<ClasszoneMessage> list3 = ClasszoneDbUtil.getOfflineClasszoneMessages(qid);
                     ClassszoneOfflineMessageActivity.this.list.clear();
