@@ -12,6 +12,7 @@ import cn.evrovik.framework.util.FileUtils;
 import cn.evrovik.framework.util.NetworkProber;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.ui.classzone.activity.ClassszoneOfflineMessageActivity;
+import cn.evrovik.teacher.ui.classzone.bean.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.ui.classzone.entity.ClasszoneMessage;
 import cn.evrovik.teacher.ui.classzone.entity.ClasszonePic;
 import cn.evrovik.teacher.ui.classzone.network.YBT_ClasszoneMsgAddRequest;
@@ -367,11 +368,11 @@ public class ClasszoneOfficeService extends Service implements ResultInterface {
     private void  doSendClasszoneBroadCast(){
         Intent intent2 = new Intent();
         intent2.setAction("classzone_offline_send_recviver2");
-        intent2.putExtra("what", 9010);
+        intent2.putExtra("what", ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD_SEND_SUCCESS);
         sendBroadcast(intent2);
         Intent intent3 = new Intent();
         intent3.setAction(ClassszoneOfflineMessageActivity.class.getName());
-        intent3.putExtra("what", 9010);
+        intent3.putExtra("what", ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD_SEND_SUCCESS);
         sendBroadcast(intent3);
     }
 
