@@ -111,9 +111,9 @@ public class ClasszonePushService extends Service implements ResultInterface{
 		}
 		// Broadcasts go out only when the push belongs to the circle stored under "classzoneId".
 		if (info.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")) {
-			sendBroadcast2ClasszoneAlbums(913, albumIds);
-			sendBroadcast2ClasszoneAlbumSelect(913, albumIds);
-			sendBroadcast2ClasszoneAlbumPicList(913, albumIds);
+			sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL, albumIds);
+			sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL, albumIds);
+			sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL, albumIds);
 		}
 	}
 
@@ -210,9 +210,9 @@ public class ClasszonePushService extends Service implements ResultInterface{
 			}
 		}
 		if (info.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")) {
-			sendBroadcast2ClasszoneAlbums(912, albumIds);
-			sendBroadcast2ClasszoneAlbumSelect(912, albumIds);
-			sendBroadcast2ClasszoneAlbumPicList(912, albumIds);
+			sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV, albumIds);
+			sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV, albumIds);
+			sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV, albumIds);
 		}
 	}
 
@@ -222,9 +222,9 @@ public class ClasszonePushService extends Service implements ResultInterface{
 	private void doAlbumDel(ClasszonePushReceiveBean info) {
 		ClasszoneDbUtil.delAlbum(info.cmd.albumId);
 		if (info.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")) {
-			sendBroadcast2ClasszoneAlbums(911, info.cmd.albumId);
-			sendBroadcast2ClasszoneAlbumSelect(911, info.cmd.albumId);
-			sendBroadcast2ClasszoneAlbumPicList(911, info.cmd.albumId);
+			sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL, info.cmd.albumId);
+			sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL, info.cmd.albumId);
+			sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL, info.cmd.albumId);
 		}
 	}
 
@@ -247,8 +247,8 @@ public class ClasszonePushService extends Service implements ResultInterface{
 			album.creator_id = classAlbum.creator_id;
 			ClasszoneDbUtil.writeAlbum(album);
 			if (info.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")) {
-				sendBroadcast2ClasszoneAlbums(910, album);
-				sendBroadcast2ClasszoneAlbumSelect(910, album);
+				sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_NAME_MODI, album);
+				sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_NAME_MODI, album);
 			}
 		}
 	}
@@ -355,9 +355,9 @@ public class ClasszonePushService extends Service implements ResultInterface{
 				albumIds += id + ",";
 			}
 			if (info.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")) {
-				sendBroadcast2ClasszoneAlbums(902, albumIds);
-				sendBroadcast2ClasszoneAlbumSelect(902, albumIds);
-				sendBroadcast2ClasszoneAlbumPicList(902, albumIds);
+				sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL, albumIds);
+				sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL, albumIds);
+				sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL, albumIds);
 			}
 		}
 	}
@@ -419,9 +419,9 @@ public class ClasszonePushService extends Service implements ResultInterface{
 
 		// 添加相册通知推送
 		if (info.albumId > 0 && info.qId == SharePrefUtil.getShareIntData("classzoneId")) {
-			sendBroadcast2ClasszoneAlbums(901, info.albumId);
-			sendBroadcast2ClasszoneAlbumSelect(901, info.albumId);
-			sendBroadcast2ClasszoneAlbumPicList(901, info.albumId);
+			sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD, info.albumId);
+			sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD, info.albumId);
+			sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD, info.albumId);
 		}
 		//是否需要提醒
 		if (info.isRemind == 1) {
