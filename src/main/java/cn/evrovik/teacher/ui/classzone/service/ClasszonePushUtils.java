@@ -122,13 +122,13 @@ public class  ClasszonePushUtils implements ResultInterface {
         // 图片被删除后，相册封面顺延，所以图片明细界面也需要刷新
         if(receiveBean.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")){
             // 发送广播至空间相册界面
-            sendBroadcast2ClasszoneAlbums(913, albumIdChanges);
+            sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL, albumIdChanges);
 
             // 发送广播至空间图片选择界面
-            sendBroadcast2ClasszoneAlbumSelect(913, albumIdChanges);
+            sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL, albumIdChanges);
 
             // 发送广播至图片明细界面
-            sendBroadcast2ClasszoneAlbumPicList(913, albumIdChanges);
+            sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_DEL, albumIdChanges);
         }
     }
 
@@ -288,13 +288,13 @@ public class  ClasszonePushUtils implements ResultInterface {
         // 图片被移动过后，相册封面发生改变，所以图片明细界面也需要刷新
         if(receiveBean.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")){
             // 发送广播至空间相册界面
-            sendBroadcast2ClasszoneAlbums(912, albumIdChanges);
+            sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV, albumIdChanges);
 
             // 发送广播至空间图片选择界面
-            sendBroadcast2ClasszoneAlbumSelect(912, albumIdChanges);
+            sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV, albumIdChanges);
 
             // 发送广播至图片明细界面
-            sendBroadcast2ClasszoneAlbumPicList(912, albumIdChanges);
+            sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_PICS_MOV, albumIdChanges);
         }
     }
 
@@ -310,13 +310,13 @@ public class  ClasszonePushUtils implements ResultInterface {
         // currently open.
         if(receiveBean.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")){
             // 发送广播至空间相册
-            sendBroadcast2ClasszoneAlbums(911, receiveBean.cmd.albumId);
+            sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL, receiveBean.cmd.albumId);
 
             // 发送广播至空间相册选择
-            sendBroadcast2ClasszoneAlbumSelect(911, receiveBean.cmd.albumId);
+            sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL, receiveBean.cmd.albumId);
 
             // 发送广播至图片明细界面
-            sendBroadcast2ClasszoneAlbumPicList(911, receiveBean.cmd.albumId);
+            sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_DEL, receiveBean.cmd.albumId);
         }
     }
 
@@ -346,10 +346,10 @@ public class  ClasszonePushUtils implements ResultInterface {
 
             if(receiveBean.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")){
                 // 发送广播提示相册内容改变，触发界面刷新
-                sendBroadcast2ClasszoneAlbums(910, album);
+                sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_NAME_MODI, album);
 
                 // 同样发送广播至空间相册选择界面
-                sendBroadcast2ClasszoneAlbumSelect(910, album);
+                sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_ALBUM_NAME_MODI, album);
             }
         }
     }
@@ -485,13 +485,13 @@ public class  ClasszonePushUtils implements ResultInterface {
             // 发送广播至空间相册界面、空间图片选择界面及图片明细界面
             if(receiveBean.cmd.qId == SharePrefUtil.getShareIntData("classzoneId")){
                 // 发送广播至空间相册界面
-                sendBroadcast2ClasszoneAlbums(902, albumIdChanges);
+                sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL, albumIdChanges);
 
                 // 发送广播至空间图片选择界面
-                sendBroadcast2ClasszoneAlbumSelect(902, albumIdChanges);
+                sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL, albumIdChanges);
 
                 // 发送广播至图片明细界面
-                sendBroadcast2ClasszoneAlbumPicList(902, albumIdChanges);
+                sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_DEL, albumIdChanges);
             }
         }
 
@@ -573,13 +573,13 @@ public class  ClasszonePushUtils implements ResultInterface {
         // 相册id > 0，发送广播至相册界面
         if(receiveBean.albumId > 0 && receiveBean.qId == SharePrefUtil.getShareIntData("classzoneId")){
             // 发送广播至空间相册界面
-            sendBroadcast2ClasszoneAlbums(901, receiveBean.albumId);
+            sendBroadcast2ClasszoneAlbums(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD, receiveBean.albumId);
 
             // 发送广播至空间相册选择界面
-            sendBroadcast2ClasszoneAlbumSelect(901, receiveBean.albumId);
+            sendBroadcast2ClasszoneAlbumSelect(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD, receiveBean.albumId);
 
             // 发送广播至图片明细界面
-            sendBroadcast2ClasszoneAlbumPicList(901, receiveBean.albumId);
+            sendBroadcast2ClasszoneAlbumPicList(ClasszonePushReceiveBean.BROADCAST_MSGID_MESSAGE_ADD, receiveBean.albumId);
         }
 
         //写入提醒并通知
