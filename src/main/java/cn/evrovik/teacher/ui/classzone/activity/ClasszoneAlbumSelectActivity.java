@@ -491,7 +491,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity {
         if (!TextUtils.isEmpty(bitpath)) {
             doCoverModi();
         } else {
-            onActivityResult(REQUEST_COVER_CHANGE, 20, null);
+            onActivityResult(REQUEST_COVER_CHANGE, ClasszoneConstans.CLASSZONE_RESULT_CODE_COVER_CHANGE_FAILED, null);
         }
     }
 
