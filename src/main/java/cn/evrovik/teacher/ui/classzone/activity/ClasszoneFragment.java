@@ -979,7 +979,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                 int picId = Integer.valueOf(pics.get(0));
                 handlecoverChgOk(picId);
                 break;
-            case 20://上传封面失败
+            case ClasszoneConstans.CLASSZONE_RESULT_CODE_COVER_CHANGE_FAILED://上传封面失败
                 ShowMsg.alertFailText(getActivity(), "请稍后重试");
                 break;
             default:
