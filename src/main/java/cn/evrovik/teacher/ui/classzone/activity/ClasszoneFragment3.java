@@ -874,7 +874,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
                 handlecoverChgOk(Integer.valueOf(pics.get(0)));
                 break;
             // Result code 20 shows a retry hint. Any other non-OK code does nothing.
-            case 20:
+            case ClasszoneConstans.CLASSZONE_RESULT_CODE_COVER_CHANGE_FAILED:
                 ShowMsg.alertFailText(getActivity(), "请稍后重试");
                 break;
             default:
