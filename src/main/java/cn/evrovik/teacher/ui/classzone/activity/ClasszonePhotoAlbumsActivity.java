@@ -436,8 +436,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
             ShowMsg.alertFailText(activity, "菜单初始化中，请稍候再试");
             return;
         }
-        ArrayList<GridMenuItem> items = menus_more;
-        ybt_menu.setMenuData(items, "more");
+        ybt_menu.setMenuData(menus_more, "more");
         ybt_menu.showMenu(activity.findViewById(R.id.ll_header));
     }
 
