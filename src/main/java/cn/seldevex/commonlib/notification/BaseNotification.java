@@ -48,7 +48,7 @@ public class BaseNotification {
         Notification notification;
         // Channels exist only from API 26. Re-creating an existing channel id does not change its
         // importance or the user's settings for it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel=new NotificationChannel(NotificationCommon.DEFAULT_CHANNEL_ID,NotificationCommon.DEFAULT_CHANNEL_NAME,NotificationManager.IMPORTANCE_HIGH);
             getManager().createNotificationChannel(channel);
             Notification.Builder builder = new Notification.Builder(mContext, NotificationCommon.DEFAULT_CHANNEL_ID)
@@ -77,7 +77,7 @@ public class BaseNotification {
     }
     public Notification getCustomNotification(String channelId,String channelName,PendingIntent contentIntent, RemoteViews remoteViews){
         Notification notification;
-        if (Build.VERSION.SDK_INT>=26){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             // Low importance and no sound keep player and download updates silent, even when they
             // are posted often.
             NotificationChannel channel =new NotificationChannel(channelId,channelName,NotificationManager.IMPORTANCE_LOW);
