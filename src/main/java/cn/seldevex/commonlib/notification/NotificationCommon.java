@@ -14,7 +14,7 @@ public class NotificationCommon {
      * Used as a channel importance on API 26 and above; the priority constant is the value below
      * API 24.
      */
-    public static final int IMPORTANCE= (Build.VERSION.SDK_INT >= 24) ? NotificationManager.IMPORTANCE_DEFAULT : Notification.PRIORITY_DEFAULT;
+    public static final int IMPORTANCE= (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? NotificationManager.IMPORTANCE_DEFAULT : Notification.PRIORITY_DEFAULT;
     /**
      * Channel ids are built when the class loads, so AppUtils must already return the package name
      * at that point. Changing an id creates a new channel and leaves the old one behind.
