@@ -71,7 +71,7 @@ public class VerticalScrollView extends ScrollView implements ObservableView {
     @Override
     public boolean isTop() {
         // canScrollVertically needs API 14. Older devices compare the scroll offset instead.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return !canScrollVertically(-1);
         } else {
             return getScrollY() <= 0;
@@ -80,7 +80,7 @@ public class VerticalScrollView extends ScrollView implements ObservableView {
 
     @Override
     public boolean isBottom() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return !canScrollVertically(1);
         } else {
             return getScrollY() + getHeight() >= computeVerticalScrollRange();
