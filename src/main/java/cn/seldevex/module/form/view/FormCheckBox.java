@@ -2,6 +2,7 @@ package cn.seldevex.module.form.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -19,8 +20,7 @@ public class FormCheckBox extends AppCompatCheckBox {
     }
 
     private void initView(Context context) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 13sp.
-        setTextSize(2, 13);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         setTextColor(context.getResources().getColorStateList(R.color.black_333333));
         // These are LinearLayout params, so the full-width row and 12dp top margin assume a
         // LinearLayout parent.
