@@ -36,19 +36,19 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         loadingText.setText("正在加载中...");
         loadingText.setPadding(size / 2, 0, 0, 0);
         loading.addView(loadingText);
-        root.addView(loading, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         TextView fail = new TextView(context);
         fail.setId(FAIL_ID);
         fail.setGravity(Gravity.CENTER);
         fail.setText("加载失败，请点我重试");
-        root.addView(fail, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(fail, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         TextView end = new TextView(context);
         end.setId(END_ID);
         end.setGravity(Gravity.CENTER);
         end.setText("没有更多数据");
-        root.addView(end, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(end, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }
 
