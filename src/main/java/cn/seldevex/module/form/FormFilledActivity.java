@@ -229,7 +229,7 @@ public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBi
         // Types 1 to 6 map to QA, single, multiple, image, score and position. Any other type adds
         // no view, so later questions sit one index earlier.
         for(int i = 0; i < surveyFilledAnswerInfo.getQuestions().size(); i++){
-            SurveyQA surveyQQ = (SurveyQA) surveyFilledAnswerInfo.getQuestions().get(i);
+            SurveyQA surveyQQ = surveyFilledAnswerInfo.getQuestions().get(i);
 
             //问答题
             if(surveyQQ.getType() == 1){
