@@ -76,7 +76,7 @@ public class FormQuestionEditMultipleView extends LinearLayout implements FormQu
         questionOrderTv.setText(String.format("%s. ", surveyEditQuestion.getOrder()));
         questionEdt.setText(surveyEditQuestion.getQuestion());
         for (int i = 0; i < surveyEditQuestion.getOptions().size(); i++) {
-            SurveyQuestionOption surveyQuestionOption = (SurveyQuestionOption) surveyEditQuestion.getOptions().get(i);
+            SurveyQuestionOption surveyQuestionOption = surveyEditQuestion.getOptions().get(i);
             FormQuestionOptionView formQuestionOptionView = new FormQuestionOptionView(context, FormQuestionEditMultipleView.this);
             formQuestionOptionView.getFormOptionEdt().setText(surveyQuestionOption.getOption());
             optionLl.addView(formQuestionOptionView);
