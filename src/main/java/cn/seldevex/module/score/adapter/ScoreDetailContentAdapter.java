@@ -94,7 +94,7 @@ public class ScoreDetailContentAdapter extends BaseQuickAdapter<StudentSubject, 
             @Override
             public void onGlobalLayout() {
                 if (!helper.isLayoutFinish()) {
-                    View view = (View) helper.getView(R.id.title_scrollview);
+                    View view = helper.getView(R.id.title_scrollview);
                     view.scrollTo(offestX, 0);
                     helper.setLayoutFinish(true);
                 }
