@@ -7,6 +7,7 @@ import cn.seldevex.commonlib.file.bean.FileBean;
 import cn.seldevex.commonlib.util.GsonUtil;
 import cn.seldevex.module.form.http.FormApi;
 import cn.seldevex.module.form.http.FormCommitTask;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.BasePresenter;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class FormCommitPresenter extends BasePresenter<IFormCommitView> {
             answer.setQuestionId((Integer) entry.getKey());
             answer.setAnswerValue(GsonUtil.getInstance().toJson(entry.getValue()));
             // Every generated answer carries questionType 4.
-            answer.setQuestionType(4);
+            answer.setQuestionType(FormConstants.FORM_QUESTION_TYPE_IMAGE);
             answerList.add(answer);
         }
 
