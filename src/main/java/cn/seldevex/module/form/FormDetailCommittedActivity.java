@@ -18,6 +18,7 @@ import cn.seldevex.module.form.view.FormQuestionPositionView;
 import cn.seldevex.module.form.view.FormQuestionQAView;
 import cn.seldevex.module.form.view.FormQuestionScoreView;
 import cn.seldevex.module.form.view.FormQuestionSingleView;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 
@@ -108,12 +109,12 @@ public class FormDetailCommittedActivity extends BaseBindingActivity<FormDetailC
             SurveyQA surveyQA = surveyFilledAnswerInfo.getQuestions().get(i);
             // Each answer view is switched to read-only. Question types other than 1 to 6 get no
             // view.
-            if (surveyQA.getType() == 1) {//问答题
+            if (surveyQA.getType() == FormConstants.FORM_QUESTION_TYPE_QA) {//问答题
                 FormQuestionQAView formQuestionQAView = new FormQuestionQAView(this);
                 formQuestionQAView.setSurveyQA(surveyQA);
                 formQuestionQAView.setNoClick(true);
                 mBinding.formInfoLy.addView(formQuestionQAView);
-            } else if (surveyQA.getType() == 4) {//图片题
+            } else if (surveyQA.getType() == FormConstants.FORM_QUESTION_TYPE_IMAGE) {//图片题
                 FormQuestionImageView formQuestionImageView = new FormQuestionImageView(this);
                 formQuestionImageView.setSurveyQA(surveyQA);
                 formQuestionImageView.setShowAdd(false, false);
@@ -122,22 +123,22 @@ public class FormDetailCommittedActivity extends BaseBindingActivity<FormDetailC
                 formQuestionImageView.setImages(getAnswerImages(GsonUtil.getInstance()
                         .toListObject(surveyQA.getAnswerValue(), String.class), surveyQA.getId()));
                 mBinding.formInfoLy.addView(formQuestionImageView);
-            } else if (surveyQA.getType() == 6) {//位置题
+            } else if (surveyQA.getType() == FormConstants.FORM_QUESTION_TYPE_POSITION) {//位置题
                 FormQuestionPositionView formQuestionPositionView = new FormQuestionPositionView(this, false);
                 formQuestionPositionView.setSurveyQA(surveyQA);
                 formQuestionPositionView.setLocationVisible(false);
                 mBinding.formInfoLy.addView(formQuestionPositionView);
-            } else if (surveyQA.getType() == 2) {//单选题
+            } else if (surveyQA.getType() == FormConstants.FORM_QUESTION_TYPE_SINGLE) {//单选题
                 FormQuestionSingleView formQuestionSingleView = new FormQuestionSingleView(this);
                 formQuestionSingleView.setSurveyQA(surveyQA, this);
                 formQuestionSingleView.setNoClick(true);
                 mBinding.formInfoLy.addView(formQuestionSingleView);
-            } else if (surveyQA.getType() == 3) {//多选题
+            } else if (surveyQA.getType() == FormConstants.FORM_QUESTION_TYPE_MULTIPLE) {//多选题
                 FormQuestionMultipleView formQuestionMultipleView = new FormQuestionMultipleView(this);
                 formQuestionMultipleView.setSurveyQA(surveyQA, this);
                 formQuestionMultipleView.setNoClick(true);
                 mBinding.formInfoLy.addView(formQuestionMultipleView);
-            } else if (surveyQA.getType() == 5) {//评分题
+            } else if (surveyQA.getType() == FormConstants.FORM_QUESTION_TYPE_SCORE) {//评分题
                 FormQuestionScoreView formQuestionScoreView = new FormQuestionScoreView(this);
                 formQuestionScoreView.setSurveyQA(surveyQA);
                 formQuestionScoreView.setNoClick(true);
