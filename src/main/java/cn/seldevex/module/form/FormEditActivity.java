@@ -33,6 +33,7 @@ import cn.seldevex.module.form.view.FormQuestionEditQAView;
 import cn.seldevex.module.form.view.FormQuestionEditScoreView;
 import cn.seldevex.module.form.view.FormQuestionEditSingleView;
 import cn.seldevex.module.form.view.FormQuestionOptionView;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.priraren.framework.util.KeyboardUtils;
@@ -479,17 +480,17 @@ public class FormEditActivity extends BaseBindingActivity<FormEditActivityBindin
         mBinding.subTitleEdt.setText(templateInfo.getSubTitle());
         for (int i = 0; i < templateInfo.getQuestions().size(); i ++){
             SurveyEditQuestion question = templateInfo.getQuestions().get(i);
-            if (question.getType() == 1){
+            if (question.getType() == FormConstants.FORM_QUESTION_TYPE_QA){
                 addQAToLayout(question);
-            }else if (question.getType() == 2){
+            }else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_SINGLE){
                 addSingleToLayout(question);
-            }else if (question.getType() == 3){
+            }else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_MULTIPLE){
                 addMultipleToLayout(question);
-            }else if (question.getType() == 4){
+            }else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_IMAGE){
                 addImageToLayout(question);
-            }else if (question.getType() == 5){
+            }else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_SCORE){
                 addScoreToLayout(question);
-            }else if (question.getType() == 6){
+            }else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_POSITION){
                 addPositionToLayout(question);
             }
         }
@@ -643,17 +644,17 @@ public class FormEditActivity extends BaseBindingActivity<FormEditActivityBindin
         mBinding.subTitleEdt.setText(info.getSubTitle());
         for (int i = 0; i < info.getSurveyQuestion().size(); i ++){
             SurveyQuestion question = info.getSurveyQuestion().get(i);
-            if (question.getType() == 1){
+            if (question.getType() == FormConstants.FORM_QUESTION_TYPE_QA){
                 addQAToLayout(getSurveyEditQuestion(question));
-            }else if (question.getType() == 2){
+            }else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_SINGLE){
                 addSingleToLayout(getSurveyEditQuestion(question));
-            }else if (question.getType() == 3){
+            }else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_MULTIPLE){
                 addMultipleToLayout(getSurveyEditQuestion(question));
-            }else if (question.getType() == 4){
+            }else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_IMAGE){
                 addImageToLayout(getSurveyEditQuestion(question));
-            }else if (question.getType() == 5){
+            }else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_SCORE){
                 addScoreToLayout(getSurveyEditQuestion(question));
-            }else if (question.getType() == 6){
+            }else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_POSITION){
                 addPositionToLayout(getSurveyEditQuestion(question));
             }
         }
