@@ -29,6 +29,7 @@ import cn.seldevex.module.form.view.FormQuestionPositionView;
 import cn.seldevex.module.form.view.FormQuestionQAView;
 import cn.seldevex.module.form.view.FormQuestionScoreView;
 import cn.seldevex.module.form.view.FormQuestionSingleView;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.priraren.framework.util.KeyboardUtils;
@@ -105,9 +106,9 @@ public class FormInfoActivity extends BaseBindingActivity<FormInfoActivityBindin
     private void initCommitView(){
         // Type 0 is an ordinary form with no date line. Type 1 is a sign-in form that shows one.
         // Any other type leaves the date view as the layout set it.
-        if(surveyReceived.getType() == 0){//普通表单
+        if(surveyReceived.getType() == FormConstants.FORM_TYPE_SINGLE){//普通表单
             mBinding.timeTv.setVisibility(View.GONE);
-        }else if(surveyReceived.getType() == 1){//签到表单
+        }else if(surveyReceived.getType() == FormConstants.FORM_TYPE_EVERY_DAY){//签到表单
             mBinding.timeTv.setVisibility(View.VISIBLE);
             if(TextUtils.isEmpty(date)){//没有传日期进来，默认展示今天的时间
                 // The fallback text shows the month, the day and a weekday name built from the
@@ -151,7 +152,7 @@ public class FormInfoActivity extends BaseBindingActivity<FormInfoActivityBindin
                 if(!TextUtils.isEmpty(questionQAView.getEditTextStr())){//有答案的题
                     SurveyAnswer surveyAnswer = new SurveyAnswer();
                     surveyAnswer.setQuestionId(questionQAView.getQuestionId());
-                    surveyAnswer.setQuestionType(1);
+                    surveyAnswer.setQuestionType(FormConstants.FORM_QUESTION_TYPE_QA);
                     List<String> answerValue = new ArrayList<>();
                     answerValue.add(questionQAView.getEditTextStr());
                     // QA answers go out as a JSON array with one string, for example ["text"].
@@ -174,7 +175,7 @@ public class FormInfoActivity extends BaseBindingActivity<FormInfoActivityBindin
                 if(view.getAnswerValue()!= null && view.getAnswerValue().size() > 0){
                     SurveyAnswer surveyAnswer = new SurveyAnswer();
                     surveyAnswer.setQuestionId(view.getQuestionId());
-                    surveyAnswer.setQuestionType(2);
+                    surveyAnswer.setQuestionType(FormConstants.FORM_QUESTION_TYPE_SINGLE);
                     // The selected values are serialised as a JSON array under type code 2.
                     surveyAnswer.setAnswerValue(GsonUtil.getInstance().toJson(view.getAnswerValue()));
                     answers.add(surveyAnswer);
@@ -193,7 +194,7 @@ public class FormInfoActivity extends BaseBindingActivity<FormInfoActivityBindin
                 if(view.getAnswerValue() != null && view.getAnswerValue().size() > 0){
                     SurveyAnswer surveyAnswer = new SurveyAnswer();
                     surveyAnswer.setQuestionId(view.getQuestionId());
-                    surveyAnswer.setQuestionType(3);
+                    surveyAnswer.setQuestionType(FormConstants.FORM_QUESTION_TYPE_MULTIPLE);
                     // Multiple-choice selections use type code 3 and the same JSON array form.
                     surveyAnswer.setAnswerValue(GsonUtil.getInstance().toJson(view.getAnswerValue()));
                     answers.add(surveyAnswer);
@@ -225,7 +226,7 @@ public class FormInfoActivity extends BaseBindingActivity<FormInfoActivityBindin
                 if(view.getRatingBar().getRating() > 0){
                     SurveyAnswer surveyAnswer = new SurveyAnswer();
                     surveyAnswer.setQuestionId(view.getQuestionId());
-                    surveyAnswer.setQuestionType(5);
+                    surveyAnswer.setQuestionType(FormConstants.FORM_QUESTION_TYPE_SCORE);
                     List<String> answerValue = new ArrayList<>();
                     // String.valueOf on the float rating gives values like "4.0" or "3.5", sent as
                     // ["4.0"] under type code 5.
@@ -248,7 +249,7 @@ public class FormInfoActivity extends BaseBindingActivity<FormInfoActivityBindin
                 if(view.isPosition()){
                     SurveyAnswer surveyAnswer = new SurveyAnswer();
                     surveyAnswer.setQuestionId(view.getQuestionId());
-                    surveyAnswer.setQuestionType(6);
+                    surveyAnswer.setQuestionType(FormConstants.FORM_QUESTION_TYPE_POSITION);
                     List<String> answerValue = new ArrayList<>();
                     answerValue.add(view.getAddrStr());
                     surveyAnswer.setAnswerValue(GsonUtil.getInstance().toJson(answerValue));
@@ -311,11 +312,11 @@ public class FormInfoActivity extends BaseBindingActivity<FormInfoActivityBindin
         // them. Types other than 1 to 6 get no view, so they add no answer and take no number.
         for(int i = 0; i < surveyInfo.getSurveyQuestion().size(); i ++){
             SurveyQuestion surveyQuestion = surveyInfo.getSurveyQuestion().get(i);
-            if(surveyQuestion.getType() == 1){
+            if(surveyQuestion.getType() == FormConstants.FORM_QUESTION_TYPE_QA){
                 FormQuestionQAView view = new FormQuestionQAView(this);
                 view.setSurveyQuestion(surveyQuestion);
                 mBinding.formInfoLy.addView(view);
-            }else if(surveyQuestion.getType() == 4){
+            }else if(surveyQuestion.getType() == FormConstants.FORM_QUESTION_TYPE_IMAGE){
                 FormQuestionImageView view = new FormQuestionImageView(this);
                 view.setSurveyQuestion(surveyQuestion);
                 view.setFormImageListener(new IFormImageListener() {
@@ -348,19 +349,19 @@ public class FormInfoActivity extends BaseBindingActivity<FormInfoActivityBindin
                     }
                 });
                 mBinding.formInfoLy.addView(view);
-            }else if(surveyQuestion.getType() == 6){
+            }else if(surveyQuestion.getType() == FormConstants.FORM_QUESTION_TYPE_POSITION){
                 FormQuestionPositionView view = new FormQuestionPositionView(this,true);
                 view.setSurveyQuestion(surveyQuestion);
                 mBinding.formInfoLy.addView(view);
-            }else if(surveyQuestion.getType() == 2){
+            }else if(surveyQuestion.getType() == FormConstants.FORM_QUESTION_TYPE_SINGLE){
                 FormQuestionSingleView view = new FormQuestionSingleView(this);
                 view.setSurveyQuestion(surveyQuestion,this);
                 mBinding.formInfoLy.addView(view);
-            }else if(surveyQuestion.getType() == 3){
+            }else if(surveyQuestion.getType() == FormConstants.FORM_QUESTION_TYPE_MULTIPLE){
                 FormQuestionMultipleView view = new FormQuestionMultipleView(this);
                 view.setSurveyQuestion(surveyQuestion,this);
                 mBinding.formInfoLy.addView(view);
-            }else if(surveyQuestion.getType() == 5){
+            }else if(surveyQuestion.getType() == FormConstants.FORM_QUESTION_TYPE_SCORE){
                 FormQuestionScoreView view = new FormQuestionScoreView(this);
                 view.setSurveyQuestion(surveyQuestion);
                 mBinding.formInfoLy.addView(view);
