@@ -28,6 +28,7 @@ import cn.seldevex.module.form.view.FormQuestionPositionView;
 import cn.seldevex.module.form.view.FormQuestionQAView;
 import cn.seldevex.module.form.view.FormQuestionScoreView;
 import cn.seldevex.module.form.view.FormQuestionSingleView;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 
@@ -156,11 +157,11 @@ public class FormPreviewActivity extends BaseBindingActivity<FormPreviewActivity
     private void initQuestions(List<SurveyQuestion> questions) {
         for (int i = 0; i < questions.size(); i++) {
             SurveyQuestion question = questions.get(i);
-            if (question.getType() == 1) {
+            if (question.getType() == FormConstants.FORM_QUESTION_TYPE_QA) {
                 FormQuestionQAView qaView = new FormQuestionQAView(this);
                 qaView.setSurveyQuestion(question);
                 mBinding.formInfoLy.addView(qaView);
-            } else if (question.getType() == 4) {
+            } else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_IMAGE) {
                 FormQuestionImageView imageView = new FormQuestionImageView(this);
                 imageView.setSurveyQuestion(question);
                 RecyclerView mRecyclerView = imageView.getRecyclerView();
@@ -175,21 +176,21 @@ public class FormPreviewActivity extends BaseBindingActivity<FormPreviewActivity
                 mRecyclerView.setLayoutManager(mGriMlayoutManager);
                 adapter.setData(images, true);
                 mBinding.formInfoLy.addView(imageView);
-            } else if (question.getType() == 6) {
+            } else if (question.getType() == FormConstants.FORM_QUESTION_TYPE_POSITION) {
                 FormQuestionPositionView qaView = new FormQuestionPositionView(this,true);
                 qaView.setSurveyQuestion(question);
                 mBinding.formInfoLy.addView(qaView);
-            }else  if (question.getType() == 2) {
+            }else  if (question.getType() == FormConstants.FORM_QUESTION_TYPE_SINGLE) {
                 FormQuestionSingleView singleView = new FormQuestionSingleView(this);
                 singleView.setSurveyQuestion(question,this);
                 mBinding.formInfoLy.addView(singleView);
             }
-            else  if (question.getType() == 3) {
+            else  if (question.getType() == FormConstants.FORM_QUESTION_TYPE_MULTIPLE) {
                 FormQuestionMultipleView multipleView = new FormQuestionMultipleView(this);
                 multipleView.setSurveyQuestion(question,this);
                 mBinding.formInfoLy.addView(multipleView);
             }
-            else  if (question.getType() == 5) {
+            else  if (question.getType() == FormConstants.FORM_QUESTION_TYPE_SCORE) {
                 FormQuestionScoreView scoreView = new FormQuestionScoreView(this);
                 scoreView.setSurveyQuestion(question);
                 mBinding.formInfoLy.addView(scoreView);
