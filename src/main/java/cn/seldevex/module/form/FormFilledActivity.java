@@ -28,6 +28,7 @@ import cn.seldevex.module.form.view.FormQuestionPositionView;
 import cn.seldevex.module.form.view.FormQuestionQAView;
 import cn.seldevex.module.form.view.FormQuestionScoreView;
 import cn.seldevex.module.form.view.FormQuestionSingleView;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.priraren.framework.util.KeyboardUtils;
@@ -232,13 +233,13 @@ public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBi
             SurveyQA surveyQQ = surveyFilledAnswerInfo.getQuestions().get(i);
 
             //问答题
-            if(surveyQQ.getType() == 1){
+            if(surveyQQ.getType() == FormConstants.FORM_QUESTION_TYPE_QA){
                 FormQuestionQAView view = new FormQuestionQAView(this);
                 view.setSurveyQA(surveyQQ);
                 view.setNoClick(true);
 
                 mBinding.formInfoLy.addView(view);
-            }else if(surveyQQ.getType() == 4){   //图片
+            }else if(surveyQQ.getType() == FormConstants.FORM_QUESTION_TYPE_IMAGE){   //图片
                 FormQuestionImageView view = new FormQuestionImageView(this);
                 view.setSurveyQA(surveyQQ);
                 view.setFormImageListener(new IFormImageListener() {
@@ -289,25 +290,25 @@ public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBi
                 view.setImages(getAnswerImages(GsonUtil.getInstance().toListObject(surveyQQ.getAnswerValue(), String.class), surveyQQ.getId()));
                 mBinding.formInfoLy.addView(view);
 
-            }else if(surveyQQ.getType() == 6){//定位
+            }else if(surveyQQ.getType() == FormConstants.FORM_QUESTION_TYPE_POSITION){//定位
                 FormQuestionPositionView view = new FormQuestionPositionView(this, false);
                 view.setSurveyQA(surveyQQ);
                 view.setLocationVisible(false);
 
                 mBinding.formInfoLy.addView(view);
-            }else if (surveyQQ.getType() == 2) { //单选
+            }else if (surveyQQ.getType() == FormConstants.FORM_QUESTION_TYPE_SINGLE) { //单选
                 FormQuestionSingleView view = new FormQuestionSingleView(this);
                 view.setSurveyQA(surveyQQ,this);
                 view.setNoClick(true);
 
                 mBinding.formInfoLy.addView(view);
-            }else if (surveyQQ.getType() == 3) { //多选
+            }else if (surveyQQ.getType() == FormConstants.FORM_QUESTION_TYPE_MULTIPLE) { //多选
                 FormQuestionMultipleView view = new FormQuestionMultipleView(this);
                 view.setSurveyQA(surveyQQ, this);
                 view.setNoClick(true);
 
                 mBinding.formInfoLy.addView(view);
-            }else if (surveyQQ.getType() == 5) { //评分
+            }else if (surveyQQ.getType() == FormConstants.FORM_QUESTION_TYPE_SCORE) { //评分
                 FormQuestionScoreView view = new FormQuestionScoreView(this);
                 view.setSurveyQA(surveyQQ);
                 view.setNoClick(true);
@@ -368,7 +369,7 @@ public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBi
                 if(!TextUtils.isEmpty(view.getEditTextStr())){
                     SurveyAnswer answer = new SurveyAnswer();
                     answer.setQuestionId(view.getQuestionId());
-                    answer.setQuestionType(1);
+                    answer.setQuestionType(FormConstants.FORM_QUESTION_TYPE_QA);
                     List<String> listStr = new ArrayList<>();
                     listStr.add(view.getEditTextStr());
                     answer.setAnswerValue(GsonUtil.getInstance().toJson(listStr));
@@ -388,7 +389,7 @@ public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBi
                 if(view.getAnswerValue() != null && view.getAnswerValue().size() > 0){
                     SurveyAnswer answer = new SurveyAnswer();
                     answer.setQuestionId(view.getQuestionId());
-                    answer.setQuestionType(2);
+                    answer.setQuestionType(FormConstants.FORM_QUESTION_TYPE_SINGLE);
                     answer.setAnswerValue(GsonUtil.getInstance().toJson(view.getAnswerValue()));
                     answerList.add(answer);
                 }
@@ -404,7 +405,7 @@ public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBi
                 if(view.getAnswerValue() != null && view.getAnswerValue().size() > 0){
                     SurveyAnswer answer = new SurveyAnswer();
                     answer.setQuestionId(view.getQuestionId());
-                    answer.setQuestionType(3);
+                    answer.setQuestionType(FormConstants.FORM_QUESTION_TYPE_MULTIPLE);
                     answer.setAnswerValue(GsonUtil.getInstance().toJson(view.getAnswerValue()));
                     answerList.add(answer);
                 }
@@ -429,7 +430,7 @@ public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBi
                 if(view.getRatingBar().getRating() > 0){
                     SurveyAnswer answer = new SurveyAnswer();
                     answer.setQuestionId(view.getQuestionId());
-                    answer.setQuestionType(5);
+                    answer.setQuestionType(FormConstants.FORM_QUESTION_TYPE_SCORE);
                     List<String> listStr = new ArrayList<>();
                     // The rating is a float, so a 4-star rating is stored as the text "4.0" inside
                     // a one-element list.
@@ -450,7 +451,7 @@ public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBi
                 if(view.isPosition()){
                     SurveyAnswer answer = new SurveyAnswer();
                     answer.setQuestionId(view.getQuestionId());
-                    answer.setQuestionType(6);
+                    answer.setQuestionType(FormConstants.FORM_QUESTION_TYPE_POSITION);
                     List<String> listStr = new ArrayList<>();
                     // A position answer is sent as its address text only.
                     listStr.add(view.getAddrStr());
