@@ -23,6 +23,7 @@ import cn.seldevex.module.form.databinding.FormAnalysisActivityBinding;
 import cn.seldevex.module.form.databinding.FormAnalysisHeaderViewBinding;
 import cn.seldevex.module.form.mvp.FormUserPresenter;
 import cn.seldevex.module.form.mvp.IFormUserView;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 
@@ -123,7 +124,7 @@ public class FormAnalysisActivity extends BaseBindingActivity<FormAnalysisActivi
             onRefresh();
             // Status 2 is the state shown with the collecting icon; export stays disabled in that
             // state.
-            if (surveyCreated.getStatus() == 2) {
+            if (surveyCreated.getStatus() == FormConstants.FORM_STATUS_COLLECTING) {
                 mBinding.exportDataTv.setEnabled(false);
                 mBinding.exportDataTv.setText("填表截止后可以导出数据");
                 mBinding.exportDataTv.setBackground(getResources().getDrawable(R.drawable.xml_home_gray_press_bg));
@@ -141,14 +142,14 @@ public class FormAnalysisActivity extends BaseBindingActivity<FormAnalysisActivi
         Drawable drawableLeft = null;
         SpannableString ss = null;
         String tempString = null;
-        if (surveyCreated.getStatus() == 2) {
-            if (surveyCreated.getType() == 0) {
+        if (surveyCreated.getStatus() == FormConstants.FORM_STATUS_COLLECTING) {
+            if (surveyCreated.getType() == FormConstants.FORM_TYPE_SINGLE) {
                 // The trailing space is a placeholder the ImageSpan replaces, e.g. title "Quiz"
                 // becomes "Quiz " and the span covers index 4 to 5.
                 tempString = surveyCreated.getTitle() + " ";
                 ss = new SpannableString(tempString);
                 drawableLeft = getResources().getDrawable(R.mipmap.form_collecting_icon);
-            } else if (surveyCreated.getType() == 1) {
+            } else if (surveyCreated.getType() == FormConstants.FORM_TYPE_EVERY_DAY) {
                 String selectDate = surveyCount.getDate();
                 long millisecond = TimeUtil.dateStringToLong(selectDate, TimeUtil.YYYYMMDD_FORMAT1);
                 String mmdd = TimeUtil.getTimeFormt(millisecond, TimeUtil.MMDD_FORMAT2);
@@ -158,12 +159,12 @@ public class FormAnalysisActivity extends BaseBindingActivity<FormAnalysisActivi
                 ss = new SpannableString(tempString);
                 drawableLeft = getResources().getDrawable(R.mipmap.form_every_day_icon);
             }
-        } else if (surveyCreated.getStatus() == 3) {
-            if (surveyCreated.getType() == 0) {
+        } else if (surveyCreated.getStatus() == FormConstants.FORM_STATUS_ENDED) {
+            if (surveyCreated.getType() == FormConstants.FORM_TYPE_SINGLE) {
                 tempString = surveyCreated.getTitle() + " ";
                 ss = new SpannableString(tempString);
                 drawableLeft = getResources().getDrawable(R.mipmap.form_ended_icon);
-            } else if (surveyCreated.getType() == 1) {
+            } else if (surveyCreated.getType() == FormConstants.FORM_TYPE_EVERY_DAY) {
                 String selectDate = surveyCount.getDate();
                 long millisecond = TimeUtil.dateStringToLong(selectDate, TimeUtil.YYYYMMDD_FORMAT1);
                 String mmdd = TimeUtil.getTimeFormt(millisecond, TimeUtil.MMDD_FORMAT2);
