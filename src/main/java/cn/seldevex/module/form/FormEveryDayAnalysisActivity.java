@@ -25,6 +25,7 @@ import cn.seldevex.module.form.databinding.FormEveryDayAnalysisFooterViewBinding
 import cn.seldevex.module.form.databinding.FormEveryDayAnalysisHeaderViewBinding;
 import cn.seldevex.module.form.mvp.FormCalendarPresenter;
 import cn.seldevex.module.form.mvp.IFormCalendarView;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.evrovik.widget.image.CircleImageView;
@@ -126,7 +127,7 @@ public class FormEveryDayAnalysisActivity extends BaseBindingActivity<FormEveryD
             onRefresh();
             // Status 2 is the status that gets the non-ended icon in initFormInfo. In that status
             // the export button stays disabled.
-            if (surveyCreated.getStatus() == 2) {
+            if (surveyCreated.getStatus() == FormConstants.FORM_STATUS_COLLECTING) {
                 mBinding.exportAllDataTv.setEnabled(false);
                 mBinding.exportAllDataTv.setText("填表截止后可以导出数据");
                 mBinding.exportAllDataTv.setBackground(getResources().getDrawable(R.drawable.xml_home_gray_press_bg));
@@ -148,9 +149,9 @@ public class FormEveryDayAnalysisActivity extends BaseBindingActivity<FormEveryD
         String text = surveyCreated.getTitle() + " ";
         SpannableString spannableString = new SpannableString(text);
         Drawable drawable = null;
-        if (surveyCreated.getStatus() == 2) {
+        if (surveyCreated.getStatus() == FormConstants.FORM_STATUS_COLLECTING) {
             drawable = getResources().getDrawable(R.mipmap.form_every_day_icon);
-        } else if (surveyCreated.getStatus() == 3) {
+        } else if (surveyCreated.getStatus() == FormConstants.FORM_STATUS_ENDED) {
             drawable = getResources().getDrawable(R.mipmap.form_every_day_ended_icon);
         }
         if (drawable != null) {
