@@ -25,6 +25,7 @@ import cn.seldevex.module.form.databinding.FormReceivedScheduleActivityBinding;
 import cn.seldevex.module.form.databinding.FormReceivedScheduleHeaderViewBinding;
 import cn.seldevex.module.form.mvp.FormCalendarPresenter;
 import cn.seldevex.module.form.mvp.IFormCalendarView;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 
@@ -91,9 +92,9 @@ public class FormReceivedScheduleActivity extends BaseBindingActivity<FormReceiv
             if (dateList.get(position).getIsFilled() == 0) {
                 // Status 3 blocks filling and status 2 opens the form. Any other status does
                 // nothing for an unfilled day.
-                if (surveyReceived.getStatus() == 3) {
+                if (surveyReceived.getStatus() == FormConstants.FORM_STATUS_ENDED) {
                     showToastMsg("表单已截止不可填写");
-                } else if (surveyReceived.getStatus() == 2) {
+                } else if (surveyReceived.getStatus() == FormConstants.FORM_STATUS_COLLECTING) {
                     // The cell position is passed so that onActivityResult can mark that cell as
                     // filled.
                     ARouter.getInstance().build("/form/FormInfoActivity")
@@ -142,9 +143,9 @@ public class FormReceivedScheduleActivity extends BaseBindingActivity<FormReceiv
         String title = surveyReceived.getTitle()+" ";
         SpannableString spanText = new SpannableString(title);
         Drawable drawable = null;
-        if (surveyReceived.getStatus() == 2) {
+        if (surveyReceived.getStatus() == FormConstants.FORM_STATUS_COLLECTING) {
             drawable = getResources().getDrawable(R.mipmap.form_every_day_icon);
-        } else if (surveyReceived.getStatus() == 3) {
+        } else if (surveyReceived.getStatus() == FormConstants.FORM_STATUS_ENDED) {
             drawable = getResources().getDrawable(R.mipmap.form_every_day_ended_icon);
         }
         // The left bound of 20 leaves a gap between the title and the icon.
