@@ -12,6 +12,7 @@ import cn.seldevex.common.service.form.DestUnit;
 import cn.seldevex.common.service.form.SurveyCreated;
 import cn.seldevex.commonlib.util.TimeUtil;
 import cn.seldevex.module.form.R;
+import cn.seldevex.module.form.constans.FormConstants;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +37,7 @@ public class FormCreatedAdapter extends BaseQuickAdapter<SurveyCreated, BaseView
         String title = item.getTitle() + " ";
         SpannableString spannableString = new SpannableString(title);
         Drawable drawable = null;
-        if (item.getStatus() == 1) {
+        if (item.getStatus() == FormConstants.FORM_STATUS_DRAFT) {
             helper.setGone(R.id.normal_ly, false);
             helper.setGone(R.id.form_edit_ly, true);
             drawable = mContext.getResources().getDrawable(R.mipmap.form_draft_icon);
@@ -47,7 +48,7 @@ public class FormCreatedAdapter extends BaseQuickAdapter<SurveyCreated, BaseView
         } else {
             helper.setGone(R.id.form_edit_ly, false);
             helper.setGone(R.id.normal_ly, true);
-            if (item.getStatus() == 2) {
+            if (item.getStatus() == FormConstants.FORM_STATUS_COLLECTING) {
                 // The remind area shows only while status is 2. Remind status 0 greys its text and
                 // 1 darkens it.
                 helper.setGone(R.id.form_remind_ly, true);
@@ -57,16 +58,16 @@ public class FormCreatedAdapter extends BaseQuickAdapter<SurveyCreated, BaseView
                 } else if (item.getRemindStatus() == 1) {
                     remindTv.setTextColor(mContext.getResources().getColor(R.color.black_333333));
                 }
-                if (item.getType() == 0) {
+                if (item.getType() == FormConstants.FORM_TYPE_SINGLE) {
                     drawable = mContext.getResources().getDrawable(R.mipmap.form_collecting_icon);
-                } else if (item.getType() == 1) {
+                } else if (item.getType() == FormConstants.FORM_TYPE_EVERY_DAY) {
                     drawable = mContext.getResources().getDrawable(R.mipmap.form_every_day_icon);
                 }
-            } else if (item.getStatus() == 3) {
+            } else if (item.getStatus() == FormConstants.FORM_STATUS_ENDED) {
                 helper.setGone(R.id.form_remind_ly, false);
-                if (item.getType() == 0) {
+                if (item.getType() == FormConstants.FORM_TYPE_SINGLE) {
                     drawable = mContext.getResources().getDrawable(R.mipmap.form_ended_icon);
-                } else if (item.getType() == 1) {
+                } else if (item.getType() == FormConstants.FORM_TYPE_EVERY_DAY) {
                     drawable = mContext.getResources().getDrawable(R.mipmap.form_every_day_ended_icon);
                 }
             }
@@ -125,13 +126,13 @@ public class FormCreatedAdapter extends BaseQuickAdapter<SurveyCreated, BaseView
      */
     private SpannableString getFormFilledStr(SurveyCreated item) {
         SpannableString spannableString = null;
-        if (item.getType() == 0) {
+        if (item.getType() == FormConstants.FORM_TYPE_SINGLE) {
             String isFilledNum = String.format("已填%s/%s份", item.getFilledNum(), item.getTotalFillNum());
             spannableString = new SpannableString(isFilledNum);
             // Colors the numbers between the prefix and the trailing "份". In "已填3/10份" the span is
             // [2, 6), which covers "3/10".
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#30d5b0")), 2, isFilledNum.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        } else if (item.getType() == 1) {
+        } else if (item.getType() == FormConstants.FORM_TYPE_EVERY_DAY) {
             String dayFilledNum = String.format("今日已填%s/%s份", item.getFilledNum(), item.getTotalFillNum());
             spannableString = new SpannableString(dayFilledNum);
             // Same as above, but after the four-character prefix "今日已填".
