@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.seldevex.common.service.form.SurveyReceived;
 import cn.seldevex.commonlib.util.TimeUtil;
 import cn.seldevex.module.form.R;
+import cn.seldevex.module.form.constans.FormConstants;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,10 +34,10 @@ public class FormReceivedAdapter extends BaseQuickAdapter<SurveyReceived, BaseVi
         String title = item.getTitle() + " ";
         SpannableString spannableString = new SpannableString(title);
         Drawable drawable = null;
-        if (item.getType() == 1) {
-            if (item.getStatus() == 2) {
+        if (item.getType() == FormConstants.FORM_TYPE_EVERY_DAY) {
+            if (item.getStatus() == FormConstants.FORM_STATUS_COLLECTING) {
                 drawable = mContext.getResources().getDrawable(R.mipmap.form_every_day_icon);
-            } else if (item.getStatus() == 3) {
+            } else if (item.getStatus() == FormConstants.FORM_STATUS_ENDED) {
                 drawable = mContext.getResources().getDrawable(R.mipmap.form_every_day_ended_icon);
             }
             // Same 180 by 66 size and 20 px left gap as the created list.
@@ -52,13 +53,13 @@ public class FormReceivedAdapter extends BaseQuickAdapter<SurveyReceived, BaseVi
         TextView statusTv = helper.getView(R.id.form_submit_status_tv);
         // Status 2 shows unsubmitted rows in green with a prompt to fill and submitted rows in
         // grey. Status 3 shows every text in grey.
-        if (item.getStatus() == 2) {
-            if (item.getSubmitStatus() == 0) {
+        if (item.getStatus() == FormConstants.FORM_STATUS_COLLECTING) {
+            if (item.getSubmitStatus() == FormConstants.FORM_SUBMIT_STATUS_UN_FILL) {
                 statusTv.setText("立即填表");
                 statusTv.setTextColor(mContext.getResources().getColor(R.color.green_30d5b0));
-            } else if (item.getSubmitStatus() == 1) {
+            } else if (item.getSubmitStatus() == FormConstants.FORM_SUBMIT_STATUS_FILLED) {
                 statusTv.setTextColor(mContext.getResources().getColor(R.color.gray_999999));
-                if (item.getType() == 1) {
+                if (item.getType() == FormConstants.FORM_TYPE_EVERY_DAY) {
                     // For type 1, submitted means today only, and the text points to viewing all
                     // entries.
                     statusTv.setText("今日已填，点击查看全部");
@@ -66,15 +67,15 @@ public class FormReceivedAdapter extends BaseQuickAdapter<SurveyReceived, BaseVi
                     statusTv.setText("已填表");
                 }
             }
-        } else if (item.getStatus() == 3) {
-            if (item.getSubmitStatus() == 0) {
-                if (item.getType() == 1) {
+        } else if (item.getStatus() == FormConstants.FORM_STATUS_ENDED) {
+            if (item.getSubmitStatus() == FormConstants.FORM_SUBMIT_STATUS_UN_FILL) {
+                if (item.getType() == FormConstants.FORM_TYPE_EVERY_DAY) {
                     statusTv.setText("填表已截止");
                 } else {
                     statusTv.setText("截止时间内未填表");
                 }
                 statusTv.setTextColor(mContext.getResources().getColor(R.color.gray_999999));
-            } else if (item.getSubmitStatus() == 1) {
+            } else if (item.getSubmitStatus() == FormConstants.FORM_SUBMIT_STATUS_FILLED) {
                 statusTv.setText("已填表");
                 statusTv.setTextColor(mContext.getResources().getColor(R.color.gray_999999));
             }
