@@ -31,6 +31,7 @@ import cn.seldevex.module.form.mvp.FormRemindPresenter;
 import cn.seldevex.module.form.mvp.IFormOpView;
 import cn.seldevex.module.form.mvp.IFormView;
 import cn.seldevex.module.form.view.FormChooseDialog;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.evrovik.framework.util.ToastUtils;
@@ -91,9 +92,9 @@ public class FormCreatedFragment extends BaseBingingFragment<FormFragmentBinding
             } else if (view.getId() == R.id.form_analysis_ly) { //分析
                 // Only type 0 (collection) and type 1 (check-in) open an analysis page; any other
                 // type does nothing.
-                if (list.get(position).getType()==0){ //收集类型表单
+                if (list.get(position).getType()==FormConstants.FORM_TYPE_SINGLE){ //收集类型表单
                     ARouter.getInstance().build("/form/FormAnalysisActivity").withSerializable("surveyCreated",list.get(position)).navigation();
-                }else if (list.get(position).getType()==1){ //打卡类型表单
+                }else if (list.get(position).getType()==FormConstants.FORM_TYPE_EVERY_DAY){ //打卡类型表单
                     ARouter.getInstance().build("/form/FormEveryDayAnalysisActivity").withSerializable("surveyCreated",list.get(position)).navigation();
                 }
             } else if (view.getId() == R.id.form_remind_ly) { //提醒
@@ -111,15 +112,15 @@ public class FormCreatedFragment extends BaseBingingFragment<FormFragmentBinding
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Status 1 (draft) reopens the editor; every other status goes to analysis.
-            if (list.get(position).getStatus() == 1) { //草稿继续编辑
+            if (list.get(position).getStatus() == FormConstants.FORM_STATUS_DRAFT) { //草稿继续编辑
                 ARouter.getInstance().build("/form/FormEditActivity").withBoolean("isContinueEdit", true)
                         .withInt("surveyId", list.get(position).getSurveyId())
                         .withInt("surveyGroupId", list.get(position).getSurveyGroupId())
                         .navigation(getActivity(), RESULT_FORM_SAVE_DRAFT);
             } else { //分析
-                if (list.get(position).getType()==0){ //收集类型表单
+                if (list.get(position).getType()==FormConstants.FORM_TYPE_SINGLE){ //收集类型表单
                     ARouter.getInstance().build("/form/FormAnalysisActivity").withSerializable("surveyCreated",list.get(position)).navigation();
-                }else if (list.get(position).getType()==1){ //打卡类型表单
+                }else if (list.get(position).getType()==FormConstants.FORM_TYPE_EVERY_DAY){ //打卡类型表单
                     ARouter.getInstance().build("/form/FormEveryDayAnalysisActivity").withSerializable("surveyCreated",list.get(position)).navigation();
                 }
             }
@@ -136,12 +137,12 @@ public class FormCreatedFragment extends BaseBingingFragment<FormFragmentBinding
         List<String> list = new ArrayList<>();
         // Status 2 (in progress) offers four actions and statuses 1 and 3 offer two. Any other
         // status opens the dialog with no items.
-        if (surveyCreated.getStatus()==2) { //进行中
+        if (surveyCreated.getStatus()==FormConstants.FORM_STATUS_COLLECTING) { //进行中
             list.add("分享表单");
             list.add("复制表单");
             list.add("提前截止");
             list.add("删除表单");
-        } else if (surveyCreated.getStatus()==3 || surveyCreated.getStatus() == 1){ //已结束或草稿
+        } else if (surveyCreated.getStatus()==FormConstants.FORM_STATUS_ENDED || surveyCreated.getStatus() == FormConstants.FORM_STATUS_DRAFT){ //已结束或草稿
             list.add("复制表单");
             list.add("删除表单");
         }
