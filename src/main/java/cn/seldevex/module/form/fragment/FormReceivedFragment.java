@@ -19,6 +19,7 @@ import cn.seldevex.module.form.adapter.FormReceivedAdapter;
 import cn.seldevex.module.form.databinding.FormFragmentBinding;
 import cn.seldevex.module.form.mvp.FormPresenter;
 import cn.seldevex.module.form.mvp.IFormView;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 
@@ -63,8 +64,8 @@ public class FormReceivedFragment extends BaseBingingFragment<FormFragmentBindin
             SurveyReceived surveyReceived = list.get(position);
             // Check-in forms open the fill-in page only while unsubmitted and in progress (status
             // 2). Otherwise they open the schedule page.
-            if (surveyReceived.getType() == 1){ //打卡类型表单
-                if (surveyReceived.getSubmitStatus() == 0 && surveyReceived.getStatus() == 2){ //未提交且进行中
+            if (surveyReceived.getType() == FormConstants.FORM_TYPE_EVERY_DAY){ //打卡类型表单
+                if (surveyReceived.getSubmitStatus() == FormConstants.FORM_SUBMIT_STATUS_UN_FILL && surveyReceived.getStatus() == FormConstants.FORM_STATUS_COLLECTING){ //未提交且进行中
                     ARouter.getInstance().build("/form/FormInfoActivity")
                             .withSerializable("surveyReceived",surveyReceived)
                             .withInt("position",position)
@@ -75,17 +76,17 @@ public class FormReceivedFragment extends BaseBingingFragment<FormFragmentBindin
                             .withSerializable("surveyReceived",surveyReceived)
                             .navigation();
                 }
-            }else if (surveyReceived.getType() == 0){ //收集类型表单
+            }else if (surveyReceived.getType() == FormConstants.FORM_TYPE_SINGLE){ //收集类型表单
                 // For collection forms, unsubmitted with status 2 opens the fill-in page and with
                 // status 3 opens the preview. Other statuses do nothing.
-                if (surveyReceived.getSubmitStatus() == 0){ //未提交
-                    if (surveyReceived.getStatus() == 2){ //进行中
+                if (surveyReceived.getSubmitStatus() == FormConstants.FORM_SUBMIT_STATUS_UN_FILL){ //未提交
+                    if (surveyReceived.getStatus() == FormConstants.FORM_STATUS_COLLECTING){ //进行中
                         ARouter.getInstance().build("/form/FormInfoActivity")
                                 .withSerializable("surveyReceived",surveyReceived)
                                 .withInt("position",position)
                                 .withInt("surveyId",surveyReceived.getSurveyId())
                                 .navigation(getActivity(), RESULT_FORM_COMMIT);
-                    }else if(surveyReceived.getStatus() == 3){ //已结束
+                    }else if(surveyReceived.getStatus() == FormConstants.FORM_STATUS_ENDED){ //已结束
                         ARouter.getInstance().build("/form/FormPreviewActivity").withSerializable("surveyReceived",surveyReceived).navigation();
                     }
                 }else { //已提交
