@@ -20,6 +20,7 @@ import cn.seldevex.module.form.databinding.FormPubSettingActivityBinding;
 import cn.seldevex.module.form.mvp.FormCreatePresenter;
 import cn.seldevex.module.form.mvp.IFormCreateView;
 import cn.seldevex.module.form.view.FormNormalDialog;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.priraren.framework.util.NetworkUtils;
@@ -255,9 +256,9 @@ public class FormPubSettingActivity extends BaseBindingActivity<FormPubSettingAc
         pub.setIsShared(mBinding.formShareCb.isChecked() ? 1 : 0);
         // Type 0 is single, 1 is every day. A remind time is set only for type 1.
         if (mBinding.formSingleCb.isChecked()) {
-            pub.setType(0);
+            pub.setType(FormConstants.FORM_TYPE_SINGLE);
         } else if (mBinding.formEveryDayCb.isChecked()) {
-            pub.setType(1);
+            pub.setType(FormConstants.FORM_TYPE_EVERY_DAY);
             pub.setRemindTime(mBinding.everyDayTimeTv.getText().toString());
         }
 
