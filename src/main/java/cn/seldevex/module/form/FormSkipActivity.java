@@ -7,6 +7,7 @@ import cn.seldevex.commonlib.base.BaseBindingActivity;
 import cn.seldevex.module.form.databinding.FormSkipActivityBinding;
 import cn.seldevex.module.form.mvp.FormInfoPresenter;
 import cn.seldevex.module.form.mvp.IFormInfoView;
+import cn.seldevex.module.form.constans.FormConstants;
 import cn.priraren.framework.mvp.CreatePresenter;
 import cn.priraren.framework.mvp.PresenterVariable;
 import cn.evrovik.framework.util.ToastUtils;
@@ -38,11 +39,11 @@ public class FormSkipActivity extends BaseBindingActivity<FormSkipActivityBindin
         } else {
             // Type 1 opens FormEveryDayAnalysisActivity and type 0 opens FormAnalysisActivity. Any
             // other type just closes.
-            if (surveyInfo.getType() == 1) {
+            if (surveyInfo.getType() == FormConstants.FORM_TYPE_EVERY_DAY) {
                 ARouter.getInstance().build("/form/FormEveryDayAnalysisActivity")
                         .withSerializable("surveyInfo", surveyInfo)
                         .navigation();
-            } else if (surveyInfo.getType() == 0) {
+            } else if (surveyInfo.getType() == FormConstants.FORM_TYPE_SINGLE) {
                 ARouter.getInstance().build("/form/FormAnalysisActivity")
                         .withSerializable("surveyInfo", surveyInfo)
                         .navigation();
