@@ -11,6 +11,7 @@ import cn.seldevex.commonlib.base.BaseApplication;
 import cn.seldevex.commonlib.base.Data;
 import cn.seldevex.commonlib.file.bean.FileBean;
 import cn.seldevex.commonlib.file.bean.FileResult;
+import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.file.http.UploadFileRequestBody;
 import cn.seldevex.commonlib.file.interfaces.IFileUploadListener;
 import cn.seldevex.commonlib.file.interfaces.IUploadProgressCallback;
@@ -57,7 +58,7 @@ public class FileUploadTask extends Thread implements IUploadProgressCallback {
         // A file that already has an id, or is not local, is skipped with no listener call at all.
         if(TextUtils.isEmpty(file.getFileId())&& NativeFileUtil.isLoaclFile(file.getFilePath())){
             try {
-                if(file.getFileType()==1){//图片才压缩
+                if(file.getFileType()==FileType.MSG_TYPE_IMAGE){//图片才压缩
                     List<File> result= Luban.with(BaseApplication.getInstance())
                             .load(file.getFilePath())
                             .setTargetDir(FileUtil.getAppTempPath())
@@ -146,7 +147,7 @@ public class FileUploadTask extends Thread implements IUploadProgressCallback {
         builder.addFormDataPart("msgType", String.valueOf(fileBean.getMsgType()));
         // fileParam is always sent and is empty unless fileType is 2; qId and albumId are sent
         // only when non-empty.
-        builder.addFormDataPart("fileParam", fileBean.getFileType() == 2 ? fileBean.getFileParam() : "");
+        builder.addFormDataPart("fileParam", fileBean.getFileType() == FileType.MSG_TYPE_AUDIO ? fileBean.getFileParam() : "");
         if (!TextUtils.isEmpty(fileBean.getqId())) {
             builder.addFormDataPart("qId", fileBean.getqId());
         }
