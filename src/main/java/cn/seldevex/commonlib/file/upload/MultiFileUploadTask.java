@@ -11,6 +11,7 @@ import cn.seldevex.commonlib.base.BaseApplication;
 import cn.seldevex.commonlib.base.Data;
 import cn.seldevex.commonlib.file.bean.FileBean;
 import cn.seldevex.commonlib.file.bean.FileResult;
+import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.file.http.UploadFileRequestBody;
 import cn.seldevex.commonlib.file.interfaces.IMultiFileUploadListener;
 import cn.seldevex.commonlib.file.interfaces.IUploadProgressCallback;
@@ -127,7 +128,7 @@ public class MultiFileUploadTask extends AsyncTask<String, String, Boolean> impl
         builder.addFormDataPart("fileName", file.getName());
         builder.addFormDataPart("fileType", String.valueOf(fileBean.getFileType()));
         builder.addFormDataPart("msgType", String.valueOf(fileBean.getMsgType()));
-        builder.addFormDataPart("fileParam", fileBean.getFileType() == 2 ? fileBean.getFileParam() : "");
+        builder.addFormDataPart("fileParam", fileBean.getFileType() == FileType.MSG_TYPE_AUDIO ? fileBean.getFileParam() : "");
         if (!TextUtils.isEmpty(fileBean.getqId())) {
             builder.addFormDataPart("qId", fileBean.getqId());
         }
@@ -238,7 +239,7 @@ public class MultiFileUploadTask extends AsyncTask<String, String, Boolean> impl
                 // matches the body lengths seen in onProgress.
                 if(TextUtils.isEmpty(file.getFileId())&& NativeFileUtil.isLoaclFile(file.getFilePath())) {
                     try{
-                        if(file.getFileType()==1){//图片才压缩
+                        if(file.getFileType()==FileType.MSG_TYPE_IMAGE){//图片才压缩
                     List<File> result = Luban.with(BaseApplication.getInstance())
                             .load(file.getFilePath())
                             .setTargetDir(FileUtil.getAppTempPath())
