@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import cn.seldevex.commonlib.R;
 import cn.seldevex.commonlib.bean.FileEntity;
 import cn.seldevex.commonlib.file.bean.FileBean;
+import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.util.ImageUtil;
 import cn.priraren.framework.view.image.RoundImageView;
 
@@ -156,9 +157,9 @@ public class FileGridRvAdapter extends BaseMultiItemQuickAdapter<FileEntity, Bas
         if (fileList.size() > 0) {
             for (FileBean fileBean : fileList) {
                 // file type 1 = image, 4 = video
-                if (fileBean.getFileType() == 1) {
+                if (fileBean.getFileType() == FileType.MSG_TYPE_IMAGE) {
                     list.add(new FileEntity(2, fileBean));
-                } else if (fileBean.getFileType() == 4) {
+                } else if (fileBean.getFileType() == FileType.MSG_TYPE_VIDEO) {
                     list.add(new FileEntity(3, fileBean));
                 }
             }
