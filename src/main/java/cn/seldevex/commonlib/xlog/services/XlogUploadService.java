@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.seldevex.commonlib.file.bean.FileBean;
+import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.file.interfaces.IFileUploadListener;
 import cn.seldevex.commonlib.file.upload.FileUploadTask;
 import cn.seldevex.commonlib.util.FileUtil;
@@ -71,7 +72,7 @@ public class XlogUploadService extends JobService implements IFileUploadListener
         FileBean fileBean = new FileBean();
         fileBean.setFilePath(file.getAbsolutePath());
         fileBean.setFileName(file.getName());
-        fileBean.setFileType(3);
+        fileBean.setFileType(FileType.MSG_TYPE_MORE);
         fileBean.setMsgType(20);
         // The task id is the current time in milliseconds; completion is matched by file path, not
         // by this id.
