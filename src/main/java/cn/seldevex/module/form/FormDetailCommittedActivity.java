@@ -7,6 +7,7 @@ import cn.seldevex.common.service.form.SurveyFilledAnswerInfo;
 import cn.seldevex.common.service.form.SurveyQA;
 import cn.seldevex.commonlib.base.BaseBindingActivity;
 import cn.seldevex.commonlib.file.bean.FileBean;
+import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.util.GsonUtil;
 import cn.seldevex.commonlib.util.TimeUtil;
 import cn.seldevex.module.form.databinding.FormDetailCommitedActivityBinding;
@@ -163,7 +164,7 @@ public class FormDetailCommittedActivity extends BaseBindingActivity<FormDetailC
             for (String id : imageIds) {
                 FileBean bean = new FileBean();
                 bean.setFileId(id);
-                bean.setFileType(1);
+                bean.setFileType(FileType.MSG_TYPE_IMAGE);
                 bean.setMsgType(11);
                 bean.setId(questionId);
                 set.add(bean);
