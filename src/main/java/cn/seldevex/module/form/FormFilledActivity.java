@@ -11,6 +11,7 @@ import cn.seldevex.common.service.form.SurveyFilledAnswerInfo;
 import cn.seldevex.common.service.form.SurveyQA;
 import cn.seldevex.commonlib.base.BaseBindingActivity;
 import cn.seldevex.commonlib.file.bean.FileBean;
+import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.util.GsonUtil;
 import cn.seldevex.commonlib.util.MatisseUtil;
 import cn.evrovik.framework.util.permission.PermissionsUtil;
@@ -213,7 +214,7 @@ public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBi
         for (int i = 0; i < photoPathList.size(); i++) {
             FileBean fileBean = new FileBean();
             fileBean.setFilePath(photoPathList.get(i));
-            fileBean.setFileType(1);
+            fileBean.setFileType(FileType.MSG_TYPE_IMAGE);
             fileBean.setMsgType(11);
             fileBean.setId(questionId);
             listImagePath.add(fileBean);
@@ -331,7 +332,7 @@ public class FormFilledActivity extends BaseBindingActivity<FormFilledActivityBi
             for(String path : imagesPath){
                 FileBean fileBean = new FileBean();
                 fileBean.setFileId(path);
-                fileBean.setFileType(1);
+                fileBean.setFileType(FileType.MSG_TYPE_IMAGE);
                 fileBean.setMsgType(11);
                 fileBean.setId(questionId);
                 images.add(fileBean);
