@@ -12,6 +12,7 @@ import cn.seldevex.common.service.form.SurveyQuestion;
 import cn.seldevex.common.service.form.SurveyReceived;
 import cn.seldevex.commonlib.base.BaseBindingActivity;
 import cn.seldevex.commonlib.file.bean.FileBean;
+import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.util.GsonUtil;
 import cn.seldevex.commonlib.util.MatisseUtil;
 import cn.evrovik.framework.util.permission.PermissionsUtil;
@@ -295,7 +296,7 @@ public class FormInfoActivity extends BaseBindingActivity<FormInfoActivityBindin
             for(String str : path){//拼接路径
                 FileBean fileBean = new FileBean();
                 fileBean.setFilePath(str);
-                fileBean.setFileType(1);
+                fileBean.setFileType(FileType.MSG_TYPE_IMAGE);
                 fileBean.setMsgType(11);
                 // The question id stored on each file is what ties an uploaded image to its
                 // question.
