@@ -15,6 +15,7 @@ import cn.seldevex.common.service.form.SurveyQuestion;
 import cn.seldevex.commonlib.base.BaseActivity;
 import cn.seldevex.commonlib.bean.FileEntity;
 import cn.seldevex.commonlib.file.bean.FileBean;
+import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.view.decoration.GridDividerItemDecoration;
 import cn.seldevex.module.form.R;
 import cn.seldevex.module.form.adapter.FormFileGridRvAdapter;
@@ -88,7 +89,7 @@ public class FormQuestionImageView extends EnableLinearLayout implements FormFil
     private int toImagesIndex(int position) {
         int tile = 0;
         for (int i = 0; i < images.size(); i++) {
-            if (images.get(i).getFileType() == 1) {
+            if (images.get(i).getFileType() == FileType.MSG_TYPE_IMAGE) {
                 if (tile == position) {
                     return i;
                 }
@@ -179,7 +180,7 @@ public class FormQuestionImageView extends EnableLinearLayout implements FormFil
         fileEntityList.clear();
         if (images.size() > 0){
             for (FileBean image : images){
-                if (image.getFileType() == 1){
+                if (image.getFileType() == FileType.MSG_TYPE_IMAGE){
                     fileEntityList.add(new FileEntity(2, image));
                 }
             }
