@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.seldevex.commonlib.base.BaseBindingActivity;
 import cn.seldevex.commonlib.file.bean.FileBean;
+import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.file.download.DownloadManager;
 import cn.seldevex.commonlib.file.interfaces.IDownloadListener;
 import cn.seldevex.commonlib.util.FileUtil;
@@ -118,7 +119,7 @@ public class MediaBrowseActivity extends BaseBindingActivity<ActivityMediaBrowse
 
     private void save2Local() {
         FileBean bean = list.get(position);
-        if (bean.getFileType() == 4) {
+        if (bean.getFileType() == FileType.MSG_TYPE_VIDEO) {
             saveVideoToSD(bean);
         } else {
             String fileId = bean.getFileId();
