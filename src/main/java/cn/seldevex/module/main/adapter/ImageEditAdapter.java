@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import cn.seldevex.commonlib.file.bean.FileBean;
+import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.util.ImageUtil;
 import cn.seldevex.module.main.R;
 import cn.evrovik.framework.util.ToastUtils;
@@ -80,7 +81,7 @@ public class ImageEditAdapter extends PagerAdapter {
         ImageHolder holder = new ImageHolder();;
 
         // Type 4 shows a thumbnail derived from the file id and keeps the play overlay visible.
-        if (fileBean.getFileType() == 4) {
+        if (fileBean.getFileType() == FileType.MSG_TYPE_VIDEO) {
             String thumbUrl = ImageUtil.fileIdVideoThumbToPath(originalPath);
             holder.photoIv.setNormalUrl(thumbUrl);
 
