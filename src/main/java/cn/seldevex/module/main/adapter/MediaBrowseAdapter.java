@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import cn.seldevex.commonlib.file.bean.FileBean;
+import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.util.ImageUtil;
 import cn.seldevex.module.main.R;
 import cn.priraren.framework.view.image.PhotoImageView;
@@ -65,7 +66,7 @@ public class MediaBrowseAdapter extends PagerAdapter {
         ImageHolder holder = new ImageHolder();;
 
         // Type 4 shows a thumbnail derived from the file id, and the play overlay stays visible.
-        if (fileBean.getFileType() == 4) {
+        if (fileBean.getFileType() == FileType.MSG_TYPE_VIDEO) {
             String thumbUrl = ImageUtil.fileIdVideoThumbToPath(originalPath);
             holder.photoIv.setNormalUrl(thumbUrl);
 
