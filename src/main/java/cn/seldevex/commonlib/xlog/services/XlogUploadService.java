@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.seldevex.commonlib.file.bean.FileBean;
+import cn.seldevex.commonlib.file.bean.FileMsgType;
 import cn.seldevex.commonlib.file.bean.FileType;
 import cn.seldevex.commonlib.file.interfaces.IFileUploadListener;
 import cn.seldevex.commonlib.file.upload.FileUploadTask;
@@ -73,7 +74,7 @@ public class XlogUploadService extends JobService implements IFileUploadListener
         fileBean.setFilePath(file.getAbsolutePath());
         fileBean.setFileName(file.getName());
         fileBean.setFileType(FileType.MSG_TYPE_MORE);
-        fileBean.setMsgType(20);
+        fileBean.setMsgType(FileMsgType.MSG_TYPE_XLOG);
         // The task id is the current time in milliseconds; completion is matched by file path, not
         // by this id.
         FileUploadTask fileUploadTask = new FileUploadTask(String.valueOf(System.currentTimeMillis()), fileBean, this);
