@@ -45,10 +45,10 @@ public class FileGridRvAdapter extends BaseMultiItemQuickAdapter<FileEntity, Bas
         this.fileCount = fileCount;
 
         // item types: 2 = image, 3 = video, 0 = add button
-        addItemType(2, R.layout.adapter_item_gv_image_new);
-        addItemType(3, R.layout.adapter_item_gv_video);
+        addItemType(FileEntity.TIEM_TYPE_IMAGE, R.layout.adapter_item_gv_image_new);
+        addItemType(FileEntity.TIEM_TYPE_VIDEO, R.layout.adapter_item_gv_video);
 
-        addItemType(0, R.layout.adapter_item_file_gv_btn);
+        addItemType(FileEntity.TIEM_TYPE_ADD, R.layout.adapter_item_file_gv_btn);
     }
 
     /**
@@ -67,17 +67,17 @@ public class FileGridRvAdapter extends BaseMultiItemQuickAdapter<FileEntity, Bas
     protected void convert(BaseViewHolder helper, FileEntity item) {
 
         switch (item.getItemType()) {
-            case 2:
+            case FileEntity.TIEM_TYPE_IMAGE:
 
                 typeImage(helper, item.getFileBean());
 
                 break;
-            case 3:
+            case FileEntity.TIEM_TYPE_VIDEO:
                 typeVideo(helper, item.getFileBean());
 
                 break;
 
-            case 0:
+            case FileEntity.TIEM_TYPE_ADD:
                 typeAddFile(helper);
 
                 break;
@@ -158,9 +158,9 @@ public class FileGridRvAdapter extends BaseMultiItemQuickAdapter<FileEntity, Bas
             for (FileBean fileBean : fileList) {
                 // file type 1 = image, 4 = video
                 if (fileBean.getFileType() == FileType.MSG_TYPE_IMAGE) {
-                    list.add(new FileEntity(2, fileBean));
+                    list.add(new FileEntity(FileEntity.TIEM_TYPE_IMAGE, fileBean));
                 } else if (fileBean.getFileType() == FileType.MSG_TYPE_VIDEO) {
-                    list.add(new FileEntity(3, fileBean));
+                    list.add(new FileEntity(FileEntity.TIEM_TYPE_VIDEO, fileBean));
                 }
             }
         }
@@ -168,7 +168,7 @@ public class FileGridRvAdapter extends BaseMultiItemQuickAdapter<FileEntity, Bas
         // The limit counts the whole input list, including file types that were dropped above.
         // With fileCount 9, 8 files get the add tile and 9 do not.
         if (fileList.size() < fileCount) {
-            list.add(new FileEntity(0, null));
+            list.add(new FileEntity(FileEntity.TIEM_TYPE_ADD, null));
         }
 
         notifyDataSetChanged();
