@@ -32,17 +32,17 @@ public class FormFileGridRvAdapter extends BaseMultiItemQuickAdapter<FileEntity,
         super(data);
         this.context = context;
         this.listener = listener;
-        addItemType(2, R.layout.adapter_item_form_gv_image_new);
-        addItemType(0, R.layout.adapter_item_form_file_gv_btn);
+        addItemType(FileEntity.TIEM_TYPE_IMAGE, R.layout.adapter_item_form_gv_image_new);
+        addItemType(FileEntity.TIEM_TYPE_ADD, R.layout.adapter_item_form_file_gv_btn);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, FileEntity item) {
         switch (item.getItemType()) {
-            case 0:
+            case FileEntity.TIEM_TYPE_ADD:
                 typeAddFile(helper);
                 break;
-            case 2:
+            case FileEntity.TIEM_TYPE_IMAGE:
                 typeImage(helper, item.getFileBean());
                 break;
         }
