@@ -67,7 +67,7 @@ public class FormQuestionImageView extends EnableLinearLayout implements FormFil
         recyclerView.setLayoutManager(gridLayoutManager);
         // Starts with a single type 0 entry, which carries no file. This is the entry type that
         // isShowAdd adds and removes.
-        fileEntityList.add(new FileEntity(0, null));
+        fileEntityList.add(new FileEntity(FileEntity.TIEM_TYPE_ADD, null));
         adapter.notifyDataSetChanged();
         adapter.setShowDel(isShowDel);
         // Opens the browser only when images exist. The images list must be an ArrayList at
@@ -181,12 +181,12 @@ public class FormQuestionImageView extends EnableLinearLayout implements FormFil
         if (images.size() > 0){
             for (FileBean image : images){
                 if (image.getFileType() == FileType.MSG_TYPE_IMAGE){
-                    fileEntityList.add(new FileEntity(2, image));
+                    fileEntityList.add(new FileEntity(FileEntity.TIEM_TYPE_IMAGE, image));
                 }
             }
         }
         if (images.size() < MAX_IMAGE_COUNT && isShowAdd()){
-            fileEntityList.add(new FileEntity(0, null));
+            fileEntityList.add(new FileEntity(FileEntity.TIEM_TYPE_ADD, null));
         }
         adapter.notifyDataSetChanged();
     }
@@ -206,17 +206,17 @@ public class FormQuestionImageView extends EnableLinearLayout implements FormFil
             if (isShowAdd){
                 boolean hasAdd = false;
                 for (FileEntity entity : fileEntityList){
-                    if (entity.getItemType() == 0){
+                    if (entity.getItemType() == FileEntity.TIEM_TYPE_ADD){
                         hasAdd = true;
                     }
                 }
                 if (!hasAdd){
-                    fileEntityList.add(new FileEntity(0, null));
+                    fileEntityList.add(new FileEntity(FileEntity.TIEM_TYPE_ADD, null));
                 }
             }else {
                 Iterator<FileEntity> iterator = fileEntityList.iterator();
                 while (iterator.hasNext()){
-                    if (iterator.next().getItemType() == 0){
+                    if (iterator.next().getItemType() == FileEntity.TIEM_TYPE_ADD){
                         iterator.remove();
                     }
                 }
