@@ -32,8 +32,8 @@ public class ClasszoneUnitChooseAdapter extends BaseMultiItemQuickAdapter<MultiI
         super(data);
 
         // 100: school row, 101: unit row
-        addItemType(100, R.layout.contacts_item_choose_unit);
-        addItemType(101, R.layout.contacts_item_choose_unit_child);
+        addItemType(SchoolEntity.TYPE_CONTACTS_SCHOOL_0, R.layout.contacts_item_choose_unit);
+        addItemType(UnitInfoEntity.TYPE_CONTACTS_UNIT_1, R.layout.contacts_item_choose_unit_child);
 
     }
 
@@ -47,7 +47,7 @@ public class ClasszoneUnitChooseAdapter extends BaseMultiItemQuickAdapter<MultiI
         // Any other type binds nothing. A SchoolEntity must report 100 and a UnitInfoEntity must
         // report 101, or the cast throws ClassCastException.
         switch (itemType){
-            case 100:
+            case SchoolEntity.TYPE_CONTACTS_SCHOOL_0:
                 SchoolEntity schoolEntity = (SchoolEntity) item;
                 School school = schoolEntity.getSchool();
                 holder.setText(R.id.name_tv, school.getOrgName());
@@ -76,7 +76,7 @@ public class ClasszoneUnitChooseAdapter extends BaseMultiItemQuickAdapter<MultiI
                 });
 
                 break;
-            case 101:
+            case UnitInfoEntity.TYPE_CONTACTS_UNIT_1:
                 UnitInfoEntity unitInfoEntity = (UnitInfoEntity) item;
                 SchoolUnit unit = unitInfoEntity.getUnit();
                 // A unit row carries its parent school, so the listener gets both.
