@@ -83,7 +83,7 @@ public class XlogUploadService extends JobService implements IFileUploadListener
 
     private List<File> initUploadData() {
         List<File> data = new ArrayList<>();
-        String temp = TimeUtil.getTimeFormt(System.currentTimeMillis(), TimeUtil.YYYYMMDD_FORMAT3);
+        String today = TimeUtil.getTimeFormt(System.currentTimeMillis(), TimeUtil.YYYYMMDD_FORMAT3);
         File dir = new File(FileUtil.getXlogFilePath());
         if (dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles();
@@ -92,7 +92,7 @@ public class XlogUploadService extends JobService implements IFileUploadListener
                     String absolutePath = files[i].getAbsolutePath();
                     // Files whose absolute path contains today's date string are skipped, so only
                     // earlier days' logs are queued.
-                    if (!TextUtils.isEmpty(absolutePath) && !absolutePath.contains(temp)) {
+                    if (!TextUtils.isEmpty(absolutePath) && !absolutePath.contains(today)) {
                         data.add(files[i]);
                     }
                 }
