@@ -244,10 +244,10 @@ public class DownloadTask {
                         downFileSize += read;
                         // 2048 of 4096 bytes gives 50. Only increases are sent, so there are at
                         // most 101 progress messages (0 to 100).
-                        int temp = (int) ((downFileSize * 100) / fileSize);
+                        int percent = (int) ((downFileSize * 100) / fileSize);
                         //只有当进度大于progress才会发送消息 降低发送频率
-                        if (temp > progress) {
-                            progress = temp;
+                        if (percent > progress) {
+                            progress = percent;
                             //发送更新进度
                             Message message = new Message();
                             message.what = TASK_PROGESS;
