@@ -76,13 +76,13 @@ public class FormCommitPresenter extends BasePresenter<IFormCommitView> {
 
         Map<Integer, List<String>> map = new HashMap<>();
         for (Integer i : set) {
-            List<String> list2 = new ArrayList<>();
+            List<String> fileIds = new ArrayList<>();
             for (int k = 0; k < list.size(); k++) {
                 if (list.get(k).getId() == i) {
-                    list2.add(list.get(k).getFileId());
+                    fileIds.add(list.get(k).getFileId());
                 }
             }
-            map.put(i, list2);
+            map.put(i, fileIds);
         }
 
 
