@@ -14,7 +14,7 @@ import java.util.List;
 public class ViewTablayoutAdapter extends PagerAdapter {
     List<String> titles;
     List<View> views;
-    List<View> views2 = new ArrayList<>();
+    List<View> createdViews = new ArrayList<>();
 
     public ViewTablayoutAdapter(List<String> titles, List<View> views) {
         this.titles = titles;
@@ -46,19 +46,19 @@ public class ViewTablayoutAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // destroyItem removes nothing, so a cached view is still in the container and must not be
         // added again.
-        if (views2.size() > position) {
-            View view = views2.get(position);
+        if (createdViews.size() > position) {
+            View view = createdViews.get(position);
             if (view != null) {
                 return view;
             }
         }
         // Pads with nulls so set works when a later position is created first. Creating position 2
         // first grows the cache to three slots.
-        while (views2.size() <= position) {
-            views2.add(null);
+        while (createdViews.size() <= position) {
+            createdViews.add(null);
         }
         View view2 = views.get(position);
-        views2.set(position, view2);
+        createdViews.set(position, view2);
         container.addView(view2);
 
         return view2;
