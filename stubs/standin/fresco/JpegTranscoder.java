@@ -3,6 +3,7 @@ package standin.fresco;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,13 +33,13 @@ public final class JpegTranscoder {
             int scaleNumerator, int quality) throws IOException {
         Matrix matrix = new Matrix();
         switch (exifOrientation) {
-            case 2: matrix.postScale(-1, 1); break;
-            case 3: matrix.postRotate(180); break;
-            case 4: matrix.postScale(1, -1); break;
-            case 5: matrix.postRotate(90); matrix.postScale(-1, 1); break;
-            case 6: matrix.postRotate(90); break;
-            case 7: matrix.postRotate(270); matrix.postScale(-1, 1); break;
-            case 8: matrix.postRotate(270); break;
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL: matrix.postScale(-1, 1); break;
+            case ExifInterface.ORIENTATION_ROTATE_180: matrix.postRotate(180); break;
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL: matrix.postScale(1, -1); break;
+            case ExifInterface.ORIENTATION_TRANSPOSE: matrix.postRotate(90); matrix.postScale(-1, 1); break;
+            case ExifInterface.ORIENTATION_ROTATE_90: matrix.postRotate(90); break;
+            case ExifInterface.ORIENTATION_TRANSVERSE: matrix.postRotate(270); matrix.postScale(-1, 1); break;
+            case ExifInterface.ORIENTATION_ROTATE_270: matrix.postRotate(270); break;
             default: break;
         }
         write(in, out, matrix, scaleNumerator, quality);
