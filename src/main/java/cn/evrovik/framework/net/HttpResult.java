@@ -60,7 +60,7 @@ public class HttpResult extends HttpResultBase {
 			return null;
 		JSONObject rs = null;
 		try {
-			rs = new JSONObject((String) result);
+			rs = new JSONObject(result);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -72,7 +72,7 @@ public class HttpResult extends HttpResultBase {
 			return null;
 		JSONArray jsonArray = null;
 		try {
-			jsonArray = new JSONArray((String) result);
+			jsonArray = new JSONArray(result);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -90,7 +90,7 @@ public class HttpResult extends HttpResultBase {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject();
-			jsonArray = new JSONArray((String) result);
+			jsonArray = new JSONArray(result);
 			jsonObject.put(jsonName, jsonArray);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -108,7 +108,7 @@ public class HttpResult extends HttpResultBase {
 		if (result == null)
 			return rs;
 		try {
-			JSONObject json = new JSONObject((String) result);
+			JSONObject json = new JSONObject(result);
 			rs = json.getInt(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -126,7 +126,7 @@ public class HttpResult extends HttpResultBase {
 		if (result == null)
 			return value;
 		try {
-			JSONObject json = new JSONObject((String) result);
+			JSONObject json = new JSONObject(result);
 			value = json.getJSONObject(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -139,7 +139,7 @@ public class HttpResult extends HttpResultBase {
 		if (result == null)
 			return rs;
 		try {
-			JSONObject json = new JSONObject((String) result);
+			JSONObject json = new JSONObject(result);
 			rs = json.getString(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -156,7 +156,7 @@ public class HttpResult extends HttpResultBase {
 		if (apptoken == null)
 			return rs;
 		try {
-			JSONObject json = new JSONObject((String) apptoken);
+			JSONObject json = new JSONObject(apptoken);
 			rs = json.getString(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
