@@ -65,12 +65,12 @@ public class EncodeUtil {
 
         while(entryIterator.hasNext()) {
             Map.Entry<String, String> entry = entryIterator.next();
-            paramBuild.append((String)entry.getKey());
+            paramBuild.append(entry.getKey());
             paramBuild.append("=");
 
             if(!TextUtils.isEmpty(entry.getValue()))
             {
-                paramBuild.append((String)entry.getValue());
+                paramBuild.append(entry.getValue());
             }
 
             paramBuild.append("&");
