@@ -171,7 +171,7 @@ public class BaseHttpRequest {
             SortedMap<String, String> signMap = new TreeMap<>();
             for (Iterator<Part> it = formParams.iterator(); it.hasNext(); ) {
 
-                Part item = (Part) it.next();
+                Part item = it.next();
                 // Params with a null or empty value are removed from the request itself, not just
                 // left out of the sign.
                 if (TextUtils.isEmpty(item.getValue())){
