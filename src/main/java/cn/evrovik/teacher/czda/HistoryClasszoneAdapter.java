@@ -157,9 +157,9 @@ public class HistoryClasszoneAdapter extends BaseAdapter
 		{
 			h.shareLiner.setVisibility(View.VISIBLE);
 			h.sharedesc.setVisibility(View.VISIBLE);
-			h.sharetitle.setText(((ClasszoneMessageXmlHandler.ItemStruct) historyClasszone
-					.getShares().get(0)).Title);
-			Picasso.with(context).load(((ClasszoneMessageXmlHandler.ItemStruct) historyClasszone.getShares().get(0)).PicUrl)
+			h.sharetitle.setText(historyClasszone
+					.getShares().get(0).Title);
+			Picasso.with(context).load(historyClasszone.getShares().get(0).PicUrl)
 					.placeholder(R.color.defalt_pic_color)
 					.error(R.color.defalt_pic_color)
 					.into(h.shareimage);
@@ -177,7 +177,7 @@ public class HistoryClasszoneAdapter extends BaseAdapter
 							// as JSON inside the ChatMessageBean under "transmitdata".
 							Intent intent = new Intent();
 							intent.setClass(context, FirstParentsNewsInfoActivity.class);
-							ClasszoneMessageXmlHandler.ItemStruct item1 = (ClasszoneMessageXmlHandler.ItemStruct) historyClasszone.getShares().get(0);
+							ClasszoneMessageXmlHandler.ItemStruct item1 = historyClasszone.getShares().get(0);
 							PushXmlHandler.ItemStruct item = new PushXmlHandler.ItemStruct();
 							item.ArticleId = item1.ArticleId;
 							item.Description = item1.Description;
