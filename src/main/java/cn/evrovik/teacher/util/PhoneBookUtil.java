@@ -96,8 +96,8 @@ public class PhoneBookUtil {
 			out:
 					for(int i=0; i<phonebookList.size(); i++){
 						for(int j=0; j<phonebookList.get(i).getMember_list_js().size(); j++){
-							if(((PhoneBookItemBean) phonebookList.get(i).getMember_list_js().get(j)).getAccountId().endsWith(accountId)){
-								phoneBookItemBean = (PhoneBookItemBean) phonebookList.get(i).getMember_list_js().get(j);
+							if(phonebookList.get(i).getMember_list_js().get(j).getAccountId().endsWith(accountId)){
+								phoneBookItemBean = phonebookList.get(i).getMember_list_js().get(j);
 								// The labeled break leaves both loops at once.
 								break out;
 							}
@@ -122,7 +122,7 @@ public class PhoneBookUtil {
 			out:
 					for(int i=0; i<phonebookList.size(); i++){
 						for(int j=0; j<phonebookList.get(i).getMember_list_js().size(); j++){
-							if(((PhoneBookItemBean) phonebookList.get(i).getMember_list_js().get(j)).getMobile().endsWith(phonenum)){
+							if(phonebookList.get(i).getMember_list_js().get(j).getMobile().endsWith(phonenum)){
 								isHavePhoneNum = true;
 								break out;
 							}
