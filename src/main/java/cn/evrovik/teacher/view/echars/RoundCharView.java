@@ -113,7 +113,7 @@ public class RoundCharView extends View {
         // full stroke width keeps the ring and its outer markers below topMargin.
         int top = (int) (topMargin + roundW);
         int roundRight = roundLeft + ROUND_SIZE;
-        int bottom = (int) (top + ROUND_SIZE);
+        int bottom = top + ROUND_SIZE;
         Log.e(TAG, "drawRound2:  left = " + roundLeft + " : top = " + top + " : right = " + roundRight + " : bottom =" + bottom);
         RectF rect = new RectF(roundLeft, top, roundRight, bottom);
 
