@@ -159,7 +159,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             DismissLoadDialog();
             //当返回的错误码为 -6/-8/-2 时，显示异常页面
-            if (errorCode == -6 || errorCode == -8 || errorCode == -2) {
+            if (errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT || errorCode == ERROR_HOST_LOOKUP) {
                 webview.setVisibility(View.GONE);
                 rootViewError.setVisibility(View.VISIBLE);
             }
