@@ -126,8 +126,8 @@ public class SelectPicActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 - 1 is -1, i.e. RESULT_OK. Only a successful result that carries data is forwarded.
-		if (requestCode == aCresult_SelectPic && resultCode == 0 - 1
+		// Only a successful result that carries data is forwarded.
+		if (requestCode == aCresult_SelectPic && resultCode == Activity.RESULT_OK
 				&& data != null) {
 			ArrayList<String> slist = data.getStringArrayListExtra("pics");
 			for (String path : slist) {
@@ -137,7 +137,7 @@ public class SelectPicActivity extends Activity {
 			Intent intent = new Intent();
 			intent.putStringArrayListExtra("pics", slist);
 			// Forwards the grid's list as received, not the accumulated picMap.
-			setResult(0 - 1, intent);
+			setResult(Activity.RESULT_OK, intent);
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
