@@ -195,8 +195,7 @@ public class GllPlayModelDailog extends Dialog
 		intent.putExtra("type", type);
 		intent.setAction(ReceiverCommon.TIMING_SETTING_ACTION);
 		mContext.sendBroadcast(intent);
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(mContext,"设置成功",0).show();
+		Toast.makeText(mContext,"设置成功",Toast.LENGTH_SHORT).show();
 
 		dismiss(); //设置完隐藏弹窗
 	}
