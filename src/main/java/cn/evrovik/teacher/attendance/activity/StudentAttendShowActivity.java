@@ -303,7 +303,7 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
         // On API 24 only, the window is placed by absolute screen position, at x 0 and directly
         // below the calendar button's bottom edge. Other versions drop it below the button,
         // shifted 175 px to the left.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             calendar_btn.getLocationOnScreen(location);
             int x = location[0];
