@@ -499,7 +499,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         super.onDestroy();
         // Leak watching is skipped on API 23 only.
-        if (Build.VERSION.SDK_INT != 23) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.M) {
             YBTApplication.getRefWatcher(this).watch(this);
         }
         // TAG is the full class name, so any class whose name contains "MainActivity" matches,
