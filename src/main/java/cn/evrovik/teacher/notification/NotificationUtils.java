@@ -95,7 +95,7 @@ public class NotificationUtils extends ContextWrapper {
         Notification notification = null;
         // Re-creating an existing channel does not change its importance, so IMPORTANCE_HIGH
         // applies only when the channel is first made.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             getManager().createNotificationChannel(channel);
             Notification.Builder builder = new Notification.Builder(getApplicationContext(), CHANNEL_ID)
