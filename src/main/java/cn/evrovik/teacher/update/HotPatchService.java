@@ -98,7 +98,7 @@ public class HotPatchService extends Service implements ResultInterface {
 	private void dealGetPatch(final YBT_GetHotPatchResponse response) {
 		
 		/*********************** start check permisssion on android M ****************************/
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String[] PERMISSIONS = {
 					Manifest.permission.READ_EXTERNAL_STORAGE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE};
