@@ -30,7 +30,7 @@ public class DeleteAndComplainView {
 
         // On SDK 24 only, the popup is dismissed and shown again at the same anchor instead of
         // calling update().
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             popupWindow.dismiss();
             popupWindow.showAsDropDown(anchor, 0, 0);
         } else {
