@@ -61,7 +61,7 @@ public class ImageUtilBak {
     //压缩图片，目标50k以内
     private static String compressImage(Bitmap bitmap) {
         String path = "";
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             path = CommonUtil.getSendImagePath() + UUID.randomUUID().toString() + ".webp";
         } else {
             path = CommonUtil.getSendImagePath() + UUID.randomUUID().toString() + ".jpg";
@@ -69,7 +69,7 @@ public class ImageUtilBak {
         cn.evrovik.framework.util.FileUtils.createDirFile(CommonUtil.getSendImagePath());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 90;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Log.i("chopin", "压缩前大小=" + baos.toByteArray().length);
             long start_time = System.currentTimeMillis();
             bitmap.compress(Bitmap.CompressFormat.WEBP, options, baos);
@@ -89,7 +89,7 @@ public class ImageUtilBak {
             if (options <= 10) {
                 options = 15;
             }
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 bitmap.compress(Bitmap.CompressFormat.WEBP, options, baos);//压缩好比例大小后再进行质量压缩
             } else {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//压缩好比例大小后再进行质量压缩
@@ -118,7 +118,7 @@ public class ImageUtilBak {
     public static String saveImage(Bitmap bitmap, String path) {
         try {
             FileOutputStream fos = new FileOutputStream(path);
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fos);
             } else {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
