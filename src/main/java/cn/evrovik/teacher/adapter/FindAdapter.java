@@ -1,6 +1,7 @@
 package cn.evrovik.teacher.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,10 +65,10 @@ public class FindAdapter extends BaseAdapter{
         } else{
             holder.iv_item_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_notice_assistants));
         }
-        // The colour 0 set next is fully transparent and replaces this white resource, so the logo
+        // The Color.TRANSPARENT set next replaces this white resource, so the logo
         // ends with no background.
         holder.iv_item_logo.setBackgroundResource(R.color.white);
-        holder.iv_item_logo.setBackgroundColor(0);
+        holder.iv_item_logo.setBackgroundColor(Color.TRANSPARENT);
 
         return convertView;
     }
