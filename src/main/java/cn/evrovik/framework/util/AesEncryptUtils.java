@@ -48,8 +48,7 @@ public class AesEncryptUtils {
 
         byte[] b = Base64.decode(content, Base64.DEFAULT);
         byte[] b1 =cipher.doFinal(b);
-        String dd = new String(b1);
-		return dd;
+		return new String(b1);
 		
 	}
 	
