@@ -99,20 +99,18 @@ public class ShareDialog extends BaseDialogFragment {
      * true shares to Moments, false to a WeChat chat.
      */
     private void shareWeixin(boolean isWechatMoments) {
-        final Platform.ShareParams sp = shareParams;
         cn.sharesdk.framework.Platform wx = isWechatMoments
                 ? ShareSDK.getPlatform( WechatMoments.NAME)
                 : ShareSDK.getPlatform( Wechat.NAME);
         // The listener is attached before share so the result callbacks reach this dialog.
         wx.setPlatformActionListener(platformActionListener);
-        wx.share(sp);
+        wx.share(shareParams);
     }
 
     private void shareQQ() {
-        final Platform.ShareParams sp = shareParams;
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
         qq.setPlatformActionListener(platformActionListener);
-        qq.share(sp);
+        qq.share(shareParams);
     }
 
     //分享回调
