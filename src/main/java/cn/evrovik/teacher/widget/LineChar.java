@@ -306,18 +306,18 @@ public class LineChar extends View {
 	 * @param canvas
 	 * @param x 选中点的X轴坐标值
 	 * @param y 选中点的Y轴坐标值
-	 * @param x2 端点数的年月日值,yyyymmdd
-	 * @param y2 选中的出勤率值
+	 * @param date 端点数的年月日值,yyyymmdd
+	 * @param rate 选中的出勤率值
 	 */
-	private void drawBitmap(Canvas canvas, float x, float y, String x2, String y2) {
+	private void drawBitmap(Canvas canvas, float x, float y, String date, String rate) {
 		int bw = bitmapLeft.getWidth();
         int bh = bitmapLeft.getHeight();
         
 		//根据屏幕位置决定显示提示框的左右
 		if (x -bw >10) {
-			drawLeftBitmap(canvas, x, y, x2, y2);
+			drawLeftBitmap(canvas, x, y, date, rate);
 		}else {
-			drawRightBitmap(canvas, x, y, x2, y2);
+			drawRightBitmap(canvas, x, y, date, rate);
 		}
 	}
 
@@ -326,12 +326,12 @@ public class LineChar extends View {
 	 * @param canvas
 	 * @param x 选中点的X轴坐标值
 	 * @param y 选中点的Y轴坐标值
-	 * @param x2 端点数的年月日值,yyyymmdd
-	 * @param y2 选中的出勤率值
+	 * @param date 端点数的年月日值,yyyymmdd
+	 * @param rate 选中的出勤率值
 	 */
-	private void drawLeftBitmap(Canvas canvas, float x, float y, String x2, String y2) {
-		String titleTextStr = "出勤率：" + y2 + "%";
-		String contentTextStr = timeFormtYYYYMMDDE(x2);
+	private void drawLeftBitmap(Canvas canvas, float x, float y, String date, String rate) {
+		String titleTextStr = "出勤率：" + rate + "%";
+		String contentTextStr = timeFormtYYYYMMDDE(date);
 		
 		int bw = bitmapPoint.getWidth();
         int bh = bitmapPoint.getHeight();
@@ -371,12 +371,12 @@ public class LineChar extends View {
 	 * @param canvas
 	 * @param x 选中点的X轴坐标值
 	 * @param y 选中点的Y轴坐标值
-	 * @param x2 端点数的年月日值,yyyymmdd
-	 * @param y2 选中的出勤率值
+	 * @param date 端点数的年月日值,yyyymmdd
+	 * @param rate 选中的出勤率值
 	 */
-	private void drawRightBitmap(Canvas canvas, float x, float y, String x2, String y2) {
-		String titleTextStr = "出勤率：" + y2 + "%";
-		String contentTextStr = timeFormtYYYYMMDDE(x2);
+	private void drawRightBitmap(Canvas canvas, float x, float y, String date, String rate) {
+		String titleTextStr = "出勤率：" + rate + "%";
+		String contentTextStr = timeFormtYYYYMMDDE(date);
 		
 		int bw = bitmapPoint.getWidth();
         int bh = bitmapPoint.getHeight();
