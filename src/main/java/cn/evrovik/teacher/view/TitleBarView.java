@@ -57,15 +57,12 @@ public class TitleBarView extends RelativeLayout {
         titleRightText = (TextView) view.findViewById(R.id.title_right_text);
         progressBar = (ProgressBar) view.findViewById(R.id.title_progressbar);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
-        // Styleable attributes are read by raw index, so these numbers must match the entry order
-        // in the TitleBarView styleable. Reordering its attrs silently changes which value each
-        // read gets.
-        int bgColor = array.getColor(8, this.getResources().getColor(R.color.colorPrimary));
-        String leftTitle = array.getString(3);
-        String rightTitle = array.getString(6);
-        Drawable d = array.getDrawable(4);
-        Drawable d2 = array.getDrawable(5);
-        boolean titleLeftIconvisible = array.getBoolean(2,true);
+        int bgColor = array.getColor(R.styleable.TitleBarView_title_bg, this.getResources().getColor(R.color.colorPrimary));
+        String leftTitle = array.getString(R.styleable.TitleBarView_left_text);
+        String rightTitle = array.getString(R.styleable.TitleBarView_right_text);
+        Drawable d = array.getDrawable(R.styleable.TitleBarView_right_icon);
+        Drawable d2 = array.getDrawable(R.styleable.TitleBarView_right_icon2);
+        boolean titleLeftIconvisible = array.getBoolean(R.styleable.TitleBarView_left_icon_visibility,true);
         // The left icon shows by default when the attribute is absent.
         titleLeftIcon.setVisibility(titleLeftIconvisible ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(leftTitle)) {
