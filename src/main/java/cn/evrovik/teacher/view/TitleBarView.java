@@ -60,8 +60,8 @@ public class TitleBarView extends RelativeLayout {
         int bgColor = array.getColor(R.styleable.TitleBarView_title_bg, this.getResources().getColor(R.color.colorPrimary));
         String leftTitle = array.getString(R.styleable.TitleBarView_left_text);
         String rightTitle = array.getString(R.styleable.TitleBarView_right_text);
-        Drawable d = array.getDrawable(R.styleable.TitleBarView_right_icon);
-        Drawable d2 = array.getDrawable(R.styleable.TitleBarView_right_icon2);
+        Drawable rightIcon = array.getDrawable(R.styleable.TitleBarView_right_icon);
+        Drawable rightIcon2 = array.getDrawable(R.styleable.TitleBarView_right_icon2);
         boolean titleLeftIconvisible = array.getBoolean(R.styleable.TitleBarView_left_icon_visibility,true);
         // The left icon shows by default when the attribute is absent.
         titleLeftIcon.setVisibility(titleLeftIconvisible ? View.VISIBLE : View.GONE);
@@ -73,13 +73,13 @@ public class TitleBarView extends RelativeLayout {
         }
         // A right icon hides the right text. The icons are applied after setRightText, so if a
         // right title and an icon are both set, the icon wins.
-        if (d != null) {
-            titleRightIcon.setImageDrawable(d);
+        if (rightIcon != null) {
+            titleRightIcon.setImageDrawable(rightIcon);
             titleRightIcon.setVisibility(View.VISIBLE);
             titleRightText.setVisibility(View.GONE);
         }
-        if (d2 != null) {
-            titleRightIcon2.setImageDrawable(d2);
+        if (rightIcon2 != null) {
+            titleRightIcon2.setImageDrawable(rightIcon2);
             titleRightIcon2.setVisibility(View.VISIBLE);
             titleRightText.setVisibility(View.GONE);
         }
