@@ -202,8 +202,8 @@ public class YBTApplication extends BaseApplication {
     }
 
     public static void softUpate(Context context) {
-        boolean b = SysUtils.isServiceRunning(context, SoftUpdateCheck.class.getName());
-        if (!b) {
+        boolean isRunning = SysUtils.isServiceRunning(context, SoftUpdateCheck.class.getName());
+        if (!isRunning) {
             Intent intent = new Intent(context, SoftUpdateCheck.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("checknotice", false);
@@ -212,8 +212,8 @@ public class YBTApplication extends BaseApplication {
     }
 
     public static void softUpate(Context context, boolean checkNotice) {
-        boolean b = SysUtils.isServiceRunning(context, SoftUpdateCheck.class.getName());
-        if (!b) {
+        boolean isRunning = SysUtils.isServiceRunning(context, SoftUpdateCheck.class.getName());
+        if (!isRunning) {
             Intent intent = new Intent(context, SoftUpdateCheck.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("checknotice", checkNotice);
