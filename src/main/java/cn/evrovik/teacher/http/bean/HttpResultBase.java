@@ -50,14 +50,14 @@ public class HttpResultBase {
      * envelope counts as not expired.
      */
     public boolean isSessionOverTime() {
-        boolean b = false;
+        boolean overTime = false;
         if (baseResultData != null && baseResultData.resultCode == 0
                 && "login".equals(baseResultData._rc)) {
             YBTLog.d("ybt-net",
                     "baseResultData.resultCode =" + baseResultData.resultCode + ",baseResultData._rc=" + baseResultData._rc);
-            b = true;
+            overTime = true;
         }
-        return b;
+        return overTime;
     }
 
     /**
