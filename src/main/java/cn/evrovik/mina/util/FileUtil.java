@@ -103,8 +103,7 @@ public class FileUtil {
 	}
 	
 	public static String generateFileToken(Integer uid, String fileName, Long time){
-		String s = uid + "_" + fileName + "_" + time;
-		return s;
+		return uid + "_" + fileName + "_" + time;
 	}
 	
 	/**
