@@ -104,7 +104,7 @@ public class SendNoticeAdp extends BaseExpandableListAdapter {
 		PhoneBookGroupBean groups = g_group.get(groupPosition);
 		List<PhoneBookItemBean> items = groups.getMember_list_js();
 		final PhoneBookItemBean item = items.get(childPosition);
-		final PhoneBookGroupBean group = (PhoneBookGroupBean) g_group
+		final PhoneBookGroupBean group = g_group
 				.get(groupPosition);
 
 		if (convertView == null) {
@@ -147,8 +147,8 @@ public class SendNoticeAdp extends BaseExpandableListAdapter {
 			holder.cb_checkBox.setChecked(true);
 			holder.cb_checkBox.setEnabled(false);
 			convertView.setClickable(false);
-		} else if (((PhoneBookItemBean) g_group.get(groupPosition)
-				.getMember_list_js().get(childPosition)).selectFlag == 0)
+		} else if (g_group.get(groupPosition)
+				.getMember_list_js().get(childPosition).selectFlag == 0)
 			holder.cb_checkBox.setChecked(false);
 		else
 			holder.cb_checkBox.setChecked(true);
