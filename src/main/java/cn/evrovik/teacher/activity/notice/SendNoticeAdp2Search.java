@@ -217,7 +217,7 @@ public class SendNoticeAdp2Search extends BaseAdapter implements ISelectItem{
 		// Flushes the final run, which the loop only closes when the item type changes.
 		if(groupList.size()>0){
 			three=new SendNoticeAdp2Search.PhoneBookLevelOne();
-			datal=(PhoneBookGroupBean)groupList.get(0);
+			datal=groupList.get(0);
 			three.orgId=datal.getOrgId();
 			if(lastType==PhoneBookGroupBean.GroupItemType.SECTION){
 				three.type=SendNoticeAdp2Search.PhoneBookLevelOne.SECTION;
