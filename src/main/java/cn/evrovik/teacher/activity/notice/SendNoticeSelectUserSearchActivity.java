@@ -200,7 +200,7 @@ public class SendNoticeSelectUserSearchActivity extends BaseActivity implements
 			tmpPhoneBookcopy2.addAll(tmpPhoneBookcopy1);
 			Iterator<PhoneBookGroupBean>  filterGroup=tmpPhoneBookcopy2.iterator();
 			while (filterGroup.hasNext()) {
-				PhoneBookGroupBean item = (PhoneBookGroupBean) filterGroup.next();
+				PhoneBookGroupBean item = filterGroup.next();
 				if (!item.getOrgId ().equals( schoolList.get(i).orgId)) {
 					filterGroup.remove();
 				}else
