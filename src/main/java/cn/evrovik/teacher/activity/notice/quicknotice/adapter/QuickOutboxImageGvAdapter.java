@@ -58,7 +58,7 @@ public class QuickOutboxImageGvAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup arg2) {
-        FileBean file = (FileBean) files.get(position);
+        FileBean file = files.get(position);
         FileViewHolder holder;
         if (convertView == null) {
             holder = new FileViewHolder();
