@@ -610,7 +610,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         android.view.WindowManager.LayoutParams lp = photoDialog.getWindow().getAttributes();
-        lp.width = (int) display.getWidth();
+        lp.width = display.getWidth();
         photoDialog.getWindow().setAttributes(lp);
     }
 
