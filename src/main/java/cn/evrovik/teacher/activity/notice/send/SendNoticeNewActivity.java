@@ -437,7 +437,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
 				.getAttributes();
 		// Stretches the bottom dialog to the full display width. This is done after show(), once
 		// the window exists.
-		p.width = (int) (d.getWidth());
+		p.width = d.getWidth();
 		photoDialog.getWindow().setAttributes(p);
 	}
     public void onCamera()
@@ -556,7 +556,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
     				if (!SendNoticeNewActivity.this.isFinishing()) {
     					dialog.dismiss();
     				}
-    				signName = (String) names.get(which);		
+    				signName = names.get(which);		
     				transNotice();
     			}
     		})
@@ -751,7 +751,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
 							if (!SendNoticeNewActivity.this.isFinishing()) {
 								dialog.dismiss();
 							}
-							signName = (String) names.get(which);
+							signName = names.get(which);
 							sendNotice();
 						}
 					})
