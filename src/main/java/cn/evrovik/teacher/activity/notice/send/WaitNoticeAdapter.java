@@ -66,15 +66,15 @@ public class WaitNoticeAdapter extends BaseAdapter {
 			convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_wait_notice_list, null);
 			Holder h = new Holder();
 
-			((Holder) h).titleName = (TextView) convertView.findViewById(R.id.item_wait_notice_title_name);
-			((Holder) h).deleteBtn = (ImageButton) convertView.findViewById(R.id.item_wait_notice_title_delete);
-		    ((Holder) h).contentTv = (TextView) convertView.findViewById(R.id.item_wait_notice_newsContent);
-			((Holder) h).gridViewPlus = (GridViewPlus) convertView.findViewById(R.id.item_wait_notice_files_gv);
-			((Holder) h).listViewPlus	= (ListViewPlus) convertView.findViewById(R.id.item_wait_notice_files_lv);
-			((Holder) h).sendErrorIv = (ImageView) convertView.findViewById(R.id.item_wait_notice_send_error);
-			((Holder) h).timingTv = (TextView) convertView.findViewById(R.id.item_wait_notice_timing_time);
-			((Holder) h).titleName = (TextView) convertView.findViewById(R.id.item_wait_notice_title_name);
-			((Holder) h).titleName= (TextView) convertView.findViewById(R.id.item_wait_notice_title_name);
+			h.titleName = (TextView) convertView.findViewById(R.id.item_wait_notice_title_name);
+			h.deleteBtn = (ImageButton) convertView.findViewById(R.id.item_wait_notice_title_delete);
+		    h.contentTv = (TextView) convertView.findViewById(R.id.item_wait_notice_newsContent);
+			h.gridViewPlus = (GridViewPlus) convertView.findViewById(R.id.item_wait_notice_files_gv);
+			h.listViewPlus	= (ListViewPlus) convertView.findViewById(R.id.item_wait_notice_files_lv);
+			h.sendErrorIv = (ImageView) convertView.findViewById(R.id.item_wait_notice_send_error);
+			h.timingTv = (TextView) convertView.findViewById(R.id.item_wait_notice_timing_time);
+			h.titleName = (TextView) convertView.findViewById(R.id.item_wait_notice_title_name);
+			h.titleName= (TextView) convertView.findViewById(R.id.item_wait_notice_title_name);
 			convertView.setTag(h);
 		}
 		Holder h = (Holder) convertView.getTag();
