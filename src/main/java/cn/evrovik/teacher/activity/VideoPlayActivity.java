@@ -104,7 +104,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void initDatas() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			String[] PERMISSIONS = new String[]{
 					Manifest.permission.READ_EXTERNAL_STORAGE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE
