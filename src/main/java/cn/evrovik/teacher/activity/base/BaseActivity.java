@@ -514,7 +514,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         super.onDestroy();
 
-        if (Build.VERSION.SDK_INT != 23) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.M) {
             YBTApplication.getRefWatcher(this).watch(this);
         }
     }
