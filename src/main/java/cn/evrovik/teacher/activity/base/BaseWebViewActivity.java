@@ -81,7 +81,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		// 禁用缓存
 		webview.getSettings().setCacheMode(
 				WebSettings.LOAD_NO_CACHE);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			WebSettings webSettings = webview.getSettings();
 			webSettings.setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
