@@ -88,7 +88,7 @@ public abstract class MessageItem {
 			if (content.equals("复制")) {
 				// Both clipboard classes offer setText; the older text variant is used at API 11
 				// and below.
-				if (Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 					cmb.setText(mMsg.getContent());
 				} else {
