@@ -155,7 +155,7 @@ public class VoiceMessageItem extends MessageItem implements View.OnClickListene
                         // From API 23 the storage permissions are asked for at runtime. If they
                         // are missing, the permission screen opens with request code 20011 and
                         // nothing plays; the user has to tap again.
-                        if (android.os.Build.VERSION.SDK_INT >=23){
+                        if (android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.M){
                             String[]  PERMISSIONS = {android.Manifest.permission.READ_EXTERNAL_STORAGE,android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                             };
                             if(new PermissionsChecker(context).lacksPermissions(PERMISSIONS)){
@@ -310,7 +310,7 @@ public class VoiceMessageItem extends MessageItem implements View.OnClickListene
             if (!FileUtils.isSdcardExist()) {
                 Toast.makeText(mContext, "No SDCard", Toast.LENGTH_LONG).show();
             } else {
-                if (android.os.Build.VERSION.SDK_INT >=23){
+                if (android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.M){
                     String[]  PERMISSIONS = {android.Manifest.permission.READ_EXTERNAL_STORAGE,android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                     };
                     if(new PermissionsChecker(context).lacksPermissions(PERMISSIONS)){
