@@ -1759,7 +1759,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
                 if(name.equals("复制")){
                     // The android.content clipboard is used above API 11, and the android.text one
                     // is used otherwise.
-                    if (Build.VERSION.SDK_INT > 11){
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
                         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         cmb.setText(item.getHandler().content);
                     } else {
