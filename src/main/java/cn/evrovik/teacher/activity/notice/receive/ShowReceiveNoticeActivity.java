@@ -1477,7 +1477,7 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 				String bean = (String) listview.getItemAtPosition(position);
 				//复制
 				if("复制".equals(bean)){
-					if (Build.VERSION.SDK_INT > 11) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 						ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						cmb.setText(item.handler.content);
 					} else {
