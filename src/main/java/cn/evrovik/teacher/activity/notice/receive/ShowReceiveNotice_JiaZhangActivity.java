@@ -934,7 +934,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
                 if (menuItems[which].equals("复制")) {
                     // Above API level 11 the content ClipboardManager is used; older levels use
                     // the text ClipboardManager.
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         cmb.setText(item.handler.content);
                     } else {
