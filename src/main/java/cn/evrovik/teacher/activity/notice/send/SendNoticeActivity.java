@@ -620,7 +620,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
      * camera option again.
      */
     public void onCamera() {
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             String[] PERMISSIONS = {Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
