@@ -65,7 +65,7 @@ public class SplashAdInfoActivity extends BaseWebViewActivity{
 
 
         //h5添加cookie
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
         }
         CookieManager cookieManager = CookieManager.getInstance();
@@ -75,7 +75,7 @@ public class SplashAdInfoActivity extends BaseWebViewActivity{
             String ysession=session.name()+"="+session.value()+"; domain="+session.domain();
             cookieManager.setAcceptCookie(true);
             cookieManager.setCookie(bean.linkurl, ysession);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flush();
             } else {
                 CookieSyncManager.getInstance().sync();
