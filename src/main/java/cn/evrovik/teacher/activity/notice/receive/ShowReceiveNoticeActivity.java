@@ -372,7 +372,7 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 	{
 		showLoadDialog = true;
 		NoticeTask task = new NoticeTask();
-		task.setTaskId(2);
+		task.setTaskId(NoticeTask.GetNoticeFromNet);
 		task.setFrom(this);
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -391,7 +391,7 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 	{
 		showLoadDialog = false;
 		NoticeTask task = new NoticeTask();
-		task.setTaskId(2);
+		task.setTaskId(NoticeTask.GetNoticeFromNet);
 		task.setFrom(this);
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -410,7 +410,7 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 	{
 		showLoadDialog = false;
 		NoticeTask task = new NoticeTask();
-		task.setTaskId(2);
+		task.setTaskId(NoticeTask.GetNoticeFromNet);
 		task.setFrom(this);
 		
 		LastFlushNoticeId_Table tb = new LastFlushNoticeId_Table(getApplicationContext());
@@ -982,7 +982,7 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	public void handleNotice(NoticeTask task, Object... params) {
-		if(task.getTaskId() == 2){
+		if(task.getTaskId() == NoticeTask.GetNoticeFromNet){
 			if(params[0]!=null){
 				List<NoticeItemBean> data = (List<NoticeItemBean>) params[0];
 				
@@ -1024,7 +1024,7 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	public void onTaskStatusChanged(NoticeTask task) {
-		if(task.getTaskId() == 2){
+		if(task.getTaskId() == NoticeTask.GetNoticeFromNet){
 			if(task.getTaskStatus() == Status.DOING ){
 				uiHandler.sendEmptyMessage(1);
 			}else if(task.getTaskStatus() == Status.SUCCESS){
