@@ -232,7 +232,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
      */
     public void getListFromDb() {
         NoticeTask task = new NoticeTask();
-        task.setTaskId(1);
+        task.setTaskId(NoticeTask.GetNoticeFromDb);
         task.setCtx(this);
         task.setFrom(this);
 
@@ -257,7 +257,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
     public void getListFromNet() {
         showLoadDialog = true;
         NoticeTask task = new NoticeTask();
-        task.setTaskId(2);
+        task.setTaskId(NoticeTask.GetNoticeFromNet);
         task.setCtx(this);
         task.setFrom(this);
 
@@ -278,7 +278,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
     public void getNextListFromNet() {
         showLoadDialog = false;
         NoticeTask task = new NoticeTask();
-        task.setTaskId(2);
+        task.setTaskId(NoticeTask.GetNoticeFromNet);
         task.setCtx(this);
         task.setFrom(this);
 
@@ -295,7 +295,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
     public void getNewListFromNet() {
         showLoadDialog = false;
         NoticeTask task = new NoticeTask();
-        task.setTaskId(2);
+        task.setTaskId(NoticeTask.GetNoticeFromNet);
         task.setCtx(this);
         task.setFrom(this);
 
@@ -569,7 +569,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
 
     @Override
     public void handleNotice(NoticeTask task, Object... params) {
-        if (task.getTaskId() == 2) {
+        if (task.getTaskId() == NoticeTask.GetNoticeFromNet) {
 
             // A null result list sends no UI message at all, so the load dialog and the pull
             // indicators are only cleared by the status callback.
@@ -602,7 +602,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
                 }
             }
 
-        } else if (task.getTaskId() == 1) {
+        } else if (task.getTaskId() == NoticeTask.GetNoticeFromDb) {
             List<NoticeItemBean> retlist = (List<NoticeItemBean>) params[0];
             if (retlist != null && retlist.size() > 0) {
                 lv_adp.addData(retlist);
@@ -617,7 +617,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
 
     @Override
     public void onTaskStatusChanged(NoticeTask task) {
-        if (task.getTaskId() == 2) {
+        if (task.getTaskId() == NoticeTask.GetNoticeFromNet) {
             // Only network tasks (id 2) drive the UI state: DOING shows the dialog, SUCCESS
             // redraws with arg1 set to 1, and FAIL shows the network error.
             if (task.getTaskStatus() == NoticeTask.Status.DOING) {
@@ -637,7 +637,7 @@ public class ShowReceiveNotice_JiaZhangActivity extends BaseActivity implements 
      */
     public void sendWriteToDbCmd(List<NoticeItemBean> notice) {
         NoticeTask task = new NoticeTask();
-        task.setTaskId(5);
+        task.setTaskId(NoticeTask.SetNoticeToDb);
         task.setCtx(this);
         task.setFrom(this);
         HashMap<String, Object> params = new HashMap<String, Object>();
