@@ -435,7 +435,7 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 			return;
 		}
 		switch(task.getTaskId()) {
-			case 1:				//receive notice list from db
+			case NoticeTask.GetNoticeFromDb:				//receive notice list from db
 				YBTLog.d("http", "开始执行noticemodelgetListFromDb...");
 				task.setTaskStatus(NoticeTask.Status.DOING);
 				// Each attempt uses up one retry, so repeat limits how many times a task is run
@@ -450,7 +450,7 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 				task.getFrom().handleNotice(task, noticelist);
 				task.setTaskStatus(NoticeTask.Status.SUCCESS);
 				break;
-			case 2:				//receive notice list from net
+			case NoticeTask.GetNoticeFromNet:				//receive notice list from net
 				task.setTaskStatus(NoticeTask.Status.DOING);
 				task.repeat--;
 				HashMap<String, Object> param2 = task.getTaskParams();
@@ -460,14 +460,14 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 				GetReceiveNoticeListFromNet(direction, beginId2, pageSize2, task);
 				break;
 			// Write tasks do not decrement repeat.
-			case 5:				//write receive notice list to db
+			case NoticeTask.SetNoticeToDb:				//write receive notice list to db
 				task.setTaskStatus(NoticeTask.Status.DOING);
 				List<NoticeItemBean> ibean = (List<NoticeItemBean>) task.getTaskParams().get("noticeList");
 				writeReceiveNoticeListToDb(ibean);
 				task.getFrom().handleNotice(task, "ok");
 				task.setTaskStatus(NoticeTask.Status.SUCCESS);
 				break;
-			case 6:				//send notice list from db
+			case NoticeTask.GetSendNoticeFromDb:				//send notice list from db
 				task.setTaskStatus(NoticeTask.Status.DOING);
 				task.repeat--;
 				HashMap<String, Object> params = task.getTaskParams();
@@ -477,7 +477,7 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 				task.getFrom().handleNotice(task, noticelists);
 				task.setTaskStatus(NoticeTask.Status.SUCCESS);
 				break;
-			case 7:				//send notice list from net
+			case NoticeTask.GetSendNoticeFromNet:				//send notice list from net
 				task.setTaskStatus(NoticeTask.Status.DOING);
 				task.repeat--;
 				HashMap<String, Object> param3 = task.getTaskParams();
@@ -486,7 +486,7 @@ public class NoticeModel extends Service implements ResultInterface, Runnable {
 				int direction2 = (int)param3.get("direction");
 				GetSendNoticeListFromNet(direction2, beginId3, pageSize3, task);
 				break;
-			case 8:				//write send notice list to db
+			case NoticeTask.SetSendNoticeToDb:				//write send notice list to db
 				// The list is copied before writing; here the status becomes DOING only after the
 				// write.
 				List<NoticeItemBean> ibean2 = new ArrayList<NoticeItemBean>((List<NoticeItemBean>) task.getTaskParams().get("noticeList"));
