@@ -256,7 +256,7 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
 
         // Task 6 reads the first cached page from the database: fromId 0, 10 rows.
         NoticeTask task = new NoticeTask();
-        task.setTaskId(6);
+        task.setTaskId(NoticeTask.GetSendNoticeFromDb);
         task.setFrom(ShowNoticeActivity.this);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("fromId", 0);
@@ -269,7 +269,7 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
     public void getListFromNet() {
         NoticeTask task = new NoticeTask();
         // Task 7 with tag "orgin" and fromId 0 fetches a first network page of flushPageSize rows.
-        task.setTaskId(7);
+        task.setTaskId(NoticeTask.GetSendNoticeFromNet);
         task.setFrom(ShowNoticeActivity.this);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("fromId", 0);
@@ -531,7 +531,7 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
     public void onTaskStatusChanged(NoticeTask task) {
         // Task 7 is every network fetch (new, next, orgin). Task 6 is the database load. Both map
         // DOING, SUCCESS and FAIL to uiHandler messages 1, 2 and 3.
-        if (task.getTaskId() == 7) {
+        if (task.getTaskId() == NoticeTask.GetSendNoticeFromNet) {
             if (task.getTaskStatus() == NoticeTask.Status.DOING) {
                 uiHandler.sendEmptyMessage(1);
             } else if (task.getTaskStatus() == NoticeTask.Status.SUCCESS) {
@@ -543,7 +543,7 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
             } else if (task.getTaskStatus() == NoticeTask.Status.FAIL) {
                 uiHandler.sendEmptyMessage(3);
             }
-        } else if (task.getTaskId() == 6) {
+        } else if (task.getTaskId() == NoticeTask.GetSendNoticeFromDb) {
             if (task.getTaskStatus() == NoticeTask.Status.DOING) {
                 uiHandler.sendEmptyMessage(1);
             } else if (task.getTaskStatus() == NoticeTask.Status.SUCCESS) {
@@ -560,7 +560,7 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
      */
     public void sendWriteToDbCmd(List<NoticeItemBean> notice) {
         NoticeTask task = new NoticeTask();
-        task.setTaskId(8);
+        task.setTaskId(NoticeTask.SetSendNoticeToDb);
         task.setFrom(ShowNoticeActivity.this);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("noticeList", notice);
@@ -570,7 +570,7 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
 
     @Override
     public void handleNotice(NoticeTask task, Object... params) {
-        if (task.getTaskId() == 7) {
+        if (task.getTaskId() == NoticeTask.GetSendNoticeFromNet) {
             // A null result posts nothing. The progress and refresh state is then settled only by
             // onTaskStatusChanged.
             if (params[0] != null) {
@@ -600,7 +600,7 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
                     sendWriteToDbCmd(data);
                 }
             }
-        } else if (task.getTaskId() == 6) {
+        } else if (task.getTaskId() == NoticeTask.GetSendNoticeFromDb) {
             List<NoticeItemBean> retlist = (List) params[0];
             if (retlist != null && retlist.size() > 0) {
                 Message msg = uiHandler.obtainMessage();
@@ -629,7 +629,7 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
         showLoadDialog = false;
 
         NoticeTask task = new NoticeTask();
-        task.setTaskId(7);
+        task.setTaskId(NoticeTask.GetSendNoticeFromNet);
         task.setFrom(ShowNoticeActivity.this);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("fromId", notifyMsgId);
@@ -647,7 +647,7 @@ public class ShowNoticeActivity extends BaseActivity implements android.view.Vie
         showLoadDialog = false;
 
         NoticeTask task = new NoticeTask();
-        task.setTaskId(7);
+        task.setTaskId(NoticeTask.GetSendNoticeFromNet);
         task.setFrom(ShowNoticeActivity.this);
         // 读取上次拉取的位置
         LastFlushNoticeId_Table tb = new LastFlushNoticeId_Table(getApplicationContext());
