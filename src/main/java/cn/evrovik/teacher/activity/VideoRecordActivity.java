@@ -1,6 +1,7 @@
 package cn.evrovik.teacher.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -105,7 +106,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         statueTv = (TextView) findViewById(R.id.video_recorder_statue_tv);
         toastTv = (TextView) findViewById(R.id.video_recorder_toast_tv);
         progressbar = (LineProgress) findViewById(R.id.video_recorder_progressbar);
-        progressbar.setColor(0xFF00FF00);
+        progressbar.setColor(Color.GREEN);
         start_btn = (CircleBackgroundTextView) findViewById(R.id.video_recorder_start_btn);
 
         downTimer = new VideoCountDownTimer(videoTime * 1000, 50);
@@ -212,7 +213,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
      */
     private void cancelRecoreder(String text) {
         Log.e("cancelRecoreder_" + text, " time = " + formatTimeToSSS(System.currentTimeMillis()));
-        progressbar.setColor(0xffff0000);
+        progressbar.setColor(Color.RED);
         upCancel.setVisibility(View.GONE);
         statueTv.setVisibility(View.GONE);
         songCancel.setVisibility(View.VISIBLE);
@@ -223,7 +224,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
      */
     private void continueRecoreder(String text) {
         Log.e("continueRecoreder_" + text, " time = " + formatTimeToSSS(System.currentTimeMillis()));
-        progressbar.setColor(0xFF00FF00);
+        progressbar.setColor(Color.GREEN);
         upCancel.setVisibility(View.VISIBLE);
         songCancel.setVisibility(View.GONE);
         statueTv.setVisibility(View.GONE);
