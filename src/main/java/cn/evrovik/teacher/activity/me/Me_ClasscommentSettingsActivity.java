@@ -90,9 +90,8 @@ public class Me_ClasscommentSettingsActivity extends BaseActivity{
                 } else {
                     Intent intento = new Intent(Me_ClasscommentSettingsActivity.this, ClasszoneMsgNewActivity.class);
                     intento.putExtra("qid", qid);
-                    // -1 is Activity.RESULT_OK. The caller reads the chosen id from the "qid"
-                    // extra as a String.
-                    setResult(-1, intento);
+                    // The caller reads the chosen id from the "qid" extra as a String.
+                    setResult(RESULT_OK, intento);
                     finish();
                 }
             } else if (v.equals(btn_back) || v.equals(tv_title)) {
