@@ -93,16 +93,16 @@ public class XXT_LoginResult extends HttpResult{
 							List<String> value = entry.getValue();
 							for(int i = 0;i<value.size();i++){
 								String s = value.get(i);
-								String[] sss = s.split("=", 2);
-								if(sss.length>1){
-									String kk = sss[0];
-									String vv = sss[1];
-									String[] sssss = vv.split(";");
-									if("XXT_ID".equals(kk)){
-										XXT_ID = sssss[0];
-									}else if("XXT_TICKET".equals(kk)){
+								String[] cookieParts = s.split("=", 2);
+								if(cookieParts.length>1){
+									String cookieName = cookieParts[0];
+									String cookieRest = cookieParts[1];
+									String[] cookieAttrs = cookieRest.split(";");
+									if("XXT_ID".equals(cookieName)){
+										XXT_ID = cookieAttrs[0];
+									}else if("XXT_TICKET".equals(cookieName)){
 										YBTLog.d("ybt","得到session");
-										XXT_TICKET = sssss[0];
+										XXT_TICKET = cookieAttrs[0];
 									}
 								}
 							}
