@@ -328,7 +328,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
                         if(checker.lacksPermissions(STORAGE_PERMISSIONS)){
                             // Request code 20011 is matched in onActivityResult, which runs the
                             // save once the permissions are held.
-                            PermissionsActivity.startActivityForResult(ImagePreviewActivity.this, 20011, STORAGE_PERMISSIONS);
+                            PermissionsActivity.startActivityForResult(ImagePreviewActivity.this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, STORAGE_PERMISSIONS);
                         }else{
                             save2Local();
                         }
@@ -433,7 +433,7 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 20011:
+            case PermissionsChecker.PERMISSION_REQUEST_CODE_1:
                 // For request 20011 the save runs only once the storage permissions are held.
                 PermissionsChecker checker = new PermissionsChecker(this);
                 if (!checker.lacksPermissions(STORAGE_PERMISSIONS)) {
