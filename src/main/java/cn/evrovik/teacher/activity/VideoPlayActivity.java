@@ -112,7 +112,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 			PermissionsChecker checker = new PermissionsChecker(this);
 			if (checker.lacksPermissions(PERMISSIONS)) {
 				// The request code 20011 must match the case handled in onActivityResult.
-				PermissionsActivity.startActivityForResult(this, 20011, PERMISSIONS);
+				PermissionsActivity.startActivityForResult(this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
 			} else {
 				init();
 			}
@@ -242,7 +242,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 20011:
+			case PermissionsChecker.PERMISSION_REQUEST_CODE_1:
 				// If storage permission is not granted, the activity closes instead of playing.
 				if (resultCode == RESULT_OK) {
 					init();
