@@ -91,7 +91,7 @@ public class VideoPlayActivity2 extends BaseActivity {
             if (checker.lacksPermissions(PERMISSIONS)) {
                 // Request code 20011 must match the case in onActivityResult. Returning here keeps
                 // init from running until the user has answered.
-                PermissionsActivity.startActivityForResult(this, 20011, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
 
                 return;
             }
@@ -236,7 +236,7 @@ public class VideoPlayActivity2 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Any result other than RESULT_OK from the permission screen closes this one.
-            case 20011:
+            case PermissionsChecker.PERMISSION_REQUEST_CODE_1:
                 if (resultCode == RESULT_OK) {
                     init();
                 } else {
