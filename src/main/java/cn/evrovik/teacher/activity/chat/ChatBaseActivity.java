@@ -273,7 +273,7 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
                 String[] PERMISSIONS = {"android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
                 PermissionsChecker mPermissionsChecker = new PermissionsChecker(this);
                 if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-                    PermissionsActivity.startActivityForResult(this, 20011, PERMISSIONS);
+                    PermissionsActivity.startActivityForResult(this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
                     return;
                 }
             }
@@ -1648,7 +1648,7 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] PERMISSIONS = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                         if (new PermissionsChecker(ChatBaseActivity.this).lacksPermissions(PERMISSIONS)) {
-                            PermissionsActivity.startActivityForResult(ChatBaseActivity.this, 20011, PERMISSIONS);
+                            PermissionsActivity.startActivityForResult(ChatBaseActivity.this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
                             break;
                         }
                     }
@@ -1660,7 +1660,7 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] PERMISSIONS = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"};
                         if (new PermissionsChecker(ChatBaseActivity.this).lacksPermissions(PERMISSIONS)) {
-                            PermissionsActivity.startActivityForResult(ChatBaseActivity.this, 20011, PERMISSIONS);
+                            PermissionsActivity.startActivityForResult(ChatBaseActivity.this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
                             break;
                         }
                     }
