@@ -118,7 +118,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
 
     private final boolean isVoice = false;
     public final int INTENT_RESULT_SELECTPIC = 5;
-    private static final int INTENT_RESULT_0 = 0;
+    private static final int INTENT_RESULT_PREVIEW = 0;
     public static final int DownFileId = 1;
 
     private String LOG_TAG = "QuickNoticeSendActivity";
@@ -783,7 +783,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
             switch (requestCode) {
                 // The preview screen returns the list after edits. Both lists are replaced, and
                 // the strip is hidden when nothing is left.
-                case INTENT_RESULT_0:
+                case INTENT_RESULT_PREVIEW:
                     List<String> l = (List<String>) data.getSerializableExtra("imageList");
                     List<String> l_src = (List<String>) data.getSerializableExtra("imageList_src");
                     if (l != null) {
@@ -1126,7 +1126,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The preview opens with INTENT_RESULT_0, so removals made there come back through
+     * The preview opens with INTENT_RESULT_PREVIEW, so removals made there come back through
      * onActivityResult.
      */
     @Override
@@ -1135,7 +1135,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         intent.putExtra("imageList", imgFileList);
         intent.putExtra("imageList_src", imgSrcFileList);
         intent.putExtra("position", position);
-        startActivityForResult(intent, INTENT_RESULT_0);
+        startActivityForResult(intent, INTENT_RESULT_PREVIEW);
     }
 
 
