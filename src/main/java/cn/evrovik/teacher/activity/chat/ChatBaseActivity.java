@@ -972,14 +972,13 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void run() {
-            String destPath = picPath;
             Message msg = handler.obtainMessage(0);
             msg.obj = "图片处理中";
             handler.sendMessage(msg);
             msg = handler.obtainMessage(1);
             handler.sendMessage(msg);
             msg = handler.obtainMessage(3);
-            msg.obj = destPath;
+            msg.obj = picPath;
             handler.sendMessage(msg);
             super.run();
         }
