@@ -279,8 +279,7 @@ public class WaitNoticeActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClickFile(NoticeHandler item, int position) {
 		FileBean fs = item.files.get(position);
-		int callid = DOWN_FILE_ID;
-		DownFileThread downthread = new DownFileThread(this, callid, item.files,
+		DownFileThread downthread = new DownFileThread(this, DOWN_FILE_ID, item.files,
 				ImageUtil.fileIdImageToPath(fs.getFileId()),
 				CommonUtil.getReceiveNoticeVoicePath(), fs.FileName, this);
 		downthread.down();
