@@ -586,7 +586,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         info.setGroupId(task.getGroupId());
         info.setNotifyMsgId(task.getParentId());
         info.setImageUrl(SharePreTableUtil.selectSharePr(this, "ME_HEAD_LOGO"));
-        info.setSendStatue(1);
+        info.setSendStatue(QuickNoticeInfo.SEND_STATUE_ING);
         info.setTempId(task.getTempId());
         info.setMsgType("" + task.getMsgSrcType());
         info.setCreateTime(TimeUtil.dateToString(new Date()));
@@ -606,7 +606,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         info.setGroupId(task.getGroupId());
         info.setNotifyMsgId(task.getParentId());
         info.setImageUrl(SharePreTableUtil.selectSharePr(this, "ME_HEAD_LOGO"));
-        info.setSendStatue(1);
+        info.setSendStatue(QuickNoticeInfo.SEND_STATUE_ING);
         info.setTempId(task.getTempId());
         info.setMsgType("" + task.getMsgSrcType());
         info.setCreateTime(TimeUtil.dateToString(new Date()));
@@ -895,7 +895,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
             QuickNoticeInfo info = list.get(i);
             // Only the first row with a matching tempId is updated.
             if (info.getTempId() == task.getTempId()) {
-                info.setSendStatue(0);
+                info.setSendStatue(QuickNoticeInfo.SEND_STATUE_OK);
                 // In the list, an empty server id is replaced by "0". The database update above
                 // receives the raw value.
                 info.setNotifyMsgId((!TextUtils.isEmpty(task.YBTMsgId) ? task.YBTMsgId : "0"));
@@ -912,7 +912,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         for (int i = 0; i < list.size(); i++) {
             QuickNoticeInfo info = list.get(i);
             if (info.getTempId() == task.getTempId()) {
-                info.setSendStatue(1);
+                info.setSendStatue(QuickNoticeInfo.SEND_STATUE_ING);
                 info.setNotifyMsgId(task.YBTMsgId);
                 info.setMsgContent(task.getMsgXmlContent());
                 adapter.notifyItemChanged(i);
@@ -928,7 +928,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         for (int i = 0; i < list.size(); i++) {
             QuickNoticeInfo info = list.get(i);
             if (info.getTempId() == task.getTempId()) {
-                info.setSendStatue(2);
+                info.setSendStatue(QuickNoticeInfo.SEND_STATUE_ERROR);
                 adapter.notifyItemChanged(i);
                 break;
             }
@@ -1650,7 +1650,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         String[] array = new String[]{};
         // The menu depends on sendStatue. Sent rows (0) get forward, favourite and delete. Failed
         // rows (2) get resend and delete. Pending rows (1) get an empty menu.
-        if(item.getSendStatue() == 0){
+        if(item.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK){
             array = new String[]{"转发到聊天", "收藏", "转发到公告", "删除"};
         }else if(2 == item.getSendStatue()){
             array = new String[]{"重发", "删除",};
@@ -1739,7 +1739,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
     @Override
     public void onLongClickText(QuickNoticeInfo item, final View textview) {
         String[] array = new String[]{};
-        if(item.getSendStatue() == 0){
+        if(item.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK){
             array = new String[]{"复制", "转发到聊天", "收藏", "转发到公告", "转发到班级圈", "删除"};
         }else if(2 == item.getSendStatue()){
             array = new String[]{"重发", "删除",};
@@ -1838,7 +1838,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
     @Override
     public void onLongClickPic(QuickNoticeInfo item, GridViewPlus view, int position) {
         String[] array = new String[]{};
-        if(item.getSendStatue() == 0){
+        if(item.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK){
             array = new String[]{"转发到聊天", "收藏", "转发到公告", "转发到班级圈", "删除"};
         }else if(2 == item.getSendStatue()){
             array = new String[]{"重发", "删除",};
