@@ -159,7 +159,7 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // This layout never shows a status icon. Only send_success is toggled, and it is visible
         // only for status 0.
         holder.dyfm_statue_iv.setVisibility(View.GONE);
-        if (bean.getSendStatue() == 0)
+        if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK)
         {
             holder.send_success.setVisibility(View.VISIBLE);
         }
@@ -224,12 +224,12 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.voice_head_pic.setImageUrl(bean.getImageUrl(), R.drawable.face, R.drawable.face);
         // Send status mapping: 0 shows the sent label, 1 a running loading animation, 2 the error
         // icon. Any other value hides both.
-        if (bean.getSendStatue() == 0)
+        if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK)
         {
             holder.voice_statue_iv.setVisibility(View.GONE);
             holder.send_success.setVisibility(View.VISIBLE);
         }
-        else if (bean.getSendStatue() == 1)
+        else if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_ING)
         {
             holder.voice_statue_iv.setImageResource(R.drawable.progressbar_loading);
             // The cast requires progressbar_loading to be an animation drawable. The animation
@@ -239,7 +239,7 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.voice_statue_iv.setVisibility(View.VISIBLE);
             holder.send_success.setVisibility(View.GONE);
         }
-        else if (bean.getSendStatue() == 2)
+        else if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_ERROR)
         {
             holder.voice_statue_iv.setImageResource(R.drawable.ic_quick_notice_list_send_error);
             holder.voice_statue_iv.setVisibility(View.VISIBLE);
@@ -318,12 +318,12 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         vh.head_pic.setImageUrl(bean.getImageUrl(), R.drawable.face, R.drawable.face);
         // Same status mapping as the voice row: 0 sent, 1 loading, 2 error, anything else hides
         // both.
-        if (bean.getSendStatue() == 0)
+        if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK)
         {
             vh.statue_iv.setVisibility(View.GONE);
             vh.send_success.setVisibility(View.VISIBLE);
         }
-        else if (bean.getSendStatue() == 1)
+        else if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_ING)
         {
             vh.statue_iv.setImageResource(R.drawable.progressbar_loading);
             final AnimationDrawable animDraw = (AnimationDrawable) vh.statue_iv.getDrawable();
@@ -331,7 +331,7 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             vh.statue_iv.setVisibility(View.VISIBLE);
             vh.send_success.setVisibility(View.GONE);
         }
-        else if (bean.getSendStatue() == 2)
+        else if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_ERROR)
         {
             vh.statue_iv.setImageResource(R.drawable.ic_quick_notice_list_send_error);
             vh.statue_iv.setVisibility(View.VISIBLE);
