@@ -393,9 +393,9 @@ public class ImageBrowserActivity extends BaseActivity implements
 	 */
 	private void initMenu() {
 		if (getIntent().getStringArrayExtra("itemIds") != null) {
-			String[] test = getIntent().getStringArrayExtra("itemIds");
-			test = getIntent().getStringArrayExtra("itemLabels");
-			for (String s : test) {
+			String[] labels = getIntent().getStringArrayExtra("itemIds");
+			labels = getIntent().getStringArrayExtra("itemLabels");
+			for (String s : labels) {
 				nameList.add(s);
 			}
 		} else {
