@@ -452,14 +452,14 @@ public abstract class MessageItem {
 					// accountId must parse as an int. A negative id such as "-12" opens
 					// FirstSettingActivity with accountId "-12" and mpType 12. Other ids open the
 					// member info page.
-					Integer b = Integer.valueOf(item.getAccountId());
+					Integer accountNum = Integer.valueOf(item.getAccountId());
 					if (Integer.valueOf(item.getAccountId()) < 0) {
-						b = Math.abs(b);
+						accountNum = Math.abs(accountNum);
 						PhoneBookItemBean phoneBookItemBean = new PhoneBookItemBean();
-						phoneBookItemBean.setAccountId("-" + b);
+						phoneBookItemBean.setAccountId("-" + accountNum);
 						phoneBookItemBean.setName(mMsg.getName());
 						phoneBookItemBean.setFace_url(mMsg.getAvatar());
-						phoneBookItemBean.setMpType(b);
+						phoneBookItemBean.setMpType(accountNum);
 						Intent intento = new Intent();
 						intento.setClass(mContext, FirstSettingActivity.class);
 						intento.putExtra("dataj", phoneBookItemBean);
