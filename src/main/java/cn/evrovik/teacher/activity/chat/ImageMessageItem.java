@@ -40,7 +40,7 @@ public ImageMessageItem(ChatMessageBean msg, Context context) {
 		ScreenTools screenTools = ScreenTools.instance(context);
 		// For example, a screen width of 1080 with dip2px(80) returning 240 gives (1080 - 240) * 2
 		// / 3 = 560.
-		totalWidth =(int) (screenTools.getScreenWidth() - screenTools.dip2px(80)) * 2 / 3;
+		totalWidth =(screenTools.getScreenWidth() - screenTools.dip2px(80)) * 2 / 3;
 	}
 
 	public void destroyImg() {
