@@ -1936,7 +1936,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 		// hours. Each failure shows its own message and returns false, which keeps the picker
 		// open.
 		if(pickTime < nowTime){
-			Toast.makeText(this, "定时时间必须大于当前时间", 0).show();
+			Toast.makeText(this, "定时时间必须大于当前时间", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		Calendar calendar = Calendar.getInstance();
@@ -1948,7 +1948,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 		lastCalendar.add(Calendar.DAY_OF_YEAR, 30);
 		Date lastDate = lastCalendar.getTime();
 		if(pickTime > lastDate.getTime()){
-			Toast.makeText(this, "定时时间只能设定在30天内，请重新设定时间", 0).show();
+			Toast.makeText(this, "定时时间只能设定在30天内，请重新设定时间", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
