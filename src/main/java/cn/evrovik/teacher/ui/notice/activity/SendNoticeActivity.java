@@ -1222,14 +1222,14 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 					initSendDestAddr();
 				}
 
-			} else if (resultCode == 0) {
+			} else if (resultCode == RESULT_CANCELED) {
 				okHandler.sendEmptyMessage(0); // 结束并跳转
 			}
 
 		} else if (requestCode == request_selectUser) {
 			// 0 (RESULT_CANCELED) carries an optional "msg". "cancel" during a direct forward
 			// closes the page, and any other text is shown.
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				String msg = "";
 				if (data != null) {
 					msg = data.getStringExtra("msg");
@@ -1262,7 +1262,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 			}
 
 		} else if (requestCode == 1) { // 拍照返回
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 
 			} else {
 				if (currentFile != null) {
@@ -1271,8 +1271,8 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 			}
 
 		} else if (requestCode == request_selectFile) {
-			// -1 is RESULT_OK. Cancelled picks add nothing.
-			if (resultCode == -1) {
+			// Cancelled picks add nothing.
+			if (resultCode == RESULT_OK) {
 				List<String> selectFiles = FilePickerManager.INSTANCE.obtainData();
 
 				if (selectFiles.size() == 0) {
@@ -1303,7 +1303,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
 		} else if (requestCode == request_template) {
 			// 如果选择模板,则设置内容和模板id
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// The template id is stored in tp_sourceid and sent as the task's source id.
 				String data2 = data.getStringExtra("data");
 				String t_id = data.getStringExtra("t_id");
@@ -1313,7 +1313,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 
 		} else if (requestCode == request_selectPic) {
 
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					List<String> images = MediaLibUtil.matisseImageByIntent(data);
 					if (images != null) {
