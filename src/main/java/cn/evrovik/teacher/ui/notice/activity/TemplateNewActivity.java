@@ -114,8 +114,8 @@ public class TemplateNewActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void onBack() {
-		// 0 equals Activity.RESULT_CANCELED, so the caller sees no template chosen.
-		this.setResult(0);
+		// The caller sees no template chosen.
+		this.setResult(Activity.RESULT_CANCELED);
 		this.finish();
 	}
 
