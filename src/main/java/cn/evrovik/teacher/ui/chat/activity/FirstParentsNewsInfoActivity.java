@@ -138,7 +138,7 @@ public class FirstParentsNewsInfoActivity extends BaseActivity {
 		transmitdata = (ChatMessageBean) intent.getSerializableExtra("transmitdata");
 		// 打开网页的时候，不使用缓存中的页面
 		webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webview.setWebViewClient(new Myclient());
