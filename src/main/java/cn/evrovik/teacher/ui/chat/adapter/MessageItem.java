@@ -442,7 +442,7 @@ public abstract class MessageItem {
     		if(nomedata.equals("复制")){
 				// API levels above 11 use android.content.ClipboardManager, and older ones use the
 				// android.text variant.
-				if(Build.VERSION.SDK_INT > 11){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB){
 					ClipboardManager	clip = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 					clip.setText(mMsg.getContent());
 				}else{
