@@ -72,7 +72,7 @@ public class ChatGHPopMenus {
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
 		// On API 24 the popup is shown again to get the right position
-		if (Build.VERSION.SDK_INT == 24) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			popupWindow.dismiss();
 			popupWindow.showAsDropDown(anchor);
 		} else {
@@ -114,7 +114,7 @@ public class ChatGHPopMenus {
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
 		// On API 24 the popup is shown again to get the right position
-		if (Build.VERSION.SDK_INT == 24) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			popupWindow.dismiss();
 			popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.LEFT, x
 					+ (anchor.getWidth() - containerView.getMeasuredWidth()) / 2, y);
