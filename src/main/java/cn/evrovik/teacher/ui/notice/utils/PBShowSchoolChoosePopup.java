@@ -67,7 +67,7 @@ public class PBShowSchoolChoosePopup {
         // Only on API 24 the window is placed at absolute screen coordinates instead of as a
         // drop-down. showAtLocation does nothing while the window is already showing, so it is
         // dismissed first.
-        if(Build.VERSION.SDK_INT == 24){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
             popupWindow.dismiss();
             popupWindow.showAtLocation(show_view, 0, 0, y);
         }else {
