@@ -148,7 +148,7 @@ public class ChatGHPopMenus {
 			subCustomMenu.setFocusable(true);
 			TextView subcustomMenuName = (TextView) subCustomMenu
 					.findViewById(R.id.pop_item_textView);
-			View subcustomMenuLine = (View) subCustomMenu
+			View subcustomMenuLine = subCustomMenu
 					.findViewById(R.id.pop_item_line);
 			// Only the last item hides its divider line.
 			if ((i + 1) == sub_button.size()) {
