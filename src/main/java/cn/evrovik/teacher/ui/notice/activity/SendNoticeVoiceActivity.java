@@ -267,7 +267,7 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		units = (ArrayList<SchoolUnit>) intent.getSerializableExtra("data");
 		orgId = intent.getStringExtra("orgId");
-		names = (ArrayList<String>) intent.getStringArrayListExtra("names");
+		names = intent.getStringArrayListExtra("names");
 		chatMsg = (ChatMessageBean) intent.getSerializableExtra("dataj");
 		selectCount = intent.getIntExtra("selectCount", 0);
 		type = intent.getIntExtra("msgType", 2);
