@@ -46,14 +46,14 @@ public class VoiceMessageItem extends MessageItem implements View.OnClickListene
 			case 0:
 				textsend.setVisibility(View.VISIBLE);
 				String padding1="";
-				int interia=0;
+				int sendSeconds=0;
 				if (StringUtils.isInteger(message.getVoicetime())){
-					interia=Integer.parseInt(message.getVoicetime());
+					sendSeconds=Integer.parseInt(message.getVoicetime());
 				}else {
-					interia=6;
+					sendSeconds=6;
 				}
 				// 按语音时长补空格，使气泡长度随时长变化
-				for(int j=0;j<interia;j++){
+				for(int j=0;j<sendSeconds;j++){
 					if(j%2==1){
 						padding1=padding1+" ";
 					}
@@ -66,13 +66,13 @@ public class VoiceMessageItem extends MessageItem implements View.OnClickListene
 			case 1:
 				textreceive.setVisibility(View.VISIBLE);
 				String padding="";
-				int interia1=0;
+				int receiveSeconds=0;
 				if (StringUtils.isInteger(message.getVoicetime())){
-					interia1=Integer.parseInt(message.getVoicetime());
+					receiveSeconds=Integer.parseInt(message.getVoicetime());
 				}else {
-					interia1=6;
+					receiveSeconds=6;
 				}
-				for(int j=0;j<interia1;j++){
+				for(int j=0;j<receiveSeconds;j++){
 					if(j%2==1){
 						padding=padding+" ";
 					}
