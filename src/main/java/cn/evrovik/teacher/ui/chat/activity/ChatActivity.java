@@ -816,13 +816,13 @@ public class ChatActivity extends ChatBaseActivity {
 							String content = "";
 							// 消息主表中显示的内容
 							String mainContent = "";
-							PhoneBookItemBean listtmp = null;
+							PhoneBookItemBean sender = null;
 							if(UserMethod.getPhoneBookPtr() == null){
 								handle.sendEmptyMessage(1);//重新向服务器请求通讯录
 							}else{
-								listtmp = UserMethod.getUserItemBean(bean.getGroup_id(),bean.getFromid());
-								if (listtmp != null)
-									imagePath = listtmp.getFace_url();
+								sender = UserMethod.getUserItemBean(bean.getGroup_id(),bean.getFromid());
+								if (sender != null)
+									imagePath = sender.getFace_url();
 							}
 								
 							switch (bean.getType()) {
@@ -907,13 +907,13 @@ public class ChatActivity extends ChatBaseActivity {
 									imagePath,
 									Long.parseLong(bean.getCreatedate()),
 									fileId, fileParam, content, type, messageTagto,"1", bean.getId(),
-									String.valueOf(listtmp != null ? listtmp.getTeacheFlag() : phoneBookItemBean.getTeacheFlag()), ChatMessageTable.T_NAME);
+									String.valueOf(sender != null ? sender.getTeacheFlag() : phoneBookItemBean.getTeacheFlag()), ChatMessageTable.T_NAME);
 							ChatUtil.updateMessageMainForUserType(
 									phoneBookItemBean.getAccountId(),
 									"4",
 									bean.getFromuname(), mainContent, "1",
 									bean.getCreatedate(), "", "", "", "1", "",
-									String.valueOf(listtmp != null ? listtmp.getTeacheFlag() : phoneBookItemBean.getTeacheFlag()));
+									String.valueOf(sender != null ? sender.getTeacheFlag() : phoneBookItemBean.getTeacheFlag()));
 						}
 					}
 					Message msg = new Message();
@@ -1038,7 +1038,7 @@ public class ChatActivity extends ChatBaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Bundle bundle = intent.getExtras();
-			PhoneBookItemBean listtmp = null;
+			PhoneBookItemBean sender = null;
 			int what = bundle.getInt("action");		
 			if (what == 10001) {// 透传消息
 
@@ -1074,9 +1074,9 @@ public class ChatActivity extends ChatBaseActivity {
 					if(phonelist == null){
 						handle.sendEmptyMessage(1);//重新向服务器请求通讯录
 					}else{
-						listtmp = UserMethod.getUserItemBean(pushBean.getGroupId(),pushBean.getFromUid());
-						if (listtmp != null)
-							imagePath = listtmp.getFace_url();
+						sender = UserMethod.getUserItemBean(pushBean.getGroupId(),pushBean.getFromUid());
+						if (sender != null)
+							imagePath = sender.getFace_url();
 					}
 					
 					if (pushBean.getPushType() == null) {
