@@ -22,25 +22,25 @@ public class YBT_FirstParentsSendMessageResultFactory implements ResultFactory {
 	public HttpResultBase createSuccessResult(int requestType, Object tag,int resultCode, Headers headers, String resultStr) {
 		YBT_FirstParentsSendMessageResult result = new YBT_FirstParentsSendMessageResult(requestType, tag,resultCode, resultStr);
 		result.headers = headers;
-    	List<String> ls2 = null;
+    	List<String> cookies = null;
     	Map<String, List<String>> map = null;
     	Set<Entry<String, List<String>>> set = null;
     	if (headers != null) {
     		map = headers.toMultimap();
     		set = map.entrySet();
-    		for (Entry<String, List<String>> aa : set) {
-    			System.out.println("Key = " + aa.getKey());
+    		for (Entry<String, List<String>> entry : set) {
+    			System.out.println("Key = " + entry.getKey());
     			// Only the first header entry named "Set-Cookie" is read.
-    			if ("Set-Cookie".equalsIgnoreCase(aa.getKey())) {
-    				ls2 = aa.getValue();
+    			if ("Set-Cookie".equalsIgnoreCase(entry.getKey())) {
+    				cookies = entry.getValue();
     				break;
     			}
     		}
-    		if (ls2!=null) {
-				for (int i=0;i<ls2.size();i++) {
+    		if (cookies!=null) {
+				for (int i=0;i<cookies.size();i++) {
 					// The cookie is split at its first "=". For "XXT_TICKET=abc; Path=/" this gives
 					// ["XXT_TICKET", "abc; Path=/"], and the value is "abc".
-					String cooka[] = ls2.get(i).split("=", 2);
+					String cooka[] = cookies.get(i).split("=", 2);
 					// Entries with no "=" split to one element and are skipped.
 					if (cooka.length<=1) {
 						continue;	
