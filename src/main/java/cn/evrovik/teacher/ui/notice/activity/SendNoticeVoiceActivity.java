@@ -835,7 +835,6 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 
 					@Override
 					public void run() {
-						boolean fag = isShosrt;
 					}
 				}, 300);
 				startVoiceT = System.currentTimeMillis();
