@@ -1365,7 +1365,6 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 	public void toImageActivity(String imagePathId, String sender_Account_Id) {
 		// The preview list comes from the current chat kind's table. position is this image's
 		// index in that list. isHideFav passes the chat kind, 1 to 3.
-		String sender_AccountId = sender_Account_Id;
 		String TableName = null;
 		int isHideFav = 0;
 		if (selectPicReturn.toString().equals("1")) {// 单聊
@@ -1379,7 +1378,7 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 			TableName = QinziMessageTable.T_NAME;
 		}
 		ArrayList<FileBean> pictureList = new ArrayList<FileBean>();
-		pictureList = new ChatUtil().selectImageMessage2(sender_AccountId, TableName);
+		pictureList = new ChatUtil().selectImageMessage2(sender_Account_Id, TableName);
 		int position = new ChatUtil().getPositionOfImageMessages(imagePathId, pictureList);
 		Intent intent = new Intent(ChatBaseActivity.this, ImagePreviewActivity.class);
 		intent.putExtra(ImagePreviewActivity.IMAGE_LIST, pictureList);
@@ -1658,14 +1657,13 @@ public class ChatBaseActivity extends BaseActivity implements View.OnClickListen
 		}
 		@Override
 		public void run() {
-			String mCameraImagePath = picPath;
 			Message msg = handler.obtainMessage(0);
 			msg.obj = ("图片处理中");
 			handler.sendMessage(msg);
 			Message msg1 = handler.obtainMessage(1);
 			handler.sendMessage(msg1);
 			Message msg2 = handler.obtainMessage(3);
-			msg2.obj = mCameraImagePath;
+			msg2.obj = picPath;
 			handler.sendMessage(msg2);
 			super.run();
 		}
