@@ -1352,8 +1352,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 			} else {
 				boolean bIsPic = FileUtils.isPic(currentFile);
 				if (bIsPic) {
-					String path0 = currentFile;
-					String path = ImageUtil.getimage(path0);
+					String path = ImageUtil.getimage(currentFile);
 					imgFileList.add(path);
 				} else {
 					if (otherFileList == null) {
