@@ -417,7 +417,7 @@ public class ChatActivity extends ChatBaseActivity {
 	}
 	public void uploadVoice(String path,String content,String voicetime,String localId) {
 		YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(
-				98,
+				CallId_UpLoadVoice,
 				path + content, "2",
 				content, "2", String.valueOf(voicetime));
 		request.setTag(localId);
@@ -425,14 +425,14 @@ public class ChatActivity extends ChatBaseActivity {
 	}
 	public void upLoadPic(String path,String localId) {
 		YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(
-				99, path,
+				CallId_UpLoadPic, path,
 				"1", FileUtils.getFileName(path), "2", "");
 		request.setTag(localId);
 		SendRequets(request, "post", false);
 	}
 	public void upLoadVideo(String path,String localId) {
 		YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(
-				102, path, "4", // fileType
+				CallId_UpLoadVideo, path, "4", // fileType
 				FileUtils.getFileName(path), "2", "");
 		request.setTag(localId);
 		SendRequets(request, "post", false);
@@ -667,9 +667,9 @@ public class ChatActivity extends ChatBaseActivity {
 	public void onSuccessResult(HttpResultBase result) {
 		super.onSuccessResult(result);
 		if(result.getCallid()== REQUEST_CODE_CHAT_MESSAGE ||
-				result.getCallid()==(98)||
-				result.getCallid()==(99)||
-				result.getCallid()==(102)){
+				result.getCallid()==(CallId_UpLoadVoice)||
+				result.getCallid()==(CallId_UpLoadPic)||
+				result.getCallid()==(CallId_UpLoadVideo)){
 				RequestBaseBean message = new Gson()
 				.fromJson(result.content, RequestBaseBean.class);
 				if(message.getResultCode().equals("0")){
@@ -928,13 +928,13 @@ public class ChatActivity extends ChatBaseActivity {
 					}
 				}
 			}
-		}else if(result.getCallid() == 99){
+		}else if(result.getCallid() == CallId_UpLoadPic){
 			YBT_UpLoadFileResult msg = (YBT_UpLoadFileResult)result;
 			onUpLoadPicResult(msg);
-		}else if(result.getCallid() == 98){
+		}else if(result.getCallid() == CallId_UpLoadVoice){
 			YBT_UpLoadFileResult msg = (YBT_UpLoadFileResult)result;
 			onUpLoadVoiceResult(msg);
-		}else if(result.getCallid() == 102){
+		}else if(result.getCallid() == CallId_UpLoadVideo){
 			YBT_UpLoadFileResult msg = (YBT_UpLoadFileResult)result;
 			onUpLoadVideoResult(msg);
 		}
@@ -943,8 +943,8 @@ public class ChatActivity extends ChatBaseActivity {
 	@Override
 	public void onFailResult(HttpResultBase result) {
 		super.onFailResult(result);
-		if (result.getCallid() == REQUEST_CODE_CHAT_MESSAGE || result.getCallid()==(98)
-				|| result.getCallid()==(99)||result.getCallid()==(102)) {
+		if (result.getCallid() == REQUEST_CODE_CHAT_MESSAGE || result.getCallid()==(CallId_UpLoadVoice)
+				|| result.getCallid()==(CallId_UpLoadPic)||result.getCallid()==(CallId_UpLoadVideo)) {
 			alertFailText("发送失败");// 显示失败
 			// 将发送失败的消息，到数据库中更新发送状态
 			ChatMessageTable chatMessageTable = new ChatMessageTable(ChatActivity.this);
