@@ -567,7 +567,7 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 	}
 
 	public void upLoadVideo(String filepath,String tag){
-		YBT_UpLoadFileRequest upLoadFile = new YBT_UpLoadFileRequest(102, filepath, "4", FileUtils.getFileName(filepath), "2","");
+		YBT_UpLoadFileRequest upLoadFile = new YBT_UpLoadFileRequest(CallId_UpLoadVideo, filepath, "4", FileUtils.getFileName(filepath), "2","");
 		upLoadFile.setTag(tag);
 		SendRequets(upLoadFile, "post", false);
 	}
@@ -575,13 +575,13 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 	public void uploadVoice(String path,String name,int voicelong,String tag){
 		// The uploaded file is the voice directory plus the name, but the local row stores only
 		// the name.
-		YBT_UpLoadFileRequest upLoadFile = new YBT_UpLoadFileRequest(98, path+name, "2", name, "2",String.valueOf(voicelong));
+		YBT_UpLoadFileRequest upLoadFile = new YBT_UpLoadFileRequest(CallId_UpLoadVoice, path+name, "2", name, "2",String.valueOf(voicelong));
 		upLoadFile.setTag(tag);
 		SendRequets(upLoadFile, "post", false);
 	}
 
 	public void upLoadPic(String filepath,String imgfileurl){
-		YBT_UpLoadFileRequest upLoadFile = new YBT_UpLoadFileRequest(99, filepath, "1", FileUtils.getFileName(filepath), "2","");
+		YBT_UpLoadFileRequest upLoadFile = new YBT_UpLoadFileRequest(CallId_UpLoadPic, filepath, "1", FileUtils.getFileName(filepath), "2","");
 		upLoadFile.setTag(imgfileurl);
 		SendRequets(upLoadFile, "post", false);
 	}
@@ -687,7 +687,7 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 		// Chat and upload responses whose base result code is "0" mark the row as failed
 		// (SENDSTATE "0"), using the request tag as the row ID. Every other response falls through
 		// to the per-callid handling below.
-		if ((result.getCallid() == this.REQUEST_CODE_CHAT_MESSAGE||result.getCallid()==98||result.getCallid()==99||result.getCallid()==102)&&(new Gson().fromJson(result.content,RequestBaseBean.class).getResultCode().equals("0"))) {
+		if ((result.getCallid() == this.REQUEST_CODE_CHAT_MESSAGE||result.getCallid()==CallId_UpLoadVoice||result.getCallid()==CallId_UpLoadPic||result.getCallid()==CallId_UpLoadVideo)&&(new Gson().fromJson(result.content,RequestBaseBean.class).getResultCode().equals("0"))) {
 				new QinziMessageTable(this).updateBy("SENDSTATE", "0", "ID", result.getTag().toString());
 				myReceiverHandler.sendEmptyMessage(0);
 			    } else {
@@ -800,13 +800,13 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 					popupWindowChatGHSendProgress.dismiss();
 				}
 				Log.i("chopin",result.content);
-			}else if(result.getCallid() == 99){//上传图片
+			}else if(result.getCallid() == CallId_UpLoadPic){//上传图片
 				onUpLoadPicResult((YBT_UpLoadFileResult)result);
 				uploadFileIds.put(result.getTag().toString(), ((YBT_UpLoadFileResult)result).datas.data.fileId);
-			}else if(result.getCallid() == 98){ //上传语音响应
+			}else if(result.getCallid() == CallId_UpLoadVoice){ //上传语音响应
 				onUpLoadVoiceResult((YBT_UpLoadFileResult)result);
 				uploadFileIds.put(result.getTag().toString(), ((YBT_UpLoadFileResult)result).datas.data.fileId);
-			}else if(result.getCallid() == 102){ //上传视频响应
+			}else if(result.getCallid() == CallId_UpLoadVideo){ //上传视频响应
 				onUpLoadVideoResult((YBT_UpLoadFileResult)result);
 				uploadFileIds.put(result.getTag().toString(), ((YBT_UpLoadFileResult)result).datas.data.fileId);
 			}
@@ -818,7 +818,7 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 	@Override
 	public void onFailResult(HttpResultBase failResult) {
 		super.onFailResult(failResult);
-		if (failResult.getCallid() == REQUEST_CODE_CHAT_MESSAGE||failResult.getCallid()==98||failResult.getCallid()==99||failResult.getCallid()==102) {
+		if (failResult.getCallid() == REQUEST_CODE_CHAT_MESSAGE||failResult.getCallid()==CallId_UpLoadVoice||failResult.getCallid()==CallId_UpLoadPic||failResult.getCallid()==CallId_UpLoadVideo) {
 			new QinziMessageTable(this).updateBy("SENDSTATE","0","ID", failResult.getTag().toString());
 			myReceiverHandler.sendEmptyMessage(0);
 		} else if (failResult.getCallid() == REQUEST_CODE_UNREADMESSAGE) { //获取未读消息
@@ -1146,7 +1146,7 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 
 		// Content types not listed in the switch leave type null. Voice length is sent only for
 		// VOICE and otherwise stays "0".
-		YBT_SendFavorRequest request=new YBT_SendFavorRequest(100, type, resourceid, idcontent,"0",sourceid,"3",null,voiceTimes);
+		YBT_SendFavorRequest request=new YBT_SendFavorRequest(CallId_Favor, type, resourceid, idcontent,"0",sourceid,"3",null,voiceTimes);
 		SendRequets(request,"post",false);
 
 	}
