@@ -20,6 +20,7 @@ import cn.evrovik.framework.util.StringUtils;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.bean.FileBean;
 import cn.evrovik.teacher.ui.image.previewimage.ImagePreviewActivity;
+import cn.evrovik.teacher.ui.notice.activity.QuickNoticeOutboxActivity;
 import cn.evrovik.teacher.ui.notice.activity.QuickNoticeSendActivity;
 import cn.evrovik.teacher.ui.notice.bean.QuickGroupInfo;
 import cn.evrovik.teacher.ui.notice.utils.NoticeHandler;
@@ -139,7 +140,7 @@ public class QuickOutboxAdapter extends BaseAdapter{
 			public void onClick(View arg0) {
 				Intent in = new Intent(context, QuickNoticeSendActivity.class);
 				in.putExtra("bean", bean);
-				((Activity)context).startActivityForResult(in, 1);
+				((Activity)context).startActivityForResult(in, QuickNoticeOutboxActivity.INTENT_SEND_OK);
 				
 			}
 		});
@@ -150,7 +151,7 @@ public class QuickOutboxAdapter extends BaseAdapter{
 			public void onClick(View arg0) {
 				Intent in = new Intent(context, QuickNoticeSendActivity.class);
 				in.putExtra("bean", bean);
-				((Activity)context).startActivityForResult(in, 1);
+				((Activity)context).startActivityForResult(in, QuickNoticeOutboxActivity.INTENT_SEND_OK);
 				
 			}
 		});
