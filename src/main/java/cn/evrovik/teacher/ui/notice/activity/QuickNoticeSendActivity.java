@@ -753,7 +753,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 0:
+                    case INTENT_RESULT_0:
                         // Request 0 is the preview opened from onItemClickListener. It returns the
                         // edited image list, which replaces the current one, and an empty list
                         // hides the strip.
