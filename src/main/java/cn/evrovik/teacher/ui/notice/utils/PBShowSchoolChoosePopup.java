@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class PBShowSchoolChoosePopup {
         // dismissed first.
         if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N){
             popupWindow.dismiss();
-            popupWindow.showAtLocation(show_view, 0, 0, y);
+            popupWindow.showAtLocation(show_view, Gravity.NO_GRAVITY, 0, y);
         }else {
             // Drop-down shifted 4 px right of the anchor.
             popupWindow.showAsDropDown(show_view, 4, 0);
