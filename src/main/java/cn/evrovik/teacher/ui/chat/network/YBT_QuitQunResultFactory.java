@@ -15,8 +15,8 @@ public class YBT_QuitQunResultFactory implements ResultFactory {
 	@Override
 	public HttpResultBase createSuccessResult(int method, Object tag, int code,
 			Headers heads, String jsonString) {
-		YBT_QuitQunResult getQunMemberResult = new YBT_QuitQunResult(method,tag,code,jsonString);
-		return getQunMemberResult;
+		YBT_QuitQunResult result = new YBT_QuitQunResult(method,tag,code,jsonString);
+		return result;
 	}
 
 
