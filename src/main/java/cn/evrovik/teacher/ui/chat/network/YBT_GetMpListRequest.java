@@ -39,8 +39,8 @@ public class YBT_GetMpListRequest extends HttpRequest implements
 	@Override
 	public HttpResultBase createSuccessResult(int method, Object tag, int code,
 			Headers heads, String json) {
-		YBT_GetMpListResult getMpListRequest = new YBT_GetMpListResult(method, tag, code, json);
-		return getMpListRequest;
+		YBT_GetMpListResult result = new YBT_GetMpListResult(method, tag, code, json);
+		return result;
 	}
 
 	@Override
