@@ -46,9 +46,9 @@ public class YBT_Classify_Sms_Template_Request extends HttpRequest implements Re
     @Override
     public HttpResultBase createFailResult(int callId, Object position, int statusCode, Headers headers, Throwable error, String content) {
         // The failure result keeps the headers and the error so callers can inspect why it failed.
-        HttpFailResult request = new HttpFailResult(callId, position, statusCode, content);
-        request.headers = headers;
-        request.error = error;
-        return request;
+        HttpFailResult result = new HttpFailResult(callId, position, statusCode, content);
+        result.headers = headers;
+        result.error = error;
+        return result;
     }
 }

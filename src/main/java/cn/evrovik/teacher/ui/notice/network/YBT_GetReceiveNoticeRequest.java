@@ -60,9 +60,9 @@ public class YBT_GetReceiveNoticeRequest extends HttpRequest implements ResultFa
     @Override
     public HttpResultBase createFailResult(int callId, Object position, int statusCode, Headers headers, Throwable error, String content) {
         // The failure result keeps the headers and the error for the caller.
-        HttpFailResult request = new HttpFailResult(callId, position, statusCode, content);
-        request.headers = headers;
-        request.error = error;
-        return request;
+        HttpFailResult result = new HttpFailResult(callId, position, statusCode, content);
+        result.headers = headers;
+        result.error = error;
+        return result;
     }
 }
