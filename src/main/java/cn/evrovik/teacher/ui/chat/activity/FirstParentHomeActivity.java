@@ -782,11 +782,11 @@ public class FirstParentHomeActivity extends ChatBaseActivity {
 
 				}
 			}else if (result.getCallid() == this.CALLEDID_GETMPMENU){  //获取自定义菜单 成功
-				YBT_GetMpMenuResponse request = (YBT_GetMpMenuResponse)result;
-				if(request.datas.resultCode==1) {
+				YBT_GetMpMenuResponse response = (YBT_GetMpMenuResponse)result;
+				if(response.datas.resultCode==1) {
 
 					Bundle mBundle = new Bundle();
-					mBundle.putSerializable("menu", request.datas.menu);
+					mBundle.putSerializable("menu", response.datas.menu);
 					Message msg = new Message();
 					msg.setData(mBundle);
 					msg.what = 0;
