@@ -1729,7 +1729,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 				if ((curT - toastT) > 3000) {
 					toastT = curT;
 					Message localMessage = statusHandler.obtainMessage();
-					localMessage.what = 3;
+					localMessage.what = showAlert;
 					localMessage.obj = "公告不支持输入表情";
 					statusHandler.sendMessage(localMessage);
 				}
@@ -1749,16 +1749,16 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 	public Handler statusHandler = new Handler() {
 		public void dispatchMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 1: // 开始上传
+			case beginUpLoadFile: // 开始上传
 				showLoadDialog("上传公告中");
 				break;
-			case 2: // 上传结束
+			case endUpLoadFile: // 上传结束
 				DismissLoadDialog();
 				// Runs after an upload finishes, so fileIds decides whether the request has
 				// attachments (status 0) or not (status 3).
 				sendYBTNotice(fileIds);
 				break;
-			case 3: // 提示
+			case showAlert: // 提示
 				alertCommonText(msg.obj.toString());
 				break;
 			}
