@@ -56,12 +56,12 @@ public class CyTemplateNewFragment extends BaseFragment implements ButtonPresson
         if (PhTemplateList == null) {
             PhTemplateList = new ArrayList();
         }
-        View back = inflater.inflate(R.layout.fragment_tj_template, null);
-        lv_tp = (XListView) back.findViewById(R.id.t_list);
+        View view = inflater.inflate(R.layout.fragment_tj_template, null);
+        lv_tp = (XListView) view.findViewById(R.id.t_list);
         lv_tp.setPullRefreshEnable(true);
         lv_tp.setPullLoadEnable(true);
         lv_tp.setXListViewListener(this);
-        return back;
+        return view;
     }
 
     @Override

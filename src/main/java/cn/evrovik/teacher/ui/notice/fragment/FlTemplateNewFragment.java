@@ -64,15 +64,15 @@ public class FlTemplateNewFragment extends BaseFragment implements ButtonPresson
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View back = inflater.inflate(R.layout.fragment_template_classify, null);
+        View view = inflater.inflate(R.layout.fragment_template_classify, null);
 
         // A fresh list on every view creation, because initTemplateClassify only appends.
         sortList = new ArrayList<>();
-        classifyLv = (ListView) back.findViewById(R.id.classify_sort_list);
+        classifyLv = (ListView) view.findViewById(R.id.classify_sort_list);
         classifyAdapter = new TemplateClassifyAdapter(getActivity(), sortList, this);
         classifyLv.setAdapter(classifyAdapter);
 
-        return back;
+        return view;
     }
 
     @Override
