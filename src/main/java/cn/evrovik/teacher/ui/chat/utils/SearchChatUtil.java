@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -50,7 +51,7 @@ public class SearchChatUtil implements TextWatcher {
 	public void searchChatMessage(Activity activity) {
 		searchDialog = new Dialog(activity,
 				R.style.MyDialog2);
-		searchDialog.getWindow().setGravity(119);
+		searchDialog.getWindow().setGravity(Gravity.FILL);
 		View view = activity.getLayoutInflater().inflate(
 				R.layout.search_chat, null);
 		edit_search = (EditText) view.findViewById(R.id.edit_search);
