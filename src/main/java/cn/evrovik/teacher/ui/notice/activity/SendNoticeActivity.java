@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -1829,7 +1830,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 	private void initTimePop() {
 		timePop.setFocusable(true);
 		timePop.setOutsideTouchable(false);
-		timePop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		timePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		timePop.setAnimationStyle(R.style.popupBottomAnimation);
 		timePop.showAtLocation(timeView, Gravity.BOTTOM, 0, -2);
 
