@@ -119,7 +119,7 @@ public class TemplateChildClassifyActivity extends BaseActivity implements View.
     public void onSuccessResult(HttpResultBase result) {
         if (result.getCallid() == GETTEMPLATE) {
             YBT_Classify_Sms_Template_Result r = (YBT_Classify_Sms_Template_Result)result;
-            if (1 == r.data.getResultCode()) {
+            if (YBT_Classify_Sms_Template_Result.XXT_T_S.RESULT_OK == r.data.getResultCode()) {
                 initTemplateSms(r); 
             } else {
                 alertFailText(r.data.resultMsg);
