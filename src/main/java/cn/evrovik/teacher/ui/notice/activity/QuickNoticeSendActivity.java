@@ -572,7 +572,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         notice.setGroupId(task.getGroupId());
         notice.setNotifyMsgId(task.getParentId());
         notice.setImageUrl(SharePreTableUtil.selectSharePr(this, "ME_HEAD_LOGO"));
-        notice.setSendStatue(1);
+        notice.setSendStatue(QuickNoticeInfo.SEND_STATUE_ING);
         notice.setTempId(task.getTempId());
         notice.setMsgType(task.getMsgSrcType() + "");
         notice.setCreateTime(TimeUtil.dateToString(new Date()));
@@ -587,7 +587,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         notice.setGroupId(task.getGroupId());
         notice.setNotifyMsgId(task.getParentId());
         notice.setImageUrl(SharePreTableUtil.selectSharePr(this, "ME_HEAD_LOGO"));
-        notice.setSendStatue(1);
+        notice.setSendStatue(QuickNoticeInfo.SEND_STATUE_ING);
         notice.setTempId(task.getTempId());
         notice.setMsgType(task.getMsgSrcType() + "");
         notice.setCreateTime(TimeUtil.dateToString(new Date()));
@@ -848,7 +848,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
     private void sendStatueOk(QuickNoticeTask task) {
         //更新本地信
         backMark = true;
-        QuickNoticeDbUtil.getInstance(QuickNoticeSendActivity.this).updateNoticeMsgByTempId(task.getTempId(), 0, task.YBTMsgId, task.getMsgXmlContent());
+        QuickNoticeDbUtil.getInstance(QuickNoticeSendActivity.this).updateNoticeMsgByTempId(task.getTempId(), QuickNoticeInfo.SEND_STATUE_OK, task.YBTMsgId, task.getMsgXmlContent());
         for (int i = 0; i < list.size(); i++) {
 
             QuickNoticeInfo inboxBean = list.get(i);
@@ -856,7 +856,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
             // created. A resend keeps the row's original tempId, so its status updates land on the
             // same row and the same database record.
             if (inboxBean.getTempId() == task.getTempId()) {
-                inboxBean.setSendStatue(0);
+                inboxBean.setSendStatue(QuickNoticeInfo.SEND_STATUE_OK);
                 inboxBean.setNotifyMsgId(TextUtils.isEmpty(task.YBTMsgId) ? "0" : (task.YBTMsgId));
                 inboxBean.setMsgContent(task.getMsgXmlContent());
                 adapter.notifyItemChanged(i);
@@ -867,12 +867,12 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
     }
 
     private void sendStatueReady(QuickNoticeTask task) {
-        QuickNoticeDbUtil.getInstance(QuickNoticeSendActivity.this).updateNoticeMsgByTempId(task.getTempId(), 1, task.YBTMsgId, task.getMsgXmlContent());
+        QuickNoticeDbUtil.getInstance(QuickNoticeSendActivity.this).updateNoticeMsgByTempId(task.getTempId(), QuickNoticeInfo.SEND_STATUE_ING, task.YBTMsgId, task.getMsgXmlContent());
         for (int i = 0; i < list.size(); i++) {
 
             QuickNoticeInfo inboxBean = list.get(i);
             if (inboxBean.getTempId() == task.getTempId()) {
-                inboxBean.setSendStatue(1);
+                inboxBean.setSendStatue(QuickNoticeInfo.SEND_STATUE_ING);
                 inboxBean.setNotifyMsgId(task.YBTMsgId);
                 inboxBean.setMsgContent(task.getMsgXmlContent());
                 adapter.notifyItemChanged(i);
@@ -886,12 +886,12 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
      * on screen keeps its content so it can be resent from the long-press menu.
      */
     private void sendStatueError(QuickNoticeTask task) {
-        QuickNoticeDbUtil.getInstance(QuickNoticeSendActivity.this).updateNoticeMsgByTempId(task.getTempId(), 2, "", "");
+        QuickNoticeDbUtil.getInstance(QuickNoticeSendActivity.this).updateNoticeMsgByTempId(task.getTempId(), QuickNoticeInfo.SEND_STATUE_ERROR, "", "");
         for (int i = 0; i < list.size(); i++) {
 
             QuickNoticeInfo inboxBean = list.get(i);
             if (inboxBean.getTempId() == task.getTempId()) {
-                inboxBean.setSendStatue(2);
+                inboxBean.setSendStatue(QuickNoticeInfo.SEND_STATUE_ERROR);
                 adapter.notifyItemChanged(i);
                 break;
             }
@@ -1496,9 +1496,9 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         // (failed) offers resend and delete; 1 (sending) gets an empty list.
         String[] arrays = new String[]{};
 
-        if (item.getSendStatue() == 0) {
+        if (item.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK) {
             arrays = new String[]{"转发到聊天", "收藏", "转发到公告", "删除"};
-        } else if (2 == item.getSendStatue()) {//失败
+        } else if (QuickNoticeInfo.SEND_STATUE_ERROR == item.getSendStatue()) {//失败
             arrays = new String[]{"重发", "删除"};
         }
 
@@ -1595,12 +1595,12 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
     public void onLongClickText(QuickNoticeInfo item, View view) {
         String[] arrays = new String[]{};
 
-        if (item.getSendStatue() == 0) {
+        if (item.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK) {
             arrays = new String[]{"复制", "转发到聊天", "收藏", "转发到公告", "转发到班级圈"
                     , "删除"
             };
 
-        } else if (2 == item.getSendStatue()) {//失败
+        } else if (QuickNoticeInfo.SEND_STATUE_ERROR == item.getSendStatue()) {//失败
             arrays = new String[]{"重发", "删除"
             };
 
@@ -1705,11 +1705,11 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
     public void onLongClickPic(QuickNoticeInfo item, GridViewPlus gridView, int position) {
         String[] arrays = new String[]{};
 
-        if (item.getSendStatue() == 0) {
+        if (item.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK) {
             arrays = new String[]{"转发到聊天", "收藏", "转发到公告", "转发到班级圈"
                     , "删除"
             };
-        } else if (2 == item.getSendStatue()) {//失败
+        } else if (QuickNoticeInfo.SEND_STATUE_ERROR == item.getSendStatue()) {//失败
             arrays = new String[]{"重发", "删除"
             };
 
