@@ -129,7 +129,7 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // This layout never shows a progress or error icon. Only status 0 shows the sent label;
         // every other status hides it.
         holder.dyfm_statue_iv.setVisibility(View.GONE);
-        if (bean.getSendStatue() == 0) {
+        if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK) {
             holder.send_success.setVisibility(View.VISIBLE);
         } else {
             holder.send_success.setVisibility(View.GONE);
@@ -178,17 +178,17 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.voice_head_pic.setImageUrl(bean.getImageUrl(), R.drawable.face, R.drawable.face);
         // Every status branch sets both the icon and the sent label, so a recycled holder does not
         // keep the previous row's state. Statuses other than 0, 1 and 2 hide both.
-        if (bean.getSendStatue() == 0) {
+        if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK) {
             holder.voice_statue_iv.setVisibility(View.GONE);
             holder.send_success.setVisibility(View.VISIBLE);
-        } else if (bean.getSendStatue() == 1) {
+        } else if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_ING) {
             // The drawable is set first and then cast, so progressbar_loading has to be an
             // animation-list resource or the cast fails.
             holder.voice_statue_iv.setImageResource(R.drawable.progressbar_loading);
             ((AnimationDrawable)(holder.voice_statue_iv.getDrawable())).start();
             holder.voice_statue_iv.setVisibility(View.VISIBLE);
             holder.send_success.setVisibility(View.GONE);
-        } else if (bean.getSendStatue() == 2) {
+        } else if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_ERROR) {
             holder.voice_statue_iv.setImageResource(R.drawable.ic_quick_notice_list_send_error);
             holder.voice_statue_iv.setVisibility(View.VISIBLE);
             holder.send_success.setVisibility(View.GONE);
@@ -281,17 +281,17 @@ public class QuickNoticeSendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // As in the voice row, each branch sets both views because holders are reused between
         // rows.
-        if (bean.getSendStatue() == 0) {
+        if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK) {
             vh.statue_iv.setVisibility(View.GONE);
             vh.send_success.setVisibility(View.VISIBLE);
-        } else if (bean.getSendStatue() == 1) {
+        } else if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_ING) {
             // Same order as the voice row: the loading drawable must be set before its
             // AnimationDrawable is fetched and started.
             vh.statue_iv.setImageResource(R.drawable.progressbar_loading);
             ((AnimationDrawable)(vh.statue_iv.getDrawable())).start();
             vh.statue_iv.setVisibility(View.VISIBLE);
             vh.send_success.setVisibility(View.GONE);
-        } else if (bean.getSendStatue() == 2) {
+        } else if (bean.getSendStatue() == QuickNoticeInfo.SEND_STATUE_ERROR) {
             vh.statue_iv.setImageResource(R.drawable.ic_quick_notice_list_send_error);
             vh.statue_iv.setVisibility(View.VISIBLE);
             vh.send_success.setVisibility(View.GONE);
