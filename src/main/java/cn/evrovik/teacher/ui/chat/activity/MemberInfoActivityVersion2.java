@@ -132,7 +132,7 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements ISendNot
                 // setOnClickListener above makes btc_SMS clickable again, so setClickable(false)
                 // has to come after it to stay in effect. For teacheFlag 0 both the invite button
                 // and the SMS row end up inactive.
-                if (item.getTeacheFlag() == 0) {
+                if (item.getTeacheFlag() == PhoneBookItemBean.FLAG_TEACHER) {
                     btn_sendchatmessage.setVisibility(View.GONE);
                     btc_SMS.setClickable(false);
                 }
@@ -148,7 +148,7 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements ISendNot
     @Override
     public void setDatas() {
         tv_title.setText("详细资料");
-        if (item.getTeacheFlag() != 2) {
+        if (item.getTeacheFlag() != PhoneBookItemBean.FLAG_USER) {
             if (item.getName() != null)
                 name.setText(item.getName() + "老师");
         } else {
@@ -238,7 +238,7 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements ISendNot
                 e.setAccountId(item.getAccountId());
                 // Builds the same display name as setDatas: the student name plus the relation, or
                 // "家长" if the relation is empty, for flag 2, and the name plus "老师" otherwise.
-                e.setName(item.getTeacheFlag() == 2 ? item.getStudentName() + (TextUtils.isEmpty(item.getRelationname()) ? "家长" : item.getRelationname()) : item.getName() + "老师");
+                e.setName(item.getTeacheFlag() == PhoneBookItemBean.FLAG_USER ? item.getStudentName() + (TextUtils.isEmpty(item.getRelationname()) ? "家长" : item.getRelationname()) : item.getName() + "老师");
                 e.setFace_url(item.getFace_url());
                 e.setTeacheFlag(item.getTeacheFlag());
                 i.putExtra("dataj", e);
@@ -404,7 +404,7 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements ISendNot
         startSendService();
         // Any teacheFlag other than 0 gets the parent install text. Flag 0 gets the text
         // recommending the app to a teacher.
-        if (item.getTeacheFlag() != 0) {
+        if (item.getTeacheFlag() != PhoneBookItemBean.FLAG_TEACHER) {
             info = "家长您好，学校使用的校讯通升级啦，请您点击链接 http://m.app.example 下载手机客户端，我会用它发孩子学习情况、在校表现、教育文章和照片，请尽快安装以免错过重要信息。账号是您的校讯通手机号，密码可点击“找回密码”获取。";
         } else {
             info = "我正在使用优蓓通手机客户端，可以在手机上发送公告信息、语音、图片等，还能给家长推荐方便实用的学习资源、学习应用等，推荐您也安装一下，点击链接下载客户端到手机：http://m.app.example";
@@ -481,7 +481,7 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements ISendNot
         }
         // Note the inverted mapping: teacheFlag 0 gives group type 1, and every other flag gives
         // 0.
-        if (item.getTeacheFlag() == 0)
+        if (item.getTeacheFlag() == PhoneBookItemBean.FLAG_TEACHER)
             group.setGroup_type(1);
         else
             group.setGroup_type(0);
