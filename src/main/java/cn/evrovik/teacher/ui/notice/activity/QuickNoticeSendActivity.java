@@ -112,7 +112,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
 
     public static final int DownFileId = 1;
 
-    private static final int INTENT_RESULT_0 = 0;
+    private static final int INTENT_RESULT_PREVIEW = 0;
 
     private static final int QUICK_GROUP_FIRST_LIST = 0;
     private static final int QUICK_GROUP_REFRESH_LIST = 1;
@@ -753,7 +753,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case INTENT_RESULT_0:
+                    case INTENT_RESULT_PREVIEW:
                         // Request 0 is the preview opened from onItemClickListener. It returns the
                         // edited image list, which replaces the current one, and an empty list
                         // hides the strip.
@@ -1079,7 +1079,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent(this, ImageNativePreviewActivity.class);
         intent.putExtra("imageList", imgFileList);
         intent.putExtra("position", position);
-        startActivityForResult(intent, INTENT_RESULT_0);
+        startActivityForResult(intent, INTENT_RESULT_PREVIEW);
     }
 
     @Override
