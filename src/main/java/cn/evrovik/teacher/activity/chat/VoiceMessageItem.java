@@ -159,7 +159,7 @@ public class VoiceMessageItem extends MessageItem implements View.OnClickListene
                             String[]  PERMISSIONS = {android.Manifest.permission.READ_EXTERNAL_STORAGE,android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                             };
                             if(new PermissionsChecker(context).lacksPermissions(PERMISSIONS)){
-                                PermissionsActivity.startActivityForResult((ChatBaseActivity)context,20011,PERMISSIONS);
+                                PermissionsActivity.startActivityForResult((ChatBaseActivity)context,PermissionsChecker.PERMISSION_REQUEST_CODE_1,PERMISSIONS);
                                 return;
                             }
                         }
@@ -314,7 +314,7 @@ public class VoiceMessageItem extends MessageItem implements View.OnClickListene
                     String[]  PERMISSIONS = {android.Manifest.permission.READ_EXTERNAL_STORAGE,android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                     };
                     if(new PermissionsChecker(context).lacksPermissions(PERMISSIONS)){
-                        PermissionsActivity.startActivityForResult((ChatBaseActivity)context,20011,PERMISSIONS);
+                        PermissionsActivity.startActivityForResult((ChatBaseActivity)context,PermissionsChecker.PERMISSION_REQUEST_CODE_1,PERMISSIONS);
                         return;
                     }
                 }

@@ -203,7 +203,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 			// When a permission is missing, the permission screen opens with request code 20011
 			// and no photo is taken on this tap.
 			if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-				PermissionsActivity.startActivityForResult(this, 20011, PERMISSIONS);
+				PermissionsActivity.startActivityForResult(this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
 				return ;
 			}
 		}

@@ -657,7 +657,7 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
             if (new PermissionsChecker(getContext()).lacksPermissions(PERMISSIONS)) {
-                PermissionsActivity.startActivityForResult(activity, 20011, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(activity, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
                 return;
             }
         }

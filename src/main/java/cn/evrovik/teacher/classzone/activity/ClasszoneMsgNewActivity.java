@@ -744,7 +744,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 			// method returns. onActivityResult has no case for 20011, so the user has to tap
 			// again.
 			if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
-				PermissionsActivity.startActivityForResult(this, 20011, PERMISSIONS);
+				PermissionsActivity.startActivityForResult(this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
 				return;
 			}
 		}
@@ -769,7 +769,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 			String[] PERMISSIONS={Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO};
 			PermissionsChecker permissionsChecker = new PermissionsChecker(this);
 			if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
-				PermissionsActivity.startActivityForResult(this, 20011, PERMISSIONS);
+				PermissionsActivity.startActivityForResult(this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
 				return;
 			}
 		}

@@ -703,7 +703,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
 	            String[] PERMISSIONS = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
 	            PermissionsChecker mPermissionsChecker = new PermissionsChecker(this);
 	            if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-	                PermissionsActivity.startActivityForResult(this, 20011, PERMISSIONS);
+	                PermissionsActivity.startActivityForResult(this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
 	                return;
 	            }
 			}

@@ -781,7 +781,7 @@ public class FunctionFragment extends BaseFragment {
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(getActivity()); // 权限检测器
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-                PermissionsActivity.startActivityForResult(getActivity(), 20011, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(getActivity(), PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
                 return;
             }
         }
@@ -842,7 +842,7 @@ public class FunctionFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 20011: // 返回调用
+            case PermissionsChecker.PERMISSION_REQUEST_CODE_1: // 返回调用
                 if (new PermissionsChecker(getActivity()).lacksPermissions(new String[]{
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {

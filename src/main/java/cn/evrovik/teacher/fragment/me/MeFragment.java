@@ -424,7 +424,7 @@ public class MeFragment extends BaseFragment{
 			};
 			PermissionsChecker checker = new PermissionsChecker(getActivity());
 			if(checker.lacksPermissions(PERMISSIONS)) {
-				PermissionsActivity.startActivityForResult(getActivity(), 20011, PERMISSIONS);
+				PermissionsActivity.startActivityForResult(getActivity(), PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
 				return; 
 			}
 		}
@@ -467,7 +467,7 @@ public class MeFragment extends BaseFragment{
 			};
 			PermissionsChecker checker = new PermissionsChecker(getActivity());
 			if(checker.lacksPermissions(PERMISSIONS)) {
-				PermissionsActivity.startActivityForResult(getActivity(), 20011, PERMISSIONS);
+				PermissionsActivity.startActivityForResult(getActivity(), PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
 				return; 
 			}
 		}

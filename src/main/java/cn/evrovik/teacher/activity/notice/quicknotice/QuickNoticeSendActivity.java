@@ -832,7 +832,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
                     }
                     break;
                 //拍照权限
-                case 20011:
+                case PermissionsChecker.PERMISSION_REQUEST_CODE_1:
                     currentFile = PhotoUtils.takePicture(QuickNoticeSendActivity.this);
                     break;
                 //录音权限
@@ -1170,7 +1170,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
             String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(QuickNoticeSendActivity.this);//权限检测器
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-                PermissionsActivity.startActivityForResult(QuickNoticeSendActivity.this, 20011, PERMISSIONS);// 请求拍照权限
+                PermissionsActivity.startActivityForResult(QuickNoticeSendActivity.this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);// 请求拍照权限
             } else {
                 currentFile = PhotoUtils.takePicture(QuickNoticeSendActivity.this);
             }

@@ -626,7 +626,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionsChecker permissionsChecker = new PermissionsChecker(this);
             if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
-                PermissionsActivity.startActivityForResult(this, 20011, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(this, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
                 return;
             }
         }

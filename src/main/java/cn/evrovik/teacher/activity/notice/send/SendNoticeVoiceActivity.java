@@ -628,7 +628,7 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 						.lacksPermissions(PERMISSIONS)) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						PermissionsActivity.startActivityForResult(
-								SendNoticeVoiceActivity.this, 20011,
+								SendNoticeVoiceActivity.this, PermissionsChecker.PERMISSION_REQUEST_CODE_1,
 								PERMISSIONS);
 
 					}

@@ -674,7 +674,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
                 // PermissionsActivity is started from the host activity, so the 20011 result
                 // reaches that activity, not this fragment's onActivityResult. This method returns
                 // without opening the album.
-                PermissionsActivity.startActivityForResult(activity, 20011, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(activity, PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
                 return;
             }
         }

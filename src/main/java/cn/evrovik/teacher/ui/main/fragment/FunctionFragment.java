@@ -823,7 +823,7 @@ public class FunctionFragment extends BaseFragment {
                 }
                 break;
             // Requests the live-video token, this time without a permission check.
-            case 20011:
+            case PermissionsChecker.PERMISSION_REQUEST_CODE_1:
                 getLiveVideoToken();
                 break;
             // Goes straight to the album (with the same extras as onSelectPic()) or the video
@@ -872,7 +872,7 @@ public class FunctionFragment extends BaseFragment {
             String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(getActivity());
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-                PermissionsActivity.startActivityForResult(getActivity(), 20011, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(getActivity(), PermissionsChecker.PERMISSION_REQUEST_CODE_1, PERMISSIONS);
                 return;
             }
         }
