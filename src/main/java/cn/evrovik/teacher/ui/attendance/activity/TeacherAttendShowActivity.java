@@ -359,8 +359,7 @@ public class TeacherAttendShowActivity extends BaseActivity implements View.OnCl
                             dateList.add(detailDay);
                         }
                     }
-                    List<CustomDate> arr = dateList;
-                    CalendarCard card = new CalendarCard(TeacherAttendShowActivity.this, TeacherAttendShowActivity.this, arr);
+                    CalendarCard card = new CalendarCard(TeacherAttendShowActivity.this, TeacherAttendShowActivity.this, dateList);
                     card.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     ll_calendar.removeAllViews();
                     ll_calendar.addView(card);
