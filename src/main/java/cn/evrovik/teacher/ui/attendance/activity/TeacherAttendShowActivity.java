@@ -417,11 +417,11 @@ public class TeacherAttendShowActivity extends BaseActivity implements View.OnCl
         if(dateList != null && dateList.size() > 0){
             // Exactly the clicked day is flagged selected, and every other day is reset to 0.
             for(int i =0; i < dateList.size(); i++){
-                CustomDate temp = dateList.get(i);
-                if(date.equals(temp)){
-                    temp.selected = 1;
+                CustomDate day = dateList.get(i);
+                if(date.equals(day)){
+                    day.selected = 1;
                 }else{
-                    temp.selected = 0;
+                    day.selected = 0;
                 }
             }
         }
