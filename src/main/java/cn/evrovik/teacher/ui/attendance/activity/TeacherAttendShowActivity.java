@@ -398,21 +398,21 @@ public class TeacherAttendShowActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void clickDate(CustomDate date) {
-        String or = "";
+        String paddedMonth = "";
         String oi = "";
         // Zero-pads month and day to build yyyyMMdd. For example, month 5 and day 7 give "0507"
         // after the year.
         if(date.month < 10){
-            or = "0" + date.month;
+            paddedMonth = "0" + date.month;
         }else{
-            or = String.valueOf(date.month);
+            paddedMonth = String.valueOf(date.month);
         }
         if(date.day < 10){
             oi = "0" + date.day;
         }else{
             oi = String.valueOf(date.day);
         }
-        selectedDay = date.year + or + oi;
+        selectedDay = date.year + paddedMonth + oi;
         CalendarCard card = new CalendarCard(this, this, dateList);
         if(dateList != null && dateList.size() > 0){
             // Exactly the clicked day is flagged selected, and every other day is reset to 0.
