@@ -399,7 +399,7 @@ public class TeacherAttendShowActivity extends BaseActivity implements View.OnCl
     @Override
     public void clickDate(CustomDate date) {
         String paddedMonth = "";
-        String oi = "";
+        String paddedDay = "";
         // Zero-pads month and day to build yyyyMMdd. For example, month 5 and day 7 give "0507"
         // after the year.
         if(date.month < 10){
@@ -408,11 +408,11 @@ public class TeacherAttendShowActivity extends BaseActivity implements View.OnCl
             paddedMonth = String.valueOf(date.month);
         }
         if(date.day < 10){
-            oi = "0" + date.day;
+            paddedDay = "0" + date.day;
         }else{
-            oi = String.valueOf(date.day);
+            paddedDay = String.valueOf(date.day);
         }
-        selectedDay = date.year + paddedMonth + oi;
+        selectedDay = date.year + paddedMonth + paddedDay;
         CalendarCard card = new CalendarCard(this, this, dateList);
         if(dateList != null && dateList.size() > 0){
             // Exactly the clicked day is flagged selected, and every other day is reset to 0.
