@@ -328,7 +328,7 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
         calendarWindow.setBackgroundDrawable(new BitmapDrawable());
         // On API 24 the window is placed by screen coordinates just below the button. Other
         // versions drop it down from the button with a fixed -175 px horizontal offset.
-        if(Build.VERSION.SDK_INT == 24)//当安卓版本为7.0时
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N)//当安卓版本为7.0时
         {
             int[] location = new int[2];
             calendar_btn.getLocationOnScreen(location);
