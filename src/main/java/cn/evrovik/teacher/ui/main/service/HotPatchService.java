@@ -67,7 +67,7 @@ public class HotPatchService extends Service implements ResultInterface{
     }
 
     private void dealGetPatch(final YBT_GetHotPatchResponse response) {
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             String[] mPermissionList = new String[] {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(YBTApplication.getInstance());
             if(mPermissionsChecker.lacksPermissions(mPermissionList)) {
