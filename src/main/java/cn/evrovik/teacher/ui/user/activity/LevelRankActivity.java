@@ -47,7 +47,7 @@ public class LevelRankActivity extends BaseWebViewActivity{
 			cookieManager.setAcceptCookie(true);  
 			cookieManager.setCookie("https://portal.example/ajax/pointsChart.do", cookieString);  
 			// flush exists from API 21. CookieSyncManager.sync below covers older versions.
-			if (Build.VERSION.SDK_INT >= 21) {  
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  
 				cookieManager.flush();  
 			}
 			CookieSyncManager.getInstance().sync();  
