@@ -33,7 +33,7 @@ public class MyLevelActivity extends BaseWebViewActivity{
 		super.initDatas();
 		btn_right.setVisibility(View.GONE);
 		tv_title.setText("我的等级 ");
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(this);
 		}
 		webview.loadUrl("http://api.edu-app.example/ajax/mypointsLevel.do"+"?uid="+UserMethod.getLoginUser().account_id+"&token="+UserMethod.getLoginUser().token);
