@@ -773,7 +773,7 @@ public class MyClasszoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     case R.id.widget_classzone_comment_copy: {
                         // android.content.ClipboardManager exists from API 11. Older systems only
                         // provide the text variant.
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             ClipboardManager c = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                             c.setText(comment.content);
                         } else {
