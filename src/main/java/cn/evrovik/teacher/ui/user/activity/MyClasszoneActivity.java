@@ -1214,8 +1214,7 @@ public class MyClasszoneActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESULT_DETAIL) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The detail screen receives the position as a String, see
                 // onRootviewClickListener, and returns it the same way. A missing or empty extra
                 // leaves it at -1, and non-numeric text makes Integer.parseInt throw.
