@@ -50,12 +50,12 @@ public class AppUpgradeService extends Service {
         public void handleMessage(Message msg) {   
             switch(msg.what){
             	case DOWNLOAD_SUCCESS:
-            		Toast.makeText(getApplicationContext(), "下载成功", 1).show();
+            		Toast.makeText(getApplicationContext(), "下载成功", Toast.LENGTH_LONG).show();
             		install(destFile);
             		YBTApplication.currentDownUrl = "";
             		break;
             	case DOWNLOAD_FAIL:
-            		Toast.makeText(getApplicationContext(), "下载失败", 1).show();
+            		Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
             		NotificationUtils.getInstance(getApplicationContext()).cancelNotification(100);
              		FileUtils.deleteFile(destFile.getAbsolutePath());
              		YBTApplication.currentDownUrl = "";
