@@ -348,7 +348,7 @@ public class InvitationConActivity extends BaseActivity implements View.OnClickL
 	 * (flag > 0) does nothing and shows no message. A parse failure allows the send.
 	 */
 	public void isCanInvit() {
-		SharedPreferences sp = this.getSharedPreferences(INVIT_COUNT, 0);
+		SharedPreferences sp = this.getSharedPreferences(INVIT_COUNT, MODE_PRIVATE);
 		invit_date = sp.getString("invit_date", "");
 		invit_time = sp.getInt("invit_time", 0);
 		Date newDate = new Date();
@@ -415,7 +415,7 @@ public class InvitationConActivity extends BaseActivity implements View.OnClickL
 	 * 2, so the next isCanInvit refuses. commit() writes synchronously before the screen finishes.
 	 */
 	public void onSendMsgOk() {
-		SharedPreferences sp = getSharedPreferences(INVIT_COUNT, 0);
+		SharedPreferences sp = getSharedPreferences(INVIT_COUNT, MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		if (!invit_date.equals("") && null != invit_date) {//已经发送过短信
 			//同步到本地
