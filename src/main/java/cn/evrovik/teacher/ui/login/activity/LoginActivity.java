@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -195,7 +196,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         tv_loginway = findViewById(R.id.tv_loginway);
         show_password = findViewById(R.id.show_password);
         webView = (AdvancedWebView) findViewById(R.id.webview);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
