@@ -56,7 +56,7 @@ public class AppUpgradeService extends Service {
             		break;
             	case DOWNLOAD_FAIL:
             		Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
-            		NotificationUtils.getInstance(getApplicationContext()).cancelNotification(100);
+            		NotificationUtils.getInstance(getApplicationContext()).cancelNotification(mNotificationId);
              		FileUtils.deleteFile(destFile.getAbsolutePath());
              		YBTApplication.currentDownUrl = "";
             		break;
@@ -128,7 +128,7 @@ public class AppUpgradeService extends Service {
 			contentView.setTextViewText(R.id.app_upgrade_progresstext, "0%");
 			contentView.setProgressBar(R.id.app_upgrade_progressbar, 100, 0, false);
 			
-			NotificationUtils.getInstance(getApplicationContext()).cancelNotification(100);		
+			NotificationUtils.getInstance(getApplicationContext()).cancelNotification(mNotificationId);		
 			NotificationUtils.getInstance(getApplicationContext()).sendCustomNotification(mNotificationId, mPendingIntent, contentView);
         	new AppUpgradeThread().start();
          }
@@ -241,7 +241,7 @@ public class AppUpgradeService extends Service {
 				msg.what=DOWNLOAD_FAIL;
 				mHandler.sendMessage(msg);
 			}
-			NotificationUtils.getInstance(getApplicationContext()).cancelNotification(100);
+			NotificationUtils.getInstance(getApplicationContext()).cancelNotification(mNotificationId);
 			
 		}
 
