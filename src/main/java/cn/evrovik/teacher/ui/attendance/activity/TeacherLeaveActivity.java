@@ -502,7 +502,7 @@ public class TeacherLeaveActivity extends BaseActivity implements OnClickListene
 
         timePop.setFocusable(true);
         timePop.setOutsideTouchable(false);
-        timePop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        timePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         timePop.setAnimationStyle(R.style.popupBottomAnimation);
         // The popup is focusable so it takes touches and keys while open. Outside touches do not
         // dismiss it; only Cancel or Confirm closes it.
