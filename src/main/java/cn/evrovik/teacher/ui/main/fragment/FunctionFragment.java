@@ -691,7 +691,7 @@ public class FunctionFragment extends BaseFragment {
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(getActivity());
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 permissionForPic = true;
-                PermissionsActivity.startActivityForResult(getActivity(), 20012, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(getActivity(), PermissionsChecker.PERMISSION_REQUEST_CODE_2, PERMISSIONS);
                 return;
             }
         }
@@ -720,7 +720,7 @@ public class FunctionFragment extends BaseFragment {
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(getActivity());
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
                 permissionForPic = false;
-                PermissionsActivity.startActivityForResult(getActivity(), 20012, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(getActivity(), PermissionsChecker.PERMISSION_REQUEST_CODE_2, PERMISSIONS);
                 return;
             }
         }
@@ -828,7 +828,7 @@ public class FunctionFragment extends BaseFragment {
                 break;
             // Goes straight to the album (with the same extras as onSelectPic()) or the video
             // recorder, whichever asked, without checking permissions again.
-            case 20012:
+            case PermissionsChecker.PERMISSION_REQUEST_CODE_2:
                 if (permissionForPic) {
                     Intent intent = new Intent(getActivity(), AlbumMainActivity.class);
                     intent.putExtra("num", 30);
