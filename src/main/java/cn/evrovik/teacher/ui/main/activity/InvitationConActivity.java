@@ -402,7 +402,7 @@ public class InvitationConActivity extends BaseActivity implements View.OnClickL
 		PhoneBookGroupBean user = null;
 		for(int i=0; i< phoneuserList.size(); i++){
 			user = phoneuserList.get(i);
-			showGroupName = showGroupName + ((PhoneBookItemBean) user.getMember_list_js().get(0)).getStudentName() + "，";
+			showGroupName = showGroupName + user.getMember_list_js().get(0).getStudentName() + "，";
 		}
 
 		if(!TextUtils.isEmpty(showGroupName) && showGroupName.length()>1)
