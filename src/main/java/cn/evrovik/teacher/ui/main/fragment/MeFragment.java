@@ -102,16 +102,16 @@ public class MeFragment extends BaseFragment{
 	YBT_GetMyInfoResult.MessageResultClass item = null;
 
 	/**
-	 * The fragment must be created here. The static ctx set by temp is the context that setDatas
+	 * The fragment must be created here. The static ctx set by setContext is the context that setDatas
 	 * and getinfome use to read preferences.
 	 */
 	public static MeFragment newInstance(Context c) {
 		meFragment = new MeFragment();
-		temp(c);
+		setContext(c);
 		return meFragment;
 	}
 
-	static void temp(Context c){
+	static void setContext(Context c){
 		ctx = c;
 
 	}
@@ -126,7 +126,7 @@ public class MeFragment extends BaseFragment{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (ctx == null) {
-			temp(getActivity().getApplicationContext());
+			setContext(getActivity().getApplicationContext());
 		}
 		// The views must be bound before listeners and data are set, since both of those steps
 		// dereference the fields assigned here.
