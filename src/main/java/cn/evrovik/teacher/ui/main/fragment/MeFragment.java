@@ -455,8 +455,8 @@ public class MeFragment extends BaseFragment{
             updateLogoHandler.sendEmptyMessage(UPLOADUSERHEAGLOGOFILEID);
 		} else if (result.getCallid() == GETMYINFO) {
 			if (result.content != null) {
-				YBT_GetMyInfoResult temp = (YBT_GetMyInfoResult) result;
-				if ("1".equals(temp.messageresult.resultCode)) {
+				YBT_GetMyInfoResult infoResult = (YBT_GetMyInfoResult) result;
+				if ("1".equals(infoResult.messageresult.resultCode)) {
 					Gson gson = new Gson();
 
 					item = gson.fromJson(result.content, YBT_GetMyInfoResult.MessageResultClass.class);
