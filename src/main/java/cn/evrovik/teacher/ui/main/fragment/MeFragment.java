@@ -566,8 +566,8 @@ public class MeFragment extends BaseFragment{
         sendImage(ret);
     }
 
-    private void sendImage(String temp) {
-        String realPath = ImageUtil.getimage(temp);
+    private void sendImage(String path) {
+        String realPath = ImageUtil.getimage(path);
         if (TextUtils.isEmpty(realPath)) {
             return;
         }
