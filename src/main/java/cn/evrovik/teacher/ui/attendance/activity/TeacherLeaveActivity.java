@@ -286,10 +286,10 @@ public class TeacherLeaveActivity extends BaseActivity implements OnClickListene
                     // flage is false from onStartResult until success, stop or failure, so extra
                     // taps while a request is in flight send nothing more.
                     if (flage) {
-                        YBT_AttndTchLeaveSubmintRequest msg1 = new YBT_AttndTchLeaveSubmintRequest(
+                        YBT_AttndTchLeaveSubmintRequest request = new YBT_AttndTchLeaveSubmintRequest(
                                 CALL_ID_LEAVE_SUBMINT, orgId, leave_type, from_time,
                                 end_time, leave_days, leave_whys);
-                        SendRequets(msg1, "post", false);
+                        SendRequets(request, "post", false);
                     }
 
                     break;
