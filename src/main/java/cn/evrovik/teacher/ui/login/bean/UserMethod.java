@@ -392,11 +392,11 @@ public class UserMethod {
     public static void setUserInfo(final UserBean bean) {
         UserInfo_table usertable = new UserInfo_table(YBTApplication.getInstance());
         Cursor cursor = usertable.QueryBy(UserInfo_table.MOBILE, bean.mobile);
-        int new_password = 0;
+        int isCheck = 0;
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                new_password = cursor.getInt(cursor.getColumnIndex(UserInfo_table.IS_CHECK));
+                isCheck = cursor.getInt(cursor.getColumnIndex(UserInfo_table.IS_CHECK));
             }
             cursor.close();
             usertable.removeAll();
@@ -405,7 +405,7 @@ public class UserMethod {
         values.put(UserInfo_table.MOBILE, bean.mobile);
         values.put(UserInfo_table.ACCOUNT_ID, bean.account_id);
         values.put(UserInfo_table.PWD, bean.password);
-        values.put(UserInfo_table.IS_CHECK, new_password);
+        values.put(UserInfo_table.IS_CHECK, isCheck);
         values.put(UserInfo_table.WEB_ID, bean.Web_id);
         values.put(UserInfo_table.USER_TYPE, bean.UserType);
         values.put(UserInfo_table.TOKEN, bean.token);
