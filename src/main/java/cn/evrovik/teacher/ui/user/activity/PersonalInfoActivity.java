@@ -497,17 +497,17 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
 				// Falls back to "1" when the sex label is neither "女" nor "男", for example before
 				// the profile has loaded.
-				int sex1 = 1;
+				int sexCode = 1;
 				if(sex.getText().equals("女")){
-					sex1 = 0;
+					sexCode = 0;
 				}else if(sex.getText().equals("男")){
-					sex1 = 1;
+					sexCode = 1;
 				}
 				teacher_brith1.setText(dateString);
 
 				//修改服务器上的数据
 				YBT_UpdateMyInfoRequest request =
-						new YBT_UpdateMyInfoRequest(UPDATEMYINFO, String.valueOf(sex1), name.getText().toString(),
+						new YBT_UpdateMyInfoRequest(UPDATEMYINFO, String.valueOf(sexCode), name.getText().toString(),
 								dateString);
 				SendRequets(request, "post", false);
 			}
