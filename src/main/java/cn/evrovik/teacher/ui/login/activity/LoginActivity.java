@@ -919,15 +919,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void setUser() {
         UserBean userInfo = new UserBean();
         UserMethod.setUsername(user_name);
-        UserBean ubonf = UserMethod.getUserInfoFromDb();
-        if (ubonf == null) {
+        UserBean savedUser = UserMethod.getUserInfoFromDb();
+        if (savedUser == null) {
             userInfo.mobile = user_name;
             userInfo.password = user_password;
             userInfo.is_check = 0;
         } else {
             userInfo.mobile = user_name;
             userInfo.password = user_password;
-            userInfo.is_check = ubonf.is_check;
+            userInfo.is_check = savedUser.is_check;
         }
         userInfo.account_id = account_id;
         userInfo.token = token;
