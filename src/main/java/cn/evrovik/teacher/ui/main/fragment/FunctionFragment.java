@@ -214,12 +214,12 @@ public class FunctionFragment extends BaseFragment {
             it.putExtra("dataj", structnews);
             // The article is also passed as a chat message whose content is the JSON of
             // structnews, so the detail screen can forward it.
-            ChatMessageBean data2 = new ChatMessageBean();
-            data2.messageId = UserMethod.getLoginUser().account_id;
-            data2.name = name;
-            data2.setContent(new Gson().toJson(structnews));
-            data2.setContentType(ChatMessageBean.CONTENT_TYPE.TRANSMITFIRSTPARENTS);
-            it.putExtra("transmitdata", data2);
+            ChatMessageBean transmitData = new ChatMessageBean();
+            transmitData.messageId = UserMethod.getLoginUser().account_id;
+            transmitData.name = name;
+            transmitData.setContent(new Gson().toJson(structnews));
+            transmitData.setContentType(ChatMessageBean.CONTENT_TYPE.TRANSMITFIRSTPARENTS);
+            it.putExtra("transmitdata", transmitData);
             startActivity(it);
         }
     };
