@@ -369,8 +369,8 @@ public class FunctionFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Spins the class-circle icon one full turn over 3000 ms each time the tab resumes.
-        ObjectAnimator xProduce = ObjectAnimator.ofFloat(classzoneIv, "rotation", new float[]{0.0F, 360.0F});
-        xProduce.setDuration(3000).start();
+        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(classzoneIv, "rotation", new float[]{0.0F, 360.0F});
+        rotateAnimator.setDuration(3000).start();
     }
 
 
