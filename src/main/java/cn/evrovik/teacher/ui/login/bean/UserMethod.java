@@ -161,7 +161,7 @@ public class UserMethod {
     }
 
     public static List<PhoneBookGroupBean> getPhoneBookClone() {
-        List<PhoneBookGroupBean> temlist = new ArrayList<PhoneBookGroupBean>();
+        List<PhoneBookGroupBean> clones = new ArrayList<PhoneBookGroupBean>();
 
         try {
             if (phonebookList == null || phonebookList.isEmpty()) {
@@ -170,13 +170,13 @@ public class UserMethod {
             }
 
             for (PhoneBookGroupBean item : phonebookList) {
-                temlist.add(item.clone());
+                clones.add(item.clone());
             }
         } catch (Exception e) {
 
         }
 
-        return temlist;
+        return clones;
     }
 
     /**
