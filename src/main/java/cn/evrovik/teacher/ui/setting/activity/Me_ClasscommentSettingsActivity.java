@@ -133,17 +133,17 @@ public class Me_ClasscommentSettingsActivity extends BaseActivity {
                     + " and "
                     + Classzone_Unit_Table.ORG_NAME + " = " + "'" + schoolNameList.get(i).replace("'", "''") + "'";
             beans = ClasszoneDbUtil.getClasszoneUnitListFromDbBySql(sql);
-            List<YBT_UnitListResponse.UnitList_Unit> tempList = new ArrayList<>();
+            List<YBT_UnitListResponse.UnitList_Unit> settableUnits = new ArrayList<>();
             if (beans.size() > 0) {
                 for (int k = 0; k < beans.size(); k++) {
                     //可以设置
                     if (beans.get(k).settingPower == 1) {
-                        tempList.add(beans.get(k));
+                        settableUnits.add(beans.get(k));
                     }
                 }
-                if (tempList.size() > 0) {
+                if (settableUnits.size() > 0) {
                     ClasszoneChooseAdapterBean adapterBean = new ClasszoneChooseAdapterBean();
-                    adapterBean.unitList.addAll(tempList);
+                    adapterBean.unitList.addAll(settableUnits);
                     adapterBean.schoolName = schoolNameList.get(i);
                     ClasszoneChooseAdapterList.add(adapterBean);
                 }
