@@ -34,7 +34,7 @@ public class Me_ClasscommentSettingsActivity extends BaseActivity {
     private ExpandableListView explistview;
     private Me_ClasscommentSettingAdapter adapter;
 
-    List<YBT_UnitListResponse.UnitList_Unit> tempList;
+    List<YBT_UnitListResponse.UnitList_Unit> allUnits;
     private List<String> schoolNameList = new ArrayList<String>();
     private List<ClasszoneChooseAdapterBean> ClasszoneChooseAdapterList = new ArrayList<ClasszoneChooseAdapterBean>();
 
@@ -117,11 +117,11 @@ public class Me_ClasscommentSettingsActivity extends BaseActivity {
     @Override
     public void initDatas() {
         tv_title.setText("班级圈评论设置");
-        tempList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb();
-        for (int i = 0; i < tempList.size(); i++) {
-            if (!schoolNameList.contains(tempList.get(i).org_name)) {
-                schoolNameList.add(tempList.get(i).org_name);
-                Log.i("ybt=================", tempList.get(i).org_name);
+        allUnits = ClasszoneDbUtil.getAllClasszoneUnitListFromDb();
+        for (int i = 0; i < allUnits.size(); i++) {
+            if (!schoolNameList.contains(allUnits.get(i).org_name)) {
+                schoolNameList.add(allUnits.get(i).org_name);
+                Log.i("ybt=================", allUnits.get(i).org_name);
             }
         }
         for (int i = 0; i < schoolNameList.size(); i++) {
