@@ -210,14 +210,14 @@ public class TeacherLeaveActivity extends BaseActivity implements OnClickListene
                             if (times > 0.00) {
                                 int number = (int) Math.floor(times);
 
-                                double total = times - (double) number;
+                                double total = times - number;
 
                                 // 不足一天的部分：超过约10小时按一天计，否则按半天计
                                 if (total > 0.416) {
                                     leave_days = String.valueOf(number + 1);
                                 } else if (total > 0.00) {
                                     leave_days = String
-                                            .valueOf((double) number + 0.5);
+                                            .valueOf(number + 0.5);
                                 } else {
                                     leave_days = String.valueOf(number);
                                 }
@@ -760,7 +760,7 @@ public class TeacherLeaveActivity extends BaseActivity implements OnClickListene
         // 获得window窗口的属性
         Display d = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = photoDialog.getWindow().getAttributes();
-        lp.width = (int) d.getWidth();
+        lp.width = d.getWidth();
         photoDialog.getWindow().setAttributes(lp);
     }
 
