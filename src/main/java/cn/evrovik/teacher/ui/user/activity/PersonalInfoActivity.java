@@ -274,7 +274,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		Display d = getWindowManager().getDefaultDisplay();
         // Set after show() so the bottom dialog spans the full screen width.
         WindowManager.LayoutParams lp = photoDialog.getWindow().getAttributes();
-        lp.width = (int)(d.getWidth());
+        lp.width = d.getWidth();
         photoDialog.getWindow().setAttributes(lp);
 	}
 
