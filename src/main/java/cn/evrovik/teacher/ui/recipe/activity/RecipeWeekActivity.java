@@ -27,7 +27,6 @@ import cn.evrovik.teacher.ui.recipe.network.YBT_OrgWeekRecipeListResponse;
 import cn.evrovik.teacher.util.TimeUtil;
 import cn.evrovik.teacher.view.widget.ListViewPlus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -124,7 +123,7 @@ public class RecipeWeekActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getApplicationContext(), RecipeInfoActivity.class);
                 // position indexes datas, the list the adapter was built on.
-                intent.putExtra("Recipe", (Serializable) datas.get(position));
+                intent.putExtra("Recipe", datas.get(position));
                 startActivity(intent);
             }
         });
