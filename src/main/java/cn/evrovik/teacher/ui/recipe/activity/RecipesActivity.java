@@ -38,7 +38,6 @@ import com.aliyun.common.utils.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -171,7 +170,7 @@ public class RecipesActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getApplicationContext(), RecipeInfoActivity.class);
                 // position indexes datas, the list shown for the selected day.
-                intent.putExtra("Recipe", (Serializable) datas.get(position));
+                intent.putExtra("Recipe", datas.get(position));
                 startActivity(intent);
             }
         });
