@@ -49,7 +49,6 @@ import cn.evrovik.widget.image.CircleImageView;
 
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -445,7 +444,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
 						public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 							Intent intent = new Intent(PersonalInfoActivity.this, ChildQcodeActivity.class);
-							intent.putExtra("datas", (Serializable) s.get(position));
+							intent.putExtra("datas", s.get(position));
 							startActivity(intent);
 						}
 					});
