@@ -434,17 +434,17 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
 					// A copy of orgInfo is used so the adapter and the click listener index the
 					// same list. A null orgInfo gives an empty list.
-					final List<OrgInfo> s = new ArrayList<OrgInfo>();
+					final List<OrgInfo> schools = new ArrayList<OrgInfo>();
 					if (item.data.orgInfo != null) {
-						s.addAll(item.data.orgInfo);
+						schools.addAll(item.data.orgInfo);
 					}
-					PersonSchoolListAdapter ad = new PersonSchoolListAdapter(s, PersonalInfoActivity.this);
+					PersonSchoolListAdapter ad = new PersonSchoolListAdapter(schools, PersonalInfoActivity.this);
 					p_school.setAdapter(ad);
 					p_school.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 							Intent intent = new Intent(PersonalInfoActivity.this, ChildQcodeActivity.class);
-							intent.putExtra("datas", s.get(position));
+							intent.putExtra("datas", schools.get(position));
 							startActivity(intent);
 						}
 					});
