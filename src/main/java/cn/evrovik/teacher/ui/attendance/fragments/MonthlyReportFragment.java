@@ -211,12 +211,12 @@ public class MonthlyReportFragment extends BaseFragment2 {
 		aCalendar.set(Calendar.DATE, 1);
 		int day=TimeUtil.getDaysInMonth(aCalendar.get(Calendar.MONTH), aCalendar.get(Calendar.YEAR));
 		System.out.println(day+" +"+aCalendar.get(Calendar.DATE)+" : "+(aCalendar.get(Calendar.MONTH)+1));
-		String[] percent = new String[day];
+		String[] dayLabels = new String[day];
 		for (int i = 0; i < day; i++) {
 			aCalendar.set(Calendar.DATE, i + 1);
-			percent[i]=TimeUtil.getTimeFormt(aCalendar, "yyyyMMdd");
+			dayLabels[i]=TimeUtil.getTimeFormt(aCalendar, "yyyyMMdd");
 		}
-		XLable=percent;
+		XLable=dayLabels;
 		// After the loop the calendar sits on the month's last day; only year and month go into
 		// the request.
 		doGetMonthReport(aCalendar);
@@ -230,12 +230,12 @@ public class MonthlyReportFragment extends BaseFragment2 {
 		aCalendar.set(Calendar.DATE, 1);
 		int day=TimeUtil.getDaysInMonth(aCalendar.get(Calendar.MONTH), aCalendar.get(Calendar.YEAR));
 		System.out.println(day+" +"+aCalendar.get(Calendar.DATE)+" : "+(aCalendar.get(Calendar.MONTH)+1));
-		String[] percent = new String[day];
+		String[] dayLabels = new String[day];
 		for (int i = 0; i < day; i++) {
 			aCalendar.set(Calendar.DATE, i + 1);
-			percent[i]=TimeUtil.getTimeFormt(aCalendar, "yyyyMMdd");
+			dayLabels[i]=TimeUtil.getTimeFormt(aCalendar, "yyyyMMdd");
 		}
-		XLable=percent;
+		XLable=dayLabels;
 		doGetNextMonthReport(aCalendar);
 	}
 	
@@ -245,12 +245,12 @@ public class MonthlyReportFragment extends BaseFragment2 {
 		aCalendar.set(Calendar.DATE, 1);
 		int day=TimeUtil.getDaysInMonth(aCalendar.get(Calendar.MONTH), aCalendar.get(Calendar.YEAR));
 		System.out.println(day+" +"+aCalendar.get(Calendar.DATE)+" : "+(aCalendar.get(Calendar.MONTH)+1));
-		String[] percent = new String[day];
+		String[] dayLabels = new String[day];
 		for (int i = 0; i < day; i++) {
 			aCalendar.set(Calendar.DATE, i + 1);
-			percent[i]=TimeUtil.getTimeFormt(aCalendar, "yyyyMMdd");
+			dayLabels[i]=TimeUtil.getTimeFormt(aCalendar, "yyyyMMdd");
 		}
-		XLable=percent;
+		XLable=dayLabels;
 		doGetNextMonthReport(aCalendar);
 	}
 
