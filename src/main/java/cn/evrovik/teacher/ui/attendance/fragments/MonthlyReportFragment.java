@@ -209,10 +209,10 @@ public class MonthlyReportFragment extends BaseFragment2 {
 		// Day set to 1 before reading month and year, so day-of-month cannot affect the month. For
 		// a 30-day month the loop makes 30 "yyyyMMdd" labels.
 		aCalendar.set(Calendar.DATE, 1);
-		int day=TimeUtil.getDaysInMonth(aCalendar.get(Calendar.MONTH), aCalendar.get(Calendar.YEAR));
-		System.out.println(day+" +"+aCalendar.get(Calendar.DATE)+" : "+(aCalendar.get(Calendar.MONTH)+1));
-		String[] dayLabels = new String[day];
-		for (int i = 0; i < day; i++) {
+		int daysInMonth=TimeUtil.getDaysInMonth(aCalendar.get(Calendar.MONTH), aCalendar.get(Calendar.YEAR));
+		System.out.println(daysInMonth+" +"+aCalendar.get(Calendar.DATE)+" : "+(aCalendar.get(Calendar.MONTH)+1));
+		String[] dayLabels = new String[daysInMonth];
+		for (int i = 0; i < daysInMonth; i++) {
 			aCalendar.set(Calendar.DATE, i + 1);
 			dayLabels[i]=TimeUtil.getTimeFormt(aCalendar, "yyyyMMdd");
 		}
@@ -228,10 +228,10 @@ public class MonthlyReportFragment extends BaseFragment2 {
 		// February 28 or 29. Setting day 1 next keeps the target month.
 		aCalendar.add(Calendar.MONTH, -1);
 		aCalendar.set(Calendar.DATE, 1);
-		int day=TimeUtil.getDaysInMonth(aCalendar.get(Calendar.MONTH), aCalendar.get(Calendar.YEAR));
-		System.out.println(day+" +"+aCalendar.get(Calendar.DATE)+" : "+(aCalendar.get(Calendar.MONTH)+1));
-		String[] dayLabels = new String[day];
-		for (int i = 0; i < day; i++) {
+		int daysInMonth=TimeUtil.getDaysInMonth(aCalendar.get(Calendar.MONTH), aCalendar.get(Calendar.YEAR));
+		System.out.println(daysInMonth+" +"+aCalendar.get(Calendar.DATE)+" : "+(aCalendar.get(Calendar.MONTH)+1));
+		String[] dayLabels = new String[daysInMonth];
+		for (int i = 0; i < daysInMonth; i++) {
 			aCalendar.set(Calendar.DATE, i + 1);
 			dayLabels[i]=TimeUtil.getTimeFormt(aCalendar, "yyyyMMdd");
 		}
@@ -243,10 +243,10 @@ public class MonthlyReportFragment extends BaseFragment2 {
 		Calendar aCalendar = Calendar.getInstance();
 		aCalendar.add(Calendar.MONTH, -2);
 		aCalendar.set(Calendar.DATE, 1);
-		int day=TimeUtil.getDaysInMonth(aCalendar.get(Calendar.MONTH), aCalendar.get(Calendar.YEAR));
-		System.out.println(day+" +"+aCalendar.get(Calendar.DATE)+" : "+(aCalendar.get(Calendar.MONTH)+1));
-		String[] dayLabels = new String[day];
-		for (int i = 0; i < day; i++) {
+		int daysInMonth=TimeUtil.getDaysInMonth(aCalendar.get(Calendar.MONTH), aCalendar.get(Calendar.YEAR));
+		System.out.println(daysInMonth+" +"+aCalendar.get(Calendar.DATE)+" : "+(aCalendar.get(Calendar.MONTH)+1));
+		String[] dayLabels = new String[daysInMonth];
+		for (int i = 0; i < daysInMonth; i++) {
 			aCalendar.set(Calendar.DATE, i + 1);
 			dayLabels[i]=TimeUtil.getTimeFormt(aCalendar, "yyyyMMdd");
 		}
