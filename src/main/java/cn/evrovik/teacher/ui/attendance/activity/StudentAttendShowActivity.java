@@ -165,9 +165,8 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 ListView lv = (ListView) parent;
-                YBT_UnitListResponse.UnitList_Unit unitBean = (YBT_UnitListResponse.UnitList_Unit) lv
+                unit = (YBT_UnitListResponse.UnitList_Unit) lv
                         .getItemAtPosition(position);
-                unit = unitBean;
                 class_title.setText(unit.unit_name);
                 class_title.setVisibility(View.VISIBLE);
                 // Switching class resets the date to today but keeps the chosen morning or
