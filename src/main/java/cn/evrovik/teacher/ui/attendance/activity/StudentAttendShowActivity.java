@@ -331,7 +331,6 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
         {
             int[] location = new int[2];
             calendar_btn.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             calendarWindow.showAtLocation(calendar_btn,Gravity.NO_GRAVITY,0,y + calendar_btn.getHeight());
         }
