@@ -101,14 +101,14 @@ public class MyAttendCard extends BaseActivity implements View.OnClickListener{
         // progress bar visible.
         rv_timecard.setVisibility(View.VISIBLE);
         attendCardNull.setVisibility(View.GONE);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
         progressBar .setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onSuccessResult(HttpResultBase baseResult) {
         super.onSuccessResult(baseResult);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
         if (baseResult.getCallid() == CALL_ID_MY_CARD){
             YBT_AttndMyCardListResult result = (YBT_AttndMyCardListResult) baseResult;
             if (result.datas.resultCode == 1){
@@ -124,7 +124,7 @@ public class MyAttendCard extends BaseActivity implements View.OnClickListener{
                 }
             }else {
                 //请求失败加载提示
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.TYPE_NETWORK_ERROR);
                 // The server's message is shown to the user along with the error layout.
                 String failMsg = result.datas.getResultMsg();
                 alertCommonText(failMsg);
@@ -143,6 +143,6 @@ public class MyAttendCard extends BaseActivity implements View.OnClickListener{
     @Override
     public void onFailResult(HttpResultBase baseResult) {
         super.onFailResult(baseResult);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_NETWORK_ERROR);
     }
 }
