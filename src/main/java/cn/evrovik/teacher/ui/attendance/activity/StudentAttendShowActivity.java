@@ -493,12 +493,12 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
                 // The error state replaces the screen only if nothing is loaded. A failed reload
                 // keeps the previous data visible.
                 if (unitList == null || unitList.size() <= 0) {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.TYPE_NETWORK_ERROR);
                 }
                 break;
             case REQUEST_ATTEND_STU_LIST:
                 if (list == null || list.size() <= 0) {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.TYPE_NETWORK_ERROR);
                 }
                 break;
         }
@@ -511,7 +511,7 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
                 // The loading dialog and blank state are shown only when no classes are held yet.
                 // Refreshes with classes already shown stay silent apart from the swipe indicator.
                 if (unitList == null || unitList.size() <= 0) {
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
                     showLoadDialog("加载中...");
                 }
 
@@ -520,7 +520,7 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
                 // The blank loading state appears only when no students are shown yet. The dialog
                 // itself appears on every attendance request.
                 if (list == null || list.size() <= 0) {
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
                 }
                 showLoadDialog("加载中...");
                 break;
@@ -538,7 +538,7 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
     private void handleClasszoneUnitList(HttpResultBase response) {
         YBT_UnitListResponse result = (YBT_UnitListResponse) response;
         if (1 == result.datas.resultCode) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
             List<YBT_UnitListResponse.UnitList_Unit> list = result.datas.data;
             if (list != null && list.size() > 0) {
                 ClasszoneDbUtil.writeUnitList2Db(result.datas.data);// 记录到数据库
@@ -575,7 +575,7 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
         // empty state stay as they are.
         if("success".equals(result.datas.getResultMsg()) && 1 == result.datas.getResultCode())
         {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
             initStuAttendValue(result.datas.data);
         }
     }
