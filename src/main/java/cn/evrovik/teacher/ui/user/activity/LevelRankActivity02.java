@@ -167,7 +167,7 @@ public class LevelRankActivity02 extends BaseActivity
 	public void onStartResult(int callid, Object object) {
 		super.onStartResult(callid,object);
 		showLoadDialog("加载中...");
-		emptyLayout.setErrorType(4);
+		emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
 	}
 	
 	@Override
@@ -175,7 +175,7 @@ public class LevelRankActivity02 extends BaseActivity
 	    if(baseBean.getCallid()==1){
 	    	YBT_DoRankResponse response=(YBT_DoRankResponse) baseBean;
 	    	DismissLoadDialog();
-			emptyLayout.setErrorType(4);
+			emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
 			if(response.datas.resultCode==1){
 				
 				SharePrefUtil.saveObj(getApplicationContext(), accountId,response.datas);
@@ -192,7 +192,7 @@ public class LevelRankActivity02 extends BaseActivity
 	public void onFailResult(HttpResultBase baseBean) {
 		super.onFailResult(baseBean);
 		DismissLoadDialog();
-		emptyLayout.setErrorType(1);			
+		emptyLayout.setErrorType(EmptyLayout.TYPE_NETWORK_ERROR);			
 	}
 	
 }
