@@ -122,7 +122,7 @@ public class RankFragment extends BaseFragment {
             YBT_DoRankResponse response = (YBT_DoRankResponse) result;
             // The empty layout is reset to type 4, the same state set when a request starts,
             // before resultCode is checked.
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
             DismissLoadDialog();
             // Only resultCode 1 builds the list. Any other code shows resultMsg instead, including
             // -1 from a JSON parse failure.
@@ -255,13 +255,13 @@ public class RankFragment extends BaseFragment {
     public void onFailResult(HttpResultBase result) {
         DismissLoadDialog();
         // The failure state stays until the empty layout is tapped, which resends the request.
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_NETWORK_ERROR);
     }
 
     @Override
     public void onStartResult(int what, Object o) {
         showLoadDialog("加载中...");
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
     }
 
     @Override
