@@ -113,7 +113,7 @@ public class StuAttendDetailActivity extends BaseActivity implements View.OnClic
 						StuAttendDetail attendDetail = stuleavedetail.get(i);
 						// Type 1 marks a leave entry and type 0 a sign-in/out entry for the
 						// multi-item adapter.
-						attendDetail.setType(1);
+						attendDetail.setType(StuAttendInfoAdapter.TYPE_LEAVE);
 						list.add(attendDetail);
 					}
 				}
@@ -124,7 +124,7 @@ public class StuAttendDetailActivity extends BaseActivity implements View.OnClic
 				if(studetaillist.size()>0){
 					for (int i = 0; i < studetaillist.size(); i++) {
 						StuAttendDetail attendDetail = studetaillist.get(i);
-						attendDetail.setType(0);
+						attendDetail.setType(StuAttendInfoAdapter.TYPE_POSI);
 						list.add(attendDetail);
 					}
 				}
