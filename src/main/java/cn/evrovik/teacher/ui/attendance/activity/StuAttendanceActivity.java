@@ -280,7 +280,7 @@ public class StuAttendanceActivity extends BaseActivity implements View.OnClickL
                     if(leavelist.size()>0){
 
                         for(StuAttendDetail bean:leavelist){
-                            bean.setType(1);
+                            bean.setType(StuAttendInfoAdapter.TYPE_LEAVE);
                             attInfolist.add(bean);
                         }
                     }
@@ -290,7 +290,7 @@ public class StuAttendanceActivity extends BaseActivity implements View.OnClickL
                     }
                     if(detaillist.size()>0){
                         for(StuAttendDetail bean:detaillist){
-                            bean.setType(0);
+                            bean.setType(StuAttendInfoAdapter.TYPE_POSI);
                             attInfolist.add(bean);
                         }
                     }
