@@ -379,13 +379,13 @@ public class TeacherAttendShowActivity extends BaseActivity implements View.OnCl
                     // type decides which row layout the adapter uses.
                     if(tchleavedetail != null && tchleavedetail.size() > 0){
                         for(TchAttendDetail leaveItem : tchleavedetail){
-                            leaveItem.setType(1);
+                            leaveItem.setType(TchAttendDetail.TYPE_LEAVE);
                             attInfolist.add(leaveItem);
                         }
                     }
                     if(tchdetaillist != null && tchdetaillist.size() > 0){
                         for(TchAttendDetail checkCard : tchdetaillist){
-                            checkCard.setType(0);
+                            checkCard.setType(TchAttendDetail.TYPE_POSS);
                             attInfolist.add(checkCard);
                         }
                     }
