@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.constans.AdapterItemNormal;
 import cn.evrovik.teacher.ui.attendance.bean.TchAttendDetail;
 import cn.evrovik.teacher.util.ImageUtil;
 import cn.evrovik.teacher.util.TimeUtil;
@@ -31,7 +32,7 @@ public class TchAttendInfoAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         addItemType(TchAttendDetail.TYPE_LEAVE, R.layout.attend_item_detail_leave);
         // Divider rows of type 100 have no TchAttendDetail constant, and convert binds nothing for
         // them.
-        addItemType(100, R.layout.item_adapter_normal_div);
+        addItemType(AdapterItemNormal.TYPE_ADAPTER_NORMAL, R.layout.item_adapter_normal_div);
     }
 
     @Override
