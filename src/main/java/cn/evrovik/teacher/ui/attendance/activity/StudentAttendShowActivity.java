@@ -214,13 +214,13 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
         String calculateTime = TimeUtil.getTimeFormt(date, TimeUtil.YYYYMMDD_FORMAT1) + " 14:00:00";//计算时间
         String dateTime = TimeUtil.getTimeFormt(date,TimeUtil.YYYYMMDDHHMMSS_FORMAT1);
         // At or after 14:00 of the current date this picks period 1, and before it picks period 2.
-        // calculateTime then checks the matching radio button. That button's change listener
+        // checkAttendTimeButton then checks the matching radio button. That button's change listener
         // issues the attendance request, or the unit list request while no unit is chosen.
         if(TimeUtil.compareStringTime(dateTime,calculateTime) >= 0)//大于计算时间
             stuAttendTime = 1;//默认早上
         else
             stuAttendTime = 2;
-        calculateTime();
+        checkAttendTimeButton();
         date_tv.setText(TimeUtil.getTimeFormt(date,TimeUtil.YYYYMMDD_FORMAT2));
         srl.setOnRefreshListener(this);
         srl.setColorSchemeResources(R.color.rl_fbb602,R.color.rl_9cd530,R.color.rl_30d5b0,R.color.rl_5babe7);
@@ -381,7 +381,7 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
                             // button is already checked, setChecked fires no change event, so the
                             // request below is what reloads the list.
                             stuAttendTime = 1;//默认早上
-                            calculateTime();//选中对应的上午或下午
+                            checkAttendTimeButton();//选中对应的上午或下午
                             date_tv.setText(TimeUtil.getTimeFormt(date, TimeUtil.YYYYMMDD_FORMAT2));//更新日期，展现给用户
                             calendarWindow.dismiss();
                             doAttenStuList();//选择了考勤日期后需请求网络
@@ -420,7 +420,7 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
     /**
      * 根据打卡时间选中上午或下午
      */
-    private void calculateTime()
+    private void checkAttendTimeButton()
     {
         if(stuAttendTime == 1)//早上
         {
