@@ -129,16 +129,16 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
         String last = getNetFlushTime();
         if (last != null && last.length() >= 14) {
             String lastdate = last.substring(0, 10);
-            int haltday = Integer.parseInt(last.substring(11, 13));
+            int hour = Integer.parseInt(last.substring(11, 13));
             String night = "2";
-            if (haltday < 6) {
+            if (hour < 6) {
                 night = "1";
             }
             String now = TimeUtil.Now();
             String nowdate = now.substring(0, 10);
-            haltday = Integer.valueOf(now.substring(11, 13));
+            hour = Integer.valueOf(now.substring(11, 13));
             String nownight = "2";
-            if (haltday < 6) {
+            if (hour < 6) {
                 nownight = "1";
             }
 
