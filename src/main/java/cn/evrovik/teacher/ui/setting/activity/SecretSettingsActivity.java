@@ -116,15 +116,15 @@ public class SecretSettingsActivity extends BaseActivity implements View.OnClick
 					alertSucccessText("关闭好友验证");
 					// 关闭好友验证
 
-					YBT_FriendConfirmRequest que = new YBT_FriendConfirmRequest(FRIENDCONFIRMOFF, "0");
-					SendRequets(que, "post", false);
+					YBT_FriendConfirmRequest request = new YBT_FriendConfirmRequest(FRIENDCONFIRMOFF, "0");
+					SendRequets(request, "post", false);
 
 				} else {
 					alertSucccessText("打开好友验证");
 					// 打开好友验证
 
-					YBT_FriendConfirmRequest que = new YBT_FriendConfirmRequest(FRIENDCONFIRMON, "1");
-					SendRequets(que, "post", false);
+					YBT_FriendConfirmRequest request = new YBT_FriendConfirmRequest(FRIENDCONFIRMON, "1");
+					SendRequets(request, "post", false);
 
 				}
 			}
