@@ -535,8 +535,7 @@ public class MyClasszoneActivity extends BaseActivity
                     messageBean.setContentType(ChatMessageBean.CONTENT_TYPE.QINZILIST);
                     messageBean.setMessageType(ChatMessageBean.MESSAGE_TYPE.RECEIVER);
                     Gson gson = new Gson();
-                    String str = gson.toJson(itemStruct);
-                    messageBean.transmitContent = str;
+                    messageBean.transmitContent = gson.toJson(itemStruct);
                     Intent intent = new Intent();
                     intent.setClass(context, TransmitOrginalChatListActivity.class);
                     intent.putExtra("dataj", messageBean);
@@ -549,8 +548,7 @@ public class MyClasszoneActivity extends BaseActivity
                     messageBean.setContentType(ChatMessageBean.CONTENT_TYPE.QINZILIST);
                     messageBean.setMessageType(ChatMessageBean.MESSAGE_TYPE.RECEIVER);
                     Gson gson = new Gson();
-                    String str = gson.toJson(itemStruct);
-                    messageBean.transmitContent = str;
+                    messageBean.transmitContent = gson.toJson(itemStruct);
                     Intent intent = new Intent();
                     intent.setClass(context, SendNoticeActivity.class);
                     intent.putExtra("dataj", messageBean);
