@@ -287,8 +287,7 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
                 ch.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean b = ch.isChecked();
-                        bean.setClick(b);
+                        bean.setClick(ch.isChecked());
                     }
                 });
 
