@@ -38,11 +38,11 @@ public class XXT_PreLoginResultFactory implements ResultFactory
                 for (int i = 0; i < value.size(); i++)
                 {
                     String s = value.get(i);
-                    String[] result2 = s.split("=", 2);
-                    if (result2.length > 1)
+                    String[] nameValue = s.split("=", 2);
+                    if (nameValue.length > 1)
                     {
-                        String key = result2[0];
-                        String[] ss = result2[1].split(";");
+                        String key = nameValue[0];
+                        String[] ss = nameValue[1].split(";");
                         if ("XXT_ID".equals(key))
                             continue;
                         else if ("JSESSIONID".equals(key))
