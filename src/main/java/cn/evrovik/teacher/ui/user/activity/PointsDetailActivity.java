@@ -28,7 +28,7 @@ import java.util.List;
 public class PointsDetailActivity extends BaseActivity {
     private RelativeLayout back_area;
     private TextView tv_title;
-    public List<DetailContent> list1 =new ArrayList<>();
+    public List<DetailContent> detailList =new ArrayList<>();
     public List<YBT_GetMyPointsTaskResponse.EncourageList> list2 =new ArrayList<>();
     /**
      * Selects which list this screen shows: 1 is the points detail, 2 is the received awards, and
@@ -159,10 +159,10 @@ public class PointsDetailActivity extends BaseActivity {
                     isRequest=false;
                     pointsDetailList.removeFootView();
                 }else{
-                    list1.addAll(response.datas.getData());
+                    detailList.addAll(response.datas.getData());
                     // The adapter is created here, on the first page. The detail REFRESH branch
                     // creates it instead if this has not run.
-                    adapter = new PointsDetailListAdapter(PointsDetailActivity.this,list1);
+                    adapter = new PointsDetailListAdapter(PointsDetailActivity.this,detailList);
                     pointsDetailList.setAdapter(adapter);
                     // A page shorter than the requested size of 10 is treated as the last one.
                     if(response.datas.getData().size()<10){
@@ -201,11 +201,11 @@ public class PointsDetailActivity extends BaseActivity {
                     isRequest=false;
                     pointsDetailList.removeFootView();
                 }else{
-                    list1.addAll(response.datas.getData());
-                    // list1 is the same list the adapter was built with, so appending and then
+                    detailList.addAll(response.datas.getData());
+                    // detailList is the same list the adapter was built with, so appending and then
                     // notifying refreshes the view.
                     if(adapter==null){
-                        adapter = new PointsDetailListAdapter(PointsDetailActivity.this,list1);
+                        adapter = new PointsDetailListAdapter(PointsDetailActivity.this,detailList);
                         pointsDetailList.setAdapter(adapter);
                     }else{
                         adapter.notifyDataSetChanged();
