@@ -29,7 +29,7 @@ public class PointsDetailActivity extends BaseActivity {
     private RelativeLayout back_area;
     private TextView tv_title;
     public List<DetailContent> detailList =new ArrayList<>();
-    public List<YBT_GetMyPointsTaskResponse.EncourageList> list2 =new ArrayList<>();
+    public List<YBT_GetMyPointsTaskResponse.EncourageList> awardList =new ArrayList<>();
     /**
      * Selects which list this screen shows: 1 is the points detail, 2 is the received awards, and
      * any other value (including the default 0 when the "requestCode" extra is absent) sends no
@@ -183,8 +183,8 @@ public class PointsDetailActivity extends BaseActivity {
                     isRequest=false;
                     pointsDetailList.removeFootView();
                 }else{
-                    list2.addAll(response.datas.data);
-                    adapter1=new MyReceiveAwardAdapter(PointsDetailActivity.this,list2);
+                    awardList.addAll(response.datas.data);
+                    adapter1=new MyReceiveAwardAdapter(PointsDetailActivity.this,awardList);
                     pointsDetailList.setAdapter(adapter1);
                     if(response.datas.data.size()<10){
                         pointsDetailList.removeFootView();
@@ -227,7 +227,7 @@ public class PointsDetailActivity extends BaseActivity {
                     isRequest=false;
                     pointsDetailList.removeFootView();
                 }else{
-                    list2.addAll(response.datas.data);
+                    awardList.addAll(response.datas.data);
                     adapter1.notifyDataSetChanged();
                     if(response.datas.data.size()<10){
                         isRequest=false;
