@@ -37,7 +37,7 @@ public class PointsDetailActivity extends BaseActivity {
      */
     private int REQUEST_CODE;
     private PointsDetailListAdapter adapter;
-    private MyReceiveAwardAdapter adapter1;
+    private MyReceiveAwardAdapter awardAdapter;
     private TextView encourageDetail;
 
     /**
@@ -184,8 +184,8 @@ public class PointsDetailActivity extends BaseActivity {
                     pointsDetailList.removeFootView();
                 }else{
                     awardList.addAll(response.datas.data);
-                    adapter1=new MyReceiveAwardAdapter(PointsDetailActivity.this,awardList);
-                    pointsDetailList.setAdapter(adapter1);
+                    awardAdapter=new MyReceiveAwardAdapter(PointsDetailActivity.this,awardList);
+                    pointsDetailList.setAdapter(awardAdapter);
                     if(response.datas.data.size()<10){
                         pointsDetailList.removeFootView();
                     }
@@ -228,7 +228,7 @@ public class PointsDetailActivity extends BaseActivity {
                     pointsDetailList.removeFootView();
                 }else{
                     awardList.addAll(response.datas.data);
-                    adapter1.notifyDataSetChanged();
+                    awardAdapter.notifyDataSetChanged();
                     if(response.datas.data.size()<10){
                         isRequest=false;
                         pointsDetailList.removeFootView();
