@@ -88,8 +88,8 @@ public class PointsDetailActivity extends BaseActivity {
             //  我领取的奖励
             case 2:
                 encourageDetail.setVisibility(View.VISIBLE);
-                YBT_MyReceiveAwardRequest request1=new YBT_MyReceiveAwardRequest(CALL_AWARD_LOAD,1,10);
-                SendRequets(request1,"post",false);
+                YBT_MyReceiveAwardRequest awardRequest=new YBT_MyReceiveAwardRequest(CALL_AWARD_LOAD,1,10);
+                SendRequets(awardRequest,"post",false);
                 break;
 
             default:
@@ -129,8 +129,8 @@ public class PointsDetailActivity extends BaseActivity {
 
                         //  我领取的奖励
                         case 2:
-                            YBT_MyReceiveAwardRequest request1=new YBT_MyReceiveAwardRequest(CALL_AWARD_REFRESH,page,10);
-                            SendRequets(request1,"post",false);
+                            YBT_MyReceiveAwardRequest awardRequest=new YBT_MyReceiveAwardRequest(CALL_AWARD_REFRESH,page,10);
+                            SendRequets(awardRequest,"post",false);
                             break;
 
                         default:
