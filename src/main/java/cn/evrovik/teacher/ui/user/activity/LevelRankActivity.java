@@ -82,16 +82,16 @@ public class LevelRankActivity extends BaseWebViewActivity{
 		// is none.
 		PersistentCookieStore cookieStore=new PersistentCookieStore(this);
 		List<Cookie> cookies=cookieStore.getCookies();
-		Cookie cookie1=null;
+		Cookie cookie=null;
 		for (int i = 0; i < cookies.size(); i++) {
 			
 			if ("JSESSIONID".equals(cookies.get(i).name())&&domain.equals(cookies.get(i).domain())) {
 				//判断domain是否相等，提高请求的准确性
-				cookie1 = cookies.get(i);
+				cookie = cookies.get(i);
 				break;
 			}
 		}
-		return cookie1;
+		return cookie;
 	}
 	
 
