@@ -231,12 +231,12 @@ public class RecipesActivity extends BaseActivity implements View.OnClickListene
                 initPosition = i;
                 // addTab with true selects this tab. The highlight is also applied directly, which
                 // sets the header date and refreshes the list.
-                TabLayout.Tab tab0 = tabLayout.newTab().setCustomView(view);
-                tabLayout.addTab(tab0, true);
+                TabLayout.Tab tab = tabLayout.newTab().setCustomView(view);
+                tabLayout.addTab(tab, true);
                 isSelected(tabLayout.getTabAt(initPosition), true);
             } else {
-                TabLayout.Tab tab0 = tabLayout.newTab().setCustomView(view);
-                tabLayout.addTab(tab0, false);
+                TabLayout.Tab tab = tabLayout.newTab().setCustomView(view);
+                tabLayout.addTab(tab, false);
             }
         }
     }
