@@ -39,7 +39,7 @@ public class YBT_DoPointsTaskRequest extends HttpRequest implements ResultFactor
 	@Override
 	public HttpResultBase createFailResult(int what, Object o, int statusCode, okhttp3.Headers headers, Throwable error, String value){
 		HttpResultBase result = new HttpFailResult(what, o, statusCode, value);
-		((HttpFailResult)result).headers=headers;
+		result.headers=headers;
 		((HttpFailResult)result).error=error;
 		return result;
 	}
