@@ -20,7 +20,7 @@ public class YBT_GetMyInfoResultFactory implements ResultFactory {
     public HttpResultBase createFailResult(int what, Object o, int statusCode, Headers headers, Throwable error, String value) {
         HttpResultBase r = new HttpFailResult(what, o, statusCode, value);
 
-        ((HttpFailResult) r).headers = headers;
+        r.headers = headers;
         ((HttpFailResult) r).error = error;
         return r;
     }
