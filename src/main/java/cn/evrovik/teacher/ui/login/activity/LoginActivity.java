@@ -887,9 +887,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onFailResult(HttpResultBase b) {
         HttpFailResult result = (HttpFailResult) b;
         if (b.getCallid() == CALLID_CODE_LOGIN || b.getCallid() == CALLID_PWD_LOGIN || b.getCallid() == CALLID_AUTH_CODE) {
-            HttpFailResult failResult = (HttpFailResult) b;
             Message msg = uiHandler.obtainMessage(uiId_showAlert);
-            if (1004 == failResult.statusCode) {
+            if (1004 == result.statusCode) {
                 msg.obj = "网络不稳定，请稍后重试";
             } else {
                 msg.obj = "连接失败，请稍后重试";
