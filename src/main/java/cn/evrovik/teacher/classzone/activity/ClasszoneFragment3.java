@@ -682,7 +682,7 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_PHONE_STATE};
             if (new PermissionsChecker(getActivity()).lacksPermissions(PERMISSIONS)) {
-                PermissionsActivity.startActivityForResult(getActivity(), 20012, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(getActivity(), PermissionsChecker.PERMISSION_REQUEST_CODE_2, PERMISSIONS);
                 return;
             }
         }

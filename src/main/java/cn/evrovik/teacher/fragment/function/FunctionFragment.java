@@ -809,7 +809,7 @@ public class FunctionFragment extends BaseFragment {
             };
             PermissionsChecker mPermissionsChecker = new PermissionsChecker(getActivity()); // 权限检测器
             if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-                PermissionsActivity.startActivityForResult(getActivity(), 20012, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(getActivity(), PermissionsChecker.PERMISSION_REQUEST_CODE_2, PERMISSIONS);
                 return;
             }
         }
@@ -901,7 +901,7 @@ public class FunctionFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 20012:
+            case PermissionsChecker.PERMISSION_REQUEST_CODE_2:
                 if (new PermissionsChecker(getActivity()).lacksPermissions(new String[]{
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -429,7 +429,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
                     String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
                     PermissionsChecker mPermissionsChecker = new PermissionsChecker(QuickNoticeSendActivity.this);//权限检测器
                     if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-                        PermissionsActivity.startActivityForResult(QuickNoticeSendActivity.this, 20012, PERMISSIONS);
+                        PermissionsActivity.startActivityForResult(QuickNoticeSendActivity.this, PermissionsChecker.PERMISSION_REQUEST_CODE_2, PERMISSIONS);
                     } else {
                         showVoiceLayout();
                         voice_layout.setVisibility(View.VISIBLE);
@@ -836,7 +836,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
                     currentFile = PhotoUtils.takePicture(QuickNoticeSendActivity.this);
                     break;
                 //录音权限
-                case 20012:
+                case PermissionsChecker.PERMISSION_REQUEST_CODE_2:
                     showVoiceLayout();
                     voice_layout.setVisibility(View.VISIBLE);
                     bottom_layout.setVisibility(View.GONE);

@@ -700,7 +700,7 @@ public class ClasszoneFragment3 extends BaseFragment implements OnClickListener,
                     "android.permission.READ_PHONE_STATE"};
             PermissionsChecker permissionsChecker = new PermissionsChecker(getActivity());
             if (permissionsChecker.lacksPermissions(PERMISSIONS)) {
-                PermissionsActivity.startActivityForResult(getActivity(), 20012, PERMISSIONS);
+                PermissionsActivity.startActivityForResult(getActivity(), PermissionsChecker.PERMISSION_REQUEST_CODE_2, PERMISSIONS);
                 return;
             }
         }
