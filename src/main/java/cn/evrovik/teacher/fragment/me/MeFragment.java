@@ -98,10 +98,10 @@ public class MeFragment extends BaseFragment{
 	 */
 	public static MeFragment newInstance(Context ctx) {
 		meFragment = new MeFragment();
-		temp(ctx);
+		setContext(ctx);
 		return meFragment;
 	}
-	static void temp(Context ctx2) {
+	static void setContext(Context ctx2) {
 		ctx = ctx2;
 	}
 	
