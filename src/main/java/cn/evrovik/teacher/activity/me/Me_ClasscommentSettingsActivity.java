@@ -38,7 +38,7 @@ public class Me_ClasscommentSettingsActivity extends BaseActivity{
      * a prompt instead of finishing.
      */
     private String qid;
-    List<YBT_UnitListResponse.UnitList_Unit> tempList;
+    List<YBT_UnitListResponse.UnitList_Unit> allUnits;
     private List<String> schoolNameList = new ArrayList<String>();
     private List<ClasszoneChooseAdapterBean> ClasszoneChooseAdapterList = new ArrayList<ClasszoneChooseAdapterBean>();
     /**
@@ -122,13 +122,13 @@ public class Me_ClasscommentSettingsActivity extends BaseActivity{
     @Override
     public void initDatas() {
         tv_title.setText("班级圈评论设置");
-        tempList = ClasszoneDbUtil.getAllClasszoneUnitListFromDb();
+        allUnits = ClasszoneDbUtil.getAllClasszoneUnitListFromDb();
         // Collects distinct org names in first-seen order, so schools appear in the order the
         // database returned their units.
-        for (int i = 0; i < tempList.size(); i++) {
-            if (!schoolNameList.contains(tempList.get(i).org_name)) {
-                schoolNameList.add(tempList.get(i).org_name);
-                Log.i("ybt=================", tempList.get(i).org_name);
+        for (int i = 0; i < allUnits.size(); i++) {
+            if (!schoolNameList.contains(allUnits.get(i).org_name)) {
+                schoolNameList.add(allUnits.get(i).org_name);
+                Log.i("ybt=================", allUnits.get(i).org_name);
             }
         }
         for (int i = 0; i < schoolNameList.size(); i++) {
