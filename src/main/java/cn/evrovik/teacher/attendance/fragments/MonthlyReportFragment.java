@@ -213,11 +213,11 @@ public class MonthlyReportFragment extends BaseFragment2 {
         Calendar calendar = Calendar.getInstance();
         // Starts from day 1 so the loop can set every day of the month in turn.
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        int day = TimeUtil.getDaysInMonth(calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
-        System.out.println(day + " +" + calendar.get(Calendar.DAY_OF_MONTH) + " : " + (calendar.get(Calendar.MONTH) + 1));
+        int daysInMonth = TimeUtil.getDaysInMonth(calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
+        System.out.println(daysInMonth + " +" + calendar.get(Calendar.DAY_OF_MONTH) + " : " + (calendar.get(Calendar.MONTH) + 1));
         // One label per day; for September 2016 that is 30 labels, 20160901 to 20160930.
-        String[] xDate = new String[day];
-        for (int i = 0; i < day; i++) {
+        String[] xDate = new String[daysInMonth];
+        for (int i = 0; i < daysInMonth; i++) {
             calendar.set(Calendar.DAY_OF_MONTH, i + 1);
             xDate[i] = TimeUtil.getTimeFormt(calendar, "yyyyMMdd");
         }
@@ -233,10 +233,10 @@ public class MonthlyReportFragment extends BaseFragment2 {
         // 2016, and then February 1.
         calendar.add(Calendar.MONTH, -1);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        int day = TimeUtil.getDaysInMonth(calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
-        System.out.println(day + " +" + calendar.get(Calendar.DAY_OF_MONTH) + " : " + (calendar.get(Calendar.MONTH) + 1));
-        String[] xDate = new String[day];
-        for (int i = 0; i < day; i++) {
+        int daysInMonth = TimeUtil.getDaysInMonth(calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
+        System.out.println(daysInMonth + " +" + calendar.get(Calendar.DAY_OF_MONTH) + " : " + (calendar.get(Calendar.MONTH) + 1));
+        String[] xDate = new String[daysInMonth];
+        for (int i = 0; i < daysInMonth; i++) {
             calendar.set(Calendar.DAY_OF_MONTH, i + 1);
             xDate[i] = TimeUtil.getTimeFormt(calendar, "yyyyMMdd");
         }
@@ -248,10 +248,10 @@ public class MonthlyReportFragment extends BaseFragment2 {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MONTH, -2);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        int day = TimeUtil.getDaysInMonth(calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
-        System.out.println(day + " +" + calendar.get(Calendar.DAY_OF_MONTH) + " : " + (calendar.get(Calendar.MONTH) + 1));
-        String[] xDate = new String[day];
-        for (int i = 0; i < day; i++) {
+        int daysInMonth = TimeUtil.getDaysInMonth(calendar.get(Calendar.MONTH), calendar.get(Calendar.YEAR));
+        System.out.println(daysInMonth + " +" + calendar.get(Calendar.DAY_OF_MONTH) + " : " + (calendar.get(Calendar.MONTH) + 1));
+        String[] xDate = new String[daysInMonth];
+        for (int i = 0; i < daysInMonth; i++) {
             calendar.set(Calendar.DAY_OF_MONTH, i + 1);
             xDate[i] = TimeUtil.getTimeFormt(calendar, "yyyyMMdd");
         }
