@@ -34,7 +34,7 @@ public class PointsDetailActivity extends BaseActivity {
      * request.
      */
     private int REQUEST_CODE;
-    public List<YBT_DoPointsDetailResponse.DetailContent> list1 = new ArrayList<>();
+    public List<YBT_DoPointsDetailResponse.DetailContent> detailList = new ArrayList<>();
     public List<YBT_GetMyPointsTaskResponse.EncourageList> list2 = new ArrayList<>();
     /**
      * page is the next page asked for; currentpage and totalpage come from the latest successful
@@ -142,8 +142,8 @@ public class PointsDetailActivity extends BaseActivity {
             // unchanged.
             if (response.datas.resultCode == 1) {
                 // 1代表查询成功
-                list1.addAll(response.datas.resultList);
-                adapter = new PointsDetailListAdapter(PointsDetailActivity.this, list1);
+                detailList.addAll(response.datas.resultList);
+                adapter = new PointsDetailListAdapter(PointsDetailActivity.this, detailList);
                 pointsDetailList.setAdapter(adapter);
                 currentpage = response.datas.pageCurrent;
                 totalpage = response.datas.totalPage;
@@ -174,12 +174,12 @@ public class PointsDetailActivity extends BaseActivity {
             }
 
         }else if (result.getCallid() == CALL_DETAIL_REFRESH) {
-            // Follow-up detail pages append to list1 and notify the adapter built by the first
+            // Follow-up detail pages append to detailList and notify the adapter built by the first
             // detail load.
             YBT_DoPointsDetailResponse response = (YBT_DoPointsDetailResponse) result;
             if (response.datas.resultCode == 1) {
                 // 1代表查询成功
-                list1.addAll(response.datas.resultList);
+                detailList.addAll(response.datas.resultList);
                 adapter.notifyDataSetChanged();
                 currentpage = response.datas.pageCurrent;
                 totalpage = response.datas.totalPage;
