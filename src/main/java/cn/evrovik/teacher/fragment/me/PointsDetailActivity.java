@@ -35,7 +35,7 @@ public class PointsDetailActivity extends BaseActivity {
      */
     private int REQUEST_CODE;
     public List<YBT_DoPointsDetailResponse.DetailContent> detailList = new ArrayList<>();
-    public List<YBT_GetMyPointsTaskResponse.EncourageList> list2 = new ArrayList<>();
+    public List<YBT_GetMyPointsTaskResponse.EncourageList> awardList = new ArrayList<>();
     /**
      * page is the next page asked for; currentpage and totalpage come from the latest successful
      * reply and gate load-more.
@@ -157,12 +157,12 @@ public class PointsDetailActivity extends BaseActivity {
             }
 
         } else if (result.getCallid() == CALL_AWARD_LOAD) {
-            // Mirrors the detail branch but fills list2 and adapter1.
+            // Mirrors the detail branch but fills awardList and adapter1.
             YBT_MyReceiveAwardResponse response = (YBT_MyReceiveAwardResponse) result;
             if (response.datas.resultCode == 1) {
                 // 1代表查询成功
-                list2.addAll(response.datas.resultList);
-                adapter1 = new MyReceiveAwardAdapter(PointsDetailActivity.this,list2);
+                awardList.addAll(response.datas.resultList);
+                adapter1 = new MyReceiveAwardAdapter(PointsDetailActivity.this,awardList);
                 pointsDetailList.setAdapter(adapter1);
                 currentpage = response.datas.pageCurrent;
                 totalpage = response.datas.totalPage;
@@ -191,11 +191,11 @@ public class PointsDetailActivity extends BaseActivity {
             }
 
         }else if (result.getCallid() == CALL_AWARD_REFRESH) {
-            // Follow-up award pages append to list2 and notify adapter1 from the first award load.
+            // Follow-up award pages append to awardList and notify adapter1 from the first award load.
             YBT_MyReceiveAwardResponse response = (YBT_MyReceiveAwardResponse) result;
             if (response.datas.resultCode == 1) {
                 // 1代表查询成功
-                list2.addAll(response.datas.resultList);
+                awardList.addAll(response.datas.resultList);
                 adapter1.notifyDataSetChanged();
                 currentpage = response.datas.pageCurrent;
                 totalpage = response.datas.totalPage;
