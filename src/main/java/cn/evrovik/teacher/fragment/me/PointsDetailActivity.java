@@ -28,7 +28,7 @@ public class PointsDetailActivity extends BaseActivity {
     private TextView tv_title;
     private XListView pointsDetailList;
     private PointsDetailListAdapter adapter;
-    private MyReceiveAwardAdapter adapter1;
+    private MyReceiveAwardAdapter awardAdapter;
     /**
      * From the intent: 1 shows points detail, 2 shows received awards, anything else sends no
      * request.
@@ -157,13 +157,13 @@ public class PointsDetailActivity extends BaseActivity {
             }
 
         } else if (result.getCallid() == CALL_AWARD_LOAD) {
-            // Mirrors the detail branch but fills awardList and adapter1.
+            // Mirrors the detail branch but fills awardList and awardAdapter.
             YBT_MyReceiveAwardResponse response = (YBT_MyReceiveAwardResponse) result;
             if (response.datas.resultCode == 1) {
                 // 1代表查询成功
                 awardList.addAll(response.datas.resultList);
-                adapter1 = new MyReceiveAwardAdapter(PointsDetailActivity.this,awardList);
-                pointsDetailList.setAdapter(adapter1);
+                awardAdapter = new MyReceiveAwardAdapter(PointsDetailActivity.this,awardList);
+                pointsDetailList.setAdapter(awardAdapter);
                 currentpage = response.datas.pageCurrent;
                 totalpage = response.datas.totalPage;
                 if(currentpage == totalpage){
@@ -191,12 +191,12 @@ public class PointsDetailActivity extends BaseActivity {
             }
 
         }else if (result.getCallid() == CALL_AWARD_REFRESH) {
-            // Follow-up award pages append to awardList and notify adapter1 from the first award load.
+            // Follow-up award pages append to awardList and notify awardAdapter from the first award load.
             YBT_MyReceiveAwardResponse response = (YBT_MyReceiveAwardResponse) result;
             if (response.datas.resultCode == 1) {
                 // 1代表查询成功
                 awardList.addAll(response.datas.resultList);
-                adapter1.notifyDataSetChanged();
+                awardAdapter.notifyDataSetChanged();
                 currentpage = response.datas.pageCurrent;
                 totalpage = response.datas.totalPage;
                 if(currentpage == totalpage){
