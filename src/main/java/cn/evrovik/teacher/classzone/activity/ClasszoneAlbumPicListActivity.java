@@ -52,6 +52,7 @@ import cn.evrovik.teacher.classzone.push.getui.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.classzone.service.ClasszoneOfficeService;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
+import cn.evrovik.teacher.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.menu.GridMenuItem;
 import cn.evrovik.teacher.menu.YBTOnMenuItemClickListener;
@@ -210,7 +211,7 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements
 			Intent intent = new Intent(this,
 					ClasszoneAlbumSelectActivity.class);
 			// Launch code the album picker receives; srcAlbumId is passed along with it.
-			intent.putExtra("from", 11003);
+			intent.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_PICS_MOVE_TO);
 			intent.putExtra("qid", q_id);
 			intent.putExtra("srcAlbumId", currentAlbum.album_id);
 			startActivityForResult(intent, REQUEST_SELECT_ALBUM_MOVE_TO);
@@ -294,10 +295,10 @@ public class ClasszoneAlbumPicListActivity extends BaseActivity implements
 		switch (from) {
 		// 11001 opens the screen for choosing an album cover. 11004 enables the menu and, with
 		// permission, the upload button.
-		case 11001:
+		case ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE:
 			adapter.setIs4CoverChg(true);
 			break;
-		case 11004:
+		case ClasszoneConstans.ACTION_FROM_ID_ALBUM_OPEN:
 			initMenus();
 			if (menus_more.size() > 0)
 				btn_menu.setVisibility(View.VISIBLE);
