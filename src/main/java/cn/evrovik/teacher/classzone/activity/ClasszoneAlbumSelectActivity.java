@@ -30,6 +30,7 @@ import cn.evrovik.teacher.activity.network.YBT_UpLoadFileResult;
 import cn.evrovik.teacher.classzone.adapter.ClassAlbumAdapter;
 import cn.evrovik.teacher.classzone.entity.ClassAlbum;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneCoverModiRequest;
+import cn.evrovik.teacher.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.loadimage.SaveImageThread;
 import cn.evrovik.teacher.showmsg.ShowMsg;
@@ -103,7 +104,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 		});
 		
 		//设置监听事件
-		if(actionFrom==11001){
+		if(actionFrom==ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE){
 			ll_get_from_local.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -120,7 +121,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 			});
 		}
 		
-		if(actionFrom==11002){
+		if(actionFrom==ClasszoneConstans.ACTION_FROM_ID_MESSAGENEW_ALBUM_SELECT){
 			btn_album_new.setVisibility(View.VISIBLE);
 			btn_album_new.setOnClickListener(new View.OnClickListener() {
 				
@@ -138,20 +139,20 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 		// Any other value only loads the list.
 		actionFrom = getIntent().getIntExtra("from", -1);
 		switch(actionFrom){
-		case 11001:
+		case ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE:
 			tv_header_title.setText("更换班级圈封面");
 			ll_cover = (LinearLayout) findViewById(R.id.ll_cover);
 			ll_get_from_local = (LinearLayout) findViewById(R.id.ll_get_from_local);
 			ll_take_photo = (LinearLayout) findViewById(R.id.ll_take_photo);
 			ll_cover.setVisibility(View.VISIBLE);
 		break;
-		case 11002:
+		case ClasszoneConstans.ACTION_FROM_ID_MESSAGENEW_ALBUM_SELECT:
 			tv_header_title.setText("选择相册");
 			btn_album_new.setVisibility(View.VISIBLE);
 			// qid falls back to 1 when the caller gives none.
 			selectQid = getIntent().getIntExtra("qid", 1);
 			break;
-		case 11003:
+		case ClasszoneConstans.ACTION_FROM_ID_PICS_MOVE_TO:
 			srcAlbumId = getIntent().getIntExtra("srcAlbumId", -1);
 			selectQid = getIntent().getIntExtra("qid", 1);
 			tv_header_title.setText("移动到");
@@ -183,7 +184,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 		Log.i(getClass().toString(), " doAblumNew start");
 		Intent intent = new Intent(this, ClasszoneAlbumMaintainActivity.class);
 		intent.putExtra("qid", selectQid);
-		intent.putExtra("from", 11006);
+		intent.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_ALBUM_SELECT);
 		startActivityForResult(intent, REQUEST_ALBUM_NEW);
 	}
 
@@ -228,7 +229,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 	private void upLoadPic() {
 		// In cover mode the picture is cropped before upload, and the cropped file replaces
 		// currentFile.
-		if(actionFrom==11001){
+		if(actionFrom==ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE){
 			cutCoverImg();
 		}
 		YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(CALLID_CLASSZONE_FILE_UPLOAD,
@@ -324,20 +325,20 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 		int from = getIntent().getIntExtra("from", -1);
 		Intent intento = new Intent();
 		switch(from){
-		case 11001:
+		case ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE:
 			intento.setClass(this, ClasszoneAlbumPicListActivity.class);
-			intento.putExtra("from", 11001);
+			intento.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE);
 			intento.putExtra("album", albums.get(position));
 			startActivityForResult(intento, REQUEST_SELECT_REMOTE_PIC);
 			break;
-		case 11002:
+		case ClasszoneConstans.ACTION_FROM_ID_MESSAGENEW_ALBUM_SELECT:
 			intento.putExtra("albumId", albums.get(position).album_id);
 			intento.putExtra("albumname", albums.get(position).name);
 			// 11002 and 11003 feed the choice straight into onActivityResult with codes 9 and 10.
 			// Those cases hand albumId and albumname back to the caller and finish.
 			onActivityResult(9, Activity.RESULT_OK, intento);
 			break;
-		case 11003:
+		case ClasszoneConstans.ACTION_FROM_ID_PICS_MOVE_TO:
 			intento.putExtra("albumId", albums.get(position).album_id);
 			intento.putExtra("albumname", albums.get(position).name);
 			onActivityResult(10, Activity.RESULT_OK, intento);
