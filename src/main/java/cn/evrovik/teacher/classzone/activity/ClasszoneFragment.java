@@ -1344,7 +1344,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         Intent intent = new Intent();
         intent.setClass(getActivity(),
                 ClasszoneAlbumSelectActivity.class);
-        intent.putExtra("from", 11001);
+        intent.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE);
         startActivityForResult(intent, REQUEST_COVER_CHANGE);
     }
 
