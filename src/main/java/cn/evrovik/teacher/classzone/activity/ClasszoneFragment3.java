@@ -83,6 +83,7 @@ import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.ClasszoneMessageXmlHandler;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
 import cn.evrovik.teacher.classzone.util.XmlUtil;
+import cn.evrovik.teacher.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.dialog.ClasszoneShareDialog;
 import cn.evrovik.teacher.favor.network.YBT_SendFavorRequest;
 import cn.evrovik.teacher.favor.network.YBT_SendFavorResult;
@@ -884,7 +885,7 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
     private void doChangeCover() {
         Intent intento2 = new Intent();
         intento2.setClass(getActivity(), ClasszoneAlbumSelectActivity.class);
-        intento2.putExtra("from", 11001);
+        intento2.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_CLASSZONE_COVER_CHANGE);
         startActivityForResult(intento2, RESULT_COVER_CHANGE);
     }
 
