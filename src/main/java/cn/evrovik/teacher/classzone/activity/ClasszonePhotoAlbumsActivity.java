@@ -48,6 +48,7 @@ import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse.UnitList_Unit;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
+import cn.evrovik.teacher.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.menu.GridMenuItem;
 import cn.evrovik.teacher.menu.YBTOnMenuItemClickListener;
 import cn.evrovik.teacher.menu.YBTPopUpMenu;
@@ -366,7 +367,7 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
 			if(msg.getData().getInt("position",-1)>-1){
 				int position = msg.getData().getInt("position",-1);
 				Intent intento = new Intent(activity,ClasszoneAlbumPicListActivity.class);
-				intento.putExtra("from", 11004);
+				intento.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_ALBUM_OPEN);
 				intento.putExtra("qId", selectQid);
 				intento.putExtra("album", albums.get(position));
 				startActivityForResult(intento, RESULT_NEW_ALBUM);
