@@ -19,6 +19,7 @@ import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumAddRequest;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumAddResponse;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumModiRequest;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumModiResponse;
+import cn.evrovik.teacher.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.showmsg.ShowMsg;
 
 /**
@@ -176,7 +177,7 @@ public class ClasszoneAlbumMaintainActivity extends BaseActivity {
 
 		// Only callers that passed "from" = 11006 get the album id back as an activity result;
 		// every other caller is told through the broadcast below.
-		if (getIntent().getIntExtra("from", -1) == 11006) {
+		if (getIntent().getIntExtra("from", -1) == ClasszoneConstans.ACTION_FROM_ID_ALBUM_SELECT) {
 
 			Intent intent = new Intent();
 			intent.putExtra("albumId", albumId);
