@@ -22,6 +22,7 @@ import cn.evrovik.teacher.classzone.adapter.ClassAlbumAdapter;
 import cn.evrovik.teacher.classzone.entity.ClassAlbum;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
+import cn.evrovik.teacher.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.menu.GridMenuItem;
 import cn.evrovik.teacher.menu.YBTOnMenuItemClickListener;
 import cn.evrovik.teacher.menu.YBTPopUpMenu;
@@ -225,7 +226,7 @@ public class ClasszoneAlbumsFragment extends ClasszoneAlbumsBaseFragment impleme
 			int position = msg.getData().getInt("position",-1);
 			Intent intento = new Intent(getActivity(), ClasszoneAlbumPicListActivity.class);
 			
-			intento.putExtra("from", 11004);
+			intento.putExtra("from", ClasszoneConstans.ACTION_FROM_ID_ALBUM_OPEN);
 			intento.putExtra("album", albums.get(position));
 			startActivity(intento);
 		}
