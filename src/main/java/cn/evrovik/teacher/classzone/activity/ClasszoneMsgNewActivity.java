@@ -56,6 +56,7 @@ import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.classzone.service.ClasszoneOfficeService;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
 import cn.evrovik.teacher.classzone.util.PowerUtil;
+import cn.evrovik.teacher.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.constans.Constansss;
 import cn.evrovik.teacher.fragment.me.db.SharePreTableUtil;
 import cn.evrovik.teacher.showmsg.ShowMsg;
@@ -419,9 +420,9 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 		// When opened with from 11005, the send button stays hidden until the index request (call
 		// id 11002) confirms publishing rights. A failed request only dismisses the loading
 		// dialog.
-		if (actionFrom == 11005) {
+		if (actionFrom == ClasszoneConstans.ACTION_FROM_ID_PIC_SHARE) {
 			msg_save.setVisibility(View.GONE);
-			YBT_ClasszoneIndexRequest request = new YBT_ClasszoneIndexRequest(11002);
+			YBT_ClasszoneIndexRequest request = new YBT_ClasszoneIndexRequest(ClasszoneConstans.CALLID_CLASSZONE_INDEX_GET);
 			request.setUnitId(getIntent().getIntExtra("classzoneUnitId", -1));
 			SendRequets(request, "post", false);
 		}
@@ -596,7 +597,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 	@Override
 	public void onSuccessResult(HttpResultBase result) {
 		switch (result.getCallid()) {
-		case 11002:
+		case ClasszoneConstans.CALLID_CLASSZONE_INDEX_GET:
 			handleClasszoneIndexGetOk(result);
 			break;
 		}
@@ -606,7 +607,7 @@ public class ClasszoneMsgNewActivity extends BaseActivity implements OnItemClick
 	public void onFailResult(HttpResultBase result) {
 		int callId = result.getCallid();
 		switch (callId) {
-		case 11002:
+		case ClasszoneConstans.CALLID_CLASSZONE_INDEX_GET:
 		default:
 			DismissLoadDialog();
 			break;
