@@ -19,6 +19,7 @@ import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumListGetRequest;
 import cn.evrovik.teacher.classzone.network.YBT_ClasszoneAlbumListGetResponse;
 import cn.evrovik.teacher.classzone.push.getui.ClasszonePushReceiveBean;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
+import cn.evrovik.teacher.classzone.ClasszoneConstans;
 import cn.evrovik.teacher.view.xlistview.XListView;
 
 import java.util.ArrayList;
@@ -315,7 +316,7 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity implement
 
     protected void getAlbumInfo(int albumId){
         Log.i(getClass().toString(), "getAlbumInfo start with album_id = "+albumId);
-        YBT_ClasszoneAlbumGetRequest request = new YBT_ClasszoneAlbumGetRequest(11022);
+        YBT_ClasszoneAlbumGetRequest request = new YBT_ClasszoneAlbumGetRequest(ClasszoneConstans.CALLID_CLASSZONE_ALBUM_GET);
         request.setAlbumId(albumId);
         SendRequets(request,"post",false);
     }
@@ -345,7 +346,7 @@ public abstract class ClasszoneAlbumsBaseActivity extends BaseActivity implement
                 handleAlbumListGetOk(result);
                 adapter.notifyDataSetChanged();
                 break;
-            case 11022:
+            case ClasszoneConstans.CALLID_CLASSZONE_ALBUM_GET:
                 handleAlbumGetOk(result);
                 break;
             default:
