@@ -537,9 +537,9 @@ public class ClasszonePhotoAlbumsActivity extends ClasszoneAlbumsBaseActivity im
 			if(REQUEST_UNIT_LIST==result.getCallid()){
 				//班级组数据
 				initUnitListRequest(result);
-			}else if (1==result.getCallid()){//获取相册列表
+			}else if (CALLID_CLASSZONE_ALBUM_LIST_GET==result.getCallid()){//获取相册列表
 				handleAlbumListGetOk(result);
-			}else if(11022==result.getCallid()){
+			}else if(ClasszoneConstans.CALLID_CLASSZONE_ALBUM_GET==result.getCallid()){
 				handleAlbumGetOk(result);
 			}else if(REQUEST_UNIT_LIST_11 == result.getCallid()){
 				initUnitListRequest12(result);
