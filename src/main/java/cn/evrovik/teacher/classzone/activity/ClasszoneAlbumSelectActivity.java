@@ -477,7 +477,7 @@ public class ClasszoneAlbumSelectActivity extends ClasszoneAlbumsBaseActivity{
 			doCoverModi();
 		}else{
 			//设置回调的结果码
-			onActivityResult(19, 20, null);
+			onActivityResult(19, ClasszoneConstans.CLASSZONE_RESULT_CODE_COVER_CHANGE_FAILED, null);
 		}
 	}
 	private void doCoverModi() {
