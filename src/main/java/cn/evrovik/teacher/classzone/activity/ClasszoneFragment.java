@@ -1398,7 +1398,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
                 handlecoverChgOk(picId);
 
                 break;
-            case 20:
+            case ClasszoneConstans.CLASSZONE_RESULT_CODE_COVER_CHANGE_FAILED:
                 ShowMsg.alertFailText(getActivity(), "请稍后重试");
                 break;
             default:
