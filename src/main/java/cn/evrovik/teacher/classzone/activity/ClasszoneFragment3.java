@@ -845,7 +845,7 @@ public class ClasszoneFragment3 extends BaseFragment implements View.OnClickList
     private void handlecoverChgResult(int resultCode, Intent data) {
         Log.i(getClass().toString(), "handlecoverChgResult start with resultCode = " + resultCode);
         switch (resultCode) {
-            case 20:
+            case ClasszoneConstans.CLASSZONE_RESULT_CODE_COVER_CHANGE_FAILED:
                 ShowMsg.alertFailText(getActivity(), "请稍后重试");
                 break;
 
