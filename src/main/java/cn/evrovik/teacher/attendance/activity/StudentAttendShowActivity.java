@@ -432,11 +432,11 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
                 // The error view is shown only when nothing has loaded yet, so a failed refresh
                 // leaves the data already on screen.
                 if (unitList == null || unitList.size() <= 0)
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.TYPE_NETWORK_ERROR);
                 break;
             case REQUEST_ATTEND_STU_LIST:
                 if (list == null || list.size() <= 0)
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.TYPE_NETWORK_ERROR);
                 break;
         }
     }
@@ -448,13 +448,13 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
                 // For the class list, both the loading view and the dialog appear only on the
                 // first load. For the student list, the dialog always appears.
                 if (unitList == null || unitList.size() <= 0) {
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
                     showLoadDialog("加载中...");
                 }
                 break;
             case REQUEST_ATTEND_STU_LIST:
                 if (list == null || list.size() <= 0) {
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
                 }
                 showLoadDialog("加载中...");
                 break;
@@ -469,7 +469,7 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
         // A response is used only when _rc is "success" and resultCode is 1. Any other response
         // leaves the screen unchanged.
         if ("success".equals(re.datas._rc) && 1 == re.datas.resultCode) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
             List<YBT_UnitListResponse.UnitList_Unit> l = re.datas.unitList;
             if (l != null && l.size() > 0) {
                 // Saved to the database because the class pickers read their choices from there,
@@ -503,7 +503,7 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
     private void handleAttendStuList(HttpResultBase result) {
         YBT_AttendStuListResult re = (YBT_AttendStuListResult) result;
         if ("success".equals(re.datas.get_rc()) && 1 == re.datas.getResultCode()) {
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
             initStuAttendValue(re.datas);
         }
     }
