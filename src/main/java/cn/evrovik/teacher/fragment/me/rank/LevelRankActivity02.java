@@ -201,7 +201,7 @@ public class LevelRankActivity02 extends BaseActivity implements View.OnClickLis
     public void onStartResult(int callid, Object tag) {
         super.onStartResult(callid, tag);
         showLoadDialog("加载中...");
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class LevelRankActivity02 extends BaseActivity implements View.OnClickLis
         if (result.getCallid() == 1) {
             YBT_DoRankResponse strlResponse = (YBT_DoRankResponse) result;
             DismissLoadDialog();
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
             // On resultCode 1 the response data is stored under the account id. Any other code
             // shows the server's resultMsg instead.
             if (strlResponse.datas.resultCode == 1) {
@@ -227,6 +227,6 @@ public class LevelRankActivity02 extends BaseActivity implements View.OnClickLis
         super.onFailResult(result);
         DismissLoadDialog();
         // The layout stays in error type 1 until the user taps it, which sends the request again.
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_NETWORK_ERROR);
     }
 }
