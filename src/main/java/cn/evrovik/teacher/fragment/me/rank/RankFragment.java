@@ -120,7 +120,7 @@ public class RankFragment extends BaseFragment {
     public void onSuccessResult(HttpResultBase result) {
         if (result.getCallid() == 1) {
             YBT_DoRankResponse strlResponse = (YBT_DoRankResponse) result;
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
             DismissLoadDialog();
             if (strlResponse.datas.resultCode == 1) {
                 initAdapter(strlResponse.datas);
@@ -237,14 +237,14 @@ public class RankFragment extends BaseFragment {
     @Override
     public void onFailResult(HttpResultBase result) {
         DismissLoadDialog();
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_NETWORK_ERROR);
     }
 
 
     @Override
     public void onStartResult(int callid, Object tag) {
         showLoadDialog("加载中...");
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.TYPE_HIDE_LAYOUT);
     }
 
     @Override
