@@ -163,9 +163,8 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ListView lv = (ListView) parent;
-                YBT_UnitListResponse.UnitList_Unit u = (YBT_UnitListResponse.UnitList_Unit) lv
+                unit = (YBT_UnitListResponse.UnitList_Unit) lv
                         .getItemAtPosition(position);
-                unit = u;
                 class_title.setText(unit.unit_name);
                 class_title.setVisibility(View.VISIBLE);
                 // Picking a class resets the date to today before reloading.
