@@ -305,7 +305,6 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             calendar_btn.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             calendarWindow.showAtLocation(calendar_btn, Gravity.NO_GRAVITY, 0, y + calendar_btn.getHeight());
         } else {
