@@ -127,7 +127,7 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements AuthFrom
 					}
 				});
 				// Teacher flag 0 turns the invite off again even when the connector flag is "1".
-				if(item.getTeacheFlag()==0){
+				if(item.getTeacheFlag()==PhoneBookItemBean.FLAG_TEACHER){
 					btn_sendchatmessage.setVisibility(View.GONE);
 					btc_SMS.setClickable(false);
 					
@@ -144,7 +144,7 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements AuthFrom
 		tv_title.setText("详细资料");
 		// Flag 2 is a parent, shown as student name plus relation, or "家长" when no relation is
 		// set; any other flag is shown as a teacher.
-		if(item.getTeacheFlag()!=2){
+		if(item.getTeacheFlag()!=PhoneBookItemBean.FLAG_USER){
 			if(item.getName()!=null){
 				name.setText(item.getName()+"老师");
 				
@@ -199,7 +199,7 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements AuthFrom
 					// and flag, named the same way as in setDatas.
 					PhoneBookItemBean bean = new PhoneBookItemBean();
 					bean.setAccountId(item.getAccountId());
-					bean.setName(item.getTeacheFlag()==2?
+					bean.setName(item.getTeacheFlag()==PhoneBookItemBean.FLAG_USER?
 							item.getStudentName() + (TextUtils.isEmpty(item.getRelationname()) ? "家长" : item.getRelationname()):
 								item.getName() + "老师");
 					bean.setFace_url(item.getFace_url());
@@ -421,7 +421,7 @@ public void searchGroup() {
 		group.setManagerId(cursor.getString(cursor.getColumnIndex("managerid")));
 	}
 	// Group type 1 for teacher flag 0, otherwise 0, matching the two invite texts in sendInvit.
-	if(item.getTeacheFlag()==0){
+	if(item.getTeacheFlag()==PhoneBookItemBean.FLAG_TEACHER){
 		group.setGroup_type(1);
 	}else{
 		group.setGroup_type(0);
@@ -444,7 +444,7 @@ private void sendInvit(){
 	// The service is started before the task is queued.
 	startSendService();
 	// Parents get the parent invite and teachers the colleague invite.
-	if(item.getTeacheFlag()!=0){
+	if(item.getTeacheFlag()!=PhoneBookItemBean.FLAG_TEACHER){
 		msg="家长您好，学校使用的校讯通升级啦，请您点击链接 http://download.example 下载手机客户端，我会用它发孩子学习情况、在校表现、教育文章和照片，请尽快安装以免错过重要信息。账号是您的校讯通手机号，密码可点击“找回密码”获取。";
 	}else{
 		msg="我正在使用家校助手手机客户端，可以在手机上发送公告信息、语音、图片等，还能给家长推荐方便实用的学习资源、学习应用等，推荐您也安装一下，点击链接下载客户端到手机：http://download.example";
