@@ -1500,12 +1500,12 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
                     initSendDestAddr();
 
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 // 弹窗点击返回消息
                 okHandler.sendEmptyMessage(0);
             }
         } else if (requestCode == this.request_selectUser) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 String msg = "";
                 if (data != null) {
                     msg = data.getStringExtra("msg");
@@ -1544,7 +1544,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
             }
         } else if (requestCode == 1) {
 
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 if (currentFile != null)// 有添加的图片则显示
                 {
 
