@@ -890,7 +890,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
      */
     private void sendStatueOk(QuickNoticeTask task) {
         backMark = true;//设置回传标记
-        QuickNoticeDbUtil.getInstance(this).updateNoticeMsgByTempId(task.getTempId(), 0, task.YBTMsgId, task.getMsgXmlContent());
+        QuickNoticeDbUtil.getInstance(this).updateNoticeMsgByTempId(task.getTempId(), QuickNoticeInfo.SEND_STATUE_OK, task.YBTMsgId, task.getMsgXmlContent());
         for (int i = 0; i < list.size(); i++) {
             QuickNoticeInfo info = list.get(i);
             // Only the first row with a matching tempId is updated.
@@ -908,7 +908,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
     }
 
     private void sendStatueReady(QuickNoticeTask task) {
-        QuickNoticeDbUtil.getInstance(this).updateNoticeMsgByTempId(task.getTempId(), 1, task.YBTMsgId, task.getMsgXmlContent());
+        QuickNoticeDbUtil.getInstance(this).updateNoticeMsgByTempId(task.getTempId(), QuickNoticeInfo.SEND_STATUE_ING, task.YBTMsgId, task.getMsgXmlContent());
         for (int i = 0; i < list.size(); i++) {
             QuickNoticeInfo info = list.get(i);
             if (info.getTempId() == task.getTempId()) {
@@ -924,7 +924,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
     private void sendStatueError(QuickNoticeTask task) {
         // A failed send clears the id and content in the database. The list row keeps its content,
         // and the resend actions decode it from there.
-        QuickNoticeDbUtil.getInstance(this).updateNoticeMsgByTempId(task.getTempId(), 2, "", "");
+        QuickNoticeDbUtil.getInstance(this).updateNoticeMsgByTempId(task.getTempId(), QuickNoticeInfo.SEND_STATUE_ERROR, "", "");
         for (int i = 0; i < list.size(); i++) {
             QuickNoticeInfo info = list.get(i);
             if (info.getTempId() == task.getTempId()) {
@@ -1652,7 +1652,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         // rows (2) get resend and delete. Pending rows (1) get an empty menu.
         if(item.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK){
             array = new String[]{"转发到聊天", "收藏", "转发到公告", "删除"};
-        }else if(2 == item.getSendStatue()){
+        }else if(QuickNoticeInfo.SEND_STATUE_ERROR == item.getSendStatue()){
             array = new String[]{"重发", "删除",};
         }
 	    final NewListDialog dialog = new NewListDialog(this, R.style.popup_dialog_style);
@@ -1741,7 +1741,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         String[] array = new String[]{};
         if(item.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK){
             array = new String[]{"复制", "转发到聊天", "收藏", "转发到公告", "转发到班级圈", "删除"};
-        }else if(2 == item.getSendStatue()){
+        }else if(QuickNoticeInfo.SEND_STATUE_ERROR == item.getSendStatue()){
             array = new String[]{"重发", "删除",};
         }
         final NewListDialog dialog = new NewListDialog(this, R.style.popup_dialog_style);
@@ -1840,7 +1840,7 @@ public class QuickNoticeSendActivity extends BaseActivity implements View.OnClic
         String[] array = new String[]{};
         if(item.getSendStatue() == QuickNoticeInfo.SEND_STATUE_OK){
             array = new String[]{"转发到聊天", "收藏", "转发到公告", "转发到班级圈", "删除"};
-        }else if(2 == item.getSendStatue()){
+        }else if(QuickNoticeInfo.SEND_STATUE_ERROR == item.getSendStatue()){
             array = new String[]{"重发", "删除",};
         }
         // The image is chosen from the outer position before the dialog opens. Inside the
