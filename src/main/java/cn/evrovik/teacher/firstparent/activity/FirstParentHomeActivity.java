@@ -508,7 +508,7 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 
 	public void upLoadVideo(String path ,String tag){
 		// Upload call ids match the branches in onSuccessResult: 98 voice, 99 image, 102 video.
-		YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(102,path, "4", FileUtils.getFileName(path),"2","");
+		YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(CallId_UpLoadVideo,path, "4", FileUtils.getFileName(path),"2","");
 		request.setTag(tag);
 		SendRequets(request, "post", false);
 	}
@@ -517,14 +517,14 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 	public void uploadVoice(String path,String voiceName,int time,String tag){
 		// The voice file path is the directory joined directly to the file name, so the directory
 		// must end with a separator.
-		YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(98,path+voiceName, "2", voiceName,"2",String.valueOf(time));
+		YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(CallId_UpLoadVoice,path+voiceName, "2", voiceName,"2",String.valueOf(time));
 		request.setTag(tag);
 		SendRequets(request, "post", false);
 	}
 
 	//上传图片
 	public void upLoadPic(String path,String tag){
-		YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(99,path, "1", FileUtils.getFileName(path),"2","");
+		YBT_UpLoadFileRequest request = new YBT_UpLoadFileRequest(CallId_UpLoadPic,path, "1", FileUtils.getFileName(path),"2","");
 		request.setTag(tag);
 		SendRequets(request, "post", false);
 	}
@@ -621,7 +621,7 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 
 		flag=true;
 		//发送信息
-		if(result.getCallid() == REQUEST_CODE_CHAT_MESSAGE || result.getCallid()==98 || result.getCallid()==99||result.getCallid()==102){
+		if(result.getCallid() == REQUEST_CODE_CHAT_MESSAGE || result.getCallid()==CallId_UpLoadVoice || result.getCallid()==CallId_UpLoadPic||result.getCallid()==CallId_UpLoadVideo){
 			Gson gson = new Gson();
 			RequestBaseBean item = gson.fromJson(result.content, RequestBaseBean.class);
 			if(item.getResultCode().equals("0")){
@@ -744,20 +744,20 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 				popupWindowChatGHSendProgress.dismiss();
 			}
 			Log.i("chopin",result.content);
-		}else if(result.getCallid() == 99){ //图片上传
+		}else if(result.getCallid() == CallId_UpLoadPic){ //图片上传
 			//图片上传结果处理（把返回的地址上传）
 			onUpLoadPicResult((YBT_UpLoadFileResult) result);
 			HttpResultBase result1 =(YBT_UpLoadFileResult) result;
 			// The upload id is kept under the message's tag until a successful send writes it into
 			// that message's row.
 			uploadFileIds.put(result.getTag().toString(), ((YBT_UpLoadFileResult) result1).datas.fileId);
-		}else if(result.getCallid() == 98){ //声音上传
+		}else if(result.getCallid() == CallId_UpLoadVoice){ //声音上传
 			//声音上传结果处理（把返回的地址上传）
 			onUpLoadVoiceResult((YBT_UpLoadFileResult) result);
 			HttpResultBase result1 =(YBT_UpLoadFileResult) result;
 			uploadFileIds.put(result.getTag().toString(), ((YBT_UpLoadFileResult) result1).datas.fileId);
 		}
-		else if(result.getCallid() == 102){ //视频上传
+		else if(result.getCallid() == CallId_UpLoadVideo){ //视频上传
 			//视频上传结果处理（把返回的地址上传）
 			onUpLoadVideoResult((YBT_UpLoadFileResult) result);
 			HttpResultBase result1 =(YBT_UpLoadFileResult) result;
@@ -771,7 +771,7 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 		super.onFailResult(result);
 		// Send and upload failures mark the tagged row as unsent; other failures only end the
 		// refresh or dismiss the progress popup.
-		if (!(result.getCallid() == REQUEST_CODE_CHAT_MESSAGE || result.getCallid()==98 || result.getCallid()==99||result.getCallid()==102)) {
+		if (!(result.getCallid() == REQUEST_CODE_CHAT_MESSAGE || result.getCallid()==CallId_UpLoadVoice || result.getCallid()==CallId_UpLoadPic||result.getCallid()==CallId_UpLoadVideo)) {
 			if(result.getCallid() == REQUEST_CODE_UNREADMESSAGE){
 				mClvList.onRefreshComplete();
 			}else if(result.getCallid() == CALLEDID_CLICKMPMENU){
@@ -1114,7 +1114,7 @@ public class FirstParentHomeActivity extends ChatBaseActivity{
 		}
 		Log.i("idid", "===" + msgSrcMpId);
 		// 发送
-		YBT_SendFavorRequest request = new YBT_SendFavorRequest(100,msgType, msgResourceId, msgContent, msgSrcAccountId, msgSrcMpId, msgSrcAccountType, null, msgParam);
+		YBT_SendFavorRequest request = new YBT_SendFavorRequest(CallId_Favor,msgType, msgResourceId, msgContent, msgSrcAccountId, msgSrcMpId, msgSrcAccountType, null, msgParam);
 		SendRequets(request, "post", false);
 	}
 	
