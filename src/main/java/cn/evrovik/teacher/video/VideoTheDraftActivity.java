@@ -330,10 +330,9 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
 
 					@Override
 					public void onClick(View v) {
-						boolean ys = ch.isChecked();
 						// Stores the check state on the bean so deleteSelect can find it after the
 						// cell is redrawn.
-						data.setClick(ys);
+						data.setClick(ch.isChecked());
 
 					}
 				});
