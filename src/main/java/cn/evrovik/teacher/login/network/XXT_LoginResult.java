@@ -109,16 +109,16 @@ public class XXT_LoginResult extends HttpResult {
                             if ("Set-Cookie".equalsIgnoreCase(key)) {
                                 for (int i = 0; i < values.size(); i++) {
                                     String value = values.get(i);
-                                    String[] ks = value.split("=", 2);
-                                    if (ks.length > 1) {
-                                        String kKey = ks[0];
-                                        String v = ks[1];
-                                        String[] vs = v.split(";");
-                                        if ("XXT_ID".equals(kKey)) {
-                                            XXT_ID = vs[0];
-                                        } else if ("XXT_TICKET".equals(kKey)) {
+                                    String[] cookieParts = value.split("=", 2);
+                                    if (cookieParts.length > 1) {
+                                        String cookieName = cookieParts[0];
+                                        String cookieRest = cookieParts[1];
+                                        String[] cookieAttrs = cookieRest.split(";");
+                                        if ("XXT_ID".equals(cookieName)) {
+                                            XXT_ID = cookieAttrs[0];
+                                        } else if ("XXT_TICKET".equals(cookieName)) {
                                             YBTLog.d("ybt", "得到session");
-                                            XXT_TICKET = vs[0];
+                                            XXT_TICKET = cookieAttrs[0];
 
                                         }
 
