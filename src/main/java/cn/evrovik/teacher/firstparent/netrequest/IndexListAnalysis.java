@@ -26,7 +26,7 @@ public class IndexListAnalysis {
 				msgs = new ArrayList<FirstChatMsgBean>();
 			}
 			for(int i=0;i<resultList.length();i++){
-				JSONObject msg_obj = (JSONObject) resultList.getJSONObject(i);
+				JSONObject msg_obj = resultList.getJSONObject(i);
 				// msg_type is read as a string and then converted. A non-numeric value throws
 				// NumberFormatException, which the JSONException catch does not handle.
 				int msg_type = Integer.valueOf(String.valueOf(msg_obj.getString("msg_type")));
