@@ -25,8 +25,8 @@ public class YBT_GetQunMemberResult extends HttpResult {
 		// This needs datas, data, memberDatas and each isManager to be non-null; a null in any of
 		// them throws NullPointerException.
 		for (int i=0;i<datas.data.memberDatas.size();i++) {
-			if(((memberstruct)(datas.data.memberDatas.get(i))).isManager.equals("1")) {
-				managerId = ((memberstruct)(datas.data.memberDatas.get(i))).accountId;
+			if(datas.data.memberDatas.get(i).isManager.equals("1")) {
+				managerId = datas.data.memberDatas.get(i).accountId;
 				return managerId;
 			}
 		}
