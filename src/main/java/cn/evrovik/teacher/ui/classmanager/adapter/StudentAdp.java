@@ -49,7 +49,7 @@ public class StudentAdp extends BaseAdapter implements SpinnerAdapter {
         ItemHolder holder = null;
 
         if (convertView == null) {
-            convertView = (View) inflater
+            convertView = inflater
                     .inflate(R.layout.spinner_item_add_student, null);
             holder = new ItemHolder();
             holder.tv_unitName = (TextView) convertView.findViewById(R.id.unitName);
