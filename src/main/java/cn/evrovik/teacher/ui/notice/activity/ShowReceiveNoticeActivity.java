@@ -419,7 +419,7 @@ public class ShowReceiveNoticeActivity extends BaseActivity implements OnClickLi
 				if(!TextUtils.isEmpty(mark) && !mark.equals(selectMark)){
 					selectMark = mark;
 					title_select.setText(selectMark);
-					List<NoticeItemBean> temp = (List<NoticeItemBean>) dataMap.get(mark);
+					List<NoticeItemBean> temp = dataMap.get(mark);
 					list.clear();
 					list.addAll(temp);
 					lv_adp.notifyDataSetChanged();
