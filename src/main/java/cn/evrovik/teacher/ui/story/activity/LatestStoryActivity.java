@@ -191,7 +191,7 @@ public class LatestStoryActivity extends BaseActivity implements SwipeRefreshLay
                     if (latestStoryResult.datas.getData()!=null && latestStoryResult.datas.getData().size()>0){
                         // The cursor advances before the rows are added. For example, if a page
                         // ends with seqId 57, the next load-more sends "57".
-                        refId = ((AllStory) latestStoryResult.datas.getData().get(latestStoryResult.datas.getData().size() - 1)).getSeqId();
+                        refId = latestStoryResult.datas.getData().get(latestStoryResult.datas.getData().size() - 1).getSeqId();
                         initAdapterData(latestStoryResult.datas.getData());
                     }else {
                         // An empty page is the only place where load-more is switched off.
