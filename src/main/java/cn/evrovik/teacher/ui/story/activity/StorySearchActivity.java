@@ -336,7 +336,7 @@ public class StorySearchActivity extends BaseActivity {
                     list.clear();
                     list.add(new ItemTitleEntity("热播系列故事"));
                     for (int i = 0; i < tempResult.datas.getData().size(); i++) {
-                        RecommendSeriesEntity storyEntity = new RecommendSeriesEntity(i, (AllStory) tempResult.datas.getData().get(i));
+                        RecommendSeriesEntity storyEntity = new RecommendSeriesEntity(i, tempResult.datas.getData().get(i));
                         list.add(storyEntity);
                     }
                     adapter.notifyDataSetChanged();
