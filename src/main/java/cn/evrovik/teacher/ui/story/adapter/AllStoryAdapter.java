@@ -62,7 +62,7 @@ public class AllStoryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
      * 专辑类型
      */
     private void initSeries(BaseViewHolder helper, AllStoryEntity item) {
-        AllStory story = ((AllStoryEntity) item).getStory();
+        AllStory story = item.getStory();
         helper.setText(R.id.name, story.getName());
         ((RoundImageView) helper.getView(R.id.logo)).setImageUrl(story.getLogo(), 16.0f);
         helper.setText(R.id.digest, story.getSentence());
@@ -91,7 +91,7 @@ public class AllStoryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
      * 单篇类型
      */
     private void initSign(BaseViewHolder helper, AllStoryEntity item) {
-        AllStory story = ((AllStoryEntity) item).getStory();
+        AllStory story = item.getStory();
         AllStory playStory = GllPlayService.getPlayingStory();
         helper.setText(R.id.name, story.getName());
         ((RoundImageView) helper.getView(R.id.logo)).setImageUrl(story.getImgurl(), 16.0f);
