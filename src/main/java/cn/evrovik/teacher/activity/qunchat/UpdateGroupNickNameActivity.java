@@ -137,12 +137,12 @@ public class UpdateGroupNickNameActivity extends BaseActivity {
 	public void onSuccessResult(HttpResultBase result) {
 		super.onSuccessResult(result);
 		DismissLoadDialog();
-		// Success is judged by callid alone and resultCode is not read. The result code -1 equals
-		// Activity.RESULT_OK, and the caller reads the new name from the "nickName" extra.
+		// Success is judged by callid alone and resultCode is not read. The caller reads the new name
+		// from the "nickName" extra.
 		if (result.getCallid() == UPDATEMYINFO) {
 			Intent data = new Intent();
 			data.putExtra("nickName", name_et.getText().toString());
-			setResult(-1, data);
+			setResult(RESULT_OK, data);
 			finish();
 		}
 	}
