@@ -90,8 +90,8 @@ public class InviteSMSListActivity extends BaseActivity implements View.OnClickL
             // The row position indexes smsList directly, so the adapter must show rows in the same
             // order as the list.
             intent.putExtra("dataj", smsList.get(position).msg);
-            // -1 is Activity.RESULT_OK, which tells the caller that "dataj" holds the chosen text.
-            InviteSMSListActivity.this.setResult(-1, intent);
+            // RESULT_OK tells the caller that "dataj" holds the chosen text.
+            InviteSMSListActivity.this.setResult(RESULT_OK, intent);
             InviteSMSListActivity.this.finish();
         }
     };
