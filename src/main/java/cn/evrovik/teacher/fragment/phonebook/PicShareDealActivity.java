@@ -617,10 +617,10 @@ public class PicShareDealActivity extends BaseActivity implements
 		}
 		
 		if (requestCode == REQUEST_CODE_PICSHARE_MESSAGE) {
-			// RESULT_OK is -1. A result of 1 is also treated as done, and 0 is RESULT_CANCELED.
+			// A result of 1 is also treated as done.
 			if (Activity.RESULT_OK == resultCode || resultCode == 1) {
 				finish();
-			} else if (resultCode == 0) {
+			} else if (resultCode == Activity.RESULT_CANCELED) {
 				isCanle();
 			} else {
 				alertFailText("操作失败，请重试！");
