@@ -942,7 +942,7 @@ public class PunchinTaskDetailActivity extends PunchinBaseActivity implements Sw
     private void onResult(boolean isRefresh) {
         Intent intent = new Intent();
         intent.putExtra("isRefresh", isRefresh);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         onBackPressed();
     }
 
