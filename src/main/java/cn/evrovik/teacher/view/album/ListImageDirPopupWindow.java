@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.view.album;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class ListImageDirPopupWindow extends PopupWindow {
         super(convertView, width, height, true);
         mDatas = datas;
         mLoader = new AlxImageLoader(convertView.getContext());
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         ListView listView = (ListView) convertView.findViewById(R.id.id_list_dir);
         listView.setAdapter(new DirAdapter());
