@@ -338,7 +338,7 @@ public class ClasszoneActivity extends BaseActivity implements YBTOnMenuItemClic
 		classzoneChangeReceiver = new ClasszoneChangeReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ClasszoneActivity.class.getName());
-		registerReceiver(classzoneChangeReceiver, filter);
+		registerReceiver(classzoneChangeReceiver, filter, "cn.evrovik.teacher.receiver.permission", null);
 	}
 	
 	public class ClasszoneChangeReceiver extends BroadcastReceiver{
