@@ -1,5 +1,7 @@
 package cn.evrovik.teacher.activity.me;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,7 +39,7 @@ public class ContactUsActivity extends BaseActivity {
 		
 		WebSettings ws = webview.getSettings();
 		ws.setJavaScriptEnabled(true);
-		webview.loadUrl("http://teacher.example/intro/aboutus.html");
+		webview.loadUrl("https://teacher.example/intro/aboutus.html");
 		webview.setWebViewClient(new MyWebViewClient());
 		webview.setWebChromeClient(new YbtWebChromeClient());
 		webview.addJavascriptInterface(new MyJavaScriptInterface(),"mActivity");
@@ -100,7 +102,11 @@ public class ContactUsActivity extends BaseActivity {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (url.startsWith("https://teacher.example/")) {
+                view.loadUrl(url);
+            } else if (url.startsWith("http:") || url.startsWith("https:")) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 
