@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.ui.chat.ArticleTest;
 import cn.evrovik.teacher.ui.main.activity.FlashActivity;
 import cn.evrovik.teacher.ui.setting.activity.ContactUsActivity;
 import cn.evrovik.teacher.ui.setting.activity.HelpListNewActivity;
@@ -123,7 +125,17 @@ public class SettingsTest {
             device.clickText("返回");
             device.clickText("联系我们");
             device.top(ContactUsActivity.class);
-            assertEquals("http://teacher.example/intro/aboutus.html", shadowOf((WebView) device.view(R.id.webview)).getLastLoadedUrl());
+            assertEquals("https://teacher.example/intro/aboutus.html", shadowOf((WebView) device.view(R.id.webview)).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void aContactLinkToAnotherSiteOpensInTheBrowserNotInThePage() throws Exception {
+        try (Device device = settings("setting")) {
+            device.clickText("联系我们");
+            ArticleTest.followLinks(device.view(R.id.webview), "https://teacher.example/intro/join.html");
+            device.start(new Intent(RuntimeEnvironment.getApplication(), cn.evrovik.teacher.activity.me.ContactUsActivity.class));
+            ArticleTest.followLinks(device.view(R.id.webview), "https://teacher.example/intro/join.html");
         }
     }
 

@@ -1,5 +1,7 @@
 package cn.evrovik.teacher.ui.setting.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,7 +44,7 @@ public class ContactUsActivity extends BaseActivity{
 	public void bindController() {
 		webview = ((WebView)findViewById(R.id.webview));
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.loadUrl("http://teacher.example/intro/aboutus.html");
+		webview.loadUrl("https://teacher.example/intro/aboutus.html");
 		webview.setWebViewClient(new MyWebViewClient());
 		webview.setWebChromeClient(new YbtWebChromeClient());
 		webview.addJavascriptInterface(new MyJavaScriptInterface(), "mActivity");
@@ -59,8 +61,12 @@ public class ContactUsActivity extends BaseActivity{
 	private class MyWebViewClient extends WebViewClient {
 		@Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            //返回true 将点击之后的链接在当前webview打开，不会跳到其他浏览器  
-            view.loadUrl(url);  
+            //返回true 本站链接在当前webview打开，其它http/https链接交给浏览器，不在带mActivity接口的webview中加载
+            if (url.startsWith("https://teacher.example/")) {
+                view.loadUrl(url);
+            } else if (url.startsWith("http:") || url.startsWith("https:")) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;  
         }
 		
