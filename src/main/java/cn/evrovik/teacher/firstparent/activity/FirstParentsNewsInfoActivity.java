@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -474,10 +475,12 @@ public class FirstParentsNewsInfoActivity extends BaseActivity{
 				}
 			}
 			if (url.startsWith("http:") || url.startsWith("https:") ) {
-				if(url.contains("wx.parent-hub.example/appdl.do")){
+				//外站链接交给浏览器，不在带xxt接口的webview中加载
+				if(url.contains("wx.parent-hub.example/appdl.do") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mainurl).getHost())){
 					Uri uri = Uri.parse(url);
 					Intent intent=new Intent(Intent.ACTION_VIEW, uri);
 					FirstParentsNewsInfoActivity.this.startActivity(intent);
+					return true;
 				}
 				
 				webview.loadUrl(url);
