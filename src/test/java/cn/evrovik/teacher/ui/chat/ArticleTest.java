@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.push.igetui.PushXmlHandler;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.ui.chat.activity.FirstHisMsgActivity;
 import cn.evrovik.teacher.ui.chat.activity.FirstParentsNewsInfoActivity;
@@ -77,6 +81,29 @@ public class ArticleTest {
             assertEquals("6", sent.param("msgType"));
             assertEquals("a7", sent.param("sourceId"));
         }
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserNotInTheArticle() throws Exception {
+        try (Device device = Device.start("chat")) {
+            followLinks(openArticle(device).findViewById(R.id.webview), "http://dyfm.schoolapp.example/article.do?id=a8");
+            PushXmlHandler.ItemStruct item = new PushXmlHandler.ItemStruct();
+            item.Url = "http://dyfm.schoolapp.example/article.do?id=a7";
+            Activity older = device.start(new Intent(RuntimeEnvironment.getApplication(),
+                    cn.evrovik.teacher.firstparent.activity.FirstParentsNewsInfoActivity.class).putExtra("dataj", item));
+            followLinks(older.findViewById(R.id.webview), "http://dyfm.schoolapp.example/article.do?id=a8");
+        }
+    }
+
+    /** A link of the article's own site stays in the page; one to another site goes to the browser. */
+    public static void followLinks(WebView web, String own) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page.html");
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/page.html", browser.getDataString());
     }
 
     /** Me → service accounts → the account → its settings → its history → the article's title. */

@@ -655,11 +655,11 @@ public class FirstParentsNewsInfoActivity extends BaseActivity {
 	private class Myclient extends WebViewClient {
 
 		/**
-		 * 仅在当前WebView中打开http/https链接，其它协议的链接不加载
+		 * 仅在当前WebView中打开本站的http/https链接，外站链接交给浏览器，其它协议的链接不加载
 		 */
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (url.startsWith("http:") || url.startsWith("https:")) {
-				if (url.contains("wx.jzh.cn/appdl.do")) {
+				if (url.contains("wx.jzh.cn/appdl.do") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mainurl).getHost())) {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
