@@ -98,6 +98,17 @@ public class FavorAndRankTest {
     }
 
     @Test
+    public void myLevelPageCarriesTheTokenOverHttps() throws Exception {
+        try (Device device = Device.start("user")) {
+            device.logIn();
+            device.clickText("我的");
+            device.clickText("我的等级");
+            String url = shadowOf((WebView) device.top(MyLevelActivity.class).findViewById(R.id.webview)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("https://api.edu-app.example/ajax/mypointsLevel.do?uid=") && url.contains("&token="));
+        }
+    }
+
+    @Test
     public void theWeeklyRankingOpensATeachersDetail() throws Exception {
         try (Device device = Device.start("user")) {
             device.logIn();

@@ -36,7 +36,7 @@ public class MyLevelActivity extends BaseWebViewActivity{
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(this);
 		}
-		webview.loadUrl("http://api.edu-app.example/ajax/mypointsLevel.do"+"?uid="+UserMethod.getLoginUser().account_id+"&token="+UserMethod.getLoginUser().token);
+		webview.loadUrl("https://api.edu-app.example/ajax/mypointsLevel.do"+"?uid="+UserMethod.getLoginUser().account_id+"&token="+UserMethod.getLoginUser().token);
 	}
 
 	@Override
