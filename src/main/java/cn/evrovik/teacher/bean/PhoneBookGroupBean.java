@@ -219,7 +219,7 @@ public class PhoneBookGroupBean extends BaseBean {
 
 	public boolean isHasAccountId(String accountId) {
 		for (PhoneBookItemBean contactor : this.member_list_js) {
-			if (contactor.equals(accountId)) {
+			if (accountId != null && accountId.equals(contactor.getAccountId())) {
 				return true;
 			}
 		}
