@@ -24,7 +24,7 @@ public class YBT_AddFriendRequest extends HttpRequest {
         super(context, callId, Constansss.API_ADDFRIEND, "utf-8");
         this.inviteAccountId = inviteAccountId;
         this.inviteMsg = inviteMsg;
-        this.resultMacker = new YBT_GetMemberInfoResultFactory();
+        this.resultMacker = new YBT_AddFriendResultFactory();
     }
 
     @Override

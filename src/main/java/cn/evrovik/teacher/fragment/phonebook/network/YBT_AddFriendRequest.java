@@ -19,7 +19,7 @@ public class YBT_AddFriendRequest extends HttpRequest {
         super(callid, Constansss.API_ADDFRIEND, "utf-8");
         this.inviteAccountId = inviteAccountId;
         this.inviteMsg = inviteMsg;
-        this.resultMacker = new YBT_GetMemberInfoResultFactory();
+        this.resultMacker = new YBT_AddFriendResultFactory();
     }
 
     @Override
