@@ -36,7 +36,7 @@ public class YBT_GetMpInfoRequest extends HttpRequest implements ResultFactory{
 
 	@Override
 	public HttpResultBase createSuccessResult(int requestType, Object tag, int resultCode, Headers headers, String resultStr) {
-		YBT_GetMpListResult result = new YBT_GetMpListResult(requestType, tag,resultCode, resultStr);
+		YBT_GetMpInfoResult result = new YBT_GetMpInfoResult(requestType, tag,resultCode, resultStr);
 		return result;
 	}
 
