@@ -213,7 +213,8 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
         // Fixed cutoff at 14:00 on the held date, compared against the held date's full timestamp.
         String calculateTime = TimeUtil.getTimeFormt(date, TimeUtil.YYYYMMDD_FORMAT1) + " 14:00:00";//计算时间
         String dateTime = TimeUtil.getTimeFormt(date,TimeUtil.YYYYMMDDHHMMSS_FORMAT1);
-        // At or after 14:00 of the current date this picks period 1, and before it picks period 2.
+        // compareStringTime is 0 or more while dateTime is not later than 14:00, so up to 14:00 of the
+        // held date this picks period 1 (morning), and after it period 2 (afternoon).
         // checkAttendTimeButton then checks the matching radio button. That button's change listener
         // issues the attendance request, or the unit list request while no unit is chosen.
         if(TimeUtil.compareStringTime(dateTime,calculateTime) >= 0)//大于计算时间
