@@ -3,6 +3,7 @@ package cn.evrovik.teacher.ui.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,33 @@ public class NoticeBoxTest {
             assertNotNull(device.backend.requests().toString(), remove);
             assertEquals("501", remove.param("notifyMsgId"));
             assertFalse(device.shownText().contains("Trip tomorrow"));
+        }
+    }
+
+    @Test
+    public void scheduledNoticesPulledUpAfterAFullPageGoOnFromItsLastOne() throws Exception {
+        try (Device device = Device.start("notice")) {
+            StringBuilder page = new StringBuilder();
+            for (int id = 520; id > 500; id--) {
+                page.append(id < 520 ? "," : "").append("{\"notifyMsgId\":").append(id).append(",\"state\":1,\"sendTime\":\"2030-05-01 08:00:00\","
+                        + "\"msgContent\":\"<xml><MsgType>text</MsgType><ToUserName>Class 3</ToUserName><Content>Trip ").append(id).append("</Content></xml>\"}");
+            }
+            device.answer(HOST + "/ajax/presendMsgList.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":[" + page + "]}");
+            device.logIn();
+            device.clickText("定时公告");
+            WaitNoticeActivity wait = device.top(WaitNoticeActivity.class);
+            device.backend.clearRequests();
+            wait.onPullUpToRefresh(null);
+            RecordedRequest more = device.backend.await("/ajax/presendMsgList.do", 2000);
+            assertNotNull(device.backend.requests().toString(), more);
+            assertEquals("501", more.param("notifyMsgId"));
+            device.settle();
+
+            device.backend.clearRequests();
+            wait.onPullDownToRefresh(null);
+            RecordedRequest again = device.backend.await("/ajax/presendMsgList.do", 2000);
+            assertNotNull(device.backend.requests().toString(), again);
+            assertNull("a pull-down starts from the newest again", again.param("notifyMsgId"));
         }
     }
 

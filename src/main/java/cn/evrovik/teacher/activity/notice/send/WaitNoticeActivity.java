@@ -127,7 +127,7 @@ public class WaitNoticeActivity extends BaseActivity implements View.OnClickList
 	 */
 	public void doWaitNoticeMoreList(){
 		if(list != null && list.size() > 0) {
-			list.get(list.size() - 1);
+			notifyMsgId = String.valueOf(list.get(list.size() - 1).notifyMsgId);
 		}
 		YBT_Wait_Notice_Request request = new YBT_Wait_Notice_Request(WAIT_NOTICE_LIST, notifyMsgId,YBT_Wait_Notice_Request.DIRECTION_2, pageSize);
 		SendRequets(request,"post",false);
@@ -242,6 +242,7 @@ public class WaitNoticeActivity extends BaseActivity implements View.OnClickList
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		isLoadMore = true;
 		isRefresh = true;
+		notifyMsgId = null;
 		doWaitNoticeNormalList();
 		
 	}

@@ -129,12 +129,12 @@ public class WaitNoticeActivity  extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Sends the same request as doWaitNoticeNormalList. The caller has set isRefresh to false, so
-     * the reply is appended.
+     * Asks for the page after the last row shown. The caller has set isRefresh to false, so the
+     * reply is appended.
      */
     public void doWaitNoticeMoreList() {
         if (list != null && list.size() > 0) {
-            WaitNoticeBean WaitNoticeBean = list.get(list.size() - 1);
+            notifyMsgId = String.valueOf(list.get(list.size() - 1).notifyMsgId);
         }
 
         YBT_Wait_Notice_Request yZeroCommon = new YBT_Wait_Notice_Request(WAIT_NOTICE_LIST, notifyMsgId, YBT_Wait_Notice_Request.DIRECTION_2, pageSize);
@@ -251,12 +251,13 @@ public class WaitNoticeActivity  extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Pull-down re-enables loading more and switches to replace mode.
+     * Pull-down re-enables loading more, switches to replace mode and starts again from the newest.
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isLoadMore = true;
         isRefresh = true;
+        notifyMsgId = null;
         doWaitNoticeNormalList();
     }
 
