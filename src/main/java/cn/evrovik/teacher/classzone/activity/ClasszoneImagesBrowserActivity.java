@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
@@ -264,15 +263,11 @@ public class ClasszoneImagesBrowserActivity extends ImageBrowserActivity
 		switch (result.getCallid()) {
 
 		case ClasszoneImagesBrowserActivity.CALLID_CLASSZONE_ALBUM_PIC_DEL_ONE:
-			Looper.prepare();
 			ShowMsg.alertSucccessText(this, "删除成功");
-			Looper.loop();
 			handlePicDelOk(result);
 			break;
 		case CALLID_CLASSZONE_ALBUM_PIC_FAVOUR:
-			Looper.prepare();
 			ShowMsg.alertSucccessText(this, "收藏成功");
-			Looper.loop();
 			break;
 		default:
 			break;
@@ -282,9 +277,7 @@ public class ClasszoneImagesBrowserActivity extends ImageBrowserActivity
 	@Override
 	public void onFailResult(HttpResultBase result) {
 		DismissLoadDialog();
-		Looper.prepare();
 		ShowMsg.alertFailText(this, result.content);
-		Looper.loop();
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
@@ -253,17 +252,11 @@ public class ClasszoneImagesBrowserActivity extends ImageBrowserActivity
 		DismissLoadDialog();
 		switch (httpResultBase.getCallid()) {
 		case CALLID_CLASSZONE_ALBUM_PIC_DEL_ONE:
-			// prepare throws if this thread already has a looper. loop() does not return until the
-			// looper quits, so handlePicDelOk runs only after that.
-			Looper.prepare();
 			ShowMsg.alertSucccessText(ClasszoneImagesBrowserActivity.this, "删除成功");
-			Looper.loop();
 			handlePicDelOk(httpResultBase);
 			break;
 		case CALLID_CLASSZONE_ALBUM_PIC_FAVOUR:
-			Looper.prepare();
 			ShowMsg.alertSucccessText(ClasszoneImagesBrowserActivity.this, "收藏成功");
-			Looper.loop();
 			break;
 		}
 	}
@@ -271,9 +264,7 @@ public class ClasszoneImagesBrowserActivity extends ImageBrowserActivity
 	@Override
 	public void onFailResult(HttpResultBase httpResultBase) {
 		DismissLoadDialog();
-		Looper.prepare();
 		ShowMsg.alertFailText(ClasszoneImagesBrowserActivity.this, httpResultBase.content);
-		Looper.loop();
 	}
 
 	@Override
