@@ -124,6 +124,8 @@ public class ImageBrowserSendActivity extends BaseActivity implements
 		if (TYPE_ALBUM.equals(mType)) {
 			// 相册图片浏览的定义
 			mPosition = getIntent().getIntExtra("position", 0);
+			photos = getIntent().getStringArrayListExtra("paths");
+			mTotal = photos == null ? 0 : photos.size();
 			if (mPosition > mTotal) {
 				mPosition = mTotal - 1;
 			}

@@ -123,6 +123,8 @@ public class ImageBrowserSendActivity extends BaseActivity implements ViewPager.
 		
         if (TYPE_ALBUM.equals(mType)) {
         	mPosition = getIntent().getIntExtra("position", 0);
+        	photos = getIntent().getStringArrayListExtra("paths");
+        	mTotal = photos == null ? 0 : photos.size();
         	if(mPosition > mTotal){
         		mPosition = mTotal - 1;
         	}
