@@ -70,8 +70,8 @@ public class PicShareActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         YBTApplication.picShareFlag = false;
-        // Cancel closes quietly, any other non-OK code alerts first, and RESULT_OK hands the
-        // photo at path on to the share screen.
+        // Only failures are handled here. Cancel closes quietly, any other non-OK code alerts
+        // first, and RESULT_OK leaves the activity open.
         if (requestCode == 903) {
             if (Activity.RESULT_OK != resultCode) {
                 if (resultCode == Activity.RESULT_CANCELED) {
@@ -82,8 +82,6 @@ public class PicShareActivity extends BaseActivity {
                     this.finish();
 
                 }
-            } else {
-                toImageBrowerActivity(path);
             }
         }else if(requestCode == REQUEST_CODE_PICSHARE_MESSAGE){
             // Every result code ends up finishing the activity.
