@@ -217,7 +217,7 @@ public class StudentAttendShowActivity extends BaseActivity implements OnClickLi
         // held date this picks period 1 (morning), and after it period 2 (afternoon).
         // checkAttendTimeButton then checks the matching radio button. That button's change listener
         // issues the attendance request, or the unit list request while no unit is chosen.
-        if(TimeUtil.compareStringTime(dateTime,calculateTime) >= 0)//大于计算时间
+        if(TimeUtil.compareStringTime(dateTime,calculateTime) >= 0)//不晚于计算时间
             stuAttendTime = 1;//默认早上
         else
             stuAttendTime = 2;
