@@ -537,7 +537,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
         classzoneChangeReceiver = new ClasszoneChangeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ClasszoneFragment.class.getName());
-        getActivity().registerReceiver(classzoneChangeReceiver, filter);
+        getActivity().registerReceiver(classzoneChangeReceiver, filter, "cn.evrovik.teacher.receiver.permission", null);
     }
 
     private void doMsgDel() {
