@@ -3,6 +3,7 @@ package cn.evrovik.teacher.ui.classzone;
 import static host.Pictures.jpeg;
 import static host.Pictures.pictures;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,21 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import androidx.exifinterface.media.ExifInterface;
 import cn.evrovik.teacher.R;
+import cn.evrovik.teacher.classzone.activity.ClasszoneImagesBrowserActivity;
+import cn.evrovik.teacher.classzone.entity.ClasszonePic;
+import cn.evrovik.teacher.classzone.entity.ClasszonePicGroup;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneAlbumPicListActivity;
 import host.Device;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -73,6 +80,39 @@ public class ClasszonePictureTest {
             View uploading = device.view(R.id.uploadstate_btn);
             assertEquals(View.VISIBLE, uploading.getVisibility());
             assertTrue(((AnimationDrawable) uploading.getBackground()).isRunning());
+        }
+    }
+
+    @Test
+    public void aPictureDeletedInTheBrowserIsHandedBack() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            jpeg(new File(device.data, "tchs.schoolapp.example/ajax/file.do"), 90, 60);
+            device.answer(Q + "quanalbumpicdel.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\"}");
+            device.logIn();
+            ClasszonePicGroup group = new ClasszonePicGroup();
+            ClasszonePic pic = new ClasszonePic();
+            pic.id = 7;
+            pic.file_id = "62";
+            group.addClasszonePic(pic);
+            // no screen of the app opens it with a delete entry and a picture group: started with the extras
+            // ClassMsgAdapter.lookBigPic gives, a delete entry and the group
+            Activity browser = device.start(new Intent(RuntimeEnvironment.getApplication(), ClasszoneImagesBrowserActivity.class)
+                    .putExtra("image_type", "image_phontos").putExtra("hasMenu", true).putExtra("itemIds", new String[] {"105"})
+                    .putExtra("itemLabels", new String[] {"删除"}).putExtra("ClasszonePicGroup", group).putStringArrayListExtra("paths",
+                            new ArrayList<>(List.of("https://tchs.schoolapp.example/ajax/file.do?fileId=62"))));
+            assertEquals("[90x60]", pictures(device, R.id.widget_photo_draweeview).toString());
+            device.clickText("更多");
+            ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_menu_list);
+            View delete = Device.find(menu, "删除");
+            assertNotNull(delete);
+            menu.performItemClick(delete, menu.getPositionForView(delete), 0);
+            device.settle();
+            device.clickText("确定");
+            assertEquals("7", device.backend.await("/ajax/q/quanalbumpicdel.do", 3000).param("ids"));
+            device.settle();
+            assertEquals("删除成功", Device.toastText());
+            assertTrue(browser.isFinishing());
+            assertEquals(7, shadowOf(browser).getResultIntent().getIntExtra("picId", -1));
         }
     }
 }
