@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -528,9 +527,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         }
         else
         {
-            Looper.prepare();
             ShowMsg.alertFailText(InviteActivity.this,result.datas.errorMsg);
-            Looper.loop();
         }
     }
     public void onYBTDeleteResult(YBT_DelStudentResult result)
@@ -552,9 +549,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         }
         else
         {
-            Looper.prepare();
             ShowMsg.alertFailText(InviteActivity.this,result.data.resultMsg);
-            Looper.loop();
         }
 
 
@@ -596,17 +591,13 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onFailResult(HttpResultBase result) {
         if(result.getCallid() == REQUEST_CODE_GETMEMBETINFO){
-            Looper.prepare();
             ShowMsg.alertFailText(InviteActivity.this, "获取联系人资料失败");
-            Looper.loop();
         }
         else if (result.getCallid() == DELSTUDENT){
             ShowMsg.alertFailText(InviteActivity.this, "校讯通删除学生失败");
         }
         else if (result.getCallid() == REQUEST_CODE_GETXXTMEMBETINFO){
-            Looper.prepare();
             ShowMsg.alertFailText(InviteActivity.this, "获取校讯通资料失败");
-            Looper.loop();
         }
     }
 
