@@ -18,13 +18,17 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.ui.chat.activity.ChatActivity;
 import cn.evrovik.teacher.ui.chat.activity.ChatVideoPreviewActivity;
 import cn.evrovik.teacher.ui.chat.activity.ImageBrowserSendActivity;
+import cn.evrovik.teacher.ui.image.previewimage.ImageBrowserActivity;
 import cn.evrovik.teacher.util.CommonUtil;
 import cn.evrovik.teacher.util.map.MyLocationBean;
 import cn.seldevex.module.chat.ChatComplainActivity;
@@ -37,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
@@ -255,6 +260,31 @@ public class ChatMessageTest {
                     + "\"fromUid\":\"20297\",\"fromUname\":\"褚老师\",\"fromtype\":\"0\",\"createdate\":\"1700000000000\"}");
             device.top(ChatActivity.class);
             assertTrue(device.shownText(), device.shownText().contains("在吗"));
+        }
+    }
+
+    @Test
+    public void anAlbumOfThreePicturesOpensAtItsLastOneInBothBrowsers() throws Exception {
+        try (Device device = Device.start("chat")) {
+            ArrayList<String> paths = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                File png = new File(Environment.getExternalStorageDirectory(), "DCIM/p" + i + ".png");
+                png.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(png)) {
+                    Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                paths.add(png.getPath());
+            }
+            Intent album = new Intent(RuntimeEnvironment.getApplication(), ImageBrowserSendActivity.class)
+                    .putExtra("image_type", "image_album").putStringArrayListExtra("paths", paths).putExtra("position", 2)
+                    .putExtra("MESSAGE_TYPE", "send");
+            device.start(album);
+            assertEquals("3/3", device.<TextView>view(R.id.imagebrowser_ptv_page).getText().toString());
+            assertEquals(3, device.<ViewPager>view(R.id.imagebrowser_svp_pager).getAdapter().getCount());
+
+            device.start(album.setClass(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class));
+            assertEquals("图片预览(3/3)", device.<TextView>view(R.id.imagebrowser_back_btn).getText().toString());
+            assertEquals(3, device.<ViewPager>view(R.id.imagebrowser_svp_pager).getAdapter().getCount());
         }
     }
 

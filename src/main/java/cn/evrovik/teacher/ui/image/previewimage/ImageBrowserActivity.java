@@ -294,6 +294,8 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnClickLi
         }
         if (TYPE_ALBUM.equals(mType)) {
             mPosition = getIntent().getIntExtra("position", 0);
+            photos=getIntent().getStringArrayListExtra("paths");
+            mTotal=photos==null ? 0 : photos.size();
             if(mPosition>mTotal)
             	mPosition = mTotal-1;
             if(mTotal>1){
