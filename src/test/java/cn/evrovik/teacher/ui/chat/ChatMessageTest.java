@@ -1,5 +1,6 @@
 package cn.evrovik.teacher.ui.chat;
 
+import static host.Pictures.jpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -268,12 +269,7 @@ public class ChatMessageTest {
         try (Device device = Device.start("chat")) {
             ArrayList<String> paths = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
-                File png = new File(Environment.getExternalStorageDirectory(), "DCIM/p" + i + ".png");
-                png.getParentFile().mkdirs();
-                try (OutputStream out = new FileOutputStream(png)) {
-                    Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                paths.add(png.getPath());
+                paths.add(jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/p" + i + ".jpg"), 60, 40).getPath());
             }
             Intent album = new Intent(RuntimeEnvironment.getApplication(), ImageBrowserSendActivity.class)
                     .putExtra("image_type", "image_album").putStringArrayListExtra("paths", paths).putExtra("position", 2)
