@@ -196,10 +196,13 @@ public class AuthFromYBTMethod implements ResultInterface{
 
 	public void onFailResult(HttpResultBase result) {
 		if(result.getCallid() == MCHOOSE){
-			// The permit is returned and the looper quit here; the listener is not called.
+			// The permit is returned, the looper quit and the listener gets null for the failure.
 			semp.release();
 			if(mLooper != null){
 				mLooper.quit();
+			}
+			if(listener != null){
+				listener.onAuthReturn(null);
 			}
 		}
 	}

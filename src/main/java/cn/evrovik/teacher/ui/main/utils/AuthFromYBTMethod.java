@@ -184,6 +184,9 @@ public class AuthFromYBTMethod implements ResultInterface {
             if (mLooper != null) {
                 mLooper.quit();
             }
+            if(listener!=null){
+                listener.onAuthReturn(null);
+            }
         }
     }
 
