@@ -1022,7 +1022,8 @@ public class ClasszoneDbUtil {
     public static int getMaxClassZoneMessageId(int classzoneId) {
         int maxid = -1;
         Classzone_Message_Table db = new Classzone_Message_Table(YBTApplication.getInstance());
-        Cursor cursor = db.QueryBySQL("select max(" + Classzone_Message_Table.ID + ") from " + Classzone_Message_Table.T_NAME);
+        Cursor cursor = db.getDbHelper().getReadableDatabase().rawQuery("select max(" + Classzone_Message_Table.ID + ") from " + Classzone_Message_Table.T_NAME
+                + " where " + Classzone_Message_Table.QID + " = ?", new String[] { classzoneId + "" });
         if (cursor.moveToNext()) {
             maxid = cursor.getInt(0);
         }
