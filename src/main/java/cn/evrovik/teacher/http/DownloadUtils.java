@@ -79,15 +79,20 @@ public class DownloadUtils {
 				okHttpClient.setHostnameVerifier(hostnameVerifier);
 			}
 			Request.Builder builder = new Request.Builder();
+			// When appending to an existing file, only the bytes after those already in it are asked for.
+			if (append && file.exists()) {
+				builder.header("Range", "bytes=" + file.length() + "-");
+			}
 			Request request = builder.get().url(urlStr).build();
 			Response response = okHttpClient.newCall(request).execute();
-			// Only status 200 writes anything. Any other code, 206 included, leaves downloadSize
-			// at -1 and ends in the exception below.
-			if(response.code() == 200){
+			// Status 200 (the whole body, written from the start of the file) or 206 (the rest,
+			// appended) writes the file. Any other code leaves downloadSize at -1 and ends in the
+			// exception below.
+			if(response.code() == 200 || response.code() == 206){
 				input = response.body().byteStream();
 				long totalLength = response.body().contentLength();
 				// 打开文件输出流
-				fos = new FileOutputStream(file, append);
+				fos = new FileOutputStream(file, append && response.code() == 206);
 				byte[] buffer = new byte[DATA_BUFFER];
 				int readLen = 0;
 				// Moving from -1 to 0 marks the transfer as started, so an empty 200 body returns
@@ -121,7 +126,7 @@ public class DownloadUtils {
 		}
 		// 判断是否下载成功
 		if (downloadSize < 0) {
-			// Reached only when the response code was not 200.
+			// Reached only when the response code was neither 200 nor 206.
 			throw new Exception("Download file fail: " + urlStr);
 		}
 
