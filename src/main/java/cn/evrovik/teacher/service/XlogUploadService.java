@@ -41,7 +41,7 @@ public class XlogUploadService extends JobService implements ResultInterface {
         if (fileList.size() > 0) {
             doUpload();
         }else{
-            onDestroy();
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -57,7 +57,7 @@ public class XlogUploadService extends JobService implements ResultInterface {
             File file = (File) iterator.next();
             fileUpload(file);
         } else {
-            onDestroy();
+            stopSelf();
             Log.e("XlogUploadService", "doUpload: 上传结束");
         }
 
@@ -130,7 +130,7 @@ public class XlogUploadService extends JobService implements ResultInterface {
             if (num <=3){
                 doUpload();
             } else {
-                onDestroy();
+                stopSelf();
             }
         }
     }
@@ -144,7 +144,7 @@ public class XlogUploadService extends JobService implements ResultInterface {
             if (NetworkProber.isWifi(this) && num <=3){
                 doUpload();
             } else {
-                onDestroy();
+                stopSelf();
             }
         }
     }

@@ -49,7 +49,7 @@ public class XlogUploadService extends JobService implements IFileUploadListener
         if (fileList.size() > 0) {
             doUpload();
         } else {
-            onDestroy();
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -63,7 +63,7 @@ public class XlogUploadService extends JobService implements IFileUploadListener
             File file = iterator.next();
             fileUpload(file);
         } else {
-            onDestroy();
+            stopSelf();
             Log.e("XlogUploadService", "doUpload: 上传结束");
         }
     }
@@ -138,7 +138,7 @@ public class XlogUploadService extends JobService implements IFileUploadListener
         if (num <= 3) {
             doUpload();
         } else {
-            onDestroy();
+            stopSelf();
         }
     }
 
