@@ -186,9 +186,9 @@ public class FormDetailCommittedActivity extends BaseBindingActivity<FormDetailC
             mBinding.formNextTv.setEnabled(true);
             mBinding.formNextTv.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.form_next_icon), null);
         } else {
-            mBinding.formLastTv.setTextColor(getResources().getColor(R.color.green_30d5b0));
-            mBinding.formLastTv.setEnabled(true);
-            mBinding.formLastTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.form_last_icon), null, null, null);
+            mBinding.formNextTv.setTextColor(getResources().getColor(R.color.green_30d5b0));
+            mBinding.formNextTv.setEnabled(true);
+            mBinding.formNextTv.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.form_next_icon), null);
         }
 
         // Loads the new sheet. The header and views are refreshed in resultFilledAnswerInfo.
@@ -207,9 +207,9 @@ public class FormDetailCommittedActivity extends BaseBindingActivity<FormDetailC
             mBinding.formLastTv.setEnabled(true);
             mBinding.formLastTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.form_last_icon), null, null, null);
         } else {
-            mBinding.formNextTv.setTextColor(getResources().getColor(R.color.green_30d5b0));
-            mBinding.formNextTv.setEnabled(true);
-            mBinding.formNextTv.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.form_next_icon), null);
+            mBinding.formLastTv.setTextColor(getResources().getColor(R.color.green_30d5b0));
+            mBinding.formLastTv.setEnabled(true);
+            mBinding.formLastTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.form_last_icon), null, null, null);
         }
 
         getFormFilledAnswerInfo();

@@ -58,6 +58,33 @@ public class FormTrackTest {
     }
 
     @Test
+    public void aSheetAfterTheFirstCanGoBackToIt() throws Exception {
+        try (Device device = Device.start("form-track")) {
+            device.answer("api.service.example/survey/filledUserList.do.json", "{\"resultCode\":1,\"resultMsg\":\"ok\",\"data\":{\"surveyId\":41,\"filledUserList\":["
+                    + "{\"accountId\":8,\"userId\":5,\"userType\":2,\"userName\":\"Lily's mum\",\"submitTime\":1700000100000},"
+                    + "{\"accountId\":9,\"userId\":6,\"userType\":2,\"userName\":\"Sam's dad\",\"submitTime\":1700000200000},"
+                    + "{\"accountId\":10,\"userId\":7,\"userType\":2,\"userName\":\"Ann's mum\",\"submitTime\":1700000300000}]}}");
+            openCreated(device);
+            device.clickText("统计");
+            device.top(FormAnalysisActivity.class);
+            assertNotNull(device.backend.await("/survey/filledUserList.do", 2000));
+            device.settle();
+            device.clickText("Lily's mum");
+            device.top(FormDetailCommittedActivity.class);
+            assertEquals("5", device.backend.await("/survey/filledAnswerInfo.do", 2000).param("userId"));
+            device.settle();
+            device.backend.clearRequests();
+            device.clickText("下一份");
+            assertEquals("6", device.backend.await("/survey/filledAnswerInfo.do", 2000).param("userId"));
+            device.settle();
+            assertTrue(device.find("上一份").isEnabled());
+            device.backend.clearRequests();
+            device.clickText("上一份");
+            assertEquals("5", device.backend.await("/survey/filledAnswerInfo.do", 2000).param("userId"));
+        }
+    }
+
+    @Test
     public void formIsStoppedExportedAndDeleted() throws Exception {
         try (Device device = Device.start("form-track")) {
             openCreated(device);
