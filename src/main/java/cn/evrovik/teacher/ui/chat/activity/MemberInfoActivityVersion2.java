@@ -31,6 +31,9 @@ import cn.evrovik.teacher.ui.notice.db.NoticeReplyUtil;
 import cn.evrovik.teacher.ui.notice.interfaces.ISendNoticeInterface;
 import cn.evrovik.teacher.ui.notice.service.NoticeModel;
 import cn.evrovik.teacher.ui.phonebook.bean.PhoneBookItemBean;
+import cn.evrovik.teacher.ui.phonebook.bean.SchoolUnit;
+import cn.evrovik.teacher.ui.phonebook.bean.StuConnector;
+import cn.evrovik.teacher.ui.phonebook.bean.Student;
 import cn.evrovik.teacher.ui.phonebook.network.YBT_GetMemberInfoRequest;
 import cn.evrovik.teacher.ui.phonebook.network.YBT_GetMemberInfoResult;
 import cn.evrovik.teacher.util.ImageUtil;
@@ -40,6 +43,7 @@ import cn.evrovik.teacher.util.showmsg.ShowMsg;
 import cn.evrovik.widget.image.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -416,6 +420,18 @@ public class MemberInfoActivityVersion2 extends BaseActivity implements ISendNot
         task.setMsgSrcType(0);
         task.setMsgContent(info);
         task.type = 1;
+        // The type 1 request reads its recipients from marked students' connectors, so the member
+        // goes in as the one connector of a marked student in the group's unit.
+        StuConnector connector = new StuConnector();
+        connector.setConnectorId(item.getConnectorId());
+        connector.setConnectorAccountId(item.getAccountId());
+        Student student = new Student();
+        student.setIsMark(1);
+        student.setConnectors(Collections.singletonList(connector));
+        SchoolUnit unit = new SchoolUnit();
+        unit.setUnitId(group.getunitId());
+        unit.setUnitPersons(Collections.singletonList(student));
+        task.setPhoneBook(Collections.singletonList(unit));
         NoticeModel.newTask(task);
     }
 
