@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import standin.backend.RecordedRequest;
 
 /** The Stories tab's collection, offline downloads and listening history. */
@@ -159,6 +160,43 @@ public class StoryShelfTest {
             YBTApplication.isNetworkPlay = false;
             new File(ToolUtils.getGllAudioPath(audio)).delete();
             new File(ToolUtils.getTempPath(), ToolUtils.getCacheFileName(audio)).delete();
+        }
+    }
+
+    @Test
+    public void aDownloadedStoryListenedToStaysInTheDownloads() throws Exception {
+        try (Device device = Device.start("story")) {
+            device.answer("tchs.schoolapp.example/audio/s1.mp3", "ID3-s1");
+            device.logIn();
+            device.clickText("故事");
+            device.clickText("睡前故事");
+            device.type(R.id.search_edit, "小熊");
+            device.clickText("搜索");
+            device.top(StorySearchResultActivity.class);
+            device.clickText("下载"); // the first row's
+            device.clickText("始终允许"); // on mobile data: download, and don't ask again
+            assertEquals("ID3-s1", downloaded("https://tchs.schoolapp.example/audio/s1.mp3", device));
+            while (!(device.top() instanceof TchMainActivity)) {
+                device.top().finish();
+                device.settle();
+            }
+
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+            device.row("小熊过河").performClick();
+            Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(GllPlayActivity.class.getName(), player.getComponent().getClassName());
+            StoryPlayTest.runPlayService();
+            device.start(player);
+            device.top(GllPlayActivity.class).finish();
+            device.settle();
+
+            device.clickText("下载");
+            device.top(DownloadHomeActivity.class);
+            assertTrue(device.shownText(), device.shownText().contains("小熊过河"));
+        } finally {
+            // As a fresh process would: no play service and no saved audio.
+            new StoryPlayTest().forgetThePlayer();
+            new File(ToolUtils.getGllAudioPath("https://tchs.schoolapp.example/audio/s1.mp3")).delete();
         }
     }
 

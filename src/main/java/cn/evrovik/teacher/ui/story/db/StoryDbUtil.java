@@ -54,9 +54,9 @@ public class StoryDbUtil {
         Cursor cursor = storyTable.QueryBy("id", story.getDataId());
         if (cursor!=null&&cursor.moveToNext()){
             int download = cursor.getInt(cursor.getColumnIndex("download"));
-            // An incoming download flag of 1 is replaced by the stored value; any other incoming
-            // value is written as is.
-            if(1== story.getDownloadFlag()) {
+            // When the caller or the stored row says downloaded, the stored download flag is kept,
+            // so listening does not drop a downloaded story from the download lists.
+            if(1== story.getDownloadFlag() || 1 == download) {
                 story.setDownloadFlag(download);
             }
             // The whole row is overwritten from the story, so every other column takes the
