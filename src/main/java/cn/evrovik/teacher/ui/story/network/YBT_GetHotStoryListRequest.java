@@ -12,8 +12,14 @@ import okhttp3.Headers;
  * Fetches hot stories for the story home. The result is parsed as YBT_GetStoryHomeHotResult.
  */
 public class YBT_GetHotStoryListRequest extends HttpRequest implements ResultFactory {
+    // Left null by the one-argument constructor; a null param goes out empty and is dropped.
+    public Integer page;
+    public Integer pageSize;
+
     public YBT_GetHotStoryListRequest(int id, int page, int pageSize) {
         super(id, Constansss.STORY_HOME_HOT, "utf-8");
+        this.page = page;
+        this.pageSize = pageSize;
         resultMacker = this;
     }
 
@@ -29,6 +35,8 @@ public class YBT_GetHotStoryListRequest extends HttpRequest implements ResultFac
 
     @Override
     public void addParams() {
+        params.add("page", page);
+        params.add("pageSize", pageSize);
     }
 
     @Override
