@@ -78,10 +78,11 @@ public class ReceiverNoticeDbUtil {
                 }
 
                 db.setTransactionSuccessful();
-                db.endTransaction();
                 result = 1;
             } catch (Exception e) {
                 e.fillInStackTrace();
+            } finally {
+                db.endTransaction();
             }
         }
         return result;

@@ -79,10 +79,11 @@ public class StoryDownDbUtil {
                 cursor.close();
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            db.endTransaction();
         }
         return true;
     }
