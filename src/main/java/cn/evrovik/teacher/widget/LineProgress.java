@@ -59,6 +59,8 @@ public class LineProgress extends LinearLayout {
 		mLineView.setLayoutParams(lp);
 		this.setGravity(Gravity.CENTER_HORIZONTAL);
 		this.addView(mLineView);
+		// A layout with no background skips onDraw, which applies the width set before layout.
+		setWillNotDraw(false);
 	}
 	
 	@Override

@@ -52,6 +52,8 @@ public class LineProgress extends LinearLayout {
         //引索放在中间
         this.setGravity(Gravity.CENTER_HORIZONTAL);
         this.addView(mLineView);
+        // A layout with no background skips onDraw, which applies the width set before layout.
+        setWillNotDraw(false);
     }
 
     @Override
