@@ -74,17 +74,7 @@ public class StoryShelfTest {
             device.answer("tchs.schoolapp.example/audio/s4.mp3", "ID3-s4");
             device.logIn();
             device.clickText("故事");
-            device.clickText("睡前故事");
-            device.type(R.id.search_edit, "小熊");
-            device.clickText("搜索");
-            device.top(StorySearchResultActivity.class);
-            device.clickText("下载"); // the first row's
-            device.clickText("始终允许"); // on mobile data: download, and don't ask again
-            assertEquals("ID3-s1", downloaded("https://tchs.schoolapp.example/audio/s1.mp3", device));
-            while (!(device.top() instanceof TchMainActivity)) {
-                device.top().finish();
-                device.settle();
-            }
+            downloadTheFirstFoundStory(device);
 
             device.clickText("下载");
             device.top(DownloadHomeActivity.class);
@@ -138,17 +128,7 @@ public class StoryShelfTest {
             device.top(GllPlayActivity.class).finish();
             device.settle();
 
-            device.clickText("睡前故事");
-            device.type(R.id.search_edit, "小熊");
-            device.clickText("搜索");
-            device.top(StorySearchResultActivity.class);
-            device.clickText("下载"); // the first row's
-            device.clickText("始终允许"); // on mobile data: download, and don't ask again
-            assertEquals("ID3-s1", downloaded("https://tchs.schoolapp.example/audio/s1.mp3", device));
-            while (!(device.top() instanceof TchMainActivity)) {
-                device.top().finish();
-                device.settle();
-            }
+            downloadTheFirstFoundStory(device);
 
             device.clickText("最近收听");
             device.top(TiningStoryActivity.class);
@@ -169,17 +149,7 @@ public class StoryShelfTest {
             device.answer("tchs.schoolapp.example/audio/s1.mp3", "ID3-s1");
             device.logIn();
             device.clickText("故事");
-            device.clickText("睡前故事");
-            device.type(R.id.search_edit, "小熊");
-            device.clickText("搜索");
-            device.top(StorySearchResultActivity.class);
-            device.clickText("下载"); // the first row's
-            device.clickText("始终允许"); // on mobile data: download, and don't ask again
-            assertEquals("ID3-s1", downloaded("https://tchs.schoolapp.example/audio/s1.mp3", device));
-            while (!(device.top() instanceof TchMainActivity)) {
-                device.top().finish();
-                device.settle();
-            }
+            downloadTheFirstFoundStory(device);
 
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
             device.row("小熊过河").performClick();
@@ -197,6 +167,21 @@ public class StoryShelfTest {
             // As a fresh process would: no play service and no saved audio.
             new StoryPlayTest().forgetThePlayer();
             new File(ToolUtils.getGllAudioPath("https://tchs.schoolapp.example/audio/s1.mp3")).delete();
+        }
+    }
+
+    /** From the Stories tab, downloads the first story that a search for 小熊 finds, and goes back to the main screen. */
+    private static void downloadTheFirstFoundStory(Device device) throws Exception {
+        device.clickText("睡前故事");
+        device.type(R.id.search_edit, "小熊");
+        device.clickText("搜索");
+        device.top(StorySearchResultActivity.class);
+        device.clickText("下载"); // the first row's
+        device.clickText("始终允许"); // on mobile data: download, and don't ask again
+        assertEquals("ID3-s1", downloaded("https://tchs.schoolapp.example/audio/s1.mp3", device));
+        while (!(device.top() instanceof TchMainActivity)) {
+            device.top().finish();
+            device.settle();
         }
     }
 
