@@ -116,10 +116,15 @@ public class StoryPlayTest {
 
     /** Logs in and taps the latest story on the Stories tab; the play service runs as Android would. */
     static void startListening(Device device) {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         device.logIn();
         device.clickText("故事");
+        play(device);
+    }
+
+    /** On the Stories tab, plays 小熊过河 from its row. */
+    static void play(Device device) {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         device.row("小熊过河").performClick();
         // Android runs the service's start command before it creates the player screen asked for
         // after it, and shows what the service starts over that screen.

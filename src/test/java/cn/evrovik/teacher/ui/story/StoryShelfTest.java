@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import standin.backend.RecordedRequest;
 
 /** The Stories tab's collection, offline downloads and listening history. */
@@ -151,12 +150,7 @@ public class StoryShelfTest {
             device.clickText("故事");
             downloadTheFirstFoundStory(device);
 
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-            device.row("小熊过河").performClick();
-            Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(GllPlayActivity.class.getName(), player.getComponent().getClassName());
-            StoryPlayTest.runPlayService();
-            device.start(player);
+            StoryPlayTest.play(device);
             device.top(GllPlayActivity.class).finish();
             device.settle();
 
