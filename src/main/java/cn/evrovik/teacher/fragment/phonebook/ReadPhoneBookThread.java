@@ -470,6 +470,7 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
 						group_value.put(PhoneBookGroup_table.TYPE, type);
 						group_table.insert(group_value);
 
+						if (unit.unitPersons != null)
 						for (YBT_GetUnitListResult.Teacher t : unit.unitPersons) {
 							item = new PhoneBookItemBean();
 							item.setConnectorId(t.teacherId);

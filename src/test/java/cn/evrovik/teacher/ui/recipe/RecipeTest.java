@@ -71,6 +71,20 @@ public class RecipeTest {
         }
     }
 
+    /** A unit with no person list still ends the address-book load, so the menu is asked for. */
+    @Test
+    public void aUnitWithoutTeachersStillLoadsTheMenu() throws Exception {
+        try (Device device = Device.start("recipe")) {
+            device.answer("tchs.schoolapp.example/ajax/getUnitList.do.json",
+                    "{\"resultCode\":1,\"resultMsg\":\"success\",\"data\":[{\"orgId\":\"501\",\"orgName\":\"实验小学\",\"unitId\":\"301\",\"unitName\":\"语文组\"}]}");
+            device.logIn();
+            device.clickText("食谱餐谱");
+            RecordedRequest request = device.backend.await("/ajax/recipeList.do", 3000);
+            assertNotNull(device.backend.requests().toString(), request);
+            assertEquals("501", request.param("orgId"));
+        }
+    }
+
     @Test
     public void theWeekArrowsAskForTheNextAndTheLastWeek() throws Exception {
         try (Device device = Device.start("recipe")) {

@@ -461,7 +461,8 @@ public class ReadPhoneBookThread extends Thread implements ResultInterface {
                 values.put(PhoneBookGroup_table.ORG_NAME, group.getOrgName());
                 values.put(PhoneBookGroup_table.TYPE, type);
                 pbgrouptable.insert(values);
-                // unitPersons is iterated without a null check.
+                // A unit with no unitPersons still gets its group row, with no teachers.
+                if (unit.unitPersons != null)
                 for (YBT_GetUnitListResult.Teacher item : unit.unitPersons) {
                     PhoneBookItemBean mbean = new PhoneBookItemBean();
                     mbean.setConnectorId(item.teacherId);
