@@ -296,6 +296,13 @@ public class MemberInfoActivity extends SherlockFragmentActivity implements View
 			uiHandle.sendMessage(msg);
 			
 		}else if(result.getCallid() == DEL_FRIEND_REQUEST){
+			// Only resultCode "1" means the server deleted the friend; otherwise its message is
+			// shown and nothing changes locally.
+			YBT_DelFriendResult delResult = (YBT_DelFriendResult) result;
+			if (delResult.getMessageresult() == null || !"1".equals(delResult.getMessageresult().resultCode)) {
+				ShowMsg.alertFailText(MemberInfoActivity.this, delResult.getMessageresult() == null ? "删除失败" : delResult.getMessageresult().resultMsg);
+				return;
+			}
 			// Marks the add-friend state as "1", drops the local friend, and tells phone-book
 			// listeners through the "pbdb_change" broadcast with type "DB" to reread the database.
 			AddFriendDbUtil.updateAddFriendState(this, memberAccountId, "1");
