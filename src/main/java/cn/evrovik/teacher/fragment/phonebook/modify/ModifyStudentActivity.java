@@ -341,9 +341,9 @@ public class ModifyStudentActivity extends BaseActivity implements View.OnClickL
 		if(change_firstName == true || change_firstPhone == true  || change_firstFlag == true) {
 
 					// Uses GET, unlike the student request. The flag goes as the string "1" or
-					// "0".
+					// "0". With no stored first contact the id is empty, so no con.id is sent.
 					XXT_ModifyParent_Request request = new XXT_ModifyParent_Request(ChangeFirst,student.getGroupId(),student.getStudentId(),
-				    studentInfo.conInfoMap.id,et_firstName.getText().toString(),et_firstPhone.getText().toString(),String.valueOf(xxt_flag1),"");
+				    studentInfo.conInfoMap == null ? "" : studentInfo.conInfoMap.id,et_firstName.getText().toString(),et_firstPhone.getText().toString(),String.valueOf(xxt_flag1),"");
 					SendRequets(request, "get", false);
 					// These are cleared on send, but change_firstFlag stays set until success.
 					// onRight marks name and phone again on the next save if they still differ.
