@@ -251,10 +251,12 @@ public class UploadFileTask extends SimpleMessageReceiver {
      * @param params      自定义的json数据
      */
     public void upload(String curFilePath, Map<String, String> params, IFileUploadListener listener) {
-        // A call while busy is rejected. The error goes to the listener already stored, because
-        // the new one is not yet assigned, and the connection is closed.
+        // A call while busy is rejected. The error goes to the new caller's listener, and the
+        // running upload keeps its listener and connection.
         if (STATE_BUSY.equals(this.state)) {
-            dealOnError("file is uploading.");
+            if (listener != null) {
+                listener.onError("file is uploading.");
+            }
             return;
         }
         // This records the inputs. The token request is sent here if the session is already open,

@@ -106,6 +106,39 @@ public class UploadFileTaskTest {
     }
 
     @Test
+    public void secondUploadWhileBusyIsRejectedToItsOwnListener() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        // A server that takes the token request and never answers keeps the first upload busy.
+        final CountDownLatch tokenAsked = new CountDownLatch(1);
+        MinaServer server = new MinaServer(port);
+        server.registerMessageReceiver(new SimpleMessageReceiver() {
+            @Override
+            public void messageReceived(IoSession session, Object message) {
+                tokenAsked.countDown();
+            }
+        });
+        server.create();
+        try {
+            Outcome first = new Outcome();
+            Outcome second = new Outcome();
+            UploadFileTask task = UploadFileTask.newInstance(MinaConstant.HOST, port);
+            task.upload(tmp.newFile("a.txt").getPath(), first);
+            assertTrue(tokenAsked.await(20, TimeUnit.SECONDS));
+
+            task.upload(tmp.newFile("b.txt").getPath(), second);
+
+            assertEquals("file is uploading.", second.error);
+            assertNull(first.error);
+            assertTrue(task.isConnected());
+        } finally {
+            server.destroy();
+        }
+    }
+
+    @Test
     public void nothingListeningReachesOnError() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
