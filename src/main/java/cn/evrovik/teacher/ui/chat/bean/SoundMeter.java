@@ -1,6 +1,7 @@
 package cn.evrovik.teacher.ui.chat.bean;
 
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Environment;
 
 import cn.evrovik.framework.util.FileUtils;
@@ -133,15 +134,27 @@ public class SoundMeter {
         }
     }
 
+    /**
+     * From API 24 the recorder pauses and the no-argument start() resumes it. Before that a
+     * MediaRecorder cannot pause, so it is stopped and cannot be started again.
+     */
     public void pause() {
         if (mRecorder != null) {
-            mRecorder.stop();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                mRecorder.pause();
+            } else {
+                mRecorder.stop();
+            }
         }
     }
 
     public void start() {
         if (mRecorder != null) {
-            mRecorder.start();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                mRecorder.resume();
+            } else {
+                mRecorder.start();
+            }
         }
     }
 
