@@ -176,6 +176,8 @@ public class AlbumImageBrowserActivity extends BaseActivity implements ViewPager
 	private void init() {
 		if (TYPE_ALBUM.equals(mType)) { 
 			mPosition = getIntent().getIntExtra("position", 0); 
+			photos = getIntent().getStringArrayListExtra("paths");
+			mTotal = photos == null ? 0 : photos.size();
 			if(mPosition>mTotal){
 				mPosition=mTotal-1;
 			}
@@ -191,6 +193,8 @@ public class AlbumImageBrowserActivity extends BaseActivity implements ViewPager
 			mAdapter = new AlbumImageBrowserAdapter(mApplication, photos, mType,MESSAGE_TYPE,imagesourceId);
 			mSvpPager.setAdapter(mAdapter);
 			mSvpPager.setCurrentItem(mPosition,false);
+			// occl indexes imagelist with mPosition, so it is brought back to the picture's index.
+			mPosition = mPosition % mTotal;
 		} else if (TYPE_PHOTO.equals(mType)) { 
 			// This shows a single image from the path extra, so the title is always 1/1.
 			String path = getIntent().getStringExtra("path"); 

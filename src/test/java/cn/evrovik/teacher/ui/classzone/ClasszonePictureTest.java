@@ -11,14 +11,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.exifinterface.media.ExifInterface;
+import androidx.viewpager.widget.ViewPager;
 import cn.evrovik.teacher.R;
 import cn.evrovik.teacher.classzone.activity.ClasszoneImagesBrowserActivity;
 import cn.evrovik.teacher.classzone.entity.ClasszonePic;
 import cn.evrovik.teacher.classzone.entity.ClasszonePicGroup;
 import cn.evrovik.teacher.ui.classzone.activity.ClasszoneAlbumPicListActivity;
+import cn.evrovik.teacher.view.album.AlbumImageBrowserActivity;
+import cn.evrovik.teacher.view.album.ImageBean;
 import host.Device;
 import java.io.File;
 import java.util.ArrayList;
@@ -113,6 +119,28 @@ public class ClasszonePictureTest {
             assertEquals("删除成功", Device.toastText());
             assertTrue(browser.isFinishing());
             assertEquals(7, shadowOf(browser).getResultIntent().getIntExtra("picId", -1));
+        }
+    }
+
+    @Test
+    public void thePickersBrowserShowsAnAlbumOfThreeAtItsLastOneAndTicksIt() throws Exception {
+        try (Device device = Device.start("classzone")) {
+            ArrayList<String> paths = new ArrayList<>();
+            ArrayList<ImageBean> images = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                ImageBean image = new ImageBean();
+                image.setImagePath(jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/p" + i + ".jpg"), 60, 40).getPath());
+                images.add(image);
+                paths.add(image.getImagePath());
+            }
+            // no screen of the app opens it in album mode: started with the extras the other browsers take for it
+            device.start(new Intent(RuntimeEnvironment.getApplication(), AlbumImageBrowserActivity.class).putExtra("image_type", "image_album")
+                    .putStringArrayListExtra("paths", paths).putExtra("imageList", images).putExtra("mSelectedImage", new ArrayList<ImageBean>())
+                    .putExtra("position", 2));
+            assertEquals("3/3", device.<TextView>view(R.id.tv_title).getText().toString());
+            assertEquals(3, device.<ViewPager>view(R.id.imagebrowser_svp_pager).getAdapter().getCount());
+            device.click(R.id.chooseCB);
+            assertEquals("完成(1/9)", device.<Button>view(R.id.btn_right).getText().toString());
         }
     }
 }
