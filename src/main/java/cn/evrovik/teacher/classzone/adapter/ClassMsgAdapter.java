@@ -247,6 +247,8 @@ public class ClassMsgAdapter extends BaseAdapter implements OnItemClickListener 
 						public void handleMessage(Message msg) {
 							switch (msg.what) {
 								case 0: {
+									// A closed screen takes no more ticks, so the loop ends with it.
+									if (context.isFinishing()) break;
 									if (holder.classzone_progress.getProgress() < 100 ) {
 										progresssize = progresssize + 1 ;
 										holder.classzone_progress.setProgress(progresssize);
