@@ -61,6 +61,10 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
 	 * again returns that video.
 	 */
 	int position = -1;
+	/**
+	 * Player view last drawn for the preview; it is stopped the next time the preview cell is drawn.
+	 */
+	ScalableVideoView previewView;
 	GridViewAdapter adapter;
 	boolean isSelect = false;
 	boolean isChatVideo = false;
@@ -300,10 +304,17 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
 				}
 				ch.setChecked(data.isClick());
     
+				// Each draw inflates a new view with its own player, so whenever the preview cell is drawn
+				// (again, or another one after a click) the player last drawn for the preview stops.
+				if(VideoTheDraftActivity.this.position == position && previewView != null){
+					previewView.stop();
+					previewView = null;
+				}
 				// Only the clicked cell plays, and only outside selection mode. Playback is muted
 				// and looping, and the thumbnail hides once the player is ready.
 				if(VideoTheDraftActivity.this.position == position && !isSelect){
 					playView.setVisibility(View.VISIBLE);
+					previewView = playView;
 					try {
 						playView.setDataSource(data.getPath());
 						playView.setScalableType(ScalableType.FIT_CENTER);

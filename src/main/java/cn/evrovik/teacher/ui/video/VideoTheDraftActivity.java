@@ -62,6 +62,10 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
      * */
     int position = -1;
     /**
+     * Player view last drawn for the preview; it is stopped the next time the preview cell is drawn.
+     */
+    ScalableVideoView previewView;
+    /**
      * Request code for the recorder; onActivityResult matches its result on this value.
      */
     private static final int RESULT_SELECT_RECORDER_VIDEO = 0x000;
@@ -257,10 +261,17 @@ public class VideoTheDraftActivity extends BaseActivity implements View.OnClickL
                 if (isSelect) ch.setVisibility(View.VISIBLE);
                 else ch.setVisibility(View.GONE);
 
+                // Each draw inflates a new view with its own player, so whenever the preview cell is drawn
+                // (again, or another one after a click) the player last drawn for the preview stops.
+                if (VideoTheDraftActivity.this.position == position && previewView != null) {
+                    previewView.stop();
+                    previewView = null;
+                }
                 // Only the tapped cell previews, and only outside selection mode. It plays muted
                 // and looping, and the thumbnail is hidden once playback is prepared.
                 if (VideoTheDraftActivity.this.position == position && !isSelect) {
                     playView.setVisibility(View.VISIBLE);
+                    previewView = playView;
                     try {
                         playView.setDataSource(bean.getPath());
                         playView.setScalableType(ScalableType.FIT_CENTER);
