@@ -290,10 +290,10 @@ public class QuickNoticeDbUtil {
 		DbHelper dbhelper = YBTApplication.getUserDbHelper(context);
 		if(dbhelper != null){
 			SQLiteDatabase db = dbhelper.getWritableDatabase();
-			// This returns rows strictly below msgId, lowest ids first, at most pagesize of them.
-			// With ids 2, 3, 7 and 8, a msgId of 9 and a pagesize of 2, it yields 2 and 3.
-			// pagesize is concatenated into the SQL rather than bound.
-			String sql = "SELECT * FROM "+QuickNoticeMsgTable.T_NAME+" WHERE groupId = ? and notifyMsgId < ? and notifyMsgId>1"+" order by notifyMsgId asc limit "+pagesize;
+			// This returns the pagesize rows just below msgId, read highest ids first and reversed
+			// to lowest first. With ids 2, 3, 7 and 8, a msgId of 9 and a pagesize of 2, it yields
+			// 7 and 8. pagesize is concatenated into the SQL rather than bound.
+			String sql = "SELECT * FROM "+QuickNoticeMsgTable.T_NAME+" WHERE groupId = ? and notifyMsgId < ? and notifyMsgId>1"+" order by notifyMsgId desc limit "+pagesize;
 			YBTLog.i("查询群组消息的分页查询 SQL =", sql);
 			Cursor c = db.rawQuery(sql,new String[]{String.valueOf(groupid), msgId});
 			if(c!=null){
@@ -302,6 +302,7 @@ public class QuickNoticeDbUtil {
 				}
 				c.close();
 			}
+			Collections.reverse(list);
 		}
 		return list;
 	}
