@@ -342,10 +342,10 @@ public class QuickNoticeDbUtil {
             return qmList;
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // Rows strictly between 1 and ogMaxNotifyMsgId, oldest first, capped at pageSize. For
-        // example, a max of 50 and pageSize 20 give ids 2 through 21 when all exist. pageSize is
-        // concatenated directly into the SQL.
-        String sql = "SELECT * FROM " + QuickNoticeMsgTable.T_NAME + " WHERE groupId = ? and notifyMsgId < ? and notifyMsgId>1 order by notifyMsgId asc limit " + pageSize;
+        // The pageSize rows strictly between 1 and ogMaxNotifyMsgId nearest the max, read newest
+        // first and reversed to oldest first. For example, a max of 50 and pageSize 20 give ids 30
+        // through 49 when all exist. pageSize is concatenated directly into the SQL.
+        String sql = "SELECT * FROM " + QuickNoticeMsgTable.T_NAME + " WHERE groupId = ? and notifyMsgId < ? and notifyMsgId>1 order by notifyMsgId desc limit " + pageSize;
         YBTLog.i("查询群组消息的分页查询 SQL =", sql);
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(groupId), ogMaxNotifyMsgId});
         if (cursor != null) {
@@ -354,6 +354,7 @@ public class QuickNoticeDbUtil {
             }
             cursor.close();
         }
+        Collections.reverse(qmList);
         return qmList;
     }
 
