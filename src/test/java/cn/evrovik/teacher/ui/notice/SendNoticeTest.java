@@ -1,6 +1,7 @@
 package cn.evrovik.teacher.ui.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -224,6 +227,29 @@ public class SendNoticeTest {
             device.settle(2500);
             assertEquals("语音公告发送成功", Device.toastText());
             device.top(QuickNoticeOutboxActivity.class);
+        }
+    }
+
+    /** A voice held for two seconds and released over the title bar's left corner is discarded: nothing to send, the button stays. */
+    @Test
+    public void voiceReleasedAtTheTopLeftIsDiscarded() throws Exception {
+        try (Device device = Device.start("phonebook", "notice-send")) {
+            Device.grant(android.Manifest.permission.RECORD_AUDIO);
+            openSendNotice(device);
+            pickClass(device);
+            device.clickText("语音");
+            Activity screen = device.top(SendNoticeVoiceActivity.class);
+            int[] press = new int[2];
+            int[] corner = new int[2];
+            device.view(R.id.ly_press).getLocationInWindow(press);
+            device.view(R.id.back_area).getLocationInWindow(corner);
+            long down = SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, press[0] + 10, press[1] + 10, 0));
+            device.settle(2200);
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, corner[0] + 2, corner[1] + 2, 0));
+            device.settle();
+            assertEquals(View.VISIBLE, device.view(R.id.ly_press).getVisibility());
+            assertFalse(device.view(R.id.btn_right).isEnabled());
         }
     }
 

@@ -852,7 +852,7 @@ public class SendNoticeVoiceActivity extends BaseActivity implements
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP && flag == 2 && bStop==false) {
 			System.out.println("4");
-			if (event.getY() >= del_Y && event.getY() <= del_Y + ly_press.getHeight() && event.getX() >= del_x
+			if (btn_del.isShown() && event.getY() >= del_Y && event.getY() <= del_Y + ly_press.getHeight() && event.getX() >= del_x
 					&& event.getX() <= del_x + ly_press.getWidth()) {
 				ly_press.setVisibility(View.GONE);
 				YBTLog.d(logTag, "next stop");
