@@ -24,6 +24,9 @@ import cn.evrovik.teacher.ui.attendance.activity.StuAttendDetailActivity;
 import cn.evrovik.teacher.ui.attendance.activity.StudentAttendShowActivity;
 import cn.evrovik.teacher.ui.login.bean.UserMethod;
 import host.Device;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import standin.backend.RecordedRequest;
 
 /** Attendance, from the Home tab's buttons and the Me tab's card row. */
@@ -102,6 +106,28 @@ public class AttendanceTest {
             device.settle();
             assertEquals("0天", ((TextView) device.view(R.id.tv_att_day_num)).getText().toString());
             assertEquals("0天", ((TextView) device.view(R.id.tv_leave_num)).getText().toString());
+        }
+    }
+
+    /** Last month's tab with no records shows no points, not this month's. */
+    @Test
+    public void aClassMonthWithoutRecordsDrawsNoPoints() throws Exception {
+        try (Device device = Device.start("attendance")) {
+            device.answer("tchs.schoolapp.example/attend/getmonthattendrate.do.json", "{\"resultCode\": 1, \"resultMsg\": \"success\", \"data\": "
+                    + "{\"monthattendrate\": \"95.5\", \"orgattendrate\": \"90\", \"attendlist\": [{\"attend_rate\": \"95.5\", \"attend_date\": \""
+                    + LocalDate.now().withDayOfMonth(5) + "\"}]}}");
+            device.answer("tchs.schoolapp.example/attend/getmonthattendrate.do@month=" + LocalDate.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyyMM"))
+                    + ".json", "{\"resultCode\": 1, \"resultMsg\": \"success\", \"data\": {\"monthattendrate\": \"0\", \"orgattendrate\": \"90\", \"attendlist\": []}}");
+            device.logIn();
+            device.clickText("学生考勤");
+            device.clickText("考勤统计");
+            View chart = device.view(R.id.month_report_linechar);
+            assertEquals(1, ReflectionHelpers.<Map<?, ?>>getField(chart, "datas").size());
+            device.backend.clearRequests();
+            device.clickText("上月");
+            assertNotNull(device.backend.await("/attend/getmonthattendrate.do", 2000));
+            device.settle();
+            assertEquals(0, ReflectionHelpers.<Map<?, ?>>getField(chart, "datas").size());
         }
     }
 

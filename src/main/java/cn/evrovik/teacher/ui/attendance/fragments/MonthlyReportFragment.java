@@ -149,8 +149,7 @@ public class MonthlyReportFragment extends BaseFragment2 {
 	}
 	
 	private void handleMonthReport(AttendRateResult data) {
-		// An absent or empty list leaves the chart and map unchanged, still showing the previous
-		// month.
+		// An absent or empty list clears the map and shows the labelled month without points.
 		if (data.getAttendlist() != null && data.getAttendlist().size() > 0) {
 			List<AttendRate> list = data.getAttendlist();
 			// A reply for a month other than the one now labelled is stale and is not drawn.
@@ -165,6 +164,10 @@ public class MonthlyReportFragment extends BaseFragment2 {
 				map.put(TimeUtil.getTimeFormt(TimeUtil.dateStringToLong(attendRate.getAttend_date(), TimeUtil.YYYYMMDD_FORMAT1), TimeUtil.YYYYMMDD_FORMAT3)+"", attendRate);
 			}
 			// XLable holds the day labels of the tab selected most recently, the month of this reply.
+			linechar.setXLable(XLable);
+			linechar.setDatas(map);
+		} else {
+			map.clear();
 			linechar.setXLable(XLable);
 			linechar.setDatas(map);
 		}
