@@ -870,13 +870,13 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
     }
 
     /**
-     * Type 0 maps to the announcement type, and anything else maps to the message type. An empty
+     * Type 2 maps to the announcement type, and anything else maps to the message type. An empty
      * body with no content is sent as a fixed multimedia-notice text.
      */
     public void sendXXTNoticeStep2(String msgid,String content)
     {
 		String MsgType;
-		if(type==0)
+		if(type==2)
 			MsgType = XXT_SendNoticeRequest.MsgType_GG;
 		else
 			MsgType = XXT_SendNoticeRequest.MsgType_LY;
@@ -1094,7 +1094,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
     
     /**
      * msgSrctype starts at 3 and becomes 0 when file ids are present. The local type shadows the
-     * field: field value 0 maps to type_gg, and anything else maps to type_ly.
+     * field: field value 2 (announcement) maps to type_gg, and anything else maps to type_ly.
      */
     public void sendYBTNotice(List<String> fileIds)
     {
@@ -1104,7 +1104,7 @@ public class SendNoticeNewActivity extends BaseActivity implements OnClickListen
 			msgSrctype = 0;
 		
 		int type;
-		if(this.type == 0)
+		if(this.type == 2)
 			type = YBT_SendNoticeRequest.type_gg;
 		else
 			type = YBT_SendNoticeRequest.type_ly;
