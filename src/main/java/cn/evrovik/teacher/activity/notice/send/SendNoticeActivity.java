@@ -1022,13 +1022,13 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
     };
 
     /**
-     * type 0 sends as GG with the signature, and anything else sends as LY without it. Empty
-     * content falls back to the typed text, then to a default line. msgid rides along as the
-     * request tag.
+     * type 2 (announcement) sends as GG with the signature, and anything else sends as LY without
+     * it. Empty content falls back to the typed text, then to a default line. msgid rides along as
+     * the request tag.
      */
     public void sendXXTNoticeStep2(String msgid, String content) {
         String msgType = "";
-        if (type == 0) {
+        if (type == 2) {
             msgType = XXT_SendNoticeRequest.MsgType_GG;
         } else {
             msgType = XXT_SendNoticeRequest.MsgType_LY;
@@ -1236,7 +1236,7 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
             msgSrctype = 0;
         }
         int msgType = 0;
-        if (type == 0) {
+        if (type == 2) {
             msgType = YBT_SendNoticeRequest.type_gg;
         } else {
             msgType = YBT_SendNoticeRequest.type_ly;

@@ -1060,10 +1060,10 @@ public class SendNoticeActivity extends BaseActivity implements View.OnClickList
 			status = 3;
 		}
 
-		// type 0 maps to type_gg and every other type to type_ly. The signature goes in content
-		// only for type_gg.
+		// type 2 (announcement) maps to type_gg and every other type to type_ly. The signature
+		// goes in content only for type_gg.
 		int msgType = YBT_SendNoticeRequest.type_gg;
-		if (type == 0)
+		if (type == 2)
 			msgType = YBT_SendNoticeRequest.type_gg;
 		else
 			msgType = YBT_SendNoticeRequest.type_ly;
