@@ -163,14 +163,12 @@ public class MonthlyReportFragment extends BaseFragment2 {
 				// reformatted as TimeUtil.YYYYMMDD_FORMAT3.
 				map.put(TimeUtil.getTimeFormt(TimeUtil.dateStringToLong(attendRate.getAttend_date(), TimeUtil.YYYYMMDD_FORMAT1), TimeUtil.YYYYMMDD_FORMAT3)+"", attendRate);
 			}
-			// XLable holds the day labels of the tab selected most recently, the month of this reply.
-			linechar.setXLable(XLable);
-			linechar.setDatas(map);
 		} else {
 			map.clear();
-			linechar.setXLable(XLable);
-			linechar.setDatas(map);
 		}
+		// XLable holds the day labels of the tab selected most recently, the month of this reply.
+		linechar.setXLable(XLable);
+		linechar.setDatas(map);
 	}
 
 	@Override
