@@ -316,10 +316,11 @@ public class AddFriendMainActivity extends BaseActivity {
 
 	@Override
 	public void onFailResult(HttpResultBase result) {
-		// A failed request stops paging; pages already stored stay in the table.
+		// A failed request stops paging; the pages already checked are shown and stay in the table.
 		if(result.getCallid()==XXT_REQUEST){
 			DismissLoadDialog();
 			alertFailText("网络请求失败");
+			handler.sendEmptyMessage(1);
 		}
 	}
 
