@@ -478,9 +478,8 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 			}
 			ClasszoneDbUtil.writeClasszoneIndex(
 					response.datas.quanInfo);
-			// The camera button shows only when msgPower is above 1. For example, 2 shows it,
-			// while 0 or 1 hides it.
-			if (response.datas.quanAuthority.msgPower > 1) {
+			// The camera button shows only when msgPower allows posting, 1 or 3, as in PowerUtil.
+			if (response.datas.quanAuthority.msgPower == 1 || response.datas.quanAuthority.msgPower == 3) {
 				cameraBtn.setVisibility(View.VISIBLE);
 			} else {
 				cameraBtn.setVisibility(View.GONE);
