@@ -1,6 +1,6 @@
 package cn.evrovik.teacher.activity.qunchat;
 
-import cn.evrovik.teacher.http.bean.HttpResult;
+import cn.evrovik.framework.net.HttpResult;
 
 import com.google.gson.Gson;
 

@@ -1,8 +1,8 @@
 package cn.evrovik.teacher.activity.qunchat;
 
-import cn.evrovik.teacher.http.bean.HttpFailResult;
-import cn.evrovik.teacher.http.bean.HttpResultBase;
-import cn.evrovik.teacher.http.bean.factory.ResultFactory;
+import cn.evrovik.framework.net.HttpFailResult;
+import cn.evrovik.framework.net.HttpResultBase;
+import cn.evrovik.framework.net.factory.ResultFactory;
 
 import okhttp3.Headers;
 
