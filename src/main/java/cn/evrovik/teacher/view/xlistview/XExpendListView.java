@@ -62,6 +62,10 @@ public class XExpendListView extends ExpandableListView {
 		mHelper.stopRefresh();
 	}
 
+	public void stopLoadMore() {
+		mHelper.stopLoadMore();
+	}
+
 	/** Text shown under the header hint, such as the time of the last refresh. */
 	public void setRefreshTime(String time) {
 		mHelper.setRefreshTime(time);
