@@ -1525,7 +1525,7 @@ public class ClasszoneFragment extends BaseFragment implements View.OnClickListe
             ClasszoneDbUtil.writeClasszoneIndex(response.datas.quanInfo);
 
             // 有发表消息权限时显示拍照按钮
-            if (response.datas.quanAuthority.msgPower == 1 || response.datas.quanAuthority.msgPower == 3) {
+            if (PowerUtil.canMsgCreate(response)) {
                 titleCamera.setVisibility(View.VISIBLE);
             } else {
                 titleCamera.setVisibility(View.GONE);

@@ -35,6 +35,7 @@ import cn.evrovik.teacher.classzone.network.YBT_ClasszoneMsgListGetResponse;
 import cn.evrovik.teacher.classzone.network.YBT_UnitListResponse;
 import cn.evrovik.teacher.classzone.service.ClasszoneOfficeService;
 import cn.evrovik.teacher.classzone.util.ClasszoneDbUtil;
+import cn.evrovik.teacher.classzone.util.PowerUtil;
 import cn.evrovik.teacher.classzone.util.XmlUtil;
 import cn.evrovik.teacher.fragment.base.BaseFragment;
 import cn.evrovik.framework.net.HttpResultBase;
@@ -478,8 +479,8 @@ public class ClasszoneFragment2 extends BaseFragment implements View.OnClickList
 			}
 			ClasszoneDbUtil.writeClasszoneIndex(
 					response.datas.quanInfo);
-			// The camera button shows only when msgPower allows posting, 1 or 3, as in PowerUtil.
-			if (response.datas.quanAuthority.msgPower == 1 || response.datas.quanAuthority.msgPower == 3) {
+			// The camera button shows only when msgPower allows posting (1 or 3).
+			if (PowerUtil.canMsgCreate(response)) {
 				cameraBtn.setVisibility(View.VISIBLE);
 			} else {
 				cameraBtn.setVisibility(View.GONE);
